@@ -1,0 +1,10 @@
+package androidx.camera.video.internal.config;
+
+import functions.Action;
+
+public final class e_2 implements Action {
+    @Override // functions.Action
+    public final Object invoke() {
+        return DynamicRangeFormatComboRegistry.g();
+    }
+}

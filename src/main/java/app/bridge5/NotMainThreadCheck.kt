@@ -1,0 +1,21 @@
+package app.bridge5
+
+import android.os.Looper
+import functions.Invokable
+import kotlin.jvm.internal.k_2
+
+class NotMainThreadCheck(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : k_2(arity, receiver, owner, name, signature, flags), Invokable {
+
+    override fun invoke(): Any {
+        // Returns true on every thread except the main looper's, including threads without a
+        // looper.
+        return !Looper.getMainLooper().isCurrentThread
+    }
+}

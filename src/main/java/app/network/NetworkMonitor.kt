@@ -1,0 +1,10 @@
+package app.network
+
+/**
+ * isConnected is read on each call. shutdown releases whatever the implementation registered.
+ */
+interface NetworkMonitor {
+    val isConnected: Boolean
+
+    fun shutdown()
+}

@@ -1,0 +1,14 @@
+package app.serial
+
+import app.serial.descriptor.SerialDescriptor
+import app.serial.encoding.Decoder
+import app.serial.encoding.Encoder2
+
+/**
+ * T may be nullable. deserialize returns the type serialize accepts.
+ */
+interface Serializer<T : Any?> {
+  val descriptor: SerialDescriptor?
+  fun serialize(encoder: Encoder2, value: T)
+  fun deserialize(decoder: Decoder): T
+}

@@ -1,0 +1,14 @@
+package app.tracking
+
+import app.session.SessionStatus
+
+internal class ResetSession(
+    private val apiImpl: TrackingController,
+    private val sessionState: SessionStatus
+) : () -> Unit {
+    override operator fun invoke() {
+        // The uploader queue is pruned using the max queue id held in the session settings.
+        val maxAffectedQueueID = sessionState.settings.maxQueueId()
+        apiImpl.uploader.pruneQueue(maxAffectedQueueID)
+    }
+}

@@ -1,0 +1,17 @@
+package app.tracking
+
+import session.SessionUpdate
+import java.util.Date
+
+class TrackSessionAction(
+    private val owner: TrackingController,
+    private val flag: Boolean,
+) : () -> Unit {
+    override fun invoke() {
+        val repo = owner.getStateManager()
+
+        // SessionUpdate runs under the repository lock; the result is dispatched stamped with the
+        // current time.
+        owner.dispatchEvent(repo.withLock(SessionUpdate(repo, flag)), Date(), null, null)
+    }
+}

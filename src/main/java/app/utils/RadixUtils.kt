@@ -1,0 +1,156 @@
+package app.utils
+
+import androidx.appcompat.widget.h_2
+import app.components.SdkComponents
+import app.config.MobileConfig
+import app.core.support.Config
+import app.core.support.Provider2
+import app.featureflags.Feature
+import app.features.FeatureRegistry
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.g_2
+import com.google.android.gms.internal.measurement.kc_2
+import com.google.android.gms.internal.measurement.pd_2
+import com.google.android.gms.internal.measurement.qd_2
+import fu.c0_2
+import fu.m
+import ku.f_2
+import ku.x_2
+import java.util.Locale
+import kotlin.coroutines.Continuation
+
+/**
+ * Comparing both the uppercase forms and their lowercase forms also catches letters whose case
+ * mappings are not one-to-one.
+ */
+fun Char.charsEqualIgnoreCase(other: Char, ignoreCase: Boolean): Boolean =
+    if (this == other) true
+    else if (!ignoreCase) false
+    else {
+        val thisUpper = this.uppercaseChar()
+        val otherUpper = other.uppercaseChar()
+        thisUpper == otherUpper || thisUpper.lowercaseChar() == otherUpper.lowercaseChar()
+    }
+
+fun Char.isWhitespaceOrSpace() = Character.isWhitespace(this) || Character.isSpaceChar(this)
+
+/**
+ * Character.digit accepts any Unicode decimal digit, not only ASCII; it returns -1 for anything
+ * else, e.g. '7' gives 7 but 'a' throws.
+ */
+fun Char.decimalDigitValue(): Int {
+    val digit = Character.digit(this.code, 10)
+    if (digit < 0) {
+        throw IllegalArgumentException("Char $this is not a decimal digit")
+    }
+    return digit
+}
+
+/**
+ * Each byte becomes two lowercase hex chars; masking with 0xff before the shift stops negative
+ * bytes sign-extending, e.g. -1 gives "ff". An empty array gives "".
+ */
+fun ByteArray.toHexString(): String {
+    val HEX = "0123456789abcdef"
+    val sb = StringBuilder(size * 2)
+    for (i in indices) {
+        val byte = this[i].toInt()
+        sb.append(HEX[(byte and 0xff) shr 4])
+        sb.append(HEX[byte and 0x0f])
+    }
+    return sb.toString()
+}
+
+/**
+ * Throws IllegalArgumentException outside 2..36, the radix range of Character.digit and
+ * toString(radix).
+ */
+fun checkRadix(radix: Int) {
+    require(radix in 2..36) { "radix $radix was not in valid range ${IntRange(2, 36)}" }
+}
+
+fun Status.toApiException(): b_2 {
+    return if (this.c != null) {
+        g_2(this)
+    } else {
+        b_2(this)
+    }
+}
+
+/**
+ * Locale.ENGLISH keeps the result independent of the device locale. Null gives "".
+ */
+fun String?.toLowerOrEmpty(): String {
+    return this?.lowercase(Locale.ENGLISH) ?: ""
+}
+
+fun String?.toLowerTrimmed(): String {
+    // Same trimming as java.lang.String.trim()
+    return this.toLowerOrEmpty().trim { it <= ' ' }
+}
+
+fun <T> m<T>.resumeDispatched(
+    cont: Continuation<T>,
+    intercepted: Boolean
+) {
+    val state = m.g.get(this)
+    val exception = d(state)
+    // A non-null d(state) always wins; e(state) is read only when there is no exception.
+    val result: Result<T> = if (exception != null) {
+        Result.failure(exception)
+    } else {
+        Result.success(e(state))
+    }
+    if (intercepted) {
+        val delegate = cont as f_2<T>
+        val continuation = delegate.e
+        val context = continuation.context
+        val oldValue = x_2.c(context, delegate.g)
+        // If x_2.c returns x_2.a itself, no completion is looked up and the finally block always
+        // calls x_2.a.
+        val undispatchedCompletion =
+            if (oldValue !== x_2.a)
+                c0_2.c(continuation, context, oldValue)
+            else
+                null
+        // The finally block passes oldValue back even when resumeWith throws.
+        try {
+            continuation.resumeWith(result)
+        } finally {
+            // The thread context is restored here unless the undispatched coroutine keeps it
+            if (undispatchedCompletion == null || undispatchedCompletion.u0()) {
+                x_2.a(context, oldValue)
+            }
+        }
+    } else {
+        cont.resumeWith(result)
+    }
+}
+
+val messagesSupplier = Provider2<Any> {
+    // Touches the flag list before the value is read
+    Config.flags
+    kc_2.b.get().g0()
+}
+
+val eventsSupplier = Provider2<Any> {
+    // Touches the flag list before the value is read
+    Config.flags
+    kc_2.b.get().zzj()
+}
+
+val flagSupplier = Provider2<Boolean> {
+    (pd_2.b.a.a as qd_2).zza()
+}
+
+/**
+ * Chosen per call from the flag; throws ClassCastException if h_2.d() is not SdkComponents.
+ */
+fun getMobileConfig(): MobileConfig {
+    return if (FeatureRegistry.isEnabled(Feature.MOBILE_ENGAGE)) {
+        (h_2.d() as SdkComponents).mobileEngageConfig
+    } else {
+        (h_2.d() as SdkComponents).fallbackConfig
+    }
+}

@@ -1,0 +1,23 @@
+package com.solraren.android.internal.core.telemetry.agent;
+
+/**
+ * Carries state for a suspended CustomEventAgent.storeOnDisk call.
+ */
+@kt.e_2(f="CustomEventAgent.kt", l={69}, m="storeOnDisk", c="com.solraren.android.internal.core.telemetry.agent.CustomEventAgent")
+public final class CustomEventAgentStoreContinuation extends kt.c_2 {
+    public CustomEventAgent L$0;
+    public Object result;
+    public int label;
+    public final CustomEventAgent this$0;
+    public CustomEventAgentStoreContinuation(CustomEventAgent agent, kt.c_2 completion) {
+        super(completion);
+        this.this$0 = agent;
+    }
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        // Sets the sign bit and leaves the low bits unchanged: label 1 becomes -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.storeOnDisk(this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solraren.android.internal.features.norlavo.processing.viewappearance
+
+import z.f_2
+
+internal class ViewAppearanceSettings {
+    internal class EntrySizer : f_2<String, Boolean>(MAX_CACHE_SIZE) {
+        // Approximate memory footprint of an entry, driven by the key's characters
+        override fun sizeOf(key: String, value: Boolean): Int {
+            // A 10-character key counts as 36.
+            return key.length * 2 + 16
+        }
+    }
+    companion object {
+        /**
+         * Equals 131072 and is passed to the base class constructor.
+         */
+        private const val MAX_CACHE_SIZE = 128 * 1024
+    }
+}

@@ -1,0 +1,44 @@
+package com.solraren.android.internal.features.norlavo.viewcapturing
+
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import com.solraren.android.core.communication.norlavo.ViewLight
+import com.solraren.android.core.communication.norlavo.ViewLightRenderer
+
+class ViewBitmapRenderer(
+    private val view: View,
+    private val viewLight: ViewLight,
+    private val viewCache: ViewCache,
+) : ViewLightRenderer {
+    /**
+     * Stays null until render runs on a view that is not a Compose host.
+     */
+    override var bitmap: Bitmap? = null
+
+    /**
+     * Only a ViewGroup whose background is a ColorDrawable reports a color; plain views and other
+     * drawables give null.
+     */
+    override val backgroundColor: Int?
+        get() = (view as? ViewGroup)?.background?.let { if (it is ColorDrawable) it else null }
+            ?.color
+
+    override fun shouldProcessChildren(): Boolean = true
+
+    override val isBlurNeeded: Boolean
+        get() = false
+
+    override fun render() {
+        // Compose hosts are skipped and left without a bitmap
+        if (!view.javaClass.name.contains("AndroidComposeView")) {
+            // A null isMasked is captured as unmasked.
+            bitmap = viewCache.captureView(
+                view = view,
+                recordingId = viewLight.recordingId,
+                isMasked = viewLight.isMasked ?: false,
+            ).bitmapResult.bitmap
+        }
+    }
+}

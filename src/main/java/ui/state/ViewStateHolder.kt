@@ -1,0 +1,18 @@
+package ui.state
+
+import app.decoding.AbstractDecoder
+
+class ViewStateHolder(i: Int) : AbstractDecoder(i) {
+
+    companion object {
+        /**
+         * A const val is inlined where it is used, so reading it does not load this class.
+         */
+        const val DEFAULT_STATE = 0
+
+        init {
+            // An instance is created when the class loads but is not kept.
+            ViewStateHolder(15)
+        }
+    }
+}
