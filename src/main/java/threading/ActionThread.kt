@@ -1,7 +1,7 @@
 package threading
 
-import ct.Unit
-import st.Action
+import kotlin.Unit
+import kotlin.Function0 as Action
 
 /**
  * Thread that invokes [action] when run.

@@ -1,9 +1,9 @@
 package android.dispatch
 
 import android.os.Build
-import fu.ExceptionHandler
-import ht.ContextElement
-import ht.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement as ContextElement
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 

@@ -9,13 +9,13 @@ class PigeonMessageCodec() : StandardMessageCodec() {
         // -127 as a byte is the 129 written in writeValue, so this reads what that method writes.
         if (type == (-127).toByte()) {
             val list = readValue(buffer) as? List<*>
-            var options: RemoteConfigPigeonFetchOptions? = null
+            var options: RemoteConfigPigeonSettings? = null
             if (list != null) {
                 // The list must hold at least two Long values, in toList order. A payload that is
                 // not a list decodes to null.
                 val first = list[0] as Long
                 val second = list[1] as Long
-                options = RemoteConfigPigeonFetchOptions(first, second)
+                options = RemoteConfigPigeonSettings(first, second)
             }
             return options
         }
@@ -23,7 +23,7 @@ class PigeonMessageCodec() : StandardMessageCodec() {
     }
 
     public final override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-        if (value is RemoteConfigPigeonFetchOptions) {
+        if (value is RemoteConfigPigeonSettings) {
             stream.write(129)
             // Fields are written as their toList form and read back by position.
             writeValue(stream, value.toList())

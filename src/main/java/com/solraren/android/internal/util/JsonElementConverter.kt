@@ -1,23 +1,23 @@
 package com.solraren.android.internal.util
 
-import vu.i_2
-import vu.t_2
-import vu.w
-import vu.y_2
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Map keys must be strings. A null or non-string key, or an unsupported value type, throws.
  */
-internal fun toJsonElement(value: Any?): i_2 {
+internal fun toJsonElement(value: Any?): JsonElement {
     return when (value) {
-        null -> w
-        is Map<*, *> -> y_2(
+        null -> JsonNull
+        is Map<*, *> -> JsonObject(
             value.map { (k, v) -> k as String to toJsonElement(v) }.toMap()
         )
-        is Boolean -> t_2(value, false)
-        is Number -> t_2(value, false)
-        is String -> t_2(value, true)
-        is Enum<*> -> t_2(value.toString(), true)
+        is Boolean -> JsonPrimitive(value)
+        is Number -> JsonPrimitive(value)
+        is String -> JsonPrimitive(value)
+        is Enum<*> -> JsonPrimitive(value.toString())
         else -> error("Can't serialize unknown type: $value")
     }
 }

@@ -1,8 +1,8 @@
 package com.solraren.flutter.infrastructure.bridges;
 
-import app.core.support.k0_2;
+import kotlin.enums.EnumEntriesKt;
 
-import lt.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum TelemetryInterfaceChannel {
     XPF_VERSION_SETTER("telemetrySetXPFVersion"),
@@ -13,7 +13,7 @@ public enum TelemetryInterfaceChannel {
     COLLECT_API_CALL("collectApiCall"),
     COLLECT("telemetryCollect");
 
-    private static final a_2 ENTRIES = k0_2.h(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -21,7 +21,7 @@ public enum TelemetryInterfaceChannel {
         this.value = value;
     }
 
-    public static a_2<TelemetryInterfaceChannel> getEntries() {
+    public static EnumEntries<TelemetryInterfaceChannel> getEntries() {
         return ENTRIES;
     }
 

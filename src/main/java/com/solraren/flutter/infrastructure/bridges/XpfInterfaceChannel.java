@@ -1,8 +1,8 @@
 package com.solraren.flutter.infrastructure.bridges;
 
-import app.core.support.k0_2;
+import kotlin.enums.EnumEntriesKt;
 
-import lt.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each string equals the matching XpfInterfaceBridge method name.
@@ -17,7 +17,7 @@ public enum XpfInterfaceChannel {
     /**
      * Built once from values() when the class is initialised.
      */
-    private static final a_2 ENTRIES = k0_2.h(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -25,7 +25,7 @@ public enum XpfInterfaceChannel {
         this.value = value;
     }
 
-    public static a_2<XpfInterfaceChannel> getEntries() {
+    public static EnumEntries<XpfInterfaceChannel> getEntries() {
         return ENTRIES;
     }
 

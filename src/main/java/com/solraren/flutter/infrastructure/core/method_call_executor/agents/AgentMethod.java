@@ -1,8 +1,8 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents;
 
-import app.core.support.k0_2;
+import kotlin.enums.EnumEntriesKt;
 
-import lt.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * getMethod returns the string, not the constant name, and they can differ. All strings are
@@ -85,7 +85,7 @@ public enum AgentMethod {
     CSQ_START("csqStart")
     ;
 
-    private static final a_2 ENTRIES = k0_2.h(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String method;
 
@@ -93,7 +93,7 @@ public enum AgentMethod {
         this.method = method;
     }
 
-    public static a_2<AgentMethod> getEntries() {
+    public static EnumEntries<AgentMethod> getEntries() {
         return ENTRIES;
     }
 

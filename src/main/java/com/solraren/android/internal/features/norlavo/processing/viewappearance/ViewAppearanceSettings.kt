@@ -1,9 +1,9 @@
 package com.solraren.android.internal.features.norlavo.processing.viewappearance
 
-import z.f_2
+import android.util.LruCache
 
 internal class ViewAppearanceSettings {
-    internal class EntrySizer : f_2<String, Boolean>(MAX_CACHE_SIZE) {
+    internal class EntrySizer : LruCache<String, Boolean>(MAX_CACHE_SIZE) {
         // Approximate memory footprint of an entry, driven by the key's characters
         override fun sizeOf(key: String, value: Boolean): Int {
             // A 10-character key counts as 36.

@@ -1,0 +1,48 @@
+package androidx.camera.video.internal.config;
+
+import analysis.AnalysisResult;
+import analysis.AnalysisUseCaseHolder;
+import analysis.AnalyzerHost;
+
+import kotlin.Unit;
+
+import functions.Block;
+
+import java.util.Objects;
+
+public final class k_2 implements Block {
+    public final int switching_field;
+
+    public k_2(int i) {
+        this.switching_field = i;
+    }
+
+    @Override // functions.Block
+    public final Object invoke(Object obj) {
+        // 0 builds through registry c and 1 returns Unit. Any other value handles an
+        // AnalysisResult.
+        switch (this.switching_field) {
+            case 0:
+                return DynamicRangeFormatComboRegistry.c((FormatComboRegistry.Builder.ContainerScope) obj);
+            case 1:
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            default:
+                AnalysisResult analysisResult = (AnalysisResult) obj;
+                // Only failed results are reported. A failed result without an error throws
+                // NullPointerException instead of being reported.
+                if (analysisResult.failed) {
+                    Throwable th = analysisResult.error;
+                    Objects.requireNonNull(th);
+                    AnalysisUseCaseHolder.Reporter.report("Analyzer.analyze", th);
+                }
+                // This branch returns null, not Unit.
+                return null;
+        }
+    }
+
+    // Selects the analyzer result branch.
+    public k_2(AnalyzerHost analyzerHost) {
+        this.switching_field = 2;
+    }
+}

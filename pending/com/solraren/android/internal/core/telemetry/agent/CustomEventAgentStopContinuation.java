@@ -1,0 +1,23 @@
+package com.solraren.android.internal.core.telemetry.agent;
+
+/**
+ * Carries state for a suspended CustomEventAgent.stop call.
+ */
+@kotlin.coroutines.jvm.internal.DebugMetadata(f="CustomEventAgent.kt", l={62}, m="stop", c="com.solraren.android.internal.core.telemetry.agent.CustomEventAgent")
+public final class CustomEventAgentStopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public CustomEventAgent L$0;
+    public Object result;
+    public int label;
+    public final CustomEventAgent this$0;
+    public CustomEventAgentStopContinuation(CustomEventAgent agent, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = agent;
+    }
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        // Sets the sign bit and keeps the low bits: label 1 becomes -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.stop(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.solraren.android.internal.core.telemetry.agent;
+
+/**
+ * Carries state for a suspended CustomEventAgent.storeOnDisk call.
+ */
+@kotlin.coroutines.jvm.internal.DebugMetadata(f="CustomEventAgent.kt", l={69}, m="storeOnDisk", c="com.solraren.android.internal.core.telemetry.agent.CustomEventAgent")
+public final class CustomEventAgentStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public CustomEventAgent L$0;
+    public Object result;
+    public int label;
+    public final CustomEventAgent this$0;
+    public CustomEventAgentStoreContinuation(CustomEventAgent agent, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = agent;
+    }
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        this.result = $result;
+        // Sets the sign bit and leaves the low bits unchanged: label 1 becomes -2147483647.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.storeOnDisk(this);
+    }
+}

@@ -1,0 +1,17 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+import io.flutter.embedding.engine.FlutterEngine;
+
+/** Registers every plugin of the program with the engine; a plugin that fails is logged and skipped. */
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new app.carrier.CarrierInfoPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin carrier_info, app.carrier.CarrierInfoPlugin", e);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Plays the Dart side over the engine stand-in's messenger: sends calls, waits for replies, records calls towards Dart. */
+public final class Dart {
+    /** The reply to a method call that native code did not implement. */
+    public static final Object NOT_IMPLEMENTED = new Object() {
+        @Override
+        public String toString() {
+            return "notImplemented";
+        }
+    };
+
+    public final List<String> towardsDart = new ArrayList<>();
+    private final DartExecutor messenger;
+
+    public Dart(DartExecutor messenger) {
+        this.messenger = messenger;
+        messenger.setDartSide((channel, message, reply) -> {
+            towardsDart.add(channel + " " + describe(message));
+            reply.reply(null);
+        });
+    }
+
+    /** Sends a method call and returns its result, a FlutterException for an error, or NOT_IMPLEMENTED. */
+    public Object invoke(String channel, String method, Object arguments) {
+        ByteBuffer reply = send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)));
+        if (reply == null) {
+            return NOT_IMPLEMENTED;
+        }
+        try {
+            return StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
+        } catch (FlutterException e) {
+            return e;
+        }
+    }
+
+    /** Sends a message of the standard codec and returns the decoded reply. */
+    public Object message(String channel, Object message) {
+        return StandardMessageCodec.INSTANCE.decodeMessage(send(channel, StandardMessageCodec.INSTANCE.encodeMessage(message)));
+    }
+
+    /** Starts listening on an event channel; the events arrive in towardsDart. */
+    public Object listen(String channel) {
+        return invoke(channel, "listen", null);
+    }
+
+    private ByteBuffer send(String channel, ByteBuffer message) {
+        AtomicReference<ByteBuffer> reply = new AtomicReference<>();
+        boolean[] replied = {false};
+        messenger.dispatchFromDart(channel, message, r -> {
+            reply.set(r);
+            replied[0] = true;
+        });
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!replied[0] && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!replied[0]) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        if (!replied[0]) {
+            throw new AssertionError("no reply on " + channel);
+        }
+        return reply.get();
+    }
+
+    private static String describe(ByteBuffer message) {
+        if (message == null) {
+            return "null";
+        }
+        try {
+            MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate());
+            return "method " + call.method + " " + call.arguments;
+        } catch (RuntimeException notACall) {
+            try {
+                ByteBuffer copy = message.duplicate();
+                copy.rewind();
+                return "message " + StandardMessageCodec.INSTANCE.decodeMessage(copy);
+            } catch (RuntimeException notAMessage) {
+                return "bytes " + message.capacity();
+            }
+        }
+    }
+}

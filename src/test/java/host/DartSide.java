@@ -1,0 +1,89 @@
+package host;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.toolstation.mobile_app.MainActivity;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
+ * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
+ * JSON-LIST, listen CHANNEL), sends each and prints each reply and every call towards Dart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DartSide {
+    @Test
+    public void run() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+            String[] parts = line.trim().split("\\s+", 4);
+            if (parts[0].isEmpty() || parts[0].startsWith("#")) {
+                continue;
+            }
+            Object reply;
+            switch (parts[0]) {
+                case "method":
+                    reply = dart.invoke(parts[1], parts[2], parts.length > 3 ? json(JsonParser.parseString(parts[3])) : null);
+                    break;
+                case "message":
+                    String rest = line.trim().split("\\s+", 3)[2];
+                    reply = dart.message(parts[1], json(JsonParser.parseString(rest)));
+                    break;
+                case "listen":
+                    reply = dart.listen(parts[1]);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown call: " + line);
+            }
+            System.out.println("> " + line.trim());
+            System.out.println("< " + show(reply));
+            for (String call : dart.towardsDart) {
+                System.out.println("<- dart: " + call);
+            }
+            dart.towardsDart.clear();
+        }
+    }
+
+    private static String show(Object reply) {
+        if (reply instanceof io.flutter.plugin.common.FlutterException) {
+            io.flutter.plugin.common.FlutterException e = (io.flutter.plugin.common.FlutterException) reply;
+            return "error " + e.code + ": " + e.getMessage() + " " + e.details;
+        }
+        return String.valueOf(reply);
+    }
+
+    /** JSON to the values Dart's standard codec sends: whole numbers as Integer or Long. */
+    static Object json(JsonElement element) {
+        if (element.isJsonNull()) {
+            return null;
+        } else if (element.isJsonArray()) {
+            List<Object> list = new ArrayList<>();
+            element.getAsJsonArray().forEach(e -> list.add(json(e)));
+            return list;
+        } else if (element.isJsonObject()) {
+            Map<Object, Object> map = new LinkedHashMap<>();
+            element.getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), json(e.getValue())));
+            return map;
+        } else if (element.getAsJsonPrimitive().isBoolean()) {
+            return element.getAsBoolean();
+        } else if (element.getAsJsonPrimitive().isNumber()) {
+            String text = element.getAsString();
+            if (text.contains(".") || text.contains("e") || text.contains("E")) {
+                return element.getAsDouble();
+            }
+            long value = element.getAsLong();
+            return value == (int) value ? (Object) (int) value : (Object) value;
+        }
+        return element.getAsString();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Performance's GaugeManager (not served): only the static that the
+// gauge-collection branch of app.carrier.DispatchTask calls. No gauges are collected.
+package com.google.firebase.perf.session.gauges;
+
+import gauges.GaugeCallback;
+
+public class GaugeManager {
+    public static void d(GaugeManager manager, String sessionId, GaugeCallback callback) {
+    }
+}
