@@ -1,12 +1,12 @@
 package android.dispatch
 
-import fu.BaseDispatcher
-import fu.DebugStrings
-import fu.DefaultDelay
-import fu.Delay
-import fu.DisposableHandle
-import ht.CoroutineContext
-import ku.MainDispatcherHolder
+import kotlinx.coroutines.MainCoroutineDispatcher as BaseDispatcher
+import kotlinx.coroutines.hexAddress
+import kotlinx.coroutines.DefaultDelay
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.internal.MainDispatcherLoader as MainDispatcherHolder
 
 /**
  * Base for dispatchers that run on the Android main thread.
@@ -25,23 +25,23 @@ abstract class MainDispatcher : BaseDispatcher(), Delay {
             // If getImmediate throws UnsupportedOperationException, the name falls back to the
             // class name and address.
             val immediate = try {
-                main.getImmediate()
+                main.immediate
             } catch (e: UnsupportedOperationException) {
                 null
             }
             if (this === immediate) "Dispatchers.Main.immediate" else null
         }
 
-        return name ?: "${javaClass.simpleName}@${DebugStrings.hexAddress(this)}"
+        return name ?: "${javaClass.simpleName}@${hexAddress}"
     }
 
     /**
      * Timeouts go through DefaultDelay, not this dispatcher.
      */
-    override fun scheduleTimeout(
+    override fun invokeOnTimeout(
         timeMillis: Long,
         block: Runnable,
         context: CoroutineContext
     ): DisposableHandle =
-        DefaultDelay.scheduleTimeout(timeMillis, block, context)
+        DefaultDelay.invokeOnTimeout(timeMillis, block, context)
 }

@@ -13,10 +13,12 @@ import com.google.android.gms.common.api.g_2
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.pd_2
 import com.google.android.gms.internal.measurement.qd_2
-import fu.c0_2
-import fu.m
-import ku.f_2
-import ku.x_2
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.CancellableContinuationImpl as m
+import kotlinx.coroutines.internal.DispatchedContinuation as f_2
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 import java.util.Locale
 import kotlin.coroutines.Continuation
 
@@ -94,24 +96,25 @@ fun <T> m<T>.resumeDispatched(
     cont: Continuation<T>,
     intercepted: Boolean
 ) {
-    val state = m.g.get(this)
-    val exception = d(state)
-    // A non-null d(state) always wins; e(state) is read only when there is no exception.
+    val state = this.state
+    val exception = getExceptionalResult(state)
+    // A non-null getExceptionalResult(state) always wins; getSuccessfulResult(state) is read
+    // only when there is no exception.
     val result: Result<T> = if (exception != null) {
         Result.failure(exception)
     } else {
-        Result.success(e(state))
+        Result.success(getSuccessfulResult(state))
     }
     if (intercepted) {
         val delegate = cont as f_2<T>
-        val continuation = delegate.e
+        val continuation = delegate.continuation
         val context = continuation.context
-        val oldValue = x_2.c(context, delegate.g)
-        // If x_2.c returns x_2.a itself, no completion is looked up and the finally block always
-        // calls x_2.a.
+        val oldValue = updateThreadContext(context, delegate.countOrElement)
+        // If updateThreadContext returns NO_THREAD_ELEMENTS itself, no completion is looked up and the
+        // finally block always calls restoreThreadContext.
         val undispatchedCompletion =
-            if (oldValue !== x_2.a)
-                c0_2.c(continuation, context, oldValue)
+            if (oldValue !== NO_THREAD_ELEMENTS)
+                continuation.updateUndispatchedCompletion(context, oldValue)
             else
                 null
         // The finally block passes oldValue back even when resumeWith throws.
@@ -119,8 +122,8 @@ fun <T> m<T>.resumeDispatched(
             continuation.resumeWith(result)
         } finally {
             // The thread context is restored here unless the undispatched coroutine keeps it
-            if (undispatchedCompletion == null || undispatchedCompletion.u0()) {
-                x_2.a(context, oldValue)
+            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                restoreThreadContext(context, oldValue)
             }
         }
     } else {

@@ -9,7 +9,17 @@ import com.google.android.gms.internal.measurement.ad_2
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.vd_2
 import com.google.android.gms.internal.measurement.zc_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DisposeOnCompletion
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.TimeoutCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.UndeliveredElementException
+import kotlinx.coroutines.invokeOnCompletion
+import kotlinx.coroutines.unboxState
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.capturedKClass
 import java.util.Objects
@@ -33,11 +43,11 @@ class MiscUtils(@JvmField val kind: Int) : l0_2 {
         @JvmStatic
         fun <E> deliverUndelivered(block: (E) -> Unit, element: E, context: CoroutineContext) {
             val reason = invokeSafely(block, element, null) ?: return
-            fu.f0_2.a(context, reason)
+            handleCoroutineException(context, reason)
         }
 
         @JvmStatic
-        fun <E> invokeSafely(block: (E) -> Unit, element: E, reason: ku.b0_2?): ku.b0_2? {
+        fun <E> invokeSafely(block: (E) -> Unit, element: E, reason: UndeliveredElementException?): UndeliveredElementException? {
             try {
                 block(element)
             } catch (e: Throwable) {
@@ -45,7 +55,7 @@ class MiscUtils(@JvmField val kind: Int) : l0_2 {
                     reason.addSuppressed(e)
                     return reason
                 }
-                return ku.b0_2("Exception in undelivered element handler for $element", e)
+                return UndeliveredElementException("Exception in undelivered element handler for $element", e)
             }
             return reason
         }
@@ -122,56 +132,56 @@ class MiscUtils(@JvmField val kind: Int) : l0_2 {
                 "/performance/app/android:" + appId
 
         @JvmStatic
-        fun <U, T : U> runWithTimeoutInternal(coroutine: fu.o2_2<U, T>, block: suspend CoroutineScope.() -> T): Any? {
+        fun <U, T : U> runWithTimeoutInternal(coroutine: TimeoutCoroutine<U, T>, block: suspend CoroutineScope.() -> T): Any? {
             // schedule the timeout and dispose it once the coroutine completes
-            val handle = fu.r0_2.c(coroutine.d.context).p(coroutine.e, coroutine, coroutine.c)
-            bi.a_2.C(coroutine, true, fu.a1_2(handle))
+            val handle = coroutine.uCont.context.delay.invokeOnTimeout(coroutine.time, coroutine, coroutine.context)
+            coroutine.invokeOnCompletion(true, DisposeOnCompletion(handle))
             val result: Any? = try {
                 block.startCoroutineUninterceptedOrReturn(coroutine, coroutine)
             } catch (e: Throwable) {
-                fu.w(e, false)
+                CompletedExceptionally(e, false)
             }
             if (result === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            val state = coroutine.Z(result)
-            if (state === fu.w1_2.b) {
+            val state = coroutine.makeCompletingOnce(result)
+            if (state === COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
             }
-            if (state is fu.w) {
-                val cause = state.a
+            if (state is CompletedExceptionally) {
+                val cause = state.cause
                 // only this coroutine's own timeout is swallowed
-                if (cause !is fu.n2_2 || cause.a !== coroutine) {
+                if (cause !is TimeoutCancellationException || cause.coroutine !== coroutine) {
                     throw cause
                 }
-                if (result is fu.w) {
-                    throw result.a
+                if (result is CompletedExceptionally) {
+                    throw result.cause
                 }
                 return result
             }
-            return fu.w1_2.a(state)
+            return state.unboxState()
         }
 
         @JvmStatic
         suspend fun <T> withTimeout(timeoutMillis: Long, block: suspend CoroutineScope.() -> T): T {
-            if (timeoutMillis <= 0L) throw fu.n2_2(null, "Timed out immediately")
+            if (timeoutMillis <= 0L) throw TimeoutCancellationException("Timed out immediately")
             return suspendCoroutineUninterceptedOrReturn { uCont ->
-                runWithTimeoutInternal(fu.o2_2<T, T>(timeoutMillis, uCont), block)
+                runWithTimeoutInternal(TimeoutCoroutine<T, T>(timeoutMillis, uCont), block)
             }
         }
 
         @JvmStatic
         suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend CoroutineScope.() -> T): T? {
             if (timeMillis <= 0L) return null
-            var coroutine: fu.o2_2<T?, T?>? = null
+            var coroutine: TimeoutCoroutine<T?, T?>? = null
             try {
                 return suspendCoroutineUninterceptedOrReturn { uCont ->
-                    val timeoutCoroutine = fu.o2_2<T?, T?>(timeMillis, uCont)
+                    val timeoutCoroutine = TimeoutCoroutine<T?, T?>(timeMillis, uCont)
                     coroutine = timeoutCoroutine
                     runWithTimeoutInternal(timeoutCoroutine, block)
                 }
-            } catch (e: fu.n2_2) {
-                if (e.a !== coroutine) throw e
+            } catch (e: TimeoutCancellationException) {
+                if (e.coroutine !== coroutine) throw e
                 return null
             }
         }
