@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding's FlutterActivity: creates the engine stand-in, lets the
 // subclass configure it (plugin registration), attaches itself to the plugins, shows a FlutterView
-// and forwards lifecycle, permission results, activity results and new intents.
+// and forwards lifecycle, permission results and activity results.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ public class FlutterActivity extends Activity implements LifecycleOwner {
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
         flutterEngine.attachToActivity(this, lifecycle);
-        setContentView(new FlutterView(this, flutterEngine));
+        setContentView(new FlutterView(this));
         lifecycle.moveTo(Lifecycle.Event.ON_CREATE);
     }
 
@@ -85,12 +85,6 @@ public class FlutterActivity extends Activity implements LifecycleOwner {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         flutterEngine.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        flutterEngine.onNewIntent(intent);
     }
 
     /** The activity's Lifecycle: observers added late are brought up to the current state. */

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter engine: no Dart VM or renderer. It holds the in-process messenger
 // (DartExecutor) and the plugin registry: a plugin added is attached to the engine at once and,
-// while an activity is attached, to the activity; the activity forwards permission results,
-// activity results and new intents to the listeners that plugins added.
+// while an activity is attached, to the activity; the activity forwards permission results
+// and activity results to the listeners that plugins added.
 package io.flutter.embedding.engine;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
-import io.flutter.plugin.common.PluginRegistry.NewIntentListener;
 import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,32 +39,10 @@ public class FlutterEngine {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
             }
         }
-
-        @Override
-        public boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.containsKey(pluginClass);
-        }
-
-        @Override
-        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.get(pluginClass);
-        }
-
-        @Override
-        public void remove(Class<? extends FlutterPlugin> pluginClass) {
-            FlutterPlugin plugin = plugins.remove(pluginClass);
-            if (plugin == null) {
-                return;
-            }
-            if (plugin instanceof ActivityAware && activityBinding != null) {
-                ((ActivityAware) plugin).onDetachedFromActivity();
-            }
-            plugin.onDetachedFromEngine(pluginBinding);
-        }
     };
 
     public FlutterEngine(Context context) {
-        pluginBinding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), this, dartExecutor);
+        pluginBinding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor);
     }
 
     public DartExecutor getDartExecutor() {
@@ -119,20 +96,11 @@ public class FlutterEngine {
         return handled;
     }
 
-    public void onNewIntent(Intent intent) {
-        if (activityBinding != null) {
-            for (NewIntentListener listener : new ArrayList<>(activityBinding.intentListeners)) {
-                listener.onNewIntent(intent);
-            }
-        }
-    }
-
     private static final class ActivityBinding implements ActivityPluginBinding {
         private final Activity activity;
         private final HiddenLifecycleReference lifecycle;
         final List<RequestPermissionsResultListener> permissionListeners = new ArrayList<>();
         final List<ActivityResultListener> resultListeners = new ArrayList<>();
-        final List<NewIntentListener> intentListeners = new ArrayList<>();
 
         ActivityBinding(Activity activity, HiddenLifecycleReference lifecycle) {
             this.activity = activity;
@@ -155,28 +123,8 @@ public class FlutterEngine {
         }
 
         @Override
-        public void removeRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
-            permissionListeners.remove(listener);
-        }
-
-        @Override
         public void addActivityResultListener(ActivityResultListener listener) {
             resultListeners.add(listener);
-        }
-
-        @Override
-        public void removeActivityResultListener(ActivityResultListener listener) {
-            resultListeners.remove(listener);
-        }
-
-        @Override
-        public void addOnNewIntentListener(NewIntentListener listener) {
-            intentListeners.add(listener);
-        }
-
-        @Override
-        public void removeOnNewIntentListener(NewIntentListener listener) {
-            intentListeners.remove(listener);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding's PluginRegistry listener interfaces, which the activity
-// forwards results and intents to.
+// forwards results to.
 package io.flutter.plugin.common;
 
 import android.content.Intent;
@@ -11,9 +11,5 @@ public interface PluginRegistry {
 
     interface ActivityResultListener {
         boolean onActivityResult(int requestCode, int resultCode, Intent data);
-    }
-
-    interface NewIntentListener {
-        boolean onNewIntent(Intent intent);
     }
 }

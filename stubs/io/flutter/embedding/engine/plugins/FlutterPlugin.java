@@ -3,7 +3,6 @@
 package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 
 public interface FlutterPlugin {
@@ -13,21 +12,15 @@ public interface FlutterPlugin {
 
     class FlutterPluginBinding {
         private final Context applicationContext;
-        private final FlutterEngine flutterEngine;
         private final BinaryMessenger binaryMessenger;
 
-        public FlutterPluginBinding(Context applicationContext, FlutterEngine flutterEngine, BinaryMessenger binaryMessenger) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
             this.applicationContext = applicationContext;
-            this.flutterEngine = flutterEngine;
             this.binaryMessenger = binaryMessenger;
         }
 
         public Context getApplicationContext() {
             return applicationContext;
-        }
-
-        public FlutterEngine getFlutterEngine() {
-            return flutterEngine;
         }
 
         public BinaryMessenger getBinaryMessenger() {
