@@ -1,0 +1,204 @@
+package com.solraren.android
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import com.solraren.android.analytics.internal.model.SessionEventProviderImpl
+import com.solraren.android.analytics.internal.pipeline.AnalyticsPipeline
+import com.solraren.android.api.SolrarenOptions
+import com.solraren.android.api.bridge.xpf.SDKState
+import com.solraren.android.api.model.CustomVar
+import com.solraren.android.core.CoreModule
+import com.solraren.android.core.communication.StartableModule
+import com.solraren.android.core.features.config.SolrarenServer
+import com.solraren.android.core.features.http.HttpConnection
+import com.solraren.android.core.features.logging.Logger
+import com.solraren.android.core.features.preferences.EventsStatusPrefsHelper
+import com.solraren.android.core.features.preferences.PreferencesKey
+import com.solraren.android.core.features.session.SessionComponent
+import com.solraren.android.core.system.CellularNetworkProvider
+import com.solraren.android.internal.core.logmonitor.ErrorLogMonitor
+import com.solraren.android.internal.core.telemetry.Telemetry
+import com.solraren.android.internal.features.bridge.heap.BelneTia
+import com.solraren.android.internal.features.initialize.CsApplicationModule
+import com.solraren.android.internal.features.norlavo.masking.MaskedViews
+import com.solraren.android.survey.SurveyModule
+import java.util.concurrent.CountDownLatch
+
+/**
+ * The public face of the SDK: start, consent, tracking, screen views, masking, surveys.
+ */
+object Solraren {
+    private val logger = Logger("Solraren")
+    private var context: Application? = null
+    private var sessionComponent: SessionComponent? = null
+    private var eventsStatus: EventsStatusPrefsHelper? = null
+    private var modules: List<StartableModule> = emptyList()
+    private var options = SolrarenOptions()
+
+    /**
+     * Counts down once the project configuration has been fetched (or failed) after start.
+     */
+    @Volatile
+    internal var configurationFetched = CountDownLatch(1)
+        private set
+
+    @JvmStatic
+    fun configure(options: SolrarenOptions) {
+        Telemetry.collectApiCall("configure")
+        this.options = options
+    }
+
+    /**
+     * Sets up the core module, the session and user id, starts the telemetry and the feature
+     * modules, then fetches the project configuration from the server in the background.
+     */
+    @JvmStatic
+    @Synchronized
+    fun start(context: Context) {
+        Telemetry.collectApiCall("start")
+        if (this.context != null) return
+        val application = context.applicationContext as Application
+        this.context = application
+        val core = CoreModule.safeInstance(application)
+        CsApplicationModule.init(application, core)
+        val eventProvider = SessionEventProviderImpl()
+        eventsStatus = EventsStatusPrefsHelper(core.preferencesStore)
+        sessionComponent = SessionComponent(
+            application,
+            AnalyticsPipeline(eventProvider, BelneTia),
+            eventProvider,
+            eventsStatus!!,
+            core.preferencesStore,
+            BelneTia,
+            ErrorLogMonitor,
+        )
+        val server = SolrarenServer.baseUrl(application)
+        Telemetry.start(application, core, server)
+        modules = listOf(SurveyModule.instance)
+        modules.forEach { it.start(application) }
+        val latch = CountDownLatch(1).also { configurationFetched = it }
+        CellularNetworkProvider.runTask {
+            try {
+                fetchConfiguration(core, server, SolrarenServer.projectId(application))
+                Telemetry.sendReportIfDue(core)
+            } finally {
+                latch.countDown()
+            }
+        }
+        logger.p("Solraren ${com.solraren.android.core.utils.BuildConfigInstantiable().csSdkVersion} started")
+    }
+
+    private fun fetchConfiguration(core: CoreModule, server: String, projectId: String) {
+        if (server.isEmpty()) return
+        val response = HttpConnection().get("$server/v1/projects/$projectId/config")
+        if (response.isSuccessful) {
+            core.configuration.store(response.bodyText)
+        } else {
+            logger.w("Project configuration not fetched: ${response.responseCode}")
+        }
+    }
+
+    @JvmStatic
+    fun optIn() {
+        Telemetry.collectApiCall("optIn")
+        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, false)
+    }
+
+    @JvmStatic
+    fun optIn(context: Context) {
+        CoreModule.safeInstance(context)
+        optIn()
+    }
+
+    /**
+     * Opting out drops the user id: getUserId answers UNKNOWN until the next opt-in.
+     */
+    @JvmStatic
+    fun optOut() {
+        Telemetry.collectApiCall("optOut")
+        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, true)
+    }
+
+    @JvmStatic
+    fun optOut(context: Context) {
+        CoreModule.safeInstance(context)
+        optOut()
+    }
+
+    @JvmStatic
+    fun stopTracking() {
+        Telemetry.collectApiCall("stopTracking")
+        eventsStatus?.isTrackable = false
+        context?.let { app -> modules.forEach { it.stop(app) } }
+    }
+
+    @JvmStatic
+    fun resumeTracking() {
+        Telemetry.collectApiCall("resumeTracking")
+        eventsStatus?.isTrackable = true
+        context?.let { app -> modules.forEach { it.start(app) } }
+    }
+
+    internal val sdkState: SDKState
+        get() = SDKState(
+            isOptIn = CoreModule.instance?.preferencesStore?.getBoolean(PreferencesKey.IS_OPT_OUT, true) == false,
+            isTracking = eventsStatus?.isTrackable == true,
+        )
+
+    @JvmStatic
+    fun send(screenName: String) = send(screenName, emptyArray())
+
+    /**
+     * A screen view: counts one screen of the session while opted in and tracking.
+     */
+    @JvmStatic
+    fun send(screenName: String, customVars: Array<CustomVar>) {
+        Telemetry.collectApiCall("send")
+        sessionComponent?.onScreenView(screenName, customVars.toList())
+    }
+
+    @JvmStatic
+    fun getUserId(): String = sessionComponent?.userId ?: UNKNOWN
+
+    @JvmStatic
+    fun getSessionNumber(): Int = sessionComponent?.sessionId ?: -1
+
+    @JvmStatic
+    fun getProjectId(): Int? = CoreModule.instance?.configuration?.projectConfig?.projectId
+
+    @JvmStatic
+    fun mask(view: View) {
+        Telemetry.collectApiCall("mask")
+        MaskedViews.set(view, true)
+    }
+
+    @JvmStatic
+    fun unMask(view: View) {
+        Telemetry.collectApiCall("unMask")
+        MaskedViews.set(view, false)
+    }
+
+    @JvmStatic
+    fun mask(type: Class<*>) {
+        Telemetry.collectApiCall("mask")
+        MaskedViews.set(type, true)
+    }
+
+    @JvmStatic
+    fun unMask(type: Class<*>) {
+        Telemetry.collectApiCall("unMask")
+        MaskedViews.set(type, false)
+    }
+
+    /**
+     * Shows the first eligible survey for this trigger, if any.
+     */
+    @JvmStatic
+    fun triggerSurvey(name: String) {
+        Telemetry.collectApiCall("triggerSurvey")
+        SurveyModule.instance.triggerSurvey(name)
+    }
+
+    const val UNKNOWN = "UNKNOWN"
+}
