@@ -1,0 +1,20 @@
+// Stand-in for camera-camera2-pipe's ThreadConfigModule: the camera threads as coroutine dispatchers.
+package androidx.camera.camera2.pipe.config;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import kotlinx.coroutines.ExecutorsKt;
+
+public class ThreadConfigModule {
+    public final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+
+    /** The lazy dispatcher on the module's background executor. */
+    public static Object b(ThreadConfigModule module) {
+        return ExecutorsKt.from(module.backgroundExecutor);
+    }
+
+    /** The lazy dispatcher on a given executor. */
+    public static Object g(Executor executor) {
+        return ExecutorsKt.from(executor);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for CameraX's CameraX instance: initialization of the one plain camera.
+package androidx.camera.core;
+
+import android.content.Context;
+import app.tasks.CompleterSource;
+import java.util.concurrent.Executor;
+
+public class CameraX {
+    boolean initialized;
+    Context context;
+
+    /** Initializes on the executor, retrying up to maxAttempts, and completes when done. */
+    public static void e(int maxAttempts, long timeoutMillis, Context context, CameraX cameraX, CompleterSource.Completer completer, Executor executor) {
+        executor.execute(() -> {
+            cameraX.context = context;
+            cameraX.initialized = maxAttempts > 0;
+            if (cameraX.initialized) {
+                completer.set(null);
+            } else {
+                completer.setException(new IllegalStateException("CameraX initialization gave up"));
+            }
+        });
+    }
+}

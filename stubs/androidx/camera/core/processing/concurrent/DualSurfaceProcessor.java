@@ -1,0 +1,17 @@
+// Stand-in for CameraX's DualSurfaceProcessor: keeps the settings of the two composed cameras.
+package androidx.camera.core.processing.concurrent;
+
+import androidx.camera.core.CompositionSettings;
+import androidx.camera.core.DynamicRange;
+
+public class DualSurfaceProcessor {
+    public final DynamicRange dynamicRange;
+    public final CompositionSettings primary;
+    public final CompositionSettings secondary;
+
+    public DualSurfaceProcessor(DynamicRange dynamicRange, CompositionSettings primary, CompositionSettings secondary) {
+        this.dynamicRange = dynamicRange;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for CameraX's LifecycleCameraProviderImpl: the provider of the one plain camera.
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+import androidx.camera.core.CameraX;
+
+public class LifecycleCameraProviderImpl {
+    public CameraX cameraX;
+    public Context context;
+
+    /** Runs once CameraX is initialized: keeps it and the application context, and hands back the provider. */
+    public static Object d(LifecycleCameraProviderImpl provider, CameraX cameraX, Context context, Void unused) {
+        provider.cameraX = cameraX;
+        provider.context = context;
+        return provider;
+    }
+}
