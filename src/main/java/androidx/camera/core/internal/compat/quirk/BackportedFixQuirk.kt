@@ -2,8 +2,8 @@ package androidx.camera.core.internal.compat.quirk
 
 import android.os.Build
 import androidx.camera.core.impl.Quirk
-import com.google.android.gms.internal.measurement.qb_2
-import ct.p_2
+import kotlin.NoWhenBranchMatchedException as qb_2
+import kotlin.Lazy as p_2
 
 /**
  * A base [Quirk] class for a known issue whose fix may already be present on the device.
