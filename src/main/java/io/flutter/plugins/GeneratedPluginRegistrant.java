@@ -13,5 +13,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin carrier_info, app.carrier.CarrierInfoPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.dorsalin.DorsalinPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin dorsalin, com.dorsalin.DorsalinPlugin", e);
+        }
     }
 }

@@ -1,15 +1,15 @@
 package com.dorsalin;
 
-import bu.i_2;
+import kotlin.text.MatchResult;
 
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ExtensionsDispatchFunction implements Function1 {
+public final class ExtensionsEntryFunction implements Function1 {
     public final int branch;
 
-    public ExtensionsDispatchFunction(int branch) {
+    public ExtensionsEntryFunction(int branch) {
         this.branch = branch;
     }
 
@@ -18,7 +18,7 @@ public final class ExtensionsDispatchFunction implements Function1 {
         // Only branch 0 reads the argument, which must be an i_2. Other branches ignore it.
         switch (this.branch) {
             case 0:
-                return ExtensionsKt.mapDispatchValue((i_2) obj);
+                return ExtensionsKt.mapEntryValue((MatchResult) obj);
             default:
                 return Unit.INSTANCE;
         }
