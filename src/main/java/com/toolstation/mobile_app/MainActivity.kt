@@ -1,5 +1,6 @@
 package com.toolstation.mobile_app
 
+import android.content.pm.PackageManager
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -12,6 +13,26 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
+    }
+
+    /** Asks the user for [permission] on a plugin's behalf (camera, location); [result] hears whether it was granted. */
+    fun requestPermission(permission: String, result: MethodChannel.Result) {
+        pendingResult = result
+        requestPermissions(arrayOf(permission), requestCode)
+    }
+
+    /** Forwards the result to the plugins' listeners, then answers this activity's own request. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == MainActivity.requestCode) {
+            onPermissionResult(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        }
+    }
+
+    /** Answers the pending Dart call with whether the permission was granted, as futures.c_2 kind 2 does for a launcher's result. */
+    fun onPermissionResult(granted: Boolean) {
+        pendingResult?.success(granted)
+        pendingResult = null
     }
 
     companion object {
