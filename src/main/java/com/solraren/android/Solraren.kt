@@ -20,10 +20,14 @@ import com.solraren.android.core.system.CellularNetworkProvider
 import com.solraren.android.internal.core.logmonitor.ErrorLogMonitor
 import com.solraren.android.internal.core.telemetry.Telemetry
 import com.solraren.android.internal.features.bridge.heap.BelneTia
+import com.solraren.android.error.analysis.ErrorAnalysis
+import com.solraren.android.internal.features.initialize.ComposeInterfaceHolder
 import com.solraren.android.internal.features.initialize.CsApplicationModule
+import com.solraren.android.internal.features.webviewbridge.TagDownloader
 import com.solraren.android.internal.features.norlavo.masking.MaskedViews
 import com.solraren.android.survey.SurveyModule
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The public face of the SDK: start, consent, tracking, screen views, masking, surveys.
@@ -56,11 +60,13 @@ object Solraren {
     @JvmStatic
     @Synchronized
     fun start(context: Context) {
-        Telemetry.collectApiCall("start")
         if (this.context != null) return
         val application = context.applicationContext as Application
         this.context = application
         val core = CoreModule.safeInstance(application)
+        val server = SolrarenServer.baseUrl(application)
+        Telemetry.start(application, core, server)
+        Telemetry.collectApiCall("start")
         CsApplicationModule.init(application, core)
         val eventProvider = SessionEventProviderImpl()
         eventsStatus = EventsStatusPrefsHelper(core.preferencesStore)
@@ -73,10 +79,9 @@ object Solraren {
             BelneTia,
             ErrorLogMonitor,
         )
-        val server = SolrarenServer.baseUrl(application)
-        Telemetry.start(application, core, server)
         modules = listOf(SurveyModule.instance)
         modules.forEach { it.start(application) }
+        ComposeInterfaceHolder.modules.addAll(modules + ErrorAnalysis.getInstance())
         val latch = CountDownLatch(1).also { configurationFetched = it }
         CellularNetworkProvider.runTask {
             try {
@@ -94,6 +99,7 @@ object Solraren {
         val response = HttpConnection().get("$server/v1/projects/$projectId/config")
         if (response.isSuccessful) {
             core.configuration.store(response.bodyText)
+            core.configuration.projectConfig?.tagId?.let { runBlocking { TagDownloader().downloadTag("$server/v1/tags/$it.js").join() } }
         } else {
             logger.w("Project configuration not fetched: ${response.responseCode}")
         }

@@ -18,6 +18,7 @@ object JsonConfig {
     @Serializable
     data class ProjectConfiguration(
         @SerialName("project_id") val projectId: Int? = null,
+        @SerialName("tag_id") val tagId: String? = null,
         @SerialName("feature_flags") val featureFlags: List<FeatureFlag> = emptyList(),
         @SerialName("masking_rules") val maskingRules: MaskingRules? = null,
         val voc: Voc? = null,

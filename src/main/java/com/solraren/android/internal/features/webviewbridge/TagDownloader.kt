@@ -8,6 +8,7 @@ import com.solraren.android.internal.features.initialize.CsApplicationModule
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 
@@ -35,6 +36,27 @@ internal class TagDownloader(
             }
         } catch (e: IOException) {
             logger.e("Failed to delete tag data")
+        }
+    }
+
+    /**
+     * The tag last downloaded, or null when there is none.
+     */
+    internal fun cachedTag(): String? =
+        File("$cacheDir${File.separator}$TAG_FILE_NAME").takeIf { it.exists() }?.readText()
+
+    /**
+     * Fetches the tag on the IO dispatcher and caches it when it passes [isTagValid]; a refused
+     * or failed download deletes the cached one.
+     */
+    internal fun downloadTag(url: String) = scope.launch {
+        val response = connection.get(url, mapOf("X-Sdk-Version" to buildConfig.csSdkVersion))
+        val tag = response.bodyText
+        if (response.isSuccessful && isTagValid(this@TagDownloader, tag)) {
+            File("$cacheDir${File.separator}$TAG_FILE_NAME").writeText(tag)
+            logger.d("Cached tag")
+        } else {
+            deleteCachedTag()
         }
     }
 

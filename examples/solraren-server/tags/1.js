@@ -1,0 +1,1 @@
+window.solrarenTag = window.solrarenTag || {};
