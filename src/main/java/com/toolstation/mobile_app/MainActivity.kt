@@ -1,13 +1,13 @@
 package com.toolstation.mobile_app
 
 import android.content.pm.PackageManager
-import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
 
 /** The program's start: hosts the Flutter engine, whose plugins are all registered here. */
-class MainActivity : FlutterActivity() {
+class MainActivity : FlutterFragmentActivity() {
     /** The Dart call waiting for an activity result; answered and cleared when the result comes. */
     var pendingResult: MethodChannel.Result? = null
 
