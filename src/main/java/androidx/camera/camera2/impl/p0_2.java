@@ -26,10 +26,21 @@ public final class p0_2 implements Function0 {
             default:
                 PluginGeneratedSerialDescriptor descriptor = (PluginGeneratedSerialDescriptor) this.b;
                 // descriptor.b may be null; the call is then skipped rather than throwing.
-                GeneratedSerializer<?> generatedSerializer = descriptor.b;
+                GeneratedSerializer<?> generatedSerializer = generatedSerializer(descriptor);
                 KSerializer<?>[] childSerializers = generatedSerializer != null ? generatedSerializer.childSerializers() : null;
                 // Fall back to the shared empty array when there is no serializer or it has no children.
                 return childSerializers == null ? PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY : childSerializers;
+        }
+    }
+
+    /** The descriptor's own serializer, which kotlinx-serialization keeps in a private field. */
+    static GeneratedSerializer<?> generatedSerializer(PluginGeneratedSerialDescriptor descriptor) {
+        try {
+            java.lang.reflect.Field field = PluginGeneratedSerialDescriptor.class.getDeclaredField("generatedSerializer");
+            field.setAccessible(true);
+            return (GeneratedSerializer<?>) field.get(descriptor);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

@@ -3,7 +3,7 @@ package androidx.camera.camera2.impl;
 import androidx.camera.camera2.pipe.Result3A;
 
 import kotlin.Unit;
-import ct.m;
+import kotlin.Result;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -30,7 +30,7 @@ public final class o0_2 implements Function1 {
                 // Elements that are not CoroutineDispatcher yield null instead of throwing.
                 return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
             default:
-                m result = (m) obj;
+                Result result = (Result) obj;
                 return Unit.INSTANCE;
         }
     }
