@@ -1,11 +1,22 @@
 // Stand-in for CameraX's DefaultSurfaceProcessor (no GL pipeline: frames pass through as they are).
 package androidx.camera.core.processing;
 
+import androidx.camera.core.SurfaceRequest;
+import java.util.HashMap;
+import java.util.Map;
+
 public class DefaultSurfaceProcessor {
     static int released;
 
     /** Releases the shared GL thread; here it only counts the releases. */
     public static void j() {
         released++;
+    }
+
+    final Map<SurfaceRequest, SurfaceRequest.TransformationInfo> transformations = new HashMap<>();
+
+    /** Keeps the latest transformation of a request's output. */
+    public static void f(DefaultSurfaceProcessor processor, SurfaceRequest request, SurfaceRequest.TransformationInfo info) {
+        processor.transformations.put(request, info);
     }
 }

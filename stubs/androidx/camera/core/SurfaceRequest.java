@@ -1,0 +1,39 @@
+// Stand-in for CameraX's SurfaceRequest: a camera's request for a Surface to draw its frames on.
+package androidx.camera.core;
+
+import android.graphics.Rect;
+import android.util.Size;
+
+public class SurfaceRequest {
+    public final Size resolution;
+    public boolean surfaceWillNotBeProvided;
+
+    public SurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public Size getResolution() {
+        return resolution;
+    }
+
+    public boolean willNotProvideSurface() {
+        boolean first = !surfaceWillNotBeProvided;
+        surfaceWillNotBeProvided = true;
+        return first;
+    }
+
+    public interface TransformationInfoListener {
+        void onTransformationInfoUpdate(TransformationInfo transformationInfo);
+    }
+
+    /** Where the frame sits: its crop rectangle and rotation. */
+    public static final class TransformationInfo {
+        public final Rect cropRect;
+        public final int rotationDegrees;
+
+        public TransformationInfo(Rect cropRect, int rotationDegrees) {
+            this.cropRect = cropRect;
+            this.rotationDegrees = rotationDegrees;
+        }
+    }
+}
