@@ -1,16 +1,16 @@
 package androidx.camera.video.internal.config;
 
-import analysis.AnalysisResult;
-import analysis.AnalysisUseCaseHolder;
+import camerax.CallResult;
+import xp.t0_2;
 import analysis.AnalyzerHost;
 
 import kotlin.Unit;
 
-import functions.Block;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-public final class k_2 implements Block {
+public final class k_2 implements Function1 {
     public final int switching_field;
 
     public k_2(int i) {
@@ -28,13 +28,13 @@ public final class k_2 implements Block {
                 Unit unit = Unit.INSTANCE;
                 return unit;
             default:
-                AnalysisResult analysisResult = (AnalysisResult) obj;
+                CallResult analysisResult = (CallResult) obj;
                 // Only failed results are reported. A failed result without an error throws
                 // NullPointerException instead of being reported.
-                if (analysisResult.failed) {
-                    Throwable th = analysisResult.error;
+                if (analysisResult.isFailure()) {
+                    Throwable th = analysisResult.getException();
                     Objects.requireNonNull(th);
-                    AnalysisUseCaseHolder.Reporter.report("Analyzer.analyze", th);
+                    t0_2.a(null, "Analyzer.analyze", th);
                 }
                 // This branch returns null, not Unit.
                 return null;

@@ -1,7 +1,7 @@
 package androidx.camera.core.impl.utils;
 
 import kotlin.Unit;
-import ct.m;
+import camerax.CallResult;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,11 +27,11 @@ implements Function1
                 return MappingRedirectableLiveData.c((MappingRedirectableLiveData)this.b, object);
             }
             default: {
-                Object value = ((m)object).a;
+                CallResult value = new CallResult(object);
                 // Only an m.a_2 value has a throwable to pass to t0_2.a; any other value is not
                 // logged.
-                if (value instanceof m.a_2) {
-                    Throwable throwable = m.a(value);
+                if (value.isFailure()) {
+                    Throwable throwable = value.getException();
                     t0_2.a(this.b, "FocusMeteringActionBuilder", throwable);
                 }
                 return Unit.INSTANCE;

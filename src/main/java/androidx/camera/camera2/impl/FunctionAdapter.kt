@@ -1,8 +1,8 @@
 package androidx.camera.camera2.impl
 
 import camerax.CallResult
-import camerax.ErrorReporter
-import camerax.OrientationEventSource
+import xp.t0_2 as ErrorReporter
+import camerax.DeviceOrientationManager as OrientationEventSource
 import config.ConfigBuilder
 
 class FunctionAdapter(val kind: Int) : (Any?) -> Any? {
@@ -23,7 +23,7 @@ class FunctionAdapter(val kind: Int) : (Any?) -> Any? {
                 val result = input as CallResult
                 // Only failures are reported, and a successful result returns null with no effect.
                 if (result.isFailure) {
-                    ErrorReporter.report(
+                    ErrorReporter.a(null,
                         "DeviceOrientationManager.onDeviceOrientationChanged",
                         result.exception!!
                     )

@@ -1,0 +1,11 @@
+// Stand-in for camera-camera2's FlashControl: the plain camera has no flash unit to fire.
+package androidx.camera.camera2.impl;
+
+import kotlin.Unit;
+
+public class FlashControl {
+    /** Maps a failed flash change: the failure is dropped, as the flash is best effort. */
+    public static Object c(Throwable error) {
+        return Unit.INSTANCE;
+    }
+}
