@@ -2,15 +2,15 @@ package androidx.camera.video.internal.muxer;
 
 import android.media.MediaFormat;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import text.CompiledRegex;
+import kotlin.text.Regex;
 
 /**
  * Tag 0 calls Media3MuxerImpl.c with the argument as a MediaFormat. Any other tag matches the
  * argument against the regex in target and returns the result.
  */
-public final class a_2 implements Action {
+public final class a_2 implements Function0 {
     public final int a;
     public final Object b;
     public final Object c;
@@ -30,7 +30,7 @@ public final class a_2 implements Action {
             case 0:
                 return Media3MuxerImpl.c((Media3MuxerImpl) target, (MediaFormat) argument);
             default:
-                return ((CompiledRegex) target).match((CharSequence) argument);
+                return ((Regex) target).find((CharSequence) argument, 0);
         }
     }
 }
