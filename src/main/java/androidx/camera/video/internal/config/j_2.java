@@ -2,11 +2,11 @@ package androidx.camera.video.internal.config;
 
 import kotlin.Unit;
 
-import functions.Block;
+import kotlin.jvm.functions.Function1;
 
 import io.flutter.plugins.webviewflutter.WebViewProxyApi;
 
-public final class j_2 implements Block {
+public final class j_2 implements Function1 {
     public final int switching_field;
 
     public j_2(int i) {
