@@ -3,6 +3,8 @@ package androidx.camera.core;
 
 import android.graphics.Rect;
 import android.util.Size;
+import android.view.Surface;
+import androidx.core.util.Consumer;
 
 public class SurfaceRequest {
     public final Size resolution;
@@ -20,6 +22,11 @@ public class SurfaceRequest {
         boolean first = !surfaceWillNotBeProvided;
         surfaceWillNotBeProvided = true;
         return first;
+    }
+
+    /** Hands the surface to the consumer waiting for it. */
+    public static void e(Consumer consumer, Surface surface) {
+        consumer.accept(surface);
     }
 
     public interface TransformationInfoListener {

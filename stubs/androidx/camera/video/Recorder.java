@@ -1,6 +1,8 @@
 // Stand-in for CameraX's Recorder: keeps which recording is active; no frames are encoded.
 package androidx.camera.video;
 
+import android.content.Context;
+import android.net.Uri;
 import app.tasks.CompleterSource;
 
 public class Recorder {
@@ -23,7 +25,28 @@ public class Recorder {
         return "stopRecording";
     }
 
+    /** The default video spec: the recorder's quality selector is applied to it. */
+    public static void l(VideoSpec.Builder builder) {
+        builder.setQualitySelector(QualitySelector.DEFAULT);
+    }
+
     public static class RecordingRecord {
         public boolean finalized;
+        public Uri outputUri;
+
+        /** Records where a finished recording without a media store entry was written. */
+        public static void g(Uri uri) {
+            lastOutputUri = uri;
+        }
+
+        /** Publishes a finished media store recording: it stops being pending. */
+        public static void i(MediaStoreOutputOptions options, Context context, Uri uri) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.MediaStore.Video.Media.IS_PENDING, 0);
+            context.getContentResolver().update(uri, values, null, null);
+            lastOutputUri = uri;
+        }
     }
+
+    static Uri lastOutputUri;
 }
