@@ -8,7 +8,7 @@ import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.f_2;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Touch-response settings read from XML attributes. C holds anchor points as (x, y) fractions of a
@@ -55,7 +55,7 @@ public final class b_2 {
 
     public b_2(Context context, MotionLayout motionLayout, XmlResourceParser xmlResourceParser) {
         this.p = motionLayout;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), f_2.p);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.OnSwipe);
         int indexCount = obtainStyledAttributes.getIndexCount();
         // Only attributes present in the XML are visited. Every other field keeps its default.
         for (int i = 0; i < indexCount; i++) {
