@@ -21,4 +21,12 @@ public class CameraX {
             }
         });
     }
+
+    /** Initializes the camera for the context right away and completes. */
+    public static Object d(CameraX cameraX, Context context, CompleterSource.Completer completer) {
+        cameraX.context = context;
+        cameraX.initialized = true;
+        completer.set(null);
+        return "CameraX initInternal";
+    }
 }

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.util.Size;
 import android.view.Surface;
 import androidx.core.util.Consumer;
+import app.tasks.CompleterSource;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class SurfaceRequest {
     public final Size resolution;
@@ -22,6 +24,12 @@ public class SurfaceRequest {
         boolean first = !surfaceWillNotBeProvided;
         surfaceWillNotBeProvided = true;
         return first;
+    }
+
+    /** Keeps the completer of the request's surface future; the string tags the future. */
+    public static Object c(AtomicReference completerRef, String tag, CompleterSource.Completer completer) {
+        completerRef.set(completer);
+        return tag + "-Surface";
     }
 
     /** Hands the surface to the consumer waiting for it. */
