@@ -10,7 +10,9 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Plays the Dart side over the engine stand-in's messenger: sends calls, waits for replies, records calls towards Dart. */
@@ -25,12 +27,14 @@ public final class Dart {
 
     public final List<String> towardsDart = new ArrayList<>();
     private final DartExecutor messenger;
+    private final Map<String, Object> answers = new HashMap<>();
 
     public Dart(DartExecutor messenger) {
         this.messenger = messenger;
         messenger.setDartSide((channel, message, reply) -> {
             towardsDart.add(channel + " " + describe(message));
-            reply.reply(null);
+            String key = channel + " " + methodOf(message);
+            reply.reply(answers.containsKey(key) ? StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(answers.get(key)) : null);
         });
     }
 
@@ -44,6 +48,19 @@ public final class Dart {
             return StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
         } catch (FlutterException e) {
             return e;
+        }
+    }
+
+    /** Sets what Dart answers from now on to native calls of this method on this channel. */
+    public void answer(String channel, String method, Object value) {
+        answers.put(channel + " " + method, value);
+    }
+
+    private static String methodOf(ByteBuffer message) {
+        try {
+            return message == null ? null : StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate()).method;
+        } catch (RuntimeException notACall) {
+            return null;
         }
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
- * JSON-LIST, listen CHANNEL), sends each and prints each reply and every call towards Dart.
+ * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on), sends each and prints each reply and every call towards Dart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
@@ -39,6 +39,10 @@ public class DartSide {
                     String rest = line.trim().split("\\s+", 3)[2];
                     reply = dart.message(parts[1], json(JsonParser.parseString(rest)));
                     break;
+                case "answer":
+                    dart.answer(parts[1], parts[2], parts.length > 3 ? json(JsonParser.parseString(parts[3])) : null);
+                    System.out.println("> " + line.trim());
+                    continue;
                 case "listen":
                     reply = dart.listen(parts[1]);
                     break;
