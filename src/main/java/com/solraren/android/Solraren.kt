@@ -101,7 +101,7 @@ object Solraren {
             core.configuration.store(response.bodyText)
             core.configuration.projectConfig?.tagId?.let { runBlocking { TagDownloader().downloadTag("$server/v1/tags/$it.js").join() } }
         } else {
-            logger.w("Project configuration not fetched: ${response.responseCode}")
+            logger.w("Project configuration not fetched: ${response.status}")
         }
     }
 

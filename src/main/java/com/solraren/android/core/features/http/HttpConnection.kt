@@ -47,7 +47,7 @@ class HttpConnection {
                 }
             } catch (e: IOException) {
                 logger.e(e, "$method ${options.endpoint} failed")
-                HttpResponse(-1)
+                HttpResponse(-1, exception = e)
             }
         }
     }

@@ -17,14 +17,15 @@ class RequestOptions @JvmOverloads constructor(
 )
 
 /**
- * A status code of -1 means that no response came.
+ * A status of -1 means that no response came; [exception] then tells why.
  */
 class HttpResponse @JvmOverloads constructor(
-    val responseCode: Int,
+    val status: Int,
     val body: ByteArray? = null,
     val headers: Map<String, List<String>> = emptyMap(),
+    val exception: Throwable? = null,
 ) {
-    val isSuccessful: Boolean get() = HttpRequestHandlerKt.toHttpStatusCategory(responseCode) == HttpStatusCodeCategory.SUCCESS
+    val isSuccessful: Boolean get() = HttpRequestHandlerKt.toHttpStatusCategory(status) == HttpStatusCodeCategory.SUCCESS
     val bodyText: String get() = body?.toString(Charsets.UTF_8).orEmpty()
 }
 

@@ -114,7 +114,7 @@ object Telemetry {
         runBlocking { agents.forEach { report.put(it.eventSource.key, it.collect()) } }
         val response = connection.post(url, report.toString().toByteArray(), mapOf("Content-Type" to "application/json"))
         if (!response.isSuccessful) {
-            logger.w("Telemetry report refused: ${response.responseCode}")
+            logger.w("Telemetry report refused: ${response.status}")
             return false
         }
         val store = coreModule.preferencesStore

@@ -7,7 +7,6 @@ object CrashWrappedKt {
    * DSL wrapper around [MobileStacktrace.CrashWrapped.Builder].
    */
   class Dsl private constructor(
-    @kotlin.jvm.JvmField
     private val _builder: com.solraren.proto.mobilestacktrace.v1.MobileStacktrace.CrashWrapped.Builder
   ) {
     companion object {

@@ -1,7 +1,7 @@
 package com.solraren.proto.norlavo.v1
 
-import screengraph.BoundsBitmapMapper
-import screengraph.ScreenGraphResult
+import com.google.protobuf.kotlin.DslList as BoundsBitmapMapper
+import com.google.protobuf.kotlin.DslProxy as ScreenGraphResult
 
 object OnlineAssetsKt {
   /**

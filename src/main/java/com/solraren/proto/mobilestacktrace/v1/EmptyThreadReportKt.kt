@@ -5,7 +5,6 @@ object EmptyThreadReportKt {
    * DSL wrapper around [MobileStacktrace.EmptyThreadReport.Builder].
    */
   class Dsl private constructor(
-    @kotlin.jvm.JvmField
     private val _builder: com.solraren.proto.mobilestacktrace.v1.MobileStacktrace.EmptyThreadReport.Builder
   ) {
     /**
