@@ -26,7 +26,15 @@ import com.solraren.android.internal.features.initialize.CsApplicationModule
 import com.solraren.android.internal.features.webviewbridge.TagDownloader
 import com.solraren.android.internal.features.norlavo.masking.MaskedViews
 import com.solraren.android.survey.SurveyModule
+import android.os.Handler
+import android.os.Looper
+import com.solraren.android.analytics.internal.android.activity.ActivityTracker
+import com.solraren.android.internal.features.norlavo.NorlaVoFeature
+import com.solraren.android.internal.features.norlavo.processing.events.ScreenViewEvent
+import com.solraren.android.internal.features.norlavo.processing.eventsproviders.NorlaVoEventDispatcher
+import com.solraren.android.internal.features.webviewbridge.StopBridgeAction
 import java.util.concurrent.CountDownLatch
+import java.util.function.Consumer
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -39,6 +47,7 @@ object Solraren {
     private var eventsStatus: EventsStatusPrefsHelper? = null
     private var modules: List<StartableModule> = emptyList()
     private var options = SolrarenOptions()
+    private var linkCallback: Consumer<String>? = null
 
     /**
      * Counts down once the project configuration has been fetched (or failed) after start.
@@ -79,6 +88,11 @@ object Solraren {
             BelneTia,
             ErrorLogMonitor,
         )
+        ActivityTracker.sharedInstance = ActivityTracker(application)
+        NorlaVoFeature.linkListeners.add(Consumer { link ->
+            SurveyModule.instance.norlaVoLink = link
+            linkCallback?.accept(link)
+        })
         modules = listOf(SurveyModule.instance)
         modules.forEach { it.start(application) }
         ComposeInterfaceHolder.modules.addAll(modules + ErrorAnalysis.getInstance())
@@ -87,6 +101,7 @@ object Solraren {
             try {
                 fetchConfiguration(core, server, SolrarenServer.projectId(application))
                 Telemetry.sendReportIfDue(core)
+                if (options.isNorlaVoAutoStartEnabled) Handler(Looper.getMainLooper()).post { startNorlaVo() }
             } finally {
                 latch.countDown()
             }
@@ -136,6 +151,8 @@ object Solraren {
     fun stopTracking() {
         Telemetry.collectApiCall("stopTracking")
         eventsStatus?.isTrackable = false
+        NorlaVoFeature.stop()
+        StopBridgeAction.invoke()
         context?.let { app -> modules.forEach { it.stop(app) } }
     }
 
@@ -144,6 +161,7 @@ object Solraren {
         Telemetry.collectApiCall("resumeTracking")
         eventsStatus?.isTrackable = true
         context?.let { app -> modules.forEach { it.start(app) } }
+        if (options.isNorlaVoAutoStartEnabled) startNorlaVo()
     }
 
     internal val sdkState: SDKState
@@ -162,6 +180,56 @@ object Solraren {
     fun send(screenName: String, customVars: Array<CustomVar>) {
         Telemetry.collectApiCall("send")
         sessionComponent?.onScreenView(screenName, customVars.toList())
+        NorlaVoEventDispatcher.dispatchEvent(ScreenViewEvent(System.currentTimeMillis()))
+    }
+
+    /**
+     * Starts session replay on the resumed activity, when the project has a recording endpoint
+     * and the user is opted in and tracked; call it from the main thread.
+     */
+    @JvmStatic
+    fun startNorlaVo() {
+        Telemetry.collectApiCall("startNorlaVo")
+        val app = context ?: return
+        val session = sessionComponent ?: return
+        if (eventsStatus?.isTrackable != true || session.userId == null) return
+        NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, ActivityTracker.sharedInstance?.currentActivity?.get())
+    }
+
+    /**
+     * The address of the current session's replay, or null while replay is not recording.
+     */
+    @JvmStatic
+    fun currentNorlaVoLink(): String? = NorlaVoFeature.instance?.link
+
+    /**
+     * The callback hears each new replay address; null removes it.
+     */
+    @JvmStatic
+    fun onNorlaVoLinkChange(callback: Consumer<String>?) {
+        linkCallback = callback
+        currentNorlaVoLink()?.let { callback?.accept(it) }
+    }
+
+    @JvmStatic
+    fun triggerReplayForCurrentSession(name: String) {
+        Telemetry.collect("replay_trigger", mapOf("scope" to "session", "name" to name))
+        startNorlaVo()
+    }
+
+    @JvmStatic
+    fun triggerReplayForCurrentScreen(name: String) {
+        Telemetry.collect("replay_trigger", mapOf("scope" to "screen", "name" to name))
+        startNorlaVo()
+    }
+
+    /**
+     * Whether replay masks the views that no rule unmasks; on unless set off.
+     */
+    @JvmStatic
+    fun setDefaultMasking(enabled: Boolean) {
+        Telemetry.collectApiCall("setDefaultMasking")
+        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.SESSION_REPLAY_DEFAULT_MASKING, enabled)
     }
 
     @JvmStatic

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SurveyJobTest : SolrarenJobTest() {
-    override val projectConfig = """{"project_id": 1,
+    override fun projectConfig(serverUrl: String) = """{"project_id": 1,
         "feature_flags": [{"name": "surveys", "enabled": true}],
         "voc": {"surveys": [
             {"uuid": "other", "url": "https://survey.test/other", "display_type": "mobile_popover", "targeting_rate": 1.0,

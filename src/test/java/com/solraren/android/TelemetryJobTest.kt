@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TelemetryJobTest : SolrarenJobTest() {
-    override val projectConfig = """{"project_id": 1, "feature_flags": [{"name": "telemetry", "enabled": true}]}"""
+    override fun projectConfig(serverUrl: String) = """{"project_id": 1, "feature_flags": [{"name": "telemetry", "enabled": true}]}"""
 
     @Test
     fun aDueReportOfTheAgentsReachesTheServer() {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewJobTest : SolrarenJobTest() {
-    override val projectConfig = """{"project_id": 1, "tag_id": "t1", "feature_flags": []}"""
+    override fun projectConfig(serverUrl: String) = """{"project_id": 1, "tag_id": "t1", "feature_flags": []}"""
 
     private val interactions = mutableListOf<String>()
     private val api = object : CsqWebViewApi {

@@ -6,7 +6,7 @@ import android.view.View
  * Masks the entire [android.widget.DatePicker] of this [android.app.DatePickerDialog].
  * @see Solraren.mask
  */
-fun android.app.DatePickerDialog.csqMask() = applyMaskToDialog("DatePickerDialog.mask", true) { arrayOf(getPrivateField("mDatePicker") as? View) }
+fun android.app.DatePickerDialog.csqMask() = applyMaskToDialog("DatePickerDialog.csqMask", true) { arrayOf(getPrivateField("mDatePicker") as? View) }
 /**
  * Masks the row containing the two buttons of this [android.app.DatePickerDialog].
  * @see Solraren.mask
@@ -41,19 +41,19 @@ fun android.app.DatePickerDialog.csqMaskHeader() = applyMaskToDialog("DatePicker
  * Unmasks the entire [android.widget.DatePicker] of this [android.app.DatePickerDialog].
  * @see Solraren.unMask
  */
-fun android.app.DatePickerDialog.csqUnMask() = applyMaskToDialog("DatePickerDialog.mask", false) { arrayOf(getPrivateField("mDatePicker") as? View) }
+fun android.app.DatePickerDialog.csqUnMask() = applyMaskToDialog("DatePickerDialog.csqUnMask", false) { arrayOf(getPrivateField("mDatePicker") as? View) }
 /**
  * Unmasks the row containing the two buttons of this [android.app.DatePickerDialog].
  * @see Solraren.unMask
  */
-fun android.app.DatePickerDialog.csqUnMaskButtonPanel() = applyMaskToDialog("DatePickerDialog.csqMaskButtonPanel", false) {
+fun android.app.DatePickerDialog.csqUnMaskButtonPanel() = applyMaskToDialog("DatePickerDialog.csqUnMaskButtonPanel", false) {
     arrayOf(findViewById(android.R.id.button1), findViewById(android.R.id.button2))
 }
 /**
  * Unmasks the [android.widget.DatePicker] calendar part of this [android.app.DatePickerDialog].
  * @see Solraren.unMask
  */
-fun android.app.DatePickerDialog.csqUnMaskCalendar() = applyMaskToDialog("DatePickerDialog.csqMaskCalendar", false) {
+fun android.app.DatePickerDialog.csqUnMaskCalendar() = applyMaskToDialog("DatePickerDialog.csqUnMaskCalendar", false) {
     // The lookup matches csqMaskCalendar, so unmasking reaches the same view that masking did.
     val calendarPart = getPrivateField("mDatePicker") as? View
     arrayOf(calendarPart?.findViewByNamedId("date_picker_day_picker"))
@@ -62,7 +62,7 @@ fun android.app.DatePickerDialog.csqUnMaskCalendar() = applyMaskToDialog("DatePi
  * Unmasks the [android.widget.DatePicker] header part of this [android.app.DatePickerDialog].
  * @see Solraren.unMask
  */
-fun android.app.DatePickerDialog.csqUnMaskHeader() = applyMaskToDialog("DatePickerDialog.csqMaskHeader", false) {
+fun android.app.DatePickerDialog.csqUnMaskHeader() = applyMaskToDialog("DatePickerDialog.csqUnMaskHeader", false) {
     val calendarPart = getPrivateField("mDatePicker") as? View
     // The lookup matches csqMaskHeader, so it reverses that call.
     arrayOf(calendarPart?.findViewByNamedId("date_picker_header"))

@@ -20,7 +20,7 @@ fun android.app.TimePickerDialog.csqMaskButtonPanel() = applyMaskToDialog("TimeP
  * Masks the header part of the [android.widget.TimePicker] of this [android.app.TimePickerDialog].
  * @see Solraren.mask
  */
-fun android.app.TimePickerDialog.csqMaskHeader() = applyMaskToDialog("TimePickerDialog.csqMaskTimeHeader", true) {
+fun android.app.TimePickerDialog.csqMaskHeader() = applyMaskToDialog("TimePickerDialog.csqMaskHeader", true) {
     // The picker is read once and reused for both header searches.
     val timePicker = getPrivateField("mTimePicker") as? View
     // Both header names are searched. Any that is not in the hierarchy is dropped, so masking
@@ -35,7 +35,7 @@ fun android.app.TimePickerDialog.csqMaskHeader() = applyMaskToDialog("TimePicker
  * Masks the input mode [android.widget.TimePicker] of this [android.app.TimePickerDialog].
  * @see Solraren.mask
  */
-fun android.app.TimePickerDialog.csqMaskInputMode() = applyMaskToDialog("TimePickerDialog.csqUnMaskInputMode", true) {
+fun android.app.TimePickerDialog.csqMaskInputMode() = applyMaskToDialog("TimePickerDialog.csqMaskInputMode", true) {
     // If the picker has no view with this entry name, the array holds only null and nothing is
     // masked.
     arrayOf(

@@ -15,20 +15,22 @@ class ViewBitmapRenderer(
     /**
      * Stays null until render runs on a view that is not a Compose host.
      */
-    override var bitmap: Bitmap? = null
+    private var bitmap: Bitmap? = null
+
+    override fun getBitmap(): Bitmap? = bitmap
 
     /**
      * Only a ViewGroup whose background is a ColorDrawable reports a color; plain views and other
      * drawables give null.
      */
-    override val backgroundColor: Int?
-        get() = (view as? ViewGroup)?.background?.let { if (it is ColorDrawable) it else null }
+    override fun getBackgroundColor(): Int? =
+        (view as? ViewGroup)?.background?.let { if (it is ColorDrawable) it else null }
             ?.color
 
     override fun shouldProcessChildren(): Boolean = true
 
-    override val isBlurNeeded: Boolean
-        get() = false
+    override fun isBlurNeeded(): Boolean =
+        false
 
     override fun render() {
         // Compose hosts are skipped and left without a bitmap

@@ -1,0 +1,74 @@
+package com.solraren.android.internal.features.norlavo.processing
+
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.solraren.android.core.communication.norlavo.ViewLight
+import com.solraren.android.internal.features.norlavo.masking.MaskedViews
+import com.solraren.android.internal.features.norlavo.processing.masking.ViewMaskingRules
+import com.solraren.android.internal.features.norlavo.viewcapturing.BitmapCapturer
+import com.solraren.android.internal.features.norlavo.viewcapturing.ViewBitmapRenderer
+import com.solraren.android.internal.features.norlavo.viewcapturing.ViewCache
+import java.security.MessageDigest
+import java.util.WeakHashMap
+
+/**
+ * Copies a view tree into [ViewLight]s: place, look and text of each view, the masking rules'
+ * decision, and a bitmap of each view that shows, identified by its hash.
+ */
+internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val viewCache: ViewCache = ViewCache()) {
+    private val recordingIds = WeakHashMap<View, Int>()
+    private var nextId = 1
+    private val bitmapCapturer = BitmapCapturer()
+
+    fun capture(root: View): ViewLight {
+        val light = build(root, null)
+        bitmapCapturer.capture(light)
+        light.flatten().forEach { it.viewBitmapHash = it.renderer?.bitmap?.let(::hash) }
+        return light
+    }
+
+    private fun build(view: View, parent: ViewLight?): ViewLight {
+        val light = ViewLight()
+        light.parent = parent
+        light.recordingId = recordingIds.getOrPut(view) { nextId++ }
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        light.posX = location[0]
+        light.posY = location[1]
+        light.originalPosX = view.left
+        light.originalPosY = view.top
+        light.width = view.width
+        light.height = view.height
+        light.isVisible = view.visibility == View.VISIBLE
+        light.viewAlpha = view.alpha
+        light.isWebView = view is WebView
+        light.isImage = view is ImageView
+        light.isEditable = view is EditText
+        light.text = (view as? TextView)?.text
+        light.isTransparent = view.background == null && view is ViewGroup
+        light.backgroundColor = (view.background as? ColorDrawable)?.color
+        light.isMasked = MaskedViews.isMasked(view)
+        rules.apply(light)
+        light.renderer = ViewBitmapRenderer(view, light, viewCache)
+        if (view is ViewGroup && !light.isWebView) {
+            for (i in 0 until view.childCount) {
+                light.children.add(build(view.getChildAt(i), light))
+            }
+        }
+        return light
+    }
+
+    private fun hash(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val digest = MessageDigest.getInstance("SHA-1")
+        pixels.forEach { digest.update(byteArrayOf((it ushr 24).toByte(), (it ushr 16).toByte(), (it ushr 8).toByte(), it.toByte())) }
+        return digest.digest().joinToString("") { "%02x".format(it) }
+    }
+}
