@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package android.dispatch
 
 import kotlinx.coroutines.MainCoroutineDispatcher as BaseDispatcher

@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-import app.reflection.DeclarationContainer
+import kotlin.reflect.KDeclarationContainer as DeclarationContainer
 
 /**
  * Implementations also expose a Class object through a(), beyond what DeclarationContainer
@@ -8,4 +8,7 @@ import app.reflection.DeclarationContainer
  */
 public interface d_2 : DeclarationContainer {
     public fun a(): Class<*>
+
+    override val members: Collection<kotlin.reflect.KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
 }

@@ -47,3 +47,15 @@ private fun rsConstruction(looper: Looper): Handler {
     }
     return ctor.newInstance(looper, null, true)
 }
+
+/** Hands [dispatcher] to kotlinx-coroutines as Dispatchers.Main; listed in META-INF/services. */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+class HandlerDispatcherFactory : kotlinx.coroutines.internal.MainDispatcherFactory {
+    override val loadPriority: Int
+        get() = Int.MAX_VALUE / 2
+
+    override fun createDispatcher(
+        allFactories: List<kotlinx.coroutines.internal.MainDispatcherFactory>
+    ): kotlinx.coroutines.MainCoroutineDispatcher =
+        dispatcher ?: throw IllegalStateException("No handler on the main looper")
+}
