@@ -20,3 +20,6 @@ fun String.toSdkName(): String =
 @Suppress("UNCHECKED_CAST")
 fun Enum<*>.toDartName(): String =
     SNAKE_CASE_PATTERN.replace(name.lowercase(), ExtensionsEntryFunction(0) as (MatchResult) -> CharSequence)
+
+/** Turns a capital into "_" and its lower case, as in "appClose" becoming "app_close". */
+fun mapValue(match: MatchResult): String = "_" + match.value.lowercase()

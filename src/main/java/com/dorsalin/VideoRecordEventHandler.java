@@ -1,6 +1,6 @@
 package com.dorsalin;
 
-import bu.i_2;
+import kotlin.text.MatchResult;
 
 import kotlin.Unit;
 
@@ -23,7 +23,7 @@ public final class VideoRecordEventHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.branch) {
             case 0:
-                return ExtensionsKt.mapValue((i_2) obj);
+                return ExtensionsKt.mapValue((MatchResult) obj);
             case 1:
                 return Unit.INSTANCE;
             // Any branch other than 0 or 1 expects a j4_2. When its d flag is set, its cause c
