@@ -8,6 +8,13 @@ import app.tasks.CompleterSource;
 public class Recorder {
     public RecordingRecord activeRecording;
 
+    static int sequence;
+
+    /** Advances the shared recording sequence number. */
+    public static void b() {
+        sequence++;
+    }
+
     /** Makes the record active and completes once it is. */
     public static Object f(Recorder recorder, CompleterSource.Completer completer, RecordingRecord record) {
         recorder.activeRecording = record;

@@ -8,6 +8,14 @@ import java.util.Map;
 public class DefaultSurfaceProcessor {
     static int released;
 
+    public boolean released_;
+
+    /** The release body of one processor. */
+    public static void c(DefaultSurfaceProcessor processor) {
+        processor.released_ = true;
+        processor.transformations.clear();
+    }
+
     /** Releases the shared GL thread; here it only counts the releases. */
     public static void j() {
         released++;

@@ -14,4 +14,11 @@ public class DualSurfaceProcessor {
         this.primary = primary;
         this.secondary = secondary;
     }
+
+    static int released;
+
+    /** Releases the shared GL thread; here it only counts the releases. */
+    public static void b() {
+        released++;
+    }
 }

@@ -1,0 +1,26 @@
+// Stand-in for CameraX's LiveDataObservable: a camera value observers are told about.
+package androidx.camera.core.impl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LiveDataObservable<T> {
+    public Result<T> current;
+    public final Map<Object, Object> observers = new HashMap<>();
+
+    /** Drops every observer. */
+    public static void d(LiveDataObservable<?> observable) {
+        observable.observers.clear();
+    }
+
+    /** A value or the error that stands in for it. */
+    public static final class Result<T> {
+        public final T value;
+        public final Throwable error;
+
+        public Result(T value, Throwable error) {
+            this.value = value;
+            this.error = error;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for CameraX's BufferedAudioStream: silence, read in fixed chunks once started.
+package androidx.camera.video.internal.audio;
+
+public class BufferedAudioStream {
+    public boolean started;
+    public boolean released;
+
+    /** The release body. */
+    public static void c(BufferedAudioStream stream) {
+        stream.started = false;
+        stream.released = true;
+    }
+}
