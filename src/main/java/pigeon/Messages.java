@@ -1,0 +1,52 @@
+package pigeon;
+
+import android.util.Log;
+import java.util.ArrayList;
+
+/** cloud_firestore's pigeon messages: the Firebase app a call is for, and how a read is done. */
+public final class Messages {
+    private Messages() {
+    }
+
+    /** The Firebase app (and its database) a call is for. */
+    public static final class AppInfo {
+        public String appName;
+        public String databaseURL;
+    }
+
+    /** Where a read is served from, and how pending server timestamps read. */
+    public static final class RequestOptions {
+        /** "serverAndCache", "server" or "cache". */
+        public String source;
+        /** "none", "estimate" or "previous". */
+        public String serverTimestampBehavior;
+    }
+
+    /** An error towards Dart: a code, a message and optional details. */
+    public static final class FlutterError extends RuntimeException {
+        public final String code;
+        public final Object details;
+
+        public FlutterError(String code, String message, Object details) {
+            super(message);
+            this.code = code;
+            this.details = details;
+        }
+    }
+
+    /** The reply list of a failed call. */
+    static ArrayList<Object> wrapError(Throwable error) {
+        ArrayList<Object> errorList = new ArrayList<>(3);
+        if (error instanceof FlutterError) {
+            FlutterError flutterError = (FlutterError) error;
+            errorList.add(flutterError.code);
+            errorList.add(flutterError.getMessage());
+            errorList.add(flutterError.details);
+        } else {
+            errorList.add(error.toString());
+            errorList.add(error.getClass().getSimpleName());
+            errorList.add("Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
+        }
+        return errorList;
+    }
+}

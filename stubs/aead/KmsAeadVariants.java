@@ -1,0 +1,22 @@
+// Stand-in for Tink's legacy KMS AEAD variant mapping (private in the served LegacyKmsAeadProtoSerialization).
+package aead;
+
+import com.google.crypto.tink.aead.LegacyKmsAeadParameters;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import java.security.GeneralSecurityException;
+
+public final class KmsAeadVariants {
+    private KmsAeadVariants() {
+    }
+
+    public static LegacyKmsAeadParameters.Variant toVariant(OutputPrefixType type) throws GeneralSecurityException {
+        switch (type) {
+            case TINK:
+                return LegacyKmsAeadParameters.Variant.TINK;
+            case RAW:
+                return LegacyKmsAeadParameters.Variant.NO_PREFIX;
+            default:
+                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + type.getNumber());
+        }
+    }
+}
