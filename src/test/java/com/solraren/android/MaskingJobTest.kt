@@ -2,7 +2,11 @@ package com.solraren.android
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.view.ContextThemeWrapper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.solraren.android.api.norlavo.csqMaskMessage
+import com.solraren.android.api.norlavo.csqMaskTitle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -60,6 +64,14 @@ class MaskingJobTest : SolrarenJobTest() {
         assertEquals(true, MaskedViews.isMasked(calendar))
         date.csqUnMaskCalendar()
         assertEquals(false, MaskedViews.isMasked(calendar))
+
+        val alert = AlertDialog.Builder(ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light))
+            .setTitle("Delivery address").setMessage("10 High Street").setPositiveButton("OK", null).show()
+        alert.csqMaskMessage()
+        alert.csqMaskTitle()
+        assertEquals(true, MaskedViews.isMasked(alert.findViewById<View>(android.R.id.message)!!))
+        assertEquals(true, MaskedViews.isMasked(alert.findViewById<View>(androidx.appcompat.R.id.alertTitle)!!))
+        assertEquals(null, MaskedViews.isMasked(alert.findViewById<View>(android.R.id.button1)!!))
 
         val time = TimePickerDialog(activity, null, 9, 30, true).apply { show() }
         time.csqMaskHeader()
