@@ -33,6 +33,12 @@ import com.solraren.android.internal.features.norlavo.NorlaVoFeature
 import com.solraren.android.internal.features.norlavo.processing.events.ScreenViewEvent
 import com.solraren.android.internal.features.norlavo.processing.eventsproviders.NorlaVoEventDispatcher
 import com.solraren.android.internal.features.webviewbridge.StopBridgeAction
+import android.view.MotionEvent
+import android.view.ViewGroup
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.ScrollWatcherFactory
+import com.solraren.android.analytics.internal.uigestureinterceptor.TapResolver
+import com.solraren.android.analytics.internal.uigestureinterceptor.capturetouchevent.TouchEventCapturer
+import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 import java.util.function.Consumer
 import kotlinx.coroutines.runBlocking
@@ -48,6 +54,10 @@ object Solraren {
     private var modules: List<StartableModule> = emptyList()
     private var options = SolrarenOptions()
     private var linkCallback: Consumer<String>? = null
+    private val touchCapturer = TouchEventCapturer()
+    private var tapResolver: TapResolver? = null
+    internal var pipeline: AnalyticsPipeline? = null
+        private set
 
     /**
      * Counts down once the project configuration has been fetched (or failed) after start.
@@ -79,9 +89,14 @@ object Solraren {
         CsApplicationModule.init(application, core)
         val eventProvider = SessionEventProviderImpl()
         eventsStatus = EventsStatusPrefsHelper(core.preferencesStore)
+        val pipeline = AnalyticsPipeline(eventProvider, BelneTia).also { this.pipeline = it }
+        val tapResolver = TapResolver(core.deviceInfo, pipeline)
+        touchCapturer.listeners.clear()
+        touchCapturer.listeners.add(WeakReference(tapResolver))
+        this.tapResolver = tapResolver
         sessionComponent = SessionComponent(
             application,
-            AnalyticsPipeline(eventProvider, BelneTia),
+            pipeline,
             eventProvider,
             eventsStatus!!,
             core.preferencesStore,
@@ -181,6 +196,33 @@ object Solraren {
         Telemetry.collectApiCall("send")
         sessionComponent?.onScreenView(screenName, customVars.toList())
         NorlaVoEventDispatcher.dispatchEvent(ScreenViewEvent(System.currentTimeMillis()))
+    }
+
+    /**
+     * A touch of the resumed activity's screen, as the app received it: a tap becomes a tap event
+     * on its target, and each gesture goes to session replay. Events while not tracking are
+     * dropped.
+     */
+    @JvmStatic
+    fun consumeEvent(event: MotionEvent) {
+        if (eventsStatus?.isTrackable != true || sessionComponent?.userId == null) return
+        val root = ActivityTracker.sharedInstance?.currentActivity?.get()?.window?.decorView as? ViewGroup ?: return
+        touchCapturer.dispatcher.dispatch(event, root, touchCapturer.listeners)
+    }
+
+    /**
+     * Taps on this view are not tracked.
+     */
+    @JvmStatic
+    fun doNotTrack(view: View) {
+        Telemetry.collectApiCall("doNotTrack")
+        TapResolver.untracked.add(view)
+    }
+
+    @JvmStatic
+    fun excludeFromExposureMetric(view: View) {
+        Telemetry.collectApiCall("excludeFromExposureMetric")
+        ScrollWatcherFactory.excluded.add(view)
     }
 
     /**

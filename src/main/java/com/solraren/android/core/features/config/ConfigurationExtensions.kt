@@ -1,5 +1,3 @@
-@file:JvmName("ConfigurationExtensions")
-
 package com.solraren.android.core.features.config
 
 import com.solraren.android.core.CoreModule
@@ -9,3 +7,11 @@ import com.solraren.android.core.CoreModule
  */
 internal fun CoreModule?.isFeatureFlagEnabled(name: String): Boolean =
     this?.configuration?.isFeatureFlagEnabled(name) == true
+
+/**
+ * The flag check for callers that hand in the module.
+ */
+internal object ConfigurationExtensions {
+    @JvmStatic
+    fun isFeatureFlagEnabled(coreModule: CoreModule?, name: String): Boolean = coreModule.isFeatureFlagEnabled(name)
+}

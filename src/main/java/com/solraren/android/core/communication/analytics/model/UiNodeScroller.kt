@@ -9,7 +9,15 @@ interface UiNodeScroller {
         val rect: Rect,
         val progressCount: Int,
         val progressTotal: Int,
-    )
+    ) {
+        companion object {
+            /**
+             * The page by the names the lazy scrollers give its parts.
+             */
+            operator fun invoke(firstPage: Boolean, lastPage: Boolean, scrollRect: Rect, currentPageIndex: Int, totalPages: Int) =
+                Page(firstPage, lastPage, scrollRect, currentPageIndex, totalPages)
+        }
+    }
 
     val scrollRect: Rect
     /**

@@ -70,7 +70,7 @@ internal class VerticalRecyclerViewUiNodeScroller(
 
     override suspend fun scrollTo(pos: Int) {
         logger.d("scrollTo: $pos, start pos: ${recyclerView.computeVerticalScrollOffset()}")
-        recyclerView.j0(pos)
+        recyclerView.scrollToPosition(pos)
         LayoutWaiter.awaitLayout(recyclerView)
         logger.d("scrollTo end pos: ${recyclerView.computeVerticalScrollOffset()}")
     }

@@ -11,11 +11,11 @@ internal class VerticalViewUiNodeScroller(
     private val view: View,
 ) : VerticalScrollBaseUiNodeScroller() {
 
-    override fun getNodeScrollY(): Int {
+    override val nodeScrollY: Int get() {
         return view.scrollY
     }
 
-    override fun getNodeScrollX(): Int {
+    override val nodeScrollX: Int get() {
         return view.scrollX
     }
 

@@ -25,7 +25,7 @@ import com.solraren.android.core.utils.ViewUtils
 import com.solraren.android.core.utils.isDerivedInstanceOf
 import java.lang.reflect.Method
 
-internal class ViewUiNode(override val context: ViewUiNodeContext, private val view: View) : UiNode {
+internal class ViewUiNode(override val context: ViewUiNodeContext, @JvmField val view: View) : UiNode {
 
   class ViewNameHelper
 

@@ -19,11 +19,11 @@ class UiNodePathDescriptor(uiNode: UiNode) : ViewDescriptor2 {
             // A view with id 0 is not checked itself; its parent view is checked instead, if there
             // is one.
             if (view.id != 0) {
-                ViewUtils.checkView(view, "null")
+                ViewUtils.describe(view, "null")
             } else {
                 val parentView = view.parent as? View
                 if (parentView != null) {
-                    ViewUtils.checkView(parentView, null)
+                    ViewUtils.describe(parentView, null)
                 }
             }
         }

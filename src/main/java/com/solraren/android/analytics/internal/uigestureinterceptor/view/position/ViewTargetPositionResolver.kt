@@ -3,6 +3,8 @@ package com.solraren.android.analytics.internal.uigestureinterceptor.view.positi
 import android.view.View
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.ScrollWatchers
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.ViewScrollWatcher
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.viewScrollX
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.viewScrollY
 import com.solraren.android.analytics.internal.model.data.TargetPosition
 import com.solraren.android.analytics.internal.uigestureinterceptor.actioneventfactory.ActionEventSource
 import com.solraren.android.core.CoreModule
@@ -38,7 +40,7 @@ internal class ViewTargetPositionResolver(private val deviceInfo: DeviceInfo) : 
 
         // Scrollers were collected from the tapped view outward, so lastOrNull picks the outermost
         // watcher flagged as main.
-        val mainScroll = scrollers.lastOrNull { it.isMain } as? ViewScrollWatcher
+        val mainScroll = scrollers.lastOrNull { it.isMain } as? ViewScrollWatcher<*>
         // The view is held weakly; if it has been collected, the tap falls back to screen
         // coordinates under "[root]".
         val mainView = mainScroll?.viewRef?.get()

@@ -1,5 +1,7 @@
 package com.solraren.android.analytics.internal.uigestureinterceptor.uinode
 
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.viewScrollX
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.viewScrollY
 import com.solraren.android.analytics.internal.model.ViewUiNode
 import com.solraren.android.analytics.internal.model.data.TargetPosition
 import com.solraren.android.analytics.internal.uigestureinterceptor.actioneventfactory.ActionEventSource

@@ -14,11 +14,11 @@ internal abstract class ViewScrollWatcher<V : View>(
     /**
      * Weak so this watcher does not keep the view alive.
      */
-    private val viewRef = WeakReference(view)
+    val viewRef = WeakReference(view)
     /**
      * Skips notification entirely once the view has been garbage collected.
      */
-    override fun notifyScrollListener() = withView { super.notifyScrollListener() }
+    override fun notifyScrollListener() { withView { super.notifyScrollListener() } }
 
     // Runs the body only while the watched view is still alive
     fun <T> withView(body: V.() -> T?): T? = viewRef.get()?.let(body)

@@ -2,7 +2,7 @@ package com.solraren.android.core.communication.analytics.exposuremetrics.scroll
 
 import com.solraren.android.core.utils.Debouncer
 
-internal abstract class ScrollWatcher constructor(private val debouncer: Debouncer) {
+abstract class ScrollWatcher constructor(private val debouncer: Debouncer) {
 
     var heatmapId: String? = null
     var isMain: Boolean = false

@@ -10,8 +10,8 @@ import com.solraren.android.internal.util.ViewUtils
  * alongside its viewId (or its parent's when the view has none).
  */
 internal class ViewDescriptor(v: View) : ViewDescriptor2 {
-    override val identifier: String?
-        get() = path
+    override fun getIdentifier(): String? =
+        path
     val viewId: String?
     val path: String?
 

@@ -13,7 +13,7 @@ internal class VisibleViewCollector(
     private val viewQueue: WeakReferenceList<View>,
     private val touchX: Int,
     private val touchY: Int,
-) : ViewHierarchyVisitor {
+) : ViewHierarchyVisitor<Any> {
 
     override fun visit(element: Any) {
         val view = element as View
@@ -33,7 +33,7 @@ internal class VisibleViewCollector(
                 !ViewUtils.isTransparentEmptyView(view)
             ) {
                 // Append the view at the tail of the queue
-                val node = WeakReferenceList.Node(view)
+                val node = WeakReferenceList.WeakNode(view)
                 val previousTail = viewQueue.tail
                 viewQueue.tail = node
                 // An empty queue gets the node as both head and tail, with no links to set.
