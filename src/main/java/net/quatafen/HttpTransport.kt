@@ -12,7 +12,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpCookie
 import java.nio.charset.StandardCharsets
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection as HttpsURLConnection
 import kotlin.jvm.internal.l_2
 import merge.Component
 import merge.MergedComponent

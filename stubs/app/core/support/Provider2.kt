@@ -1,0 +1,6 @@
+// Stand-in for Play measurement's flag supplier interface (renamed); each merged class answers under its own name.
+package app.core.support
+
+interface Provider2 {
+    fun provide(): Any? = null
+}

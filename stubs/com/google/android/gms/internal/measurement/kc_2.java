@@ -1,0 +1,18 @@
+// Stand-in for Play measurement's flag set (obfuscated): every flag answers its off value.
+package com.google.android.gms.internal.measurement;
+
+public final class kc_2 {
+    public static final kc_2 b = new kc_2();
+
+    public kc_2 get() {
+        return this;
+    }
+
+    public boolean zzA() {
+        return false;
+    }
+
+    public boolean a0() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Emarsys SDK's connection provider (renamed): opens the connection of a request.
+package connection
+
+import java.net.HttpURLConnection
+import request.RequestModel
+
+fun interface ConnectionProvider {
+    fun provideConnection(requestModel: RequestModel): HttpURLConnection
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Emarsys SDK's response model (renamed).
+package response
+
+import java.net.HttpCookie
+import request.RequestModel
+
+class HttpResponse(
+    @JvmField val statusCode: Int,
+    @JvmField val message: String?,
+    @JvmField val headers: Map<String, String>,
+    @JvmField val cookies: Map<String, HttpCookie>,
+    @JvmField val body: String,
+    @JvmField val timestamp: Long,
+    @JvmField val requestModel: RequestModel
+)

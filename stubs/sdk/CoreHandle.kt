@@ -1,0 +1,4 @@
+// Stand-in for Datadog's SDK core (renamed).
+package sdk
+
+interface CoreHandle
