@@ -2,3 +2,5 @@
 package sdk
 
 interface CoreHandle
+
+typealias SdkCore = CoreHandle

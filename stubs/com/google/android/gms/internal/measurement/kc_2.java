@@ -15,4 +15,20 @@ public final class kc_2 {
     public boolean a0() {
         return false;
     }
+
+    public boolean zzN() {
+        return false;
+    }
+
+    public long zzq() {
+        return 0L;
+    }
+
+    public boolean C() {
+        return false;
+    }
+
+    public boolean A() {
+        return false;
+    }
 }

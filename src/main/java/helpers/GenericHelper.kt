@@ -120,9 +120,9 @@ class GenericHelper(@JvmField val invoker: Int) : Provider2 {
             finishResult: T,
             outTask: TaskCompletionSource<T>,
         ) {
-            // A status.a of zero or less completes the task with the result. Any positive value
+            // A status code of zero or less completes the task with the result. Any positive value
             // fails it with the exception built from the status.
-            if (status.a <= 0) outTask.setResult(finishResult)
+            if (status.statusCode <= 0) outTask.setResult(finishResult)
             else outTask.setException(StatusExceptions.fromStatus(status))
         }
 
