@@ -1,6 +1,9 @@
 package com.solraren.android.error.analysis
 
+import com.solraren.android.analytics.internal.model.data.CustomErrorData
+import com.solraren.android.analytics.internal.uigestureinterceptor.webview.events.CustomErrorSrEvent
 import com.solraren.android.core.communication.error.ErrorAnalysisInterface
+import com.solraren.android.internal.features.norlavo.processing.eventsproviders.NorlaVoEventDispatcher
 import com.solraren.android.core.features.logging.Logger
 import com.solraren.android.error.analysis.apierror.UrlMaskValidator
 import com.solraren.android.error.analysis.apierror.UrlMasker
@@ -14,14 +17,22 @@ class ErrorAnalysis private constructor() : ErrorAnalysisInterface {
     private val logger = Logger("ErrorAnalysis")
 
     /**
-     * Each error that came from another runtime, newest last.
+     * An error from React Native goes to session replay as a custom error: its "message", with
+     * the other details as attributes.
      */
-    val reactNativeErrors = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
-
     override fun sendReactNativeError(details: Map<String, Any?>) {
         logger.d("React Native error: ${details["message"]}")
-        reactNativeErrors.add(details)
-        Telemetry.collect("react_native_error", mapOf("name" to details["name"].toString()))
+        val now = System.currentTimeMillis()
+        val error = CustomErrorData(
+            message = details["message"]?.toString(),
+            errorSource = "react-native",
+            relativeTime = (details["relativeTime"] as? Number)?.toLong(),
+            customAttributes = details.filterKeys { it != "message" && it != "relativeTime" }
+                .mapValues { it.value.toString() },
+            timestamp = now,
+        )
+        NorlaVoEventDispatcher.dispatchEvent(CustomErrorSrEvent(error))
+        Telemetry.collectApiCall("sendReactNativeError")
     }
 
     companion object {
