@@ -33,7 +33,10 @@ import com.solraren.android.internal.features.norlavo.NorlaVoFeature
 import com.solraren.android.internal.features.norlavo.processing.events.ScreenViewEvent
 import com.solraren.android.internal.features.norlavo.processing.eventsproviders.NorlaVoEventDispatcher
 import com.solraren.android.internal.features.webviewbridge.StopBridgeAction
+import android.util.DisplayMetrics
 import android.view.MotionEvent
+import com.solraren.android.analytics.internal.listeners.ScreenSizeObserver
+import com.solraren.android.internal.runtime.TrackingStateManager
 import android.view.ViewGroup
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.ScrollWatcherFactory
 import com.solraren.android.analytics.internal.uigestureinterceptor.TapResolver
@@ -104,6 +107,9 @@ object Solraren {
             ErrorLogMonitor,
         )
         ActivityTracker.sharedInstance = ActivityTracker(application)
+        application.registerComponentCallbacks(
+            ScreenSizeObserver(TrackingStateManager { NorlaVoFeature.instance?.onLowMemory() }, application, DisplayMetrics()),
+        )
         NorlaVoFeature.linkListeners.add(Consumer { link ->
             SurveyModule.instance.norlaVoLink = link
             linkCallback?.accept(link)

@@ -128,6 +128,14 @@ internal class NorlaVoFeature private constructor(
         eventsProvider.clear()
     }
 
+    /**
+     * Low on memory: the cached view bitmaps go, and the next capture sends the whole screen.
+     */
+    fun onLowMemory() {
+        capturer.clearCache()
+        eventsProvider.clearProcessorCache()
+    }
+
     val link: String
         get() = "${configuration.endpoint}/replay?pid=${core.configuration.projectConfig?.projectId ?: ""}" +
             "&uu=${session.userId.orEmpty()}&sn=${session.sessionId}"

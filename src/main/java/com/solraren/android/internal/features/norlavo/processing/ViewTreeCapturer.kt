@@ -26,6 +26,11 @@ internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val
     private var nextId = 1
     private val bitmapCapturer = BitmapCapturer()
 
+    /**
+     * Lets the cached view bitmaps go.
+     */
+    fun clearCache() = viewCache.clear()
+
     fun capture(root: View): ViewLight {
         val light = build(root, null)
         bitmapCapturer.capture(light)

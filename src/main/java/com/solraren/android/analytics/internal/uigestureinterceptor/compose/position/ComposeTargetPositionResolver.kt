@@ -8,6 +8,8 @@ import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.compose.ViewNode
 import com.solraren.android.core.features.config.isFeatureFlagEnabled
 import com.solraren.android.core.features.logging.Logger
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.viewScrollX
+import com.solraren.android.analytics.internal.exposuremetrics.scroll.viewScrollY
 import com.solraren.android.core.system.DeviceInfo
 
 internal class ComposeTargetPositionResolver(
@@ -22,8 +24,8 @@ internal class ComposeTargetPositionResolver(
     ): TargetPosition? {
         // Both flags must be on. If either is off, no position is produced.
         return if (
-            CoreModule.getInstance().isFeatureFlagEnabled("heatmap") &&
-            CoreModule.getInstance().isFeatureFlagEnabled("heatmap_compose")
+            CoreModule.instance.isFeatureFlagEnabled("heatmap") &&
+            CoreModule.instance.isFeatureFlagEnabled("heatmap_compose")
         ) {
             logger.d("Tap ${gestureTarget.view::class.java.simpleName}, $x, $y")
             // Only Compose payloads carry a ViewNode. Any other payload yields no position.
@@ -66,7 +68,7 @@ internal class ComposeTargetPositionResolver(
             val targetIdentifier =
                 if (
                     upperScroller.scrollWatcher?.isCurrentlyScrolling == true &&
-                    CoreModule.getInstance()
+                    CoreModule.instance
                         .isFeatureFlagEnabled("disable_analytics_tap_on_scrolling")
                 ) {
                     "[cs_internal_discard]"

@@ -42,7 +42,7 @@ internal class ScreenSizeObserver(
         // While the "exposure_metrics" flag is off, configuration changes are ignored and the
         // stored width and height keep their previous values.
         if (!isFeatureFlagEnabled(
-                CoreModule.getInstance(),
+                CoreModule.instance,
                 "exposure_metrics"
             )
         ) {
