@@ -129,7 +129,7 @@ internal class NorlaVoFeature private constructor(
     }
 
     /**
-     * Low on memory: the cached view bitmaps go, and the next capture sends the whole screen.
+     * Low on memory: the cached view bitmaps and the last captured tree go.
      */
     fun onLowMemory() {
         capturer.clearCache()
