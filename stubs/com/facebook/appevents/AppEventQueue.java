@@ -1,0 +1,19 @@
+// Stand-in for Facebook's AppEventQueue: events wait here until a flush; nothing is sent to Facebook.
+package com.facebook.appevents;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AppEventQueue {
+    static final List<AppEvent> queued = new ArrayList<>();
+    static final List<AppEvent> flushed = new ArrayList<>();
+
+    private AppEventQueue() {
+    }
+
+    /** The flush body: the queued events count as sent. */
+    public static synchronized void f() {
+        flushed.addAll(queued);
+        queued.clear();
+    }
+}
