@@ -11,7 +11,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceHelper;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
  * Process-wide registry that creates each discovered component once, after its dependencies, and
@@ -60,7 +61,7 @@ public final class AppInitializer {
                         Class<?> cls = Class.forName(key);
                         // Loaded classes that are not ComposeScreenGraphProvider types are skipped
                         // without error.
-                        if (ComposeScreenGraphProvider.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.discovered.add(cls);
                         }
                     }
@@ -69,7 +70,7 @@ public final class AppInitializer {
                     initializeComponent((Class) cls, initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new ScreenGraphResult(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -79,10 +80,10 @@ public final class AppInitializer {
         boolean traceEnabled;
         Object component;
         HashMap map = this.components;
-        traceEnabled = TraceHelper.isEnabled();
+        traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
-                TraceHelper.beginSection(cls.getSimpleName());
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             // A class still in the set is being built further up this call chain, so reaching it
             // again means a dependency loop.
@@ -94,12 +95,12 @@ public final class AppInitializer {
             } else {
                 hashSet.add(cls);
                 try {
-                    ComposeScreenGraphProvider screenGraphProvider = (ComposeScreenGraphProvider) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                    List<Class<? extends ComposeScreenGraphProvider>> dependencies = screenGraphProvider.dependencies();
+                    Initializer screenGraphProvider = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    List<Class<? extends Initializer<?>>> dependencies = screenGraphProvider.dependencies();
                     if (!dependencies.isEmpty()) {
-                        Iterator<Class<? extends ComposeScreenGraphProvider>> it = dependencies.iterator();
+                        Iterator<Class<? extends Initializer<?>>> it = dependencies.iterator();
                         while (it.hasNext()) {
-                            Class<? extends ComposeScreenGraphProvider> dependency = it.next();
+                            Class<? extends Initializer<?>> dependency = it.next();
                             // Dependencies already in the map are reused rather than created
                             // again.
                             if (!map.containsKey(dependency)) {
@@ -113,7 +114,7 @@ public final class AppInitializer {
                     hashSet.remove(cls);
                     map.put(cls, component);
                 } catch (Throwable th) {
-                    throw new ScreenGraphResult(th);
+                    throw new StartupException(th);
                 }
             }
         } finally {
