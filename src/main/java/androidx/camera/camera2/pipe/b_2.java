@@ -38,19 +38,19 @@ import com.google.crypto.tink.internal.ProtoParametersSerialization;
 import com.google.crypto.tink.internal.KeyParser;
 import com.google.crypto.tink.internal.Serialization;
 import com.google.crypto.tink.internal.ProtoKeySerialization;
-import serialization.Monitor;
-import serialization.MonitorRegistry;
+import com.google.crypto.tink.internal.MonitoringClient;
+import com.google.crypto.tink.internal.MutableMonitoringRegistry;
 import com.google.crypto.tink.internal.ParametersParser;
 
-import util.AesGcmKeyWrapper;
-import util.SecretBytes;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.util.SecretBytes;
 
 /**
  * Every method here is a separate callback entry point. The class has no fields, so the calls
  * share no state.
  */
 public final class b_2 implements BasicMessageChannel.MessageHandler, SuccessContinuation, KeyParser.KeyParsingFunction,
-        PrimitiveRegistry.Entry.EntryListener, ParametersParser.ParametersParsingFunction {
+        PrimitiveRegistry.Entry.EntryListener, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization> {
     /**
      * Codes 1 to 7 map to fixed labels. Any other code throws a NullPointerException because of
      * the throw of null.
@@ -97,7 +97,7 @@ public final class b_2 implements BasicMessageChannel.MessageHandler, SuccessCon
     }
 
     @Override
-    public Key parseKey(Serialization keySerialization) throws GeneralSecurityException {
+    public Key parseKey(Serialization keySerialization, SecretKeyAccess access) throws GeneralSecurityException {
         ProtoKeySerialization keyTypeInfo = (ProtoKeySerialization) keySerialization;
         // This check sits outside the try, so a wrong URL surfaces as IllegalArgumentException,
         // not GeneralSecurityException.
@@ -121,7 +121,7 @@ public final class b_2 implements BasicMessageChannel.MessageHandler, SuccessCon
                 keyBuilder.setIdRequirement(null);
                 keyBuilder.setParameters(parameters);
                 byte[] keyBytes = keyProto.getKeyValue().toByteArray();
-                keyBuilder.setKeyBytes(new AesGcmKeyWrapper(SecretBytes.copyFrom(keyBytes)));
+                keyBuilder.setKeyBytes(SecretBytes.copyFrom(keyBytes, SecretKeyAccess.requireAccess(access)));
                 keyBuilder.setIdRequirement(keyTypeInfo.getIdRequirementOrNull());
                 return keyBuilder.build();
             }
@@ -133,9 +133,9 @@ public final class b_2 implements BasicMessageChannel.MessageHandler, SuccessCon
 
     @Override
     public void onEntry(PrimitiveRegistry.Entry entry) {
-        Monitor monitor = MonitorRegistry.instance.current.get();
+        MonitoringClient monitor = MutableMonitoringRegistry.globalInstance().getMonitoringClient();
         // Fails when neither an active nor a fallback monitor is available.
-        (monitor == null ? MonitorRegistry.fallback : monitor).getClass();
+        monitor.getClass();
     }
 
     @Override

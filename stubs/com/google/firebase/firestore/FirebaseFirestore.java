@@ -1,0 +1,25 @@
+// Stand-in for Cloud Firestore's client (its work is a server's): an in-memory database per Firebase app.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseFirestore {
+    static final Map<String, FirebaseFirestore> instances = new HashMap<>();
+    /** The queries that loaded bundles named, by name. */
+    final Map<String, Query> namedQueries = new HashMap<>();
+
+    public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
+        return instances.computeIfAbsent(app.getName(), name -> new FirebaseFirestore());
+    }
+
+    /** The query a loaded bundle named so, or null when no bundle did. */
+    public Task<Query> getNamedQuery(String name) {
+        synchronized (namedQueries) {
+            return Tasks.forResult(namedQueries.get(name));
+        }
+    }
+}
