@@ -110,6 +110,15 @@ public final class Dart {
             try {
                 ByteBuffer copy = message.duplicate();
                 copy.rewind();
+                return "event " + StandardMethodCodec.INSTANCE.decodeEnvelope(copy);
+            } catch (FlutterException error) {
+                return "event error " + error.code + ": " + error.getMessage() + " " + error.details;
+            } catch (RuntimeException notAnEnvelope) {
+                // a message of the standard codec, below
+            }
+            try {
+                ByteBuffer copy = message.duplicate();
+                copy.rewind();
                 return "message " + StandardMessageCodec.INSTANCE.decodeMessage(copy);
             } catch (RuntimeException notAMessage) {
                 return "bytes " + message.capacity();

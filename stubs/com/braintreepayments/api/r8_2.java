@@ -8,4 +8,8 @@ public class r8_2 {
     public String e;
     public String h;
     public boolean k;
+    /** The billing address. */
+    public q8_2 g;
+    /** The additional information: the customer and the shipping address. */
+    public h8_2 j;
 }

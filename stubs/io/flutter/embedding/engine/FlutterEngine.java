@@ -96,7 +96,7 @@ public class FlutterEngine {
         return handled;
     }
 
-    private static final class ActivityBinding implements ActivityPluginBinding {
+    public static final class ActivityBinding implements ActivityPluginBinding {
         private final Activity activity;
         private final HiddenLifecycleReference lifecycle;
         final List<RequestPermissionsResultListener> permissionListeners = new ArrayList<>();

@@ -17,6 +17,16 @@ public final class MethodCall {
         return (T) arguments;
     }
 
+    /** Whether the arguments, a map, hold the key (even with a null value). */
+    public boolean hasArgument(String key) {
+        if (arguments == null) {
+            return false;
+        } else if (arguments instanceof Map) {
+            return ((Map<?, ?>) arguments).containsKey(key);
+        }
+        throw new ClassCastException();
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         if (arguments == null) {

@@ -18,5 +18,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin dorsalin, com.dorsalin.DorsalinPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.checkout.BraintreePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin braintree, app.checkout.BraintreePlugin", e);
+        }
     }
 }

@@ -19,7 +19,7 @@ import app.tasks.CompleterSource;
  * The two fields are cast to different types in each method, so they must match the callback being
  * used.
  */
-public final class n0_2 implements CompleterSource.CompleterProvider, PlatformServiceClient.CompletedListener {
+public final class n0_2 implements CompleterSource.CompleterProvider, PlatformServiceClient.CompletedListener, com.braintreepayments.api.LocalPaymentStartCallback {
     public final Object channelResult;
     public final Object paymentState;
 

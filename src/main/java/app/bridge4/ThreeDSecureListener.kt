@@ -1,7 +1,7 @@
 package app.bridge4
 
 import app.checkout.BraintreePlugin
-import app.checkout.ClientCallbacks
+import app.threedsecure.ThreeDSecureClientCallback as ClientCallbacks
 import app.common.ExceptionDetails
 import com.braintreepayments.api.k1_2
 import com.braintreepayments.api.k8_2

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import app.bridge4.ThreeDSecureListener
 import app.core.support.PayPalBrowserSwitchCallback
 import app.core.support.PaymentRequestCallback
-import attach.ActivityAwarePlugin
-import attach.ActivityConnection
+import io.flutter.embedding.engine.plugins.activity.ActivityAware as ActivityAwarePlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding as ActivityConnection
 import browserswitch.LocalPaymentBrowserSwitchCallback
 import com.braintreepayments.api.a2_2
 import com.braintreepayments.api.a6_2
@@ -53,7 +53,7 @@ import com.braintreepayments.api.z4_2
 import com.braintreepayments.api.z5_2
 import com.braintreepayments.api.z6
 import com.onetrust.otpublishers.headless.UI.TVUI.fragments.g3_2
-import engine.EnginePlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin as EnginePlugin
 import googlepay.ReadyToPayCallback
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.EventChannel.EventSink
@@ -63,8 +63,8 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 import plugin.bridge.MessageDispatcher
-import registry.EngineRegistry
-import validation.Checks
+import io.flutter.embedding.engine.FlutterEngine as EngineRegistry
+import com.google.android.gms.common.internal.Preconditions as Checks
 import wallet.TransactionDetails
 
 class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, StreamHandler {
@@ -84,7 +84,7 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
   lateinit var paypalClient: p6_2
   lateinit var localPaymentClient: w5
   var eventSink: EventSink? = null
-  var localPaymentResult: a6_2? = null
+  @JvmField var localPaymentResult: a6_2? = null
   var pendingEvent: ThreeDSecureResult? = null
   var threeDSecureRequest: r8_2? = null
   var googlePayCallback: ThreeDSecureListener? = null
@@ -319,7 +319,7 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
     activity.lifecycle.removeObserver(lifecycleObserver)
   }
 
-  override fun onAttachedToEngine(flutterPluginBinding: EnginePlugin.EngineBinding) {
+  override fun onAttachedToEngine(flutterPluginBinding: EnginePlugin.FlutterPluginBinding) {
     methodChannel = MethodChannel(flutterPluginBinding.binaryMessenger, "com.toolstation.mobile_app/braintree")
     methodChannel.setMethodCallHandler(this)
     eventChannel =
@@ -327,7 +327,7 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
     eventChannel.setStreamHandler(this)
   }
 
-  override fun onDetachedFromEngine(binding: EnginePlugin.EngineBinding) {
+  override fun onDetachedFromEngine(binding: EnginePlugin.FlutterPluginBinding) {
     methodChannel.setMethodCallHandler(null)
     eventChannel.setStreamHandler(null)
   }

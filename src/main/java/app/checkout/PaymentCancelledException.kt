@@ -1,0 +1,4 @@
+package app.checkout
+
+/** The buyer cancelled the payment. */
+class PaymentCancelledException(message: String) : Exception(message)

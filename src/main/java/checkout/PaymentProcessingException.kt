@@ -1,0 +1,4 @@
+package checkout
+
+/** The payment provider could not process the payment. */
+class PaymentProcessingException(message: String) : Exception(message)
