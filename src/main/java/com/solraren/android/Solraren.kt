@@ -7,6 +7,8 @@ import com.solraren.android.analytics.internal.model.SessionEventProviderImpl
 import com.solraren.android.analytics.internal.pipeline.AnalyticsPipeline
 import com.solraren.android.api.SolrarenOptions
 import com.solraren.android.api.bridge.xpf.SDKState
+import com.solraren.android.api.bridge.xpf.SDKStateChangeType
+import com.solraren.android.api.bridge.xpf.XpfInterface
 import com.solraren.android.api.model.CustomVar
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.StartableModule
@@ -145,6 +147,7 @@ object Solraren {
     fun optIn() {
         Telemetry.collectApiCall("optIn")
         CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, false)
+        notifyStateChange(SDKStateChangeType.OPT_IN)
     }
 
     @JvmStatic
@@ -160,6 +163,8 @@ object Solraren {
     fun optOut() {
         Telemetry.collectApiCall("optOut")
         CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, true)
+        NorlaVoFeature.stop()
+        notifyStateChange(SDKStateChangeType.OPT_OUT)
     }
 
     @JvmStatic
@@ -174,6 +179,7 @@ object Solraren {
         eventsStatus?.isTrackable = false
         NorlaVoFeature.stop()
         StopBridgeAction.invoke()
+        notifyStateChange(SDKStateChangeType.TRACKING_STOPPED)
         context?.let { app -> modules.forEach { it.stop(app) } }
     }
 
@@ -182,7 +188,16 @@ object Solraren {
         Telemetry.collectApiCall("resumeTracking")
         eventsStatus?.isTrackable = true
         context?.let { app -> modules.forEach { it.start(app) } }
+        notifyStateChange(SDKStateChangeType.TRACKING_STARTED)
         if (options.isNorlaVoAutoStartEnabled) startNorlaVo()
+    }
+
+    /**
+     * Tells the cross-platform bridges what changed and the state now.
+     */
+    private fun notifyStateChange(type: SDKStateChangeType) {
+        val state = sdkState
+        XpfInterface.externalBridges.forEach { it.notifySDKStateChanges(type, state) }
     }
 
     internal val sdkState: SDKState

@@ -35,6 +35,8 @@ class ErrorAnalysis private constructor() : ErrorAnalysisInterface {
         Telemetry.collectApiCall("sendReactNativeError")
     }
 
+    fun newNetworkMetric(url: String, method: String) = NetworkMetric(url, method)
+
     companion object {
         private val instance = ErrorAnalysis()
 

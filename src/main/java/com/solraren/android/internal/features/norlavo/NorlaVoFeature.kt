@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewTreeObserver
+import com.solraren.android.api.bridge.xpf.XpfInterface
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.features.logging.Logger
 import com.solraren.android.core.features.session.SessionInterface
@@ -80,6 +81,7 @@ internal class NorlaVoFeature private constructor(
             RecordingStartEvent(System.currentTimeMillis(), metrics.widthPixels, metrics.heightPixels, networkStatus()),
         )
         SetBridgeEnabledAction(true).invoke()
+        XpfInterface.externalBridges.forEach { it.notifyNorlaVoEnabled(true) }
         current?.let { onActivityResumed(it) }
         notifyLinkChange()
     }
@@ -124,6 +126,7 @@ internal class NorlaVoFeature private constructor(
         activity?.window?.decorView?.viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
         activity = null
         SetBridgeEnabledAction(false).invoke()
+        XpfInterface.externalBridges.forEach { it.notifyNorlaVoEnabled(false) }
         uploader.processEvents(eventsProvidersManager.drainEvents())
         eventsProvider.clear()
     }

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.solraren.android.api.bridge.flutter.FlutterInterface
 import com.solraren.android.core.communication.norlavo.ViewLight
 import com.solraren.android.internal.features.norlavo.masking.MaskedViews
 import com.solraren.android.internal.features.norlavo.processing.masking.ViewMaskingRules
@@ -19,7 +20,8 @@ import java.util.WeakHashMap
 
 /**
  * Copies a view tree into [ViewLight]s: place, look and text of each view, the masking rules'
- * decision, and a bitmap of each view that shows, identified by its hash.
+ * decision, and a bitmap of each view that shows, identified by its hash. Views of the classes
+ * that a cross-platform framework draws itself are left out.
  */
 internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val viewCache: ViewCache = ViewCache()) {
     private val recordingIds = WeakHashMap<View, Int>()
@@ -63,7 +65,10 @@ internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val
         light.renderer = ViewBitmapRenderer(view, light, viewCache)
         if (view is ViewGroup && !light.isWebView) {
             for (i in 0 until view.childCount) {
-                light.children.add(build(view.getChildAt(i), light))
+                val child = view.getChildAt(i)
+                if (FlutterInterface.excludedViewClasses.none { it.isInstance(child) }) {
+                    light.children.add(build(child, light))
+                }
             }
         }
         return light
