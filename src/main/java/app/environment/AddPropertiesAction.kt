@@ -1,0 +1,30 @@
+package app.environment
+
+import logging.Logger
+import app.state.SessionStatus
+import app.state.RefreshResult as SessionUpdate
+
+internal class AddPropertiesAction(
+    private val properties: LinkedHashMap<String, String>
+) : (SessionStatus) -> SessionUpdate {
+    override fun invoke(state: SessionStatus): SessionUpdate {
+        val result = SessionUpdate()
+
+        // With no loaded environment nothing is written, and the update is returned as created.
+        if (state == SessionStatus.Empty) {
+            Logger.log(6, null, "No current environment loaded. SDK will not add event properties.", null)
+            return result
+        }
+
+        val propertiesSetter = PropertiesSetter(properties)
+        val environmentBuilder = state.environment.toBuilder()
+        // Only the environment changes. lastPageview is rebuilt as is because the setter takes
+        // both builders.
+        val lastPageviewInfoBuilder = state.lastPageview.toBuilder()
+        propertiesSetter.invoke(environmentBuilder, lastPageviewInfoBuilder)
+        state.environment = environmentBuilder.build()
+        state.lastPageview = lastPageviewInfoBuilder.build()
+
+        return result
+    }
+}

@@ -1,0 +1,31 @@
+package app.state
+
+/**
+ * What one state action changed, and the state it left ([sessionState], a snapshot).
+ */
+class RefreshResult {
+    var changed = false
+    var restartRequired = false
+    /** Recording started or stopped. */
+    var recording = false
+    var startedRecording = false
+    var stoppedRecording = false
+    var sessionStarted = false
+    var userChanged = false
+
+    var sessionState: SessionStatus = SessionStatus.Empty
+
+    val status: SessionStatus get() = sessionState
+    val sessionStatus: SessionStatus get() = sessionState
+    val stateChange: RefreshResult get() = this
+    val change: RefreshResult get() = this
+    val changes: RefreshResult get() = this
+    val recordingChanged: Boolean get() = recording
+
+    /** A change that begins a new batch of messages: a new session, user or recording state. */
+    fun active(): Boolean = sessionStarted || userChanged || recording
+
+    fun isNewSession(): Boolean = sessionStarted
+
+    fun needsImmediateApply(): Boolean = active()
+}
