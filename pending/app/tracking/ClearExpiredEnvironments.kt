@@ -1,6 +1,7 @@
 package app.tracking
 
-import app.session.SessionStatus
+import io.heap.core.common.proto.*
+import app.state.SessionStatus
 import app.util.plusMillis
 import io.heap.core.common.proto.CommonProtos
 import io.heap.core.common.proto.EnvironmentStateProtos

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.session.SessionStatus
+import app.state.SessionStatus
 
 internal class ResetSession(
     private val apiImpl: TrackingController,

@@ -1,6 +1,6 @@
 package app.tracking
 
-import session.SessionUpdate
+import app.state.RefreshResult as SessionUpdate
 import java.util.Date
 
 class TrackSessionAction(

@@ -92,6 +92,8 @@ object Logger2 {
 
     fun logInternal(message: String, tag: String? = null, throwable: Throwable? = null) = debug(message, tag, throwable)
 
+    fun logInternal(mask: Int, tag: String?, message: String, throwable: Throwable?) = debug(message, tag, throwable)
+
     fun d(message: String) = debug(message)
 
     fun info(mask: Int, tag: String?, message: String, throwable: Throwable?) = info(message, tag)

@@ -64,7 +64,7 @@ fun LinkedHashMap<*, *>.resolvePageview(
     ) ?: return null
 
     return if (pageviewKey == "none") {
-        Pageview.defaultPageview
+        Pageview.defaultPageview.value
     } else {
         // The lookup runs on the store's executor and blocks until it finishes. A missing entry is
         // only warned about, so the caller gets null rather than an exception.

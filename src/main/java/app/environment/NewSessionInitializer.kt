@@ -1,5 +1,6 @@
 package app.environment
 
+import io.heap.core.common.proto.*
 import com.google.protobuf.Timestamp
 import app.data.InfoBuilder
 import io.heap.core.common.proto.CommonProtos.PageviewInfo

@@ -1,5 +1,6 @@
 package app.environment
 
+import io.heap.core.common.proto.*
 import app.data.InfoBuilder
 import app.persistence.EnvironmentStore
 import app.state.RefreshResult
@@ -52,6 +53,11 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
         result.sessionState = environment.copy()
         result
     }
+
+    /** Refreshes the session at [timestamp]; see [refresh]. */
+    fun withState(createNewSession: Boolean, timestamp: Date): RefreshResult = refreshSession(this, createNewSession, timestamp)
+
+    fun record(action: (SessionStatus) -> RefreshResult): RefreshResult = dispatch(action)
 
     /** Loads (or creates) the configured environment and starts recording it. */
     fun startOrResume(date: Date, state: SessionStatus, alreadyStarted: Boolean): RefreshResult {

@@ -1,5 +1,6 @@
 package app.environment
 
+import io.heap.core.common.proto.*
 import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState
 import logging.Logger
 import app.state.SessionStatus

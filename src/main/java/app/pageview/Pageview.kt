@@ -1,5 +1,6 @@
 package app.pageview
 
+import io.heap.core.common.proto.*
 import io.heap.core.api.plugin.contract.RuntimeBridge
 import io.heap.core.common.proto.CommonProtos.LibraryInfo
 import io.heap.core.common.proto.CommonProtos.PageviewInfo

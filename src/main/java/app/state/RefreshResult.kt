@@ -12,6 +12,7 @@ class RefreshResult {
     var stoppedRecording = false
     var sessionStarted = false
     var userChanged = false
+    var pageviewStarted = false
 
     var sessionState: SessionStatus = SessionStatus.Empty
 

@@ -136,7 +136,7 @@ internal object MessageUploader {
         val queryString = "?" + queryMap.entries.joinToString("&") { "${it.key}=${it.value}" }
         // A spec made only of a query keeps the destination's path and replaces any query it
         // already had.
-        val url = URL(destination, queryString)
+        val url = URL(destination.toString().substringBefore('?') + queryString)
         // ═══ Step 4: 构造请求 Headers ═══
         // Content-Type: application/octet-stream → 二进制 Protobuf 数据
         // Content-Encoding: gzip               → 声明请求体已 GZIP 压缩

@@ -48,7 +48,9 @@ fun Message.Builder.setApplicationInfo(application: ApplicationInfo): Message.Bu
 fun Message.Builder.setDeviceInfo(device: DeviceInfo): Message.Builder = setDevice(device)
 fun Message.Builder.setSession(session: SessionInfo): Message.Builder = setSessionInfo(session)
 fun Message.Builder.setProperties(properties: Map<String, Value>): Message.Builder = putAllProperties(properties)
-fun Message.Builder.setEmpty(empty: Empty): Message.Builder = setPageview(empty)
+fun Message.Builder.setEmpty(empty: Empty): Message.Builder = setPageviewStart(empty)
+fun Message.Builder.setPageview(empty: Empty): Message.Builder = setPageviewStart(empty)
+val CommonProtos.PageviewInfo.pageviewId: String get() = id
 
 /** The DXA project id that a source library carries among its properties, if any. */
 fun Message.y(): LibraryInfo = sourceLibrary
@@ -66,7 +68,7 @@ fun EnvironmentState.hasDisplayName(): Boolean = hasIdentity()
 val EnvironmentState.displayName: String get() = identity
 val EnvironmentState.activeSession: SessionInfo get() = sessionInfo
 val EnvironmentState.sessionId: SessionInfo get() = sessionInfo
-val EnvironmentState.sessionExpirationTime: Long get() = extendedTime
+fun EnvironmentState.sessionExpirationTime(): Long = extendedTime
 var EnvironmentState.Builder.sessionId: SessionInfo
     get() = sessionInfo
     set(value) {
@@ -119,3 +121,5 @@ fun UserIdentification.Builder.m(): Boolean = hasTimestamp()
 
 fun Timestamp.k(): Long = seconds
 fun Timestamp.j(): Int = nanos
+
+fun EnvironmentState.Builder.removeProperty(name: String): EnvironmentState.Builder = removeProperties(name)

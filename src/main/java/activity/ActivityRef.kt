@@ -1,0 +1,4 @@
+package activity
+
+/** The foreground activity under the name these callers use. */
+typealias ActivityRef = app.activity.ActivityInfo

@@ -1,0 +1,4 @@
+package app.api
+
+/** The foreground activity under the name these callers use. */
+typealias ActivityContext = app.activity.ActivityInfo

@@ -1,0 +1,4 @@
+package app.common
+
+/** The property and date conversions under the name the custom-event builder uses. */
+typealias MapUtils = util.MapUtils

@@ -1,0 +1,4 @@
+package app.data
+
+/** The store as uploads read it. */
+interface UploadStore : DataStore2

@@ -1,0 +1,6 @@
+package app.integration
+
+/** Hears about sessions resumed by this SDK. */
+interface SessionEventListener {
+    fun onSessionResume()
+}

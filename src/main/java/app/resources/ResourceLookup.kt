@@ -1,0 +1,4 @@
+package app.resources
+
+/** Something that gives the text resource lookup. */
+interface ResourceLookup

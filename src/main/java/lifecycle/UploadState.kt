@@ -1,0 +1,4 @@
+package lifecycle
+
+/** The app's visibility under the name the message builders read it by. */
+typealias UploadState = app.registry.ListenerRegistry

@@ -1,0 +1,4 @@
+package preferences
+
+/** The name of one of the SDK's preference data stores. */
+class PreferencesName(val name: String)

@@ -1,0 +1,4 @@
+package resolver
+
+/** The pageview resolution under the name the pageview task uses. */
+typealias SessionResolver = app.pageviewinfo.PageviewInfoBuilder

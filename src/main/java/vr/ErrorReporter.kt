@@ -1,0 +1,4 @@
+package vr
+
+/** The SDK's failsafe under the name the lifecycle tracker uses. */
+typealias ErrorReporter = errors.ErrorReporter

@@ -1,0 +1,38 @@
+package heap
+
+import app.lifecycle.AppVisibility
+import app.registry.ListenerRegistry
+import app.storage.StoreProvider
+import app.tracking.TrackingController
+import errors.ErrorReporter
+import io.heap.core.Heap
+import io.heap.core.common.proto.TrackProtos.Message
+import lifecycle.ActivityState
+
+/** Puts the SDK's process-wide state back between tests, and waits for its queues. */
+object HeapTestSupport {
+    fun reset() {
+        Heap::class.java.getDeclaredField("api").apply { isAccessible = true }.set(Heap, null)
+        ErrorReporter.disabled.set(false)
+        ErrorReporter.stopped.set(false)
+        ListenerRegistry.state.current = AppVisibility.State.UNKNOWN
+        synchronized(ListenerRegistry.listeners) { ListenerRegistry.listeners.clear() }
+        synchronized(ActivityState.listeners) { ActivityState.listeners.clear() }
+        ActivityState.current = null
+    }
+
+    val controller: TrackingController get() = Heap.getHeapApi()!!
+
+    /** Waits until the tracking and storage queues have run what they were given. */
+    fun drain() {
+        repeat(3) {
+            controller.syncQueue.drain()
+            controller.asyncQueue.drain()
+        }
+    }
+
+    fun stored(): List<Message> {
+        drain()
+        return (controller.pendingStore as StoreProvider).pendingMessages()
+    }
+}
