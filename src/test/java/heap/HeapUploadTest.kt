@@ -18,7 +18,7 @@ class HeapUploadTest {
     private val ingest = IngestServer.start()
 
     @Before
-    fun setUp() { HeapTestSupport.reset(); org.robolectric.shadows.ShadowLog.stream = System.out; logging.Logger2.minLevel = logging.LogLevel2.TRACE }
+    fun setUp() = HeapTestSupport.reset()
 
     @After
     fun tearDown() = ingest.close()

@@ -18,7 +18,7 @@ class SerialExecutor(name: String = "HeapSerialExecutor") : Executor2 {
         executor.execute {
             try {
                 block()
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 logging.Logger2.error("Queued work failed.", null, e)
             }
         }

@@ -65,12 +65,17 @@ internal class ComposeNodeBuilder(
     /** Stores one message of the session, adding the session and stamping its last event date. */
     fun insertPendingMessage(environmentId: String, userId: String, sessionId: String, lastEventDate: Date, payload: Message) {
         manager.executeOnDb("insertPendingMessage") { db ->
+            // A replaced session row would take its messages with it (ON DELETE CASCADE), so an
+            // existing session is only stamped.
             val session = ContentValues()
             session.put("environment_id", environmentId)
             session.put("user_id", userId)
             session.put("session_id", sessionId)
             session.put("last_event_date", lastEventDate.time)
-            db.insertWithOnConflict("sessions", null, session, SQLiteDatabase.CONFLICT_REPLACE)
+            db.insertWithOnConflict("sessions", null, session, SQLiteDatabase.CONFLICT_IGNORE)
+            val stamp = ContentValues()
+            stamp.put("last_event_date", lastEventDate.time)
+            db.update("sessions", stamp, "environment_id = ? AND user_id = ? AND session_id = ?", arrayOf(environmentId, userId, sessionId))
             val message = ContentValues()
             message.put("environment_id", environmentId)
             message.put("user_id", userId)

@@ -96,8 +96,8 @@ object Heap {
 
     /** A notification the user interacted with, tracked as an event of [sourceInfo]'s source. */
     @JvmStatic
-    fun trackNotificationInteraction(interaction: Any, timestamp: Date, sourceInfo: SourceInfo) {
-        track("notification_interaction", mapOf("interaction" to interaction.toString()), timestamp, sourceInfo)
+    fun trackNotificationInteraction(interaction: app.interaction.NotificationInteraction, timestamp: Date, sourceInfo: SourceInfo) {
+        track("notification_interaction", interaction.toProperties(), timestamp, sourceInfo)
     }
 
     @JvmStatic
@@ -183,9 +183,19 @@ object Heap {
         Logger2.printer = printer
     }
 
-    /** Uploads what the store holds now; false when nothing was configured or the server failed. */
+    /**
+     * Stores what was tracked so far and uploads what the store holds, now; false when nothing was
+     * configured or the server failed.
+     */
     @JvmStatic
-    fun flush(): Boolean = api?.uploader?.flush() ?: false
+    fun flush(): Boolean {
+        val controller = api ?: return false
+        repeat(2) {
+            controller.syncQueue.drain()
+            controller.asyncQueue.drain()
+        }
+        return controller.uploader.flush()
+    }
 
     private fun currentEnvironment() =
         api?.getStateManager()?.environment?.takeIf { it != app.state.SessionStatus.Empty }?.environment

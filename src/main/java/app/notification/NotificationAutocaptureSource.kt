@@ -60,8 +60,8 @@ object NotificationAutocaptureSource : Source {
                 HeapLogger.log(4, null, sdkInfo.library, "Filtering old notifications from the list of ${initialNotifications.size} initial notification(s).")
                 initialNotifications
                     .filter { it.first >= DateMath.adjust(now, -(-1L)) }
-                    // Converting a stored interaction always fails at this point.
-                    .map<Pair<Date, NotificationInteraction>, NotificationInteraction> { throw NullPointerException() }
+                    // Each stored interaction is captured with the title and body the options allow.
+                    .map<Pair<Date, NotificationInteraction>, NotificationInteraction> { it.second.copy(title = it.second.title.takeIf { state.options!!.captureTitleText }, body = it.second.body.takeIf { state.options!!.captureBodyText }) }
             } else emptyList()
         }) as List<NotificationInteraction>
         HeapLogger.log(4, null, sdkInfo.library, "Capturing ${notifications.size} initial notification(s).")

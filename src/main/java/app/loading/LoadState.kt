@@ -1,0 +1,7 @@
+package app.loading
+
+/** Where a loading piece stands. */
+enum class LoadState {
+    PENDING,
+    LOADED,
+}
