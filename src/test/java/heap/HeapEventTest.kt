@@ -28,7 +28,7 @@ class HeapEventTest {
 
     @Test
     fun eventAndUserPropertiesIdentityAndIds() {
-        Heap.startRecording(RuntimeEnvironment.getApplication(), "7", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
+        HeapTestSupport.start("7", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
         Heap.addEventProperties(mapOf("plan" to "pro", "tier" to 2))
         Heap.track("one", mapOf("color" to "red"))
         val one = lastCustom("one")
@@ -45,7 +45,7 @@ class HeapEventTest {
         Heap.identify("jo@example.com")
         assertEquals("jo@example.com", Heap.getIdentity())
         val user = Heap.getUserId()
-        assertTrue(Heap.flush())
+        assertTrue(HeapTestSupport.flush())
         assertEquals(mapOf("age" to "30"), ingest.userProperties.last().body.propertiesMap.mapValues { it.value.string })
         assertEquals("jo@example.com", ingest.identifies.single().body.identity)
         assertEquals(user, ingest.identifies.single().body.userId)

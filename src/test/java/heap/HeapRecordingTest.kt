@@ -34,7 +34,7 @@ class HeapRecordingTest {
 
     @Test
     fun recordingSessionsAndTheAppsLifecycle() {
-        Heap.startRecording(RuntimeEnvironment.getApplication(), "42", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
+        HeapTestSupport.start("42", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
         assertEquals("42", Heap.getEnvironmentId())
         val first = sessionId()
         assertEquals(first, Heap.getSessionId())

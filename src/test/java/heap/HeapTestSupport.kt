@@ -19,9 +19,23 @@ object HeapTestSupport {
         synchronized(ListenerRegistry.listeners) { ListenerRegistry.listeners.clear() }
         synchronized(ActivityState.listeners) { ActivityState.listeners.clear() }
         ActivityState.current = null
+        app.tracking.WebViewHeapFacade.pendingInit = null
+        app.tracking.WebViewHeapFacade.pendingOptions = null
     }
 
     val controller: TrackingController get() = Heap.getHeapApi()!!
+
+    /** Starts the SDK as the session-replay facade does: configured, then attached with consent. */
+    fun start(environmentId: String, options: io.heap.core.Options) {
+        bridge.HeapBridge.configure(environmentId, options)
+        bridge.HeapBridge.attachContextIfDelayed(org.robolectric.RuntimeEnvironment.getApplication(), true)
+    }
+
+    /** Stores what was tracked so far and uploads what the store holds; false when the server failed. */
+    fun flush(): Boolean {
+        drain()
+        return controller.uploader.flush()
+    }
 
     /** Waits until the tracking and storage queues have run what they were given. */
     fun drain() {

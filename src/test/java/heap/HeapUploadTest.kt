@@ -25,12 +25,12 @@ class HeapUploadTest {
 
     @Test
     fun aTrackedEventIsStoredUntilUploadedAndReachesTheIngestServerDecoded() {
-        Heap.startRecording(RuntimeEnvironment.getApplication(), "1234", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
+        HeapTestSupport.start("1234", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
         Heap.track("checkout", mapOf("sku" to "A-1", "quantity" to 2))
 
         val stored = HeapTestSupport.stored().single { it.event.hasCustom() }
         assertEquals("checkout", stored.event.custom.name)
-        assertTrue(Heap.flush())
+        assertTrue(HeapTestSupport.flush())
 
         val received = ingest.messages.single { it.event.hasCustom() }
         assertEquals(mapOf("sku" to "A-1", "quantity" to "2"), received.event.custom.propertiesMap.mapValues { it.value.string })
@@ -42,10 +42,10 @@ class HeapUploadTest {
 
         ingest.unavailable = true
         Heap.track("second")
-        assertFalse(Heap.flush())
+        assertFalse(HeapTestSupport.flush())
         assertEquals("second", HeapTestSupport.stored().single { it.event.hasCustom() }.event.custom.name)
         ingest.unavailable = false
-        assertTrue(Heap.flush())
+        assertTrue(HeapTestSupport.flush())
         assertEquals(listOf("checkout", "second"), ingest.messages.filter { it.event.hasCustom() }.map { it.event.custom.name })
         assertTrue(HeapTestSupport.stored().isEmpty())
     }

@@ -63,13 +63,6 @@ object Heap {
         @JvmName("heapApi") get() = api
 
     @JvmStatic
-    @JvmOverloads
-    fun startRecording(context: Context, environmentId: String, options: Options = Options()) {
-        if (ErrorReporter.disabled.get()) return
-        getHeapApi(context).initialize(environmentId, options, Date())
-    }
-
-    @JvmStatic
     fun stopRecording() {
         if (ErrorReporter.disabled.get()) return
         api?.stopRecording(Date())
@@ -163,11 +156,6 @@ object Heap {
     }
 
     @JvmStatic
-    fun addRuntimeBridge(bridge: io.heap.core.api.plugin.contract.RuntimeBridge) {
-        api?.registerRuntimeBridge(bridge, Date())
-    }
-
-    @JvmStatic
     fun addTransformer(transformer: Transformer) {
         val controller = api ?: return
         (if (transformer.async) controller.asyncTransformPipeline else controller.syncTransformPipeline).add(transformer)
@@ -181,20 +169,6 @@ object Heap {
     @JvmStatic
     fun setLogChannel(printer: LogPrinter) {
         Logger2.printer = printer
-    }
-
-    /**
-     * Stores what was tracked so far and uploads what the store holds, now; false when nothing was
-     * configured or the server failed.
-     */
-    @JvmStatic
-    fun flush(): Boolean {
-        val controller = api ?: return false
-        repeat(2) {
-            controller.syncQueue.drain()
-            controller.asyncQueue.drain()
-        }
-        return controller.uploader.flush()
     }
 
     private fun currentEnvironment() =
@@ -221,6 +195,7 @@ object Heap {
             TextResources.Provider(context),
         )
         (context as? Application)?.registerActivityLifecycleCallbacks(AppLifecycle(controller))
+        app.webview.WebViewSupport.integration = app.webview.HeapWebViewIntegration
         return controller
     }
 
