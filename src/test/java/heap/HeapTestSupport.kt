@@ -41,6 +41,10 @@ object HeapTestSupport {
     fun drain() {
         repeat(3) {
             controller.syncQueue.drain()
+            kotlinx.coroutines.runBlocking {
+                app.coroutines.BackgroundScope.coroutineContext[kotlinx.coroutines.Job]!!.children.forEach { it.join() }
+            }
+            controller.syncQueue.drain()
             controller.asyncQueue.drain()
         }
     }
