@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import com.dorsalin.sdk.Dorsalin;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.toolstation.mobile_app.MainActivity;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -37,6 +40,13 @@ public class MainActivityTest {
         public void notImplemented() {
             throw new AssertionError("notImplemented");
         }
+    }
+
+    @Test
+    public void theGmsTokenIsHandedToTheDorsalinPlugin() {
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), Dorsalin.INSTANCE.getPushToken());
     }
 
     @Test
