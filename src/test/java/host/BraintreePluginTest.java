@@ -12,7 +12,9 @@ import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,11 @@ public class BraintreePluginTest {
         assertEquals("tokenize-card-failed", refused.code);
         assertEquals("Credit card number is invalid", refused.getMessage());
         assertTrue(((String) dart.invoke(CHANNEL, "tokenizeCard", card("4111111111111112", false))).endsWith("_1112"));
+        Map<String, Object> withoutCvv = new HashMap<>(card("4111111111111111", true));
+        withoutCvv.remove("cvv");
+        FlutterException missing = (FlutterException) dart.invoke(CHANNEL, "tokenizeCard", withoutCvv);
+        assertEquals("invalid-arguments", missing.code);
+        assertEquals("Missing argument cvv", missing.getMessage());
 
         Map<String, Object> payment = Map.of("nonce", nonce, "amount", "24.99", "contact", CONTACT,
                 "billing_address", ADDRESS, "shipping_address", ADDRESS);
@@ -91,6 +98,17 @@ public class BraintreePluginTest {
         Buyer.completes = true;
         assertNull(dart.invoke(CHANNEL, "payWithCard", payment));
         assertEquals(paid(nonce, true), lastEvent());
+    }
+
+    @Test
+    public void anOutcomeWithNoListenerIsKeptUntilDartListensAgain() {
+        dart.invoke(EVENTS, "cancel", null);
+        assertNull(dart.invoke(CHANNEL, "completeLocalPayment", null));
+        assertNull(dart.invoke(CHANNEL, "completeLocalPayment", null));
+        assertTrue(dart.towardsDart.stream().noneMatch(call -> call.startsWith(EVENTS)));
+        dart.listen(EVENTS);
+        assertEquals(List.of(EVENTS + " event error payment_failed: localPaymentResult null null"),
+                dart.towardsDart.stream().filter(call -> call.startsWith(EVENTS)).collect(Collectors.toList()));
     }
 
     @Test
