@@ -3,4 +3,6 @@ package app.core.support
 
 interface Provider2 {
     fun provide(): Any? = null
+
+    fun resolveValue(): Any? = null
 }

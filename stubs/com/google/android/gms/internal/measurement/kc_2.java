@@ -31,4 +31,12 @@ public final class kc_2 {
     public boolean A() {
         return false;
     }
+
+    public boolean w() {
+        return false;
+    }
+
+    public long y() {
+        return 0L;
+    }
 }
