@@ -1,0 +1,4 @@
+package functions
+
+/** Function0 under its renamed name. */
+typealias Invokable = () -> Any?

@@ -1,0 +1,21 @@
+// Stand-in for Datadog's internal logger (renamed): writes to logcat.
+package logger
+
+import android.util.Log
+
+interface InternalLogger {
+    enum class Level { VERBOSE, DEBUG, INFO, WARN, ERROR }
+
+    enum class Target { USER, MAINTAINER, TELEMETRY }
+
+    fun log(level: Level, target: Target, messageBuilder: () -> String, throwable: Throwable? = null)
+
+    companion object {
+        @JvmField
+        val UNBOUND: InternalLogger = object : InternalLogger {
+            override fun log(level: Level, target: Target, messageBuilder: () -> String, throwable: Throwable?) {
+                Log.println(Log.VERBOSE + level.ordinal, "Datadog", messageBuilder())
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Datadog's deserializer interface (renamed).
+package serializer
+
+interface Deserializer<P, R> {
+    fun deserialize(model: P): R
+}
