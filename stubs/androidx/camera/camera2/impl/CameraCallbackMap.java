@@ -1,0 +1,14 @@
+// Stand-in for camera-camera2's CameraCallbackMap: hands completed captures to the callback holder.
+package androidx.camera.camera2.impl;
+
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
+
+public class CameraCallbackMap {
+    /** The onCaptureCompleted body. */
+    public static void m(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, CaptureResult result) {
+        container.completedResults.add(result);
+    }
+}
