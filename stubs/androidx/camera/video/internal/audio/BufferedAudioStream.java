@@ -10,4 +10,11 @@ public class BufferedAudioStream {
         stream.started = false;
         stream.released = true;
     }
+
+    /** The start body. */
+    public static void f(BufferedAudioStream stream) {
+        if (!stream.released) {
+            stream.started = true;
+        }
+    }
 }
