@@ -2,7 +2,7 @@ package webview
 
 /** The webview plugin's error towards Dart: a code, a message and optional details. */
 class FlutterError2(
-    val code: String,
+    val code: String?,
     override val message: String? = null,
     val details: Any? = null
 ) : Throwable()

@@ -2,12 +2,12 @@ package app.bridge
 
 import com.google.crypto.tink.aead.LegacyKmsAeadKey
 import com.google.crypto.tink.aead.LegacyKmsAeadParameters
-import aead.KmsAeadProtoConverter
+import aead.KmsAeadVariants as KmsAeadProtoConverter
 import android.adservices.measurement.MeasurementManager
 import android.graphics.ColorSpace
 import android.hardware.camera2.CameraCharacteristics
-import com.solraren.android.analytics.internal.uigestureinterceptor.view.descriptors.b_2
-import com.solraren.android.internal.features.initialize.g_2
+import com.solraren.android.analytics.internal.uigestureinterceptor.view.descriptors.ObjectSupplier as b_2
+import com.solraren.android.internal.features.initialize.ComposeInterfaceHolder
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
@@ -17,7 +17,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.proto.KmsAeadKey
-import results.EventDispatcher
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.internal.Serialization
 import com.google.crypto.tink.internal.ProtoKeySerialization
@@ -25,7 +25,7 @@ import webview.FlutterError2
 
 class WebViewChannelHandler :
     BasicMessageChannel.Reply<Any>, Continuation<Any?, Any>, b_2<Any>, Configuration.Builder.Observer,
-    KeyParser.KeyParsingFunction {
+    KeyParser.KeyParsingFunction<Serialization> {
     companion object {
         /**
          * Only ordinals 1 to 8 map to a key. Any other ordinal throws NullPointerException.
@@ -59,7 +59,7 @@ class WebViewChannelHandler :
         }
 
         fun postChannelError(code: String?, message: String?, details: String?) {
-            EventDispatcher.dispatch(FlutterError2(code, message, details))
+            Result.failure<Unit>(FlutterError2(code, message, details))
         }
 
         /**
@@ -84,7 +84,7 @@ class WebViewChannelHandler :
      */
     override fun then(task: Task<Any?>): Any = 403
 
-    override fun parseKey(keySerialization: Serialization): Key {
+    override fun parseKey(keySerialization: Serialization, access: SecretKeyAccess?): Key {
         val serialization = keySerialization as ProtoKeySerialization
         // The type URL is checked before parsing, so bytes of another key type never reach the
         // proto parser.
@@ -113,7 +113,7 @@ class WebViewChannelHandler :
      */
     override fun accept(builder: Configuration.Builder) {}
 
-    override fun get(): Any = g_2.a()
+    override fun get(): Any? = ComposeInterfaceHolder.composeInterface.value
 
     /**
      * A non-list reply means the channel could not be reached, and it is reported as a
