@@ -8,14 +8,13 @@ import app.utils.TaskResult
 import blocks.Block
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
-import com.google.android.gms.internal.measurement.MeasurementSizes
+import com.google.protobuf.CodedOutputStream
 import com.google.android.gms.tasks.OnSuccessListener
-import events.EventDispatcher
-import functions.ResultCallback
+import androidx.arch.core.util.Function as ResultCallback
 import io.flutter.plugin.common.BasicMessageChannel
-import pigeon.FlutterError
+import webview.FlutterError2 as FlutterError
 
-class WebViewPigeonHandler(id: Int) : ResultCallback, FeatureManager.Callback, OnSuccessListener<Any?>,
+class WebViewPigeonHandler(id: Int) : ResultCallback<Any?, Any?>, FeatureManager.Callback, OnSuccessListener<Any?>,
     BasicMessageChannel.Reply<Any?> {
     val handlerId: Int
 
@@ -53,7 +52,7 @@ class WebViewPigeonHandler(id: Int) : ResultCallback, FeatureManager.Callback, O
                 // More than one entry means an error; shorter lists count as success and nothing
                 // is dispatched.
                 if (replyWrapped.size > 1) {
-                    EventDispatcher.dispatch(
+                    Result.failure<Unit>(
                         FlutterError(
                             replyWrapped[0] as String,
                             replyWrapped[1] as String,
@@ -73,7 +72,7 @@ class WebViewPigeonHandler(id: Int) : ResultCallback, FeatureManager.Callback, O
             // Only a non-list reply, including null, is posted as a channel error.
             if (replyWrapped != null) {
                 if (replyWrapped.size > 1) {
-                    EventDispatcher.dispatch(
+                    Result.failure<Unit>(
                         FlutterError(
                             replyWrapped[0] as String,
                             replyWrapped[1] as String,
@@ -119,7 +118,7 @@ class WebViewPigeonHandler(id: Int) : ResultCallback, FeatureManager.Callback, O
         fun hashOf(i: Int, _urlhash: Int, i2: Int): Int {
             // Plain Int addition, so large inputs wrap around. For example, if sizeOf(i) returns
             // 4, then with 10 and 2 the result is 16.
-            return MeasurementSizes.sizeOf(i) + _urlhash + i2
+            return CodedOutputStream.computeUInt32SizeNoTag(i) + _urlhash + i2
         }
 
         @JvmStatic
