@@ -18,6 +18,10 @@ object ErrorReporter {
     @JvmField
     val stopped = AtomicBoolean(false)
 
+    /** Set once an error was reported, under the name the session-replay facade reads. */
+    @JvmField
+    val inProgress = stopped
+
     private val listeners = CopyOnWriteArrayList<Listener>()
 
     interface Listener {
@@ -27,6 +31,8 @@ object ErrorReporter {
     fun registerListener(listener: Listener) {
         listeners.add(listener)
     }
+
+    fun reportError(throwable: Throwable) = report(throwable)
 
     fun report(throwable: Throwable) {
         Logger2.error("Heap encountered an unexpected error and has stopped.", null, throwable)

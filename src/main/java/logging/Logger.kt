@@ -13,6 +13,12 @@ object Logger {
 
     fun logMessage(mask: Int, tag: String?, source: String?, message: String) = Logger2.debug(message, source)
 
+    fun logMessage(mask: Int, message: String, throwable: Throwable?) = Logger2.info(message)
+
+    fun logWarning(message: String, mask: Int, tag: String?, throwable: Throwable?) = Logger2.warn(message, tag, throwable)
+
+    fun logw(message: String, tag: String?, throwable: Throwable?) = Logger2.warn(message, tag, throwable)
+
     fun logd(message: String) = Logger2.debug(message)
 
     fun logw(message: String) = Logger2.warn(message)

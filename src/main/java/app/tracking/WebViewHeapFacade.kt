@@ -79,7 +79,7 @@ data object WebViewHeapFacade {
 		}
 	}
 
-	fun trackWebViewEvent(kind: InteractionKind, name: String, payload: String) {
+	fun trackWebViewEvent(kind: InteractionKind, name: String, payload: String?) {
 		if (!ErrorReporter.disabled.get())
 		{
 			val api = Heap.getHeapApi()

@@ -2,9 +2,13 @@ package com.braintreepayments.api
 
 /**
  * The SDK's lock around a piece of shared state: [d] runs a block while holding it and returns the
- * block's result. [kind] tells the holders apart in a dump.
+ * block's result. [kind] tells the holders apart; kind 4 also holds a counter in [a].
  */
 class s9_2(@JvmField val kind: Int) {
+    /** Kind 4 counts invocations. */
+    @JvmField
+    val a: Any? = if (kind == 4) java.util.concurrent.atomic.AtomicInteger(0) else null
+
     fun d(block: () -> Any?): Any? = synchronized(this) { block() }
 
     @Suppress("UNCHECKED_CAST")
