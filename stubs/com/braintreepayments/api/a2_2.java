@@ -1,10 +1,18 @@
-// Stand-in for Braintree's CardClient (R8 name): the client it tokenizes cards with.
+// Stand-in for Braintree's CardClient (R8 name): the client it tokenizes cards with. The Emarsys SDK's request outcome
+// shares the R8 name: a result (a) or an error (b).
 package com.braintreepayments.api;
 
 public class a2_2 {
     public final Object a;
+    public final Throwable b;
 
     public a2_2(k1_2 client) {
         this.a = client;
+        this.b = null;
+    }
+
+    public a2_2(Object result, Throwable error) {
+        this.a = result;
+        this.b = error;
     }
 }

@@ -23,5 +23,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin braintree, app.checkout.BraintreePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.products.EmarsysPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin emarsys, app.products.EmarsysPlugin", e);
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.products
 import androidx.camera.camera2.impl.g_2
 import androidx.camera.core.imagecapture.a0_2
 import app.catalog.ProductItem
+import app.products.EmarsysPlugin.Companion.mainHandler
 import com.braintreepayments.api.a2_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -11,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Reports only whether the task succeeded; failure details never reach the channel.
  */
-internal class ProductListCallback(result: MethodChannel.Result) : OnCompleteListener<a2_2> {
+internal class ProductListCallback(result: MethodChannel.Result) : OnCompleteListener<a2_2>, ja.ResultListener {
     override fun onComplete(task: Task<a2_2>) {
         if (task.isSuccessful) {
             result.success(true)
@@ -22,7 +23,7 @@ internal class ProductListCallback(result: MethodChannel.Result) : OnCompleteLis
 
     private val result: MethodChannel.Result = result
 
-    fun postProducts(result: a2_2) {
+    override fun postProducts(result: a2_2) {
         val handler = mainHandler
         // Field b is checked first, so it wins when both are set.
         if (result.b != null) {

@@ -1,0 +1,7 @@
+// Emarsys SDK stand-in under its R8 name: the accessor of the SDK's component container (null before setup).
+package androidx.appcompat.widget
+
+object h_2 {
+    @JvmStatic
+    fun d(): Any? = jc.c_2.a_2.a
+}

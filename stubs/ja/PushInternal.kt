@@ -1,0 +1,42 @@
+// Emarsys SDK stand-in: push keeps the token it is given and tells the event handler of each push that arrives.
+package ja
+
+import android.content.Context
+import org.json.JSONObject
+import registry.EventTracker
+
+class PushInternal(private val state: jc.b_2) {
+    private var eventHandler: EventTracker.Listener? = null
+
+    /** The notification event handler. */
+    fun a(eventHandler: EventTracker.Listener) {
+        this.eventHandler = eventHandler
+    }
+
+    /** The push token, or null. */
+    fun b(): String? = state.pushToken
+
+    fun c(completionListener: CompletionListener?) {
+        state.pushToken = null
+        completionListener?.onCompleted(null)
+    }
+
+    fun d(pushToken: String, completionListener: CompletionListener?) {
+        state.pushToken = pushToken
+        completionListener?.onCompleted(null)
+    }
+
+    /**
+     * A push arrives (what the SDK's messaging service hands on): each event of its "ems" payload's "events" array, name and payload,
+     * goes to the event handler. Answers whether the push was the SDK's.
+     */
+    fun handleMessage(context: Context, data: Map<String, String>): Boolean {
+        val ems = JSONObject(data["ems"] ?: return false)
+        val events = ems.optJSONArray("events")
+        for (i in 0 until (events?.length() ?: 0)) {
+            val event = events!!.getJSONObject(i)
+            eventHandler?.onEvent(context, event.getString("name"), event.optJSONObject("payload"))
+        }
+        return true
+    }
+}

@@ -1,0 +1,17 @@
+// Emarsys SDK stand-in: the holder of the SDK's core handler, whose thread runs the SDK's work.
+package threading
+
+import android.os.Handler
+import android.os.HandlerThread
+
+class HandlerHolder(@JvmField val holder: Core) {
+    class Core(@JvmField val handler: Handler)
+
+    companion object {
+        fun create(): HandlerHolder {
+            val thread = HandlerThread("CoreSDKHandlerThread")
+            thread.start()
+            return HandlerHolder(Core(Handler(thread.looper)))
+        }
+    }
+}
