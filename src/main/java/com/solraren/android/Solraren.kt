@@ -9,7 +9,12 @@ import com.solraren.android.api.SolrarenOptions
 import com.solraren.android.api.bridge.xpf.SDKState
 import com.solraren.android.api.bridge.xpf.SDKStateChangeType
 import com.solraren.android.api.bridge.xpf.XpfInterface
+import com.solraren.android.analytics.internal.model.data.DynamicVarEvent
+import com.solraren.android.analytics.internal.model.data.TransactionEvent
+import com.solraren.android.analytics.internal.model.data.UserIdentifierEvent
 import com.solraren.android.api.model.CustomVar
+import com.solraren.android.api.model.Transaction
+import com.solraren.android.core.communication.analytics.model.ActionEvent
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.communication.StartableModule
 import com.solraren.android.core.features.config.SolrarenServer
@@ -293,6 +298,46 @@ object Solraren {
     fun setDefaultMasking(enabled: Boolean) {
         Telemetry.collectApiCall("setDefaultMasking")
         CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.SESSION_REPLAY_DEFAULT_MASKING, enabled)
+    }
+
+    @JvmStatic
+    fun send(key: String, value: String) = pushTracked("send", DynamicVarEvent.Builder(key, value))
+
+    @JvmStatic
+    fun send(key: String, value: Long) = pushTracked("send", DynamicVarEvent.Builder(key, value))
+
+    @JvmStatic
+    fun send(transaction: Transaction) = pushTracked("send", TransactionEvent.Builder(transaction))
+
+    @JvmStatic
+    fun sendUserIdentifier(identifier: String) = pushTracked("sendUserIdentifier", UserIdentifierEvent.Builder(identifier))
+
+    /**
+     * Events go down the pipeline with the session's number and screen count, while opted in and
+     * tracking.
+     */
+    private fun pushTracked(apiName: String, builder: ActionEvent.Builder<*>) {
+        Telemetry.collectApiCall(apiName)
+        val session = sessionComponent ?: return
+        if (session.userId == null || eventsStatus?.isTrackable != true) return
+        builder.setSessionNumber(session.sessionId)
+        builder.setScreenCount(session.getScreenNumber())
+        pipeline?.push(builder)
+    }
+
+    /**
+     * Masks the views of this menu item id in session replay.
+     */
+    @JvmStatic
+    fun maskMenuItem(menuItemId: Int) {
+        Telemetry.collectApiCall("maskMenuItem")
+        MaskedViews.set(menuItemId, true)
+    }
+
+    @JvmStatic
+    fun unMaskMenuItem(menuItemId: Int) {
+        Telemetry.collectApiCall("unMaskMenuItem")
+        MaskedViews.set(menuItemId, false)
     }
 
     @JvmStatic

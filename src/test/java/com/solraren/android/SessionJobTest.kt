@@ -1,5 +1,6 @@
 package com.solraren.android
 
+import com.solraren.android.analytics.internal.model.data.UserIdentifierEvent
 import com.solraren.android.core.features.preferences.PreferencesKey
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -32,10 +33,15 @@ class SessionJobTest : SolrarenJobTest() {
         Solraren.send("Checkout")
         assertEquals(3, prefs.getInt(PreferencesKey.SCREEN_NUMBER, 0))
 
+        Solraren.sendUserIdentifier("account-7")
+        assertEquals(3, Solraren.pipeline!!.events.filterIsInstance<UserIdentifierEvent>().single().screenCount)
+
         Solraren.optOut()
         assertEquals(Solraren.UNKNOWN, Solraren.getUserId())
         Solraren.send("Unseen")
+        Solraren.sendUserIdentifier("account-8")
         assertEquals(3, prefs.getInt(PreferencesKey.SCREEN_NUMBER, 0))
+        assertEquals(1, Solraren.pipeline!!.events.filterIsInstance<UserIdentifierEvent>().size)
 
         // Past its 390 days the stored id gives way to a new one, and the session starts over.
         val expired = System.currentTimeMillis() - 391L * 24 * 60 * 60 * 1000
