@@ -1,4 +1,4 @@
-// Stand-in for the Solraren SDK's server: serves project configurations and web tags, and takes telemetry reports and session-replay uploads.
+// Stand-in for the Solraren SDK's server: serves project configurations and web tags, and takes telemetry reports, session-replay uploads and client-mode snapshots.
 package com.solraren.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
 
 /**
  * An HTTP server on 127.0.0.1 with the SDK's endpoints:
- * GET /v1/projects/{id}/config, GET /v1/tags/{id}.js, POST /v1/telemetry, POST /v2/recording-mobile.
+ * GET /v1/projects/{id}/config, GET /v1/tags/{id}.js, POST /v1/telemetry, POST /v2/recording-mobile,
+ * POST /v1/snapshots.
  * Point the SDK at it with the system property solraren.server=http://127.0.0.1:PORT.
  */
 public final class SolrarenServer implements AutoCloseable {
@@ -30,6 +31,8 @@ public final class SolrarenServer implements AutoCloseable {
     private final Map<String, String> tags = new ConcurrentHashMap<>();
     /** The telemetry reports received, as JSON text, oldest first. */
     public final List<String> telemetryReports = new CopyOnWriteArrayList<>();
+    /** The client-mode snapshots received, as JSON text, oldest first. */
+    public final List<String> snapshots = new CopyOnWriteArrayList<>();
     /** The session-replay uploads received: their query string and protobuf body, oldest first. */
     public final List<Upload> recordings = new CopyOnWriteArrayList<>();
 
@@ -74,6 +77,9 @@ public final class SolrarenServer implements AutoCloseable {
             reply(exchange, tags.get(tag.group(1)), "application/javascript");
         } else if (method.equals("POST") && path.equals("/v1/telemetry")) {
             telemetryReports.add(new String(body, StandardCharsets.UTF_8));
+            reply(exchange, "{}", "application/json");
+        } else if (method.equals("POST") && path.equals("/v1/snapshots")) {
+            snapshots.add(new String(body, StandardCharsets.UTF_8));
             reply(exchange, "{}", "application/json");
         } else if (method.equals("POST") && path.equals("/v2/recording-mobile")) {
             recordings.add(new Upload(exchange.getRequestURI().getRawQuery(), body));

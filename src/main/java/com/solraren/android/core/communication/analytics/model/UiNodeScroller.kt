@@ -24,6 +24,6 @@ interface UiNodeScroller {
      * This call is not suspending, while the other two must run in a coroutine.
      */
     fun startScrolling()
-    suspend fun scrollToNextPage(): Page?
+    suspend fun scrollToNextPage(): Page
     suspend fun endScrolling()
 }

@@ -107,7 +107,7 @@ internal class UiVerticalScrollNodeSnapshotProvider(
             // cancelled or throws.
             withContext(NonCancellable) {
                 withContext(sessionContext.dispatcher) {
-                    scroller.scrollTo(0, 0)
+                    scroller.endScrolling()
                 }
             }
         }
@@ -220,7 +220,7 @@ internal class UiVerticalScrollNodeSnapshotProvider(
             }
 
             processedItems.add(currentIndexInParent)
-            processor.processNode(childNode, collectedRect, addChildren = true)?.let { child ->
+            processor.processNode(childNode, collectedRect, true)?.let { child ->
                 child.shiftJsonViewY(yOffset)
                 nodes.add(child)
                 lastIndexInParent = currentIndexInParent

@@ -8,6 +8,7 @@ import com.solraren.android.analytics.internal.features.clientmode.screencapture
 import com.solraren.android.analytics.internal.features.clientmode.screencapture.screenrecorder.SnapshotState
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.SnapshotProcessorContext
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.UiNodeTreeProcessor
+import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.getEncodedImage
 import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapCapturer
 import com.solraren.android.analytics.internal.model.ViewUiNode
 import com.solraren.android.analytics.internal.uigestureinterceptor.gestures.GlassPane

@@ -11,6 +11,8 @@ import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapCap
 import com.solraren.android.analytics.internal.model.ViewUiNode
 import com.solraren.android.core.communication.analytics.model.UiNode
 import com.solraren.android.core.communication.analytics.model.findNodesByLevel
+import com.solraren.android.core.communication.analytics.model.getBounds
+import com.solraren.android.core.communication.analytics.model.getChildNodes
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,16 +22,16 @@ import kotlinx.coroutines.withContext
  * @property rootNode The root UI node.
  */
 internal class UiNodeSnapshotProcessor(
-    private val context: SnapshotProcessorContext,
-    private val recorderConfig: RecorderConfig,
+    internal val context: SnapshotProcessorContext,
+    val recorderConfig: RecorderConfig,
 
-    private val rootNode: ViewUiNode
+    val rootNode: ViewUiNode
 ) {
     /**
      * Set from the capture preview at the start of processRootNode and read when the root bounds
      * are built; processNode may overwrite it later with a scroller's preview.
      */
-    private var encodedImage: String? = null
+    internal var encodedImage: String? = null
     /**
      * Processes the root node and its children.
      * @return The JSON representation of the root node.
@@ -155,7 +157,7 @@ internal class UiNodeSnapshotProcessor(
         return jsonViewNode
     }
 
-    private suspend fun processNode(node: UiNode, parentBounds: Rect?, forceTraverse: Boolean): JsonViewNode? {
+    internal suspend fun processNode(node: UiNode, parentBounds: Rect?, forceTraverse: Boolean): JsonViewNode? {
         // An excluded node is dropped together with its whole subtree.
         if (node.isExcludedFromGesture) return null
 
@@ -167,13 +169,13 @@ internal class UiNodeSnapshotProcessor(
         } else {
             // New bitmap builders are created for each scroller, so no state is shared between
             // scroll areas.
-            val scrapper = UiVerticalScrollNodeSnapshotProcessor(
-                uiNodeSnapshotProcessor = this@UiNodeSnapshotProcessor,
+            val scrapper = UiVerticalScrollNodeSnapshotProvider(
+                processor = this@UiNodeSnapshotProcessor,
                 previewBitmapBuilder = PreviewBitmapBuilder(),
                 scrollAreaBitmapBuilder = ScrollAreaBitmapBuilder(),
-                node = node
+                scrollingNode = node
             )
-            val jsonViewNode = scrapper.process()
+            val jsonViewNode = scrapper.captureSnapshot()
             // When several scrollers give a preview, the last one processed sets encodedImage.
             val previewBitmap = scrapper.getPreviewBitmap()
             if (previewBitmap != null) {

@@ -1,0 +1,78 @@
+package com.solraren.android.analytics.internal.features.clientmode.screencapture.screenrecorder.previewbuilder
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.JsonViewNode
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.viewtojson.NodeBoundsJsonBuilder
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.viewtojson.NodeNameJsonBuilder
+import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.BitmapBase64Encoder
+import com.solraren.android.core.communication.analytics.model.UiNodeScroller
+import com.solraren.android.core.features.logging.Logger
+
+/**
+ * The whole scrolled area as one tall bitmap, page under page; scaled down by halves when it
+ * would pass [maxBytes] (4 bytes a pixel).
+ */
+internal class ScrollAreaBitmapBuilder {
+    var bitmap: Bitmap? = null
+    var offset = 0
+    var maxBytes = 12_000_000
+    var scale = 1.0
+    val config = Bitmap.Config.ARGB_8888
+
+    fun processPageBitmap(window: Bitmap, page: UiNodeScroller.Page, scrolledRect: Rect) {
+        val rect = Rect(page.rect).apply { intersect(0, 0, window.width, window.height) }
+        if (rect.width() <= 0 || rect.height() <= 0) return
+        val needed = offset + rect.height()
+        while (4.0 * rect.width() * needed * scale * scale > maxBytes && scale > 1.0 / 64) scale /= 2
+        val width = (rect.width() * scale).toInt().coerceAtLeast(1)
+        val current = bitmap
+        if (current == null || current.width != width || current.height < (needed * scale).toInt()) {
+            val grown = Bitmap.createBitmap(width, (needed * scale).toInt().coerceAtLeast(1), config)
+            current?.let { Canvas(grown).drawBitmap(it, null, Rect(0, 0, width, (offset * scale).toInt()), null) }
+            current?.recycle()
+            bitmap = grown
+        }
+        Canvas(bitmap!!).drawBitmap(
+            window,
+            rect,
+            Rect(0, (offset * scale).toInt(), width, (needed * scale).toInt()),
+            null,
+        )
+        offset = needed
+        logger.d("Page ${page.progressCount}/${page.progressTotal} added, height $offset, scale $scale")
+    }
+
+    /**
+     * The scrolled area as one "item" node holding the merged image.
+     */
+    fun processScrollRect(scroller: UiNodeScroller, height: Int): JsonViewNode {
+        val rect = scroller.scrollRect
+        val image = bitmap?.let { BitmapBase64Encoder(it).encode() }
+        return JsonViewNode().apply {
+            nameJson = NodeNameJsonBuilder("item", path = "item:eq(0)").build()
+            boundsJson = NodeBoundsJsonBuilder(rect.width(), height, rect.left, rect.top, image, "#00FFFFFF", true, 1.0f).build()
+        }
+    }
+
+    companion object {
+        val logger = Logger("ScrollAreaBitmapBuilder")
+    }
+}
+
+/**
+ * The preview of a long snapshot: the scrolled area as merged so far.
+ */
+internal class PreviewBitmapBuilder {
+    var bitmap: Bitmap? = null
+    var offset = 0
+    var windowWidth = 0
+    var windowHeight = 0
+
+    fun drawScrollArea(scrollArea: ScrollAreaBitmapBuilder) {
+        val area = scrollArea.bitmap ?: return
+        bitmap = area.copy(area.config ?: Bitmap.Config.ARGB_8888, false)
+        offset = scrollArea.offset
+    }
+}

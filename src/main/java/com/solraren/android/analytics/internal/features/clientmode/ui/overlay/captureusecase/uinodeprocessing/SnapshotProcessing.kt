@@ -1,0 +1,32 @@
+package com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing
+
+import android.graphics.Bitmap
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.JsonViewNode
+import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapResult
+
+/**
+ * The tree processor of a client-mode snapshot, as the use case names it.
+ */
+internal typealias UiNodeTreeProcessor = UiNodeSnapshotProcessor
+
+internal val UiNodeSnapshotProcessor.processorContext: SnapshotProcessorContext get() = context
+
+internal fun UiNodeSnapshotProcessor.getEncodedImage(): String? = encodedImage
+
+internal val SnapshotProcessorContext.dispatcher get() = dispatcherDefault
+
+/**
+ * Snapshots one scrolling node, page by page.
+ */
+internal interface UiNodeSnapshotProvider {
+    fun getPreviewBitmap(): Bitmap?
+
+    suspend fun captureSnapshot(): JsonViewNode
+}
+
+/**
+ * The screen's preview image, encoded, when the capture worked.
+ */
+internal class CapturePreviewCoroutine(private val viewBitmap: ViewBitmapResult, private val processor: UiNodeSnapshotProcessor) {
+    operator fun invoke(): String? = (viewBitmap as? ViewBitmapResult.Success)?.bitmap?.let { BitmapBase64Encoder(it).encode() }
+}

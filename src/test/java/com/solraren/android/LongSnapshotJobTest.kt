@@ -1,0 +1,49 @@
+package com.solraren.android
+
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.solraren.android.analytics.internal.features.clientmode.ClientMode
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.screenrecorder.SnapshotState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LongSnapshotJobTest : SolrarenJobTest() {
+
+    @Test
+    fun aScrollingViewIsCapturedPageByPageAndTheSnapshotSent() {
+        val list = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        repeat(60) { list.addView(TextView(activity).apply { text = "Item $it"; height = 120 }) }
+        val scroll = ScrollView(activity).apply { addView(list) }
+        activity.setContentView(scroll)
+        start()
+        scroll.scrollTo(0, 500)
+
+        val result = CoroutineScope(Dispatchers.Main).async { ClientMode.captureSnapshot(activity) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(SnapshotState.Sending, result.getCompleted())
+        uploads()
+        val snapshot = JSONObject(server.snapshots.single()).getJSONObject("snapshot")
+        val root = snapshot.getJSONArray("nodes").getJSONObject(0)
+        val scroller = root.getJSONArray("children").getJSONObject(0)
+        assertEquals("ScrollView", scroller.getJSONObject("name").getString("name"))
+        val items = scroller.getJSONArray("children")
+        val merged = items.getJSONObject(items.length() - 1).getJSONObject("bounds")
+        assertTrue(merged.getInt("height") > scroll.height)
+        assertEquals(500, scroll.scrollY)
+    }
+}
