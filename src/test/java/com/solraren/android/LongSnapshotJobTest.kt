@@ -10,12 +10,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONObject
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+private fun ViewGroup.allViews(): List<View> = (0 until childCount).flatMap { i ->
+    getChildAt(i).let { listOf(it) + ((it as? ViewGroup)?.allViews() ?: emptyList()) }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class LongSnapshotJobTest : SolrarenJobTest() {
@@ -27,6 +37,12 @@ class LongSnapshotJobTest : SolrarenJobTest() {
         val scroll = ScrollView(activity).apply { addView(list) }
         activity.setContentView(scroll)
         start()
+        val explanation = runBlocking { ClientMode.explain(activity) }
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = (dialog.window!!.decorView as ViewGroup).allViews().filterIsInstance<TextView>()
+        assertTrue(texts.any { it.text == activity.getString(R.string.solraren_snapshot_explanation_title) })
+        texts.filterIsInstance<Button>().single().performClick()
+        assertFalse(explanation.explanationDialog!!.isShowing)
         scroll.scrollTo(0, 500)
 
         val result = CoroutineScope(Dispatchers.Main).async { ClientMode.captureSnapshot(activity) }

@@ -10,6 +10,8 @@ import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.ca
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.SnapshotStatusPublisher
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.UnifiedSnapshotRegularUseCase
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.SnapshotProcessorContext
+import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.explanation.LongSnapshotExplanationLayoutManager
+import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.explanation.displayExplanation
 import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapProvider
 import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapProviderFactory
 import com.solraren.android.analytics.internal.model.ViewUiNode
@@ -30,6 +32,13 @@ import org.json.JSONObject
  */
 internal object ClientMode {
     val state = MutableStateFlow<SnapshotState>(SnapshotState.Idle)
+
+    /**
+     * Asks the user to scroll to the end of what the snapshot should hold; the snapshot covers
+     * the scrolling view from its top to where it then stands.
+     */
+    suspend fun explain(activity: Activity): LongSnapshotExplanationLayoutManager =
+        LongSnapshotExplanationLayoutManager(activity).apply { displayExplanation() }
 
     /**
      * Captures and sends the resumed [activity]'s screen; ends in Sending, or Failed.
