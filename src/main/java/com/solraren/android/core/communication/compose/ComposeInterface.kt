@@ -1,5 +1,7 @@
 package com.solraren.android.core.communication.compose
 
+import android.graphics.Bitmap
+import android.graphics.Rect
 import android.view.View
 import com.solraren.android.core.communication.analytics.model.UiNode
 
@@ -14,4 +16,9 @@ internal interface ComposeInterface {
     fun getRootUiNode(view: View, context: UiNode.Context): UiNode?
 
     fun getComposeParentUiNode(view: View, context: UiNode.Context): UiNode?
+
+    /**
+     * The Compose tree of a root view, each node drawn from [bitmapFor] its bounds.
+     */
+    fun processComposeTree(view: View, useCompositionData: Boolean, bitmapFor: (Rect) -> Bitmap?): ViewNode?
 }

@@ -9,6 +9,18 @@ import kotlinx.coroutines.withContext
 internal sealed class ViewBitmapResult {
     class Success(val bitmap: Bitmap) : ViewBitmapResult()
     object Failure : ViewBitmapResult()
+
+    /**
+     * The part of the captured screen inside these bounds, or null without a capture.
+     */
+    fun bitmapFor(left: Int, top: Int, width: Int, height: Int): Bitmap? {
+        val screen = (this as? Success)?.bitmap ?: return null
+        val x = left.coerceIn(0, screen.width)
+        val y = top.coerceIn(0, screen.height)
+        val w = width.coerceAtMost(screen.width - x)
+        val h = height.coerceAtMost(screen.height - y)
+        return if (w > 0 && h > 0) Bitmap.createBitmap(screen, x, y, w, h) else null
+    }
 }
 
 /**

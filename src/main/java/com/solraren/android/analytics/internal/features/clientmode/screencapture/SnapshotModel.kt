@@ -7,6 +7,10 @@ import org.json.JSONObject
  * One node of a screen snapshot: its name and path, its bounds and look, its children.
  */
 internal class JsonViewNode {
+    enum class NodeType { VIEW, COMPOSE_NODE }
+
+    var id: String? = null
+    var type: NodeType = NodeType.VIEW
     var nameJson: JSONObject = JSONObject()
     var boundsJson: JSONObject = JSONObject()
     var children: List<JsonViewNode>? = null
@@ -26,6 +30,8 @@ internal class JsonViewNode {
         .put("name", nameJson)
         .put("bounds", boundsJson)
         .put("heatmapId", heatmapId)
+        .put("id", id)
+        .put("type", type.name)
         .put("children", JSONArray(children.orEmpty().map { it.toJson() }))
 }
 

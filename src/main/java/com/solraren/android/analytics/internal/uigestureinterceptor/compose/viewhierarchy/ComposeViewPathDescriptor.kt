@@ -1,6 +1,8 @@
 package com.solraren.android.analytics.internal.uigestureinterceptor.compose.viewhierarchy
 
 import android.view.View
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.compose.ComposeNodeBuilder
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.compose.appendPathSegments
 import com.solraren.android.analytics.internal.features.pathfilter.PathFilter
 import com.solraren.android.analytics.internal.uigestureinterceptor.view.descriptors.ViewDescriptor2
 import com.solraren.android.analytics.internal.uigestureinterceptor.view.path.ViewPathBuilder
@@ -22,7 +24,7 @@ class ComposeViewPathDescriptor(containerView: View, view: ViewNode) : ViewDescr
         // The container view's path comes first, then the node segments, all joined by ">". If
         // there are no segments, the result ends with a trailing ">".
         path =
-            arrayOf(pathBuilder.buildPath(containerView), segments.joinToString(">"))
+            arrayOf(pathBuilder.build(containerView), segments.joinToString(">"))
                 .joinToString(">")
     }
 
