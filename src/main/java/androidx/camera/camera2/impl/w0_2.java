@@ -4,12 +4,12 @@ import android.util.Log;
 
 import androidx.camera.camera2.pipe.b_2;
 
-import app.util.a_2;
+import kotlin.collections.CollectionsKt;
 
-import camerax.handlers.n_2;
+import camerax.CameraApiException;
 
 import kotlin.Unit;
-import ct.m;
+import camerax.CallResult;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -39,39 +39,39 @@ public final class w0_2 implements Function1 {
             case 1: {
                 BasicMessageChannel.Reply reply = (BasicMessageChannel.Reply) this.b_4;
                 // A null error marks a successful result.
-                Throwable error = m.a(((m) obj).a);
+                Throwable error = new CallResult(obj).getException();
                 // On failure reply with a three-element error list, else with an empty wrapped result.
                 if (error != null) {
                     List list;
                     // n_2 errors reply with their own three fields; others with class name, string
                     // form, and cause plus stack trace.
-                    if (error instanceof n_2) {
+                    if (error instanceof CameraApiException) {
                         Object[] values = new Object[3];
-                        n_2 channelError = (n_2) error;
-                        values[0] = channelError.a;
-                        values[1] = channelError.b;
-                        values[2] = channelError.c;
-                        list = dt.l_2.m(values);
+                        CameraApiException channelError = (CameraApiException) error;
+                        values[0] = channelError.getCode();
+                        values[1] = channelError.getMessage();
+                        values[2] = channelError.getDetails();
+                        list = CollectionsKt.listOf(values);
                     } else {
                         String[] values = new String[3];
                         values[0] = error.getClass().getSimpleName();
                         values[1] = error.toString();
                         Throwable cause = error.getCause();
                         values[2] = b_2.concatWithError("Cause: ", ", Stacktrace: ", Log.getStackTraceString(error), cause);
-                        list = dt.l_2.m(values);
+                        list = CollectionsKt.listOf(values);
                     }
                     reply.reply(list);
                 } else {
-                    // Success carries no value, so a_2.h is given null.
-                    reply.reply(a_2.h(null));
+                    // Success carries no value, so the reply wraps null.
+                    reply.reply(CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Object value = ((m) obj).a;
+                CallResult value = new CallResult(obj);
                 // Successful results are ignored; failures go to t0_2.a with the tag Camera.
-                if (value instanceof m.a_2) {
-                    Throwable error = m.a(value);
+                if (value.isFailure()) {
+                    Throwable error = value.getException();
                     t0_2.a(this.b_4, "Camera", error);
                 }
                 return Unit.INSTANCE;

@@ -7,12 +7,12 @@ import androidx.camera.camera2.pipe.b_2;
 import androidx.camera.camera2.pipe.compat.ActiveCamera;
 import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager;
 
-import app.util.a_2;
+import kotlin.collections.CollectionsKt;
 
-import camerax.handlers.n_2;
+import camerax.CameraApiException;
 
 import kotlin.Unit;
-import ct.m;
+import camerax.CallResult;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 
@@ -44,44 +44,43 @@ public final class v0_2 implements Function1 {
                 return PruningCamera2DeviceManager.d((PruningCamera2DeviceManager) this.b_4, (ActiveCamera) obj);
             case 2: {
                 BasicMessageChannel.Reply reply = (BasicMessageChannel.Reply) this.b_4;
-                m result = (m) obj;
+                CallResult result = new CallResult(obj);
                 // A null error marks a successful result.
-                Throwable error = m.a(result.a);
+                Throwable error = result.getException();
                 // On failure reply with a three-element error list, else with the wrapped map.
                 if (error != null) {
                     List list;
-                    if (error instanceof n_2) {
+                    if (error instanceof CameraApiException) {
                         // An n_2 error keeps its own three fields in order; other errors become
                         // class name, string form, and a cause plus stack trace string.
                         Object[] values = new Object[3];
-                        n_2 channelError = (n_2) error;
-                        values[0] = channelError.a;
-                        values[1] = channelError.b;
-                        values[2] = channelError.c;
-                        list = dt.l_2.m(values);
+                        CameraApiException channelError = (CameraApiException) error;
+                        values[0] = channelError.getCode();
+                        values[1] = channelError.getMessage();
+                        values[2] = channelError.getDetails();
+                        list = CollectionsKt.listOf(values);
                     } else {
                         String[] values = new String[3];
                         values[0] = error.getClass().getSimpleName();
                         values[1] = error.toString();
                         Throwable cause = error.getCause();
                         values[2] = b_2.concatWithError("Cause: ", ", Stacktrace: ", Log.getStackTraceString(error), cause);
-                        list = dt.l_2.m(values);
+                        list = CollectionsKt.listOf(values);
                     }
                     reply.reply(list);
                 } else {
-                    Object value = result.a;
-                    // An m.a_2 value is replaced by null before the cast, so it never reaches
-                    // a_2.h as a map.
-                    reply.reply(a_2.h((Map) (value instanceof m.a_2 ? null : value)));
+                    Object value = result.getValue();
+                    // A successful result carries the map, which the reply wraps.
+                    reply.reply(CollectionsKt.listOf((Map) value));
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Object value = ((m) obj).a;
+                CallResult value = new CallResult(obj);
                 // Successful results are dropped; only failures go to t0_2.a with the tag
                 // ResolutionFilter.
-                if (value instanceof m.a_2) {
-                    Throwable error = m.a(value);
+                if (value.isFailure()) {
+                    Throwable error = value.getException();
                     t0_2.a(this.b_4, "ResolutionFilter", error);
                 }
                 return Unit.INSTANCE;

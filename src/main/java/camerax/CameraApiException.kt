@@ -1,0 +1,8 @@
+package camerax
+
+/** The camerax plugin's error towards Dart: a code, a message and optional details. */
+class CameraApiException(
+    val code: String,
+    override val message: String? = null,
+    val details: Any? = null
+) : Throwable()

@@ -1,0 +1,14 @@
+// Stand-in for camera-camera2's UseCaseManager: builds the camera graph the bound use cases run on.
+package androidx.camera.camera2.impl;
+
+import androidx.camera.camera2.pipe.CameraGraph;
+
+public class UseCaseManager {
+    public CameraGraph graph;
+
+    /** The graph factory body: a graph for the config. */
+    public static Object c(UseCaseManager manager, CameraGraph.Config config) {
+        manager.graph = new CameraGraph(config);
+        return manager.graph;
+    }
+}
