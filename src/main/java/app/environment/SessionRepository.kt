@@ -59,6 +59,8 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
 
     fun record(action: (SessionStatus) -> RefreshResult): RefreshResult = dispatch(action)
 
+    fun applyUpdate(action: (SessionStatus) -> RefreshResult): RefreshResult = dispatch(action)
+
     /** Loads (or creates) the configured environment and starts recording it. */
     fun startOrResume(date: Date, state: SessionStatus, alreadyStarted: Boolean): RefreshResult {
         val result = RefreshResult()

@@ -17,6 +17,8 @@ class RefreshResult {
     var sessionState: SessionStatus = SessionStatus.Empty
 
     val status: SessionStatus get() = sessionState
+    val state: SessionStatus get() = sessionState
+    val outcome: RefreshResult get() = this
     val sessionStatus: SessionStatus get() = sessionState
     val stateChange: RefreshResult get() = this
     val change: RefreshResult get() = this

@@ -42,6 +42,9 @@ fun TrackingController.applyNow(result: RefreshResult, timestamp: Date, sourceIn
 fun TrackingController.applyLater(result: RefreshResult, timestamp: Date, batch: PropertiesBatch?, sourceInfo: SourceInfo?) =
     syncAndLog(result, timestamp, batch, sourceInfo)
 
+fun TrackingController.dispatchSessionStart(result: RefreshResult, timestamp: Date, sourceInfo: SourceInfo?): PropertiesBatch =
+    recordSession(result, timestamp, sourceInfo)
+
 fun TrackingController.dispatchEvent(result: RefreshResult, timestamp: Date, batch: PropertiesBatch?, sourceInfo: SourceInfo?) =
     syncAndLog(result, timestamp, batch, sourceInfo)
 

@@ -3,8 +3,11 @@ package app.belnetia
 import app.environment.IdentityMatchAction
 import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState
 import logging.Logger2
-import state.StateSnapshot
+import app.state.SessionStatus as StateSnapshot
 import app.tracking.TrackingController
+import app.tracking.dispatchEvent
+import app.tracking.dispatchSessionStart
+import io.heap.core.common.proto.*
 import java.util.Date
 import kotlin.coroutines.Continuation
 
@@ -41,7 +44,7 @@ class ResumeOrExtendSession(
             }
             else -> {
                 val controller = receiver as TrackingController
-                val stateManager = controller.stateManager()
+                val stateManager = controller.stateManager
 
                 // argument and result must both be Dates. date2 is the time passed with the
                 // dispatched event.
