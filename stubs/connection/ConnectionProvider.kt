@@ -5,5 +5,6 @@ import java.net.HttpURLConnection
 import request.RequestModel
 
 fun interface ConnectionProvider {
+    @Throws(java.io.IOException::class)
     fun provideConnection(requestModel: RequestModel): HttpURLConnection
 }

@@ -9,12 +9,12 @@ import net.quatafen.HttpTransport
 import request.RequestModel
 import timestamp.TimestampProvider
 
-class RequestSender @JvmOverloads constructor(
+open class RequestSender @JvmOverloads constructor(
     private val connectionProvider: ConnectionProvider,
     private val timestampProvider: TimestampProvider = TimestampProvider(),
     private val executor: Executor = Executors.newSingleThreadExecutor()
 ) {
-    fun send(requestModel: RequestModel, callback: RequestCallback) {
+    open fun send(requestModel: RequestModel, callback: RequestCallback) {
         executor.execute {
             try {
                 val connection = connectionProvider.provideConnection(requestModel)

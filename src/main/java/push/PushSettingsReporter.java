@@ -2,9 +2,9 @@ package push;
 
 import android.os.Build;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import maps.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,9 +46,9 @@ public final class PushSettingsReporter implements Publisher {
         DeviceInfo deviceInfo = configuration.deviceInfo;
         // Platform is "android" only when googleServices is true; every other device reports
         // "android-huawei".
-        Map requestValues = MapBuilder.mutableMapOf(new Pair("platform", deviceInfo.googleServices ? "android" : "android-huawei"), new Pair("applicationVersion", deviceInfo.applicationVersion()), new Pair("deviceModel", deviceInfo.deviceModel), new Pair("osVersion", deviceInfo.osVersion), new Pair("sdkVersion", deviceInfo.sdkVersion), new Pair("language", deviceInfo.language), new Pair("timezone", deviceInfo.timezone));
+        Map requestValues = MapsKt.mutableMapOf(new Pair("platform", deviceInfo.googleServices ? "android" : "android-huawei"), new Pair("applicationVersion", deviceInfo.applicationVersion()), new Pair("deviceModel", deviceInfo.deviceModel), new Pair("osVersion", deviceInfo.osVersion), new Pair("sdkVersion", deviceInfo.sdkVersion), new Pair("language", deviceInfo.language), new Pair("timezone", deviceInfo.timezone));
         NotificationSettings notificationSettings = deviceInfo.notificationSettings;
-        Map pushSettings = MapBuilder.mutableMapOf(new Pair("areNotificationsEnabled", notificationSettings.areNotificationsEnabled()), new Pair("importance", notificationSettings.importance()));
+        Map pushSettings = MapsKt.mutableMapOf(new Pair("areNotificationsEnabled", notificationSettings.areNotificationsEnabled()), new Pair("importance", notificationSettings.importance()));
         ArrayList arrayList = new ArrayList();
         // Channels are read only from API 26 up; below that, pushSettings has no channelSettings
         // key at all rather than an empty list.
@@ -63,7 +63,7 @@ public final class PushSettingsReporter implements Publisher {
                 boolean shouldVibrate = channel.shouldVibrate;
                 // Each channel becomes a map of six fields, with importance and flags boxed for
                 // the request values.
-                arrayList.add(MapBuilder.mapOf(new Pair("channelId", channelId), new Pair("importance", Integer.valueOf(importance)), new Pair("canShowBadge", Boolean.valueOf(canShowBadge)), new Pair("canBypassDnd", Boolean.valueOf(canBypassDnd)), new Pair("shouldVibrate", Boolean.valueOf(shouldVibrate)), new Pair("shouldShowLights", Boolean.valueOf(channel.shouldShowLights))));
+                arrayList.add(MapsKt.mapOf(new Pair("channelId", channelId), new Pair("importance", Integer.valueOf(importance)), new Pair("canShowBadge", Boolean.valueOf(canShowBadge)), new Pair("canBypassDnd", Boolean.valueOf(canBypassDnd)), new Pair("shouldVibrate", Boolean.valueOf(shouldVibrate)), new Pair("shouldShowLights", Boolean.valueOf(channel.shouldShowLights))));
             }
             pushSettings.put("channelSettings", arrayList);
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package helpers
 
 import android.content.Context
@@ -242,7 +244,7 @@ open class CoreUtils(@JvmField val invoker: Int) : Provider2, Lifecycle2, Clock,
     override fun register(sdkCore: SdkCore, context: Context) {
     }
 
-    override fun unregister(context: Context) {
+    override fun unregister(context: Context?) {
     }
 
     override fun zza(): Any? {
