@@ -26,9 +26,43 @@ public class a_2 {
     public boolean j;
     public long k = 3000;
 
+    private long nextIdentifier = 65536;
+
     public a_2(FinalizationListener listener) {
         this.a = listener;
         g.postDelayed(h, k);
+    }
+
+    /** Keeps an instance Dart made under Dart's identifier. */
+    public void addDartCreatedInstance(Object instance, long identifier) {
+        WeakReference<Object> reference = new WeakReference<>(instance, e);
+        c.put(identifier, reference);
+        f.put(reference, identifier);
+        d.put(identifier, instance);
+    }
+
+    /** Keeps an instance made here under a new identifier, which it returns. */
+    public long addHostCreatedInstance(Object instance) {
+        long identifier = nextIdentifier++;
+        addDartCreatedInstance(instance, identifier);
+        return identifier;
+    }
+
+    /** The identifier of a kept instance, which is held strongly again; null when it isn't kept. */
+    public Long getIdentifierForStrongReference(Object instance) {
+        for (java.util.Map.Entry<WeakReference<Object>, Long> entry : f.entrySet()) {
+            if (entry.getKey().get() == instance) {
+                d.put(entry.getValue(), instance);
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** The instance kept under an identifier, or null. */
+    public Object getInstance(long identifier) {
+        WeakReference<Object> reference = c.get(identifier);
+        return reference == null ? null : reference.get();
     }
 
     /** Tells Dart's instance manager when an instance here is finalized. */

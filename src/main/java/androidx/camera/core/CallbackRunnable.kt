@@ -7,7 +7,7 @@ import app.bitmap.WebViewPigeonHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import java.util.concurrent.Executor
 import webview.WebViewClientHost
-import webview.WebViewRegistrar
+import io.flutter.plugins.webviewflutter.d_2 as WebViewRegistrar
 
 /**
  * Same deferred-call pattern with three arguments; the casts happen only in run.

@@ -1,0 +1,57 @@
+package io.flutter.plugins.webviewflutter;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The webview plugin's registrar: the messenger its pigeon APIs talk over, the instance manager,
+ * and the codec that sends the plugin's objects to Dart by identifier.
+ */
+public class d_2 {
+    /** The messenger. */
+    public final BinaryMessenger a;
+    public final a_2 instanceManager;
+    private final Codec codec = new Codec();
+
+    public d_2(BinaryMessenger messenger) {
+        this.a = messenger;
+        this.instanceManager = new a_2(new a_2.FinalizationListener(new b_2(messenger)));
+    }
+
+    /** The codec of the plugin's channels. */
+    public MessageCodec<Object> a() {
+        return codec;
+    }
+
+    final class Codec extends StandardMessageCodec {
+        static final byte INSTANCE_TYPE = (byte) 128;
+
+        @Override
+        protected void writeValue(ByteArrayOutputStream stream, Object value) {
+            if (value == null || value instanceof Boolean || value instanceof Number || value instanceof CharSequence
+                    || value instanceof byte[] || value instanceof int[] || value instanceof long[]
+                    || value instanceof double[] || value instanceof float[] || value instanceof List
+                    || value instanceof Map) {
+                super.writeValue(stream, value);
+                return;
+            }
+            Long identifier = instanceManager.getIdentifierForStrongReference(value);
+            stream.write(INSTANCE_TYPE);
+            writeValue(stream, identifier != null ? identifier : instanceManager.addHostCreatedInstance(value));
+        }
+
+        @Override
+        protected Object readValueOfType(byte type, ByteBuffer buffer) {
+            if (type == INSTANCE_TYPE) {
+                Number identifier = (Number) readValue(buffer);
+                return instanceManager.getInstance(identifier.longValue());
+            }
+            return super.readValueOfType(type, buffer);
+        }
+    }
+}
