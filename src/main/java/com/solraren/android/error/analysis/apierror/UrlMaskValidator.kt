@@ -20,7 +20,7 @@ internal object UrlMaskValidator {
             } catch (exception: PatternSyntaxException) {
                 logger.p(
                     "Error setting URL masking patterns! Pattern is invalid: " + urlPattern +
-                        ".\\ Please don't use special characters from this list: " + UrlMasker.SPECIAL_CHARACTERS
+                        ". Please don't use special characters from this list: " + UrlMasker.SPECIAL_CHARACTERS
                 )
                 logger.d(exception, exception.message)
                 return false
