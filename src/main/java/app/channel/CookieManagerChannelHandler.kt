@@ -15,27 +15,26 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import com.google.crypto.tink.Key
 import kotlin.jvm.internal.Intrinsics
-import messaging.ReplyError
+import kotlin.Throwable as ReplyError
 import messaging.ReplySender
-import pigeon.handlers.Request2
-import pigeon.handlers.ResultHandler
+import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentFactory as ResultHandler
 import com.google.crypto.tink.proto.ChaCha20Poly1305Key as ChaChaKeyMessage
-import secret.AesGcmKeyWrapper
-import com.google.crypto.tink.util.Bytes
+import com.google.crypto.tink.util.SecretBytes
+import com.google.crypto.tink.SecretKeyAccess
 import webview.FlutterError2
-import webview.WebViewClientPigeon
 
 /**
  * The variant chosen at construction decides which channel reply() handles.
  */
-class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFunction, FeatureManager.Callback, ResultHandler,
+class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFunction<Serialization>, FeatureManager.Callback, ResultHandler<Any>,
     BasicMessageChannel.Reply<Any?> {
 
     // The callback is not kept.
     constructor(variant: Int, callback: (Result<Unit>) -> Unit) : this(variant)
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(serialization: Serialization): Key {
+    override fun parseKey(serialization: Serialization, access: SecretKeyAccess?): Key {
         // The input must be ProtoKeyData; any other Serialized type throws ClassCastException.
         val keysetInfo = serialization as ProtoKeySerialization
         // This is the type URL that serializeKey in ConsoleMessageChannelHandler writes; any other
@@ -53,10 +52,10 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
                     val keyBytes = chaCha20Poly1305Key.keyValue.toByteArray()
                     // The key takes its variant from the output prefix type and keeps the
                     // serialized ID requirement unchanged.
-                    return ChaCha20Poly1305Key.create(aeadParams, AesGcmKeyWrapper(
-                        Bytes.copyFrom(
+                    return ChaCha20Poly1305Key.create(aeadParams, SecretBytes.copyFrom(
+                        (
                             keyBytes
-                        )
+                        ), SecretKeyAccess.requireAccess(access)
                     ), keysetInfo.idRequirementOrNull)
                 }
             } catch (e: InvalidProtocolBufferException) {
@@ -65,7 +64,7 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
         }
     }
 
-    override fun handle(request: Request2): Any {
+    override fun create(request: Request2): Any {
         return FirebaseInstallationsRegistrar.a(request)
     }
 
@@ -99,9 +98,9 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
                     if (error.size > 1) {
                         Result.failure<Unit>(FlutterError2(error[0] as String,
                             error[1] as String, error[2] as String?))
-                        WebViewClientPigeon.WebViewClientArgs.value
+                        Unit
                     } else {
-                        WebViewClientPigeon.WebViewClientArgs.value
+                        Unit
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
@@ -109,7 +108,7 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.",
                         ""
                     )
-                    WebViewClientPigeon.WebViewClientArgs.value
+                    Unit
                 }
             }
         }
@@ -160,7 +159,7 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
             target: CameraMetadata,
             capability: Int
         ): Boolean {
-            Intrinsics.f(metadata, message)
+            Intrinsics.checkNotNullParameter(metadata, message)
             // Returns true only when the capability appears among the target's available
             // capabilities; metadata and message are used only by the check above.
             return with(companion) { target.availableCapabilities }.contains(capability)

@@ -1,0 +1,12 @@
+// Stand-in for Firebase Installations (its work is a server's): the installation of one Firebase app.
+package com.google.firebase.installations;
+
+import com.google.firebase.FirebaseApp;
+
+public class FirebaseInstallations {
+    public final FirebaseApp app;
+
+    public FirebaseInstallations(FirebaseApp app) {
+        this.app = app;
+    }
+}
