@@ -1,0 +1,6 @@
+// Stand-in for Datadog's result callback (renamed).
+package app.callbacks
+
+fun interface ResultCallback<T> {
+    fun onResult(result: T)
+}
