@@ -96,6 +96,18 @@ class b_2(@JvmField val application: Application) {
     /** The device's id: the hardware id. */
     fun sdkUuid() = n_3.b()
 
+    /** How many times the device's push settings were published (no server here: publishing only counts). */
+    var publishCount = 0
+
+    private val publisher = push.Publisher { callback ->
+        publishCount++
+        callback?.onCompleted(null, null)
+    }
+
+    val lazyPublisher: Lazy<push.Publisher> = lazyOf(publisher)
+
+    fun defaultPublisher() = publisher
+
     /** Mobile Engage is on while an application code is set, Predict while a merchant id is. */
     fun applyFeatures() {
         if (applicationCode != null) FeatureRegistry.enable(a_2.MOBILE_ENGAGE) else FeatureRegistry.disable(a_2.MOBILE_ENGAGE)

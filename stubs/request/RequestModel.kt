@@ -2,13 +2,17 @@
 package request
 
 import java.net.URL
+import java.util.UUID
 
-class RequestModel(
+open class RequestModel(
     @JvmField val url: String,
     @JvmField val method: HttpMethod,
     @JvmField val payload: Map<String, Any?>?,
     @JvmField val headers: Map<String, String>
 ) {
+    /** The request's id, which the SDK's request store keeps it under. */
+    val id: String = UUID.randomUUID().toString()
+
     val requestUrl: URL
         get() = URL(url)
 

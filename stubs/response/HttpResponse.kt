@@ -12,4 +12,8 @@ class HttpResponse(
     @JvmField val body: String,
     @JvmField val timestamp: Long,
     @JvmField val requestModel: RequestModel
-)
+) {
+    /** The request this answers (the name the request batching reads). */
+    val request: RequestModel
+        get() = requestModel
+}

@@ -5,6 +5,10 @@ import android.os.Handler
 import android.os.HandlerThread
 
 class HandlerHolder(@JvmField val holder: Core) {
+    /** The core handler under the name the request batching reads. */
+    val provider: Core
+        get() = holder
+
     class Core(@JvmField val handler: Handler)
 
     companion object {

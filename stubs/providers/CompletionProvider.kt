@@ -1,0 +1,4 @@
+// Emarsys SDK stand-in: the provider of a request's completion handler.
+package providers
+
+interface CompletionProvider : di.Provider
