@@ -1,0 +1,22 @@
+package io.flutter.plugins.webviewflutter;
+
+import android.webkit.WebChromeClient;
+
+/** The webview plugin's proxy API for WebChromeClient (R8 name). */
+public class c0_2 {
+    /** The plugin's registrar. */
+    public final Object a;
+
+    public c0_2(Object registrar) {
+        this.a = registrar;
+    }
+
+    /** The WebChromeClient Dart creates; its events go to Dart through its API. */
+    public static class b_2 extends WebChromeClient {
+        public final c0_2 b_4;
+
+        public b_2(c0_2 api) {
+            this.b_4 = api;
+        }
+    }
+}
