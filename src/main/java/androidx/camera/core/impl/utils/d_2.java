@@ -2,7 +2,7 @@ package androidx.camera.core.impl.utils;
 
 import androidx.camera.core.UseCase;
 
-import bu.i_2;
+import kotlin.text.MatchResult;
 
 import com.dorsalin.ExtensionsKt;
 
@@ -42,7 +42,7 @@ implements Function1
                 return UseCaseUtil.a((UseCase)object);
             }
             case 1: {
-                return ExtensionsKt.c((i_2)object);
+                return ExtensionsKt.mapValue((MatchResult)object);
             }
             case 2: {
                 return Unit.INSTANCE;
