@@ -27,4 +27,15 @@ public class DefaultSurfaceProcessor {
     public static void f(DefaultSurfaceProcessor processor, SurfaceRequest request, SurfaceRequest.TransformationInfo info) {
         processor.transformations.put(request, info);
     }
+
+    final java.util.List<SurfaceRequest> inputs = new java.util.ArrayList<>();
+
+    /** Takes a request for its input surface; a released processor provides none. */
+    public static void l(DefaultSurfaceProcessor processor, SurfaceRequest request) {
+        if (processor.released_) {
+            request.willNotProvideSurface();
+        } else {
+            processor.inputs.add(request);
+        }
+    }
 }

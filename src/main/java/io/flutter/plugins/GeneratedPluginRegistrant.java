@@ -28,5 +28,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin emarsys, app.products.EmarsysPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.bridge3.v());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sqflite, app.bridge3.v", e);
+        }
     }
 }

@@ -5,6 +5,12 @@ package com.google.firebase.perf.session.gauges;
 import gauges.GaugeCallback;
 
 public class GaugeManager {
+    private static final GaugeManager INSTANCE = new GaugeManager();
+
+    public static GaugeManager getInstance() {
+        return INSTANCE;
+    }
+
     public static void d(GaugeManager manager, String sessionId, GaugeCallback callback) {
     }
 }

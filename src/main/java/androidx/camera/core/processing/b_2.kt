@@ -112,7 +112,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val resultSource = c as TaskCompletionSource<Any?>?
 
                 try {
-                    val firebaseOptions = pj.i_2.a(pigeonInstanceManager!!.a)
+                    val firebaseOptions = com.google.firebase.FirebaseOptions.fromResource(pigeonInstanceManager!!.a)
 
                     // A null options result fails the task with a message rather than throwing.
                     if (firebaseOptions == null) {

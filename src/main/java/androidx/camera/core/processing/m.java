@@ -164,6 +164,6 @@ implements Runnable {
             // Kind 0 falls through to the image processor call below.
             case 0: 
         }
-        InternalImageProcessor.b((InternalImageProcessor)first, (ImageProcessor.Request)second, (b0.b_2.a_2)third);
+        InternalImageProcessor.b((InternalImageProcessor)first, (ImageProcessor.Request)second, (androidx.concurrent.futures.CallbackToFutureAdapter.Completer)third);
     }
 }

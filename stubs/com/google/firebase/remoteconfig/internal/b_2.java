@@ -1,0 +1,5 @@
+// Stand-in for Firebase Remote Config's fetched config container (values come from Firebase's servers).
+package com.google.firebase.remoteconfig.internal;
+
+public class b_2 {
+}
