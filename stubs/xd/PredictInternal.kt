@@ -45,14 +45,16 @@ class PredictInternal(private val state: jc.b_2, private val logging: Boolean) :
         track("categoryView $categoryPath")
         if (!logging) {
             this.categoryPath = categoryPath
+            searchTerm = null
         }
     }
 
-    /** Search term: the items viewed next were found by it. */
+    /** Search term: the items viewed next were found by it, outside any category. */
     fun i(searchTerm: String) {
         track("searchTerm $searchTerm")
         if (!logging) {
             this.searchTerm = searchTerm
+            categoryPath = null
         }
     }
 
