@@ -52,7 +52,7 @@ class v : FlutterPlugin, MethodChannel.MethodCallHandler {
                         database.close()
                         result.success(null)
                     }
-                    "execute" -> database.addPending(operation, androidx.camera.core.processing.b_2(1, database, operation))
+                    "execute" -> ChannelTask(call, result, database, 0).run()
                     "batch" -> database.addPending(operation, m(database, call, result, 1))
                     "insert" -> database.addPending(operation) { database.d(operation) }
                     "update" -> database.addPending(operation) { database.f(operation) }
