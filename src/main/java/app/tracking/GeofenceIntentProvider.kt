@@ -17,7 +17,7 @@ class GeofenceIntentProvider(
 	override operator fun invoke(): Any? {
 		
 		return when (kind) {
-			0 -> (owner as TrackingController).stateStore().dispatch(ClearPropertiesAction)
+			0 -> (owner as TrackingController).stateStore().dispatch(ClearPropertiesAction())
 			else -> {
 				
 				// setPackage restricts the broadcast to this app's own package.
