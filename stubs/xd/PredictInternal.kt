@@ -83,7 +83,7 @@ class PredictInternal(private val state: jc.b_2, private val logging: Boolean) :
     /** Recommends viewed items for the logic, the most viewed first. */
     fun b(logic: c_2, listener: ResultListener) {
         if (logging) {
-            listener.postProducts(a2_2(null, IllegalStateException("Predict is not enabled: no merchant id")))
+            listener.postProducts(a2_2(IllegalStateException("Predict is not enabled: no merchant id"), null))
             return
         }
         val views = state.itemViews
@@ -110,6 +110,6 @@ class PredictInternal(private val state: jc.b_2, private val logging: Boolean) :
         val products = ranked.filter { it != item }.map {
             ProductItem(it, it, null, null, state.prices[it]?.toFloat(), emptyMap())
         }
-        listener.postProducts(a2_2(products, null))
+        listener.postProducts(a2_2(null, products))
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Braintree's CardClient (R8 name): the client it tokenizes cards with. The Emarsys SDK's request outcome
-// shares the R8 name: a result (a) or an error (b).
+// shares the R8 name: an error (b) or a result (a), given in that order.
 package com.braintreepayments.api;
 
 public class a2_2 {
@@ -11,8 +11,8 @@ public class a2_2 {
         this.b = null;
     }
 
-    public a2_2(Object result, Throwable error) {
-        this.a = result;
+    public a2_2(Throwable error, Object result) {
         this.b = error;
+        this.a = result;
     }
 }
