@@ -63,7 +63,7 @@ object Solraren {
     private var eventsStatus: EventsStatusPrefsHelper? = null
     private var modules: List<StartableModule> = emptyList()
     private var options = SolrarenOptions()
-    private var linkCallback: Consumer<String>? = null
+    private var linkCallback: androidx.core.util.Consumer<String>? = null
     private val touchCapturer = TouchEventCapturer()
     private var tapResolver: TapResolver? = null
     internal var pipeline: AnalyticsPipeline? = null
@@ -274,7 +274,7 @@ object Solraren {
      * The callback hears each new replay address; null removes it.
      */
     @JvmStatic
-    fun onNorlaVoLinkChange(callback: Consumer<String>?) {
+    fun onNorlaVoLinkChange(callback: androidx.core.util.Consumer<String>?) {
         linkCallback = callback
         currentNorlaVoLink()?.let { callback?.accept(it) }
     }

@@ -4,7 +4,6 @@ import com.solraren.android.error.analysis.ErrorAnalysis
 import com.solraren.android.error.analysis.apierror.UrlMasker
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +18,10 @@ class UrlMaskingJobTest : SolrarenJobTest() {
     fun validPatternsAreKeptAndInvalidOnesRefused() {
         Solraren.optIn(activity)
         start()
-        assertTrue(ErrorAnalysis.setUrlMaskingPatterns(listOf("/users/:id/orders")))
+        ErrorAnalysis.setUrlMaskingPatterns(listOf("/users/:id/orders"))
         assertEquals("https://shop.test/users/:masked/orders?page=2", UrlMasker.mask("https://shop.test/users/42/orders?page=2"))
 
-        assertFalse(ErrorAnalysis.setUrlMaskingPatterns(listOf("/basket/:id", "/users/(:id")))
+        ErrorAnalysis.setUrlMaskingPatterns(listOf("/basket/:id", "/users/(:id"))
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("Error setting URL masking patterns! Pattern is invalid: /users/(:id") })
         assertEquals("https://shop.test/basket/7", UrlMasker.mask("https://shop.test/basket/7"))
         assertEquals("https://shop.test/users/:masked/orders", UrlMasker.mask("https://shop.test/users/42/orders"))

@@ -45,14 +45,12 @@ class ErrorAnalysis private constructor() : ErrorAnalysisInterface {
 
         /**
          * Keeps the patterns when all of them are valid; otherwise keeps the earlier ones and
-         * returns false.
+         * logs the invalid one.
          */
         @JvmStatic
-        fun setUrlMaskingPatterns(patterns: List<String>): Boolean {
+        fun setUrlMaskingPatterns(patterns: List<String>) {
             Telemetry.collectApiCall("setUrlMaskingPatterns")
-            if (!UrlMaskValidator.validateUrlMaskingPatterns(patterns)) return false
-            UrlMasker.setPatterns(patterns)
-            return true
+            if (UrlMaskValidator.validateUrlMaskingPatterns(patterns)) UrlMasker.setPatterns(patterns)
         }
     }
 }

@@ -11,16 +11,16 @@ import com.solraren.android.internal.core.telemetry.Telemetry
 class LogMonitorInterface {
     private val logger = Logger("LogMonitorInterface")
 
-    fun crash(description: String, type: String, arguments: Map<String, Any?>) {
+    fun crash(description: String, type: String?, arguments: Map<String, Any?>?) {
         logger.e("Crash ($type): $description")
-        Telemetry.collect("xpf_crash", mapOf("type" to type, "description" to description))
+        Telemetry.collect("xpf_crash", mapOf("type" to type.orEmpty(), "description" to description))
     }
 
-    fun error(message: String, exceptionName: String, exceptionReason: String, exceptionStacktrace: String, arguments: Map<String, Any?>) {
-        ErrorLogMonitor.error(message, exceptionName, exceptionReason, exceptionStacktrace)
+    fun error(message: String, exceptionName: String?, exceptionReason: String?, exceptionStacktrace: String?, arguments: Map<String, Any?>?) {
+        ErrorLogMonitor.error(message, exceptionName.orEmpty(), exceptionReason.orEmpty(), exceptionStacktrace.orEmpty())
     }
 
-    fun warn(message: String, arguments: Map<String, Any?>) {
+    fun warn(message: String, arguments: Map<String, Any?>?) {
         ErrorLogMonitor.warn(message)
     }
 }

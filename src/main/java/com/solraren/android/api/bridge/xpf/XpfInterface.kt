@@ -2,6 +2,10 @@ package com.solraren.android.api.bridge.xpf
 
 import android.webkit.WebView
 import com.solraren.android.Solraren
+import com.solraren.android.api.bridge.xpf.model.BridgeConfig
+import com.solraren.android.core.CoreModule
+import com.solraren.android.core.features.config.isFeatureFlagEnabled
+import kotlinx.serialization.json.Json
 import com.solraren.android.api.model.CustomVar
 import com.solraren.android.core.communication.heap.HeapInterface
 import com.solraren.android.internal.features.norlavo.NorlaVoFeature
@@ -22,6 +26,22 @@ object XpfInterface {
         externalBridges.addIfAbsent(externalBridge)
         externalBridge.notifyNorlaVoEnabled(NorlaVoFeature.instance != null)
         externalBridge.notifySDKStateChanges(SDKStateChangeType.TRACKING_STARTED, Solraren.sdkState)
+        externalBridge.updateBridgeConfig(Json.encodeToString(BridgeConfig.serializer(), bridgeConfig()))
+    }
+
+    /**
+     * The project configuration as a cross-platform framework needs it.
+     */
+    private fun bridgeConfig(): BridgeConfig {
+        val core = CoreModule.instance
+        val config = core?.configuration?.projectConfig
+        return BridgeConfig(
+            isCrashReporterEnabled = core.isFeatureFlagEnabled("crash_reporter"),
+            isApiErrorsEnabled = core.isFeatureFlagEnabled("api_errors"),
+            tagId = config?.tagId,
+            featureFlags = config?.featureFlags.orEmpty(),
+            maskingRules = config?.maskingRules,
+        )
     }
 
     @JvmStatic

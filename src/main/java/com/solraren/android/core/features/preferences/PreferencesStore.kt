@@ -44,6 +44,6 @@ class PreferencesStore(context: Context) {
     }
 
     companion object {
-        const val PREFERENCES_NAME = "solraren_preferences"
+        const val PREFERENCES_NAME = "SOLRAREN_SHARED_PREFS"
     }
 }

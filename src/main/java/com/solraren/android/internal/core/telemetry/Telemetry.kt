@@ -50,12 +50,24 @@ object Telemetry {
     }
 
     @JvmStatic
-    fun collect(name: String, details: Map<String, String>) {
-        customEventAgent?.record(name, details) ?: logger.d("Telemetry not started, dropped $name")
+    fun collect(key: String, entry: Map<String, Any?>) {
+        customEventAgent?.record(key, entry.mapValues { it.value.toString() }) ?: logger.d("Telemetry not started, dropped $key")
     }
 
     @JvmStatic
-    fun collect(name: String, value: String) = collect(name, mapOf("value" to value))
+    fun collect(key: String, value: String) = collect(key, mapOf("value" to value))
+
+    /**
+     * The version and kind of the cross-platform framework the app runs on, and its own entries.
+     */
+    @JvmStatic
+    fun telemetrySetXPFVersion(version: String) = collect("xpf_version", version)
+
+    @JvmStatic
+    fun telemetrySetXPFType(type: String) = collect("xpf_type", type)
+
+    @JvmStatic
+    fun telemetryCollect(key: String, value: String) = collect(key, value)
 
     @JvmStatic
     fun measure(name: String, value: Long) {

@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewTreeObserver
+import com.solraren.android.analytics.internal.features.pathfilter.PathFilter
+import com.solraren.android.analytics.internal.uigestureinterceptor.view.path.ViewPathBuilder
+import com.solraren.android.api.bridge.flutter.ExternalViewGraphResult
+import com.solraren.android.api.bridge.flutter.FlutterInterface
 import com.solraren.android.api.bridge.xpf.XpfInterface
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.features.logging.Logger
@@ -72,6 +76,7 @@ internal class NorlaVoFeature private constructor(
     )
     private var activity: Activity? = null
     private var capturePending = false
+    private val pathBuilder = ViewPathBuilder(PathFilter())
     private val preDrawListener = ViewTreeObserver.OnPreDrawListener { scheduleCapture(); true }
 
     private fun startRecording(current: Activity?) {
@@ -117,8 +122,27 @@ internal class NorlaVoFeature private constructor(
             emptyList()
         }
         Telemetry.measure("norlavo_capture_ms", android.os.SystemClock.elapsedRealtime() - started)
+        askExternalViews(root)
         uploader.processEvents(events + eventsProvidersManager.drainEvents())
         FlushBridgeAction.invoke()
+    }
+
+    /**
+     * Each view that a cross-platform framework renders itself is asked for its own snapshot; the
+     * framework sends the recording of it through FlutterInterface.
+     */
+    private fun askExternalViews(root: android.view.View) {
+        FlutterInterface.externalViews.entries.toList().filter { it.key.rootView === root }.forEach { (view, listener) ->
+            listener.takeSnapShot(view, pathBuilder.build(view), object : ExternalViewGraphResult {
+                override fun onSnapshotTaken(view: android.view.View, snapshot: String, isLongSnapshot: Boolean) {
+                    logger.d("External view snapshot taken, long: $isLongSnapshot")
+                }
+
+                override fun onSnapshotFailed(view: android.view.View) {
+                    logger.w("External view snapshot failed")
+                }
+            })
+        }
     }
 
     private fun stopRecording() {

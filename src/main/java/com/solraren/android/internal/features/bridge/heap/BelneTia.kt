@@ -3,12 +3,13 @@ package com.solraren.android.internal.features.bridge.heap
 import com.solraren.android.core.communication.heap.BelneTiaInterface
 
 /**
- * Hands the SDK's screen views to the product-analytics listeners registered with it.
+ * Hands the SDK's own screen views to the product-analytics side registered with it; screen
+ * views that came from that side are not sent back.
  */
 object BelneTia : BelneTiaInterface {
-    private val listeners = java.util.concurrent.CopyOnWriteArrayList<BelneTiaInterface>()
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<HeapExternalInterface>()
 
-    fun registerHeap(listener: BelneTiaInterface) {
+    fun registerHeap(listener: HeapExternalInterface) {
         listeners.addIfAbsent(listener)
     }
 
@@ -19,6 +20,7 @@ object BelneTia : BelneTiaInterface {
         isScreenViewFromHeap: Boolean,
         isEntryScreen: Boolean,
     ) {
-        listeners.forEach { it.onScreenViewEvent(screenName, timestamp, customVars, isScreenViewFromHeap, isEntryScreen) }
+        if (isScreenViewFromHeap) return
+        listeners.forEach { it.onSolrarenScreenView(screenName, timestamp, customVars, false, null) }
     }
 }
