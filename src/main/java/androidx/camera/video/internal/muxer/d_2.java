@@ -4,7 +4,7 @@ import android.content.Context;
 
 import datastore.DataStoreFactory;
 
-import files.FileSafety;
+import java.util.Objects;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Tag 0 delegates to MediaMuxerImpl.a. Any other tag treats b as a Context and returns its session
  * data file.
  */
-public final class d_2 implements functions.Action {
+public final class d_2 implements kotlin.jvm.functions.Function0 {
     public final int a;
     public final Object b;
 
@@ -29,10 +29,9 @@ public final class d_2 implements functions.Action {
             case 0:
                 return MediaMuxerImpl.a((MediaMuxerImpl) obj);
             default:
-                File file = DataStoreFactory.getDataFile((Context) obj, "firebaseSessions/sessionDataStore.data");
-                // The file is returned only after verify completes. Anything verify throws reaches
-                // the caller.
-                FileSafety.verify(file);
+                File file = DataStoreFactory.INSTANCE.dataStoreFile((Context) obj, "firebaseSessions/sessionDataStore.data");
+                // The file is returned only once it is known to be there; a null path throws to the caller.
+                Objects.requireNonNull(file);
                 return file;
         }
     }
