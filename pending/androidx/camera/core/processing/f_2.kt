@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.solraren.flutter.infrastructure.core.NorlaVoTreeLogger
 import hl.h0_2
-import l0.e_2
+import androidx.core.app.AppLocalesStorageHelper
 
 /**
  * Constructor order is (b, a), the reverse of b_2's (a, b, c).
@@ -18,7 +18,7 @@ class f_2(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
     override fun run() {
         when (this.a) {
             0 -> {
-                DefaultSurfaceProcessor.k(this.b as b0.b_2.a_2?)
+                DefaultSurfaceProcessor.k(this.b as app.tasks.CompleterSource.Completer<*>?)
                 return
             }
             1 -> {
@@ -68,7 +68,7 @@ class f_2(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
                     val fragmentManager: FragmentManager = currentActivity.getSupportFragmentManager()
                     // The tag check keeps a second dialog from being added while one with that tag
                     // is already present.
-                    if (fragmentManager.D("MOBILE_ENGAGE_IAM_DIALOG_TAG") == null) {
+                    if (fragmentManager.findFragmentByTag("MOBILE_ENGAGE_IAM_DIALOG_TAG") == null) {
                         dialog.show(fragmentManager, "MOBILE_ENGAGE_IAM_DIALOG_TAG")
                     }
                 }
@@ -81,13 +81,13 @@ class f_2(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
                     val pm = context!!.packageManager
                     // Once the component is enabled below, this block is skipped on later runs.
                     if (pm.getComponentEnabledSetting(componentName) != 1) {
-                        val appLocales = AppCompatDelegate.i()
+                        val appLocales = AppCompatDelegate.getApplicationLocales()
                         // Stored locales are pushed to the system only when e() returns true.
-                        if (appLocales.e()) {
-                            val storedLocales = e_2.b(context)
+                        if (appLocales.isEmpty) {
+                            val storedLocales = AppLocalesStorageHelper.readLocales(context)
                             val localeManager = context.getSystemService("locale")
                             if (localeManager != null) {
-                                AppCompatDelegate.b_2.b(localeManager, AppCompatDelegate.a_2.a(storedLocales))
+                                (localeManager as android.app.LocaleManager).applicationLocales = android.os.LocaleList.forLanguageTags(storedLocales)
                             }
                         }
                         // DONT_KILL_APP changes the component state without stopping the running
@@ -100,7 +100,7 @@ class f_2(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
                     }
                 }
                 // Set on every path, including devices below API 33.
-                AppCompatDelegate.f = true
+                AppCompatDelegate::class.java.getDeclaredField("sIsFrameworkSyncChecked").apply { isAccessible = true }.setBoolean(null, true)
             }
         }
     }

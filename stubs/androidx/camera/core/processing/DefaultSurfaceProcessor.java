@@ -16,6 +16,11 @@ public class DefaultSurfaceProcessor {
         processor.transformations.clear();
     }
 
+    /** Completes a release request once the GL thread has let go. */
+    public static void k(app.tasks.CompleterSource.Completer completer) {
+        completer.set(null);
+    }
+
     /** Releases the shared GL thread; here it only counts the releases. */
     public static void j() {
         released++;
