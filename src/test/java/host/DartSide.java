@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
- * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on), sends each and prints each reply and every call towards Dart.
+ * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on,
+ * file PATH BASE64: a file Dart makes; $CACHE in a line is the app's cache directory), sends each and prints each reply and every call towards Dart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
@@ -25,7 +26,9 @@ public class DartSide {
     public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        String cache = activity.getCacheDir().getPath();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+            line = line.replace("$CACHE", cache);
             String[] parts = line.trim().split("\\s+", 4);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) {
                 continue;
@@ -41,6 +44,11 @@ public class DartSide {
                     break;
                 case "answer":
                     dart.answer(parts[1], parts[2], parts.length > 3 ? json(JsonParser.parseString(parts[3])) : null);
+                    System.out.println("> " + line.trim());
+                    continue;
+                case "file":
+                    Files.createDirectories(Paths.get(parts[1]).getParent());
+                    Files.write(Paths.get(parts[1]), java.util.Base64.getDecoder().decode(parts[2]));
                     System.out.println("> " + line.trim());
                     continue;
                 case "listen":
@@ -62,6 +70,9 @@ public class DartSide {
         if (reply instanceof io.flutter.plugin.common.FlutterException) {
             io.flutter.plugin.common.FlutterException e = (io.flutter.plugin.common.FlutterException) reply;
             return "error " + e.code + ": " + e.getMessage() + " " + e.details;
+        }
+        if (reply instanceof byte[]) {
+            return "bytes " + ((byte[]) reply).length;
         }
         return String.valueOf(reply);
     }

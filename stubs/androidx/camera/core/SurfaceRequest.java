@@ -51,4 +51,21 @@ public class SurfaceRequest {
             this.rotationDegrees = rotationDegrees;
         }
     }
+
+    /** A request's cancelled surface goes back to its listener as a cancelled result. */
+    public static void i(Consumer<Result> listener, Surface surface) {
+        listener.accept(new Result(Result.RESULT_REQUEST_CANCELLED, surface));
+    }
+
+    /** What became of a provided surface. */
+    public static final class Result {
+        public static final int RESULT_REQUEST_CANCELLED = 1;
+        public final int resultCode;
+        public final Surface surface;
+
+        public Result(int resultCode, Surface surface) {
+            this.resultCode = resultCode;
+            this.surface = surface;
+        }
+    }
 }

@@ -56,4 +56,9 @@ public class Recorder {
     }
 
     static Uri lastOutputUri;
+
+    /** Runs a recording callback on the executor the app gave. */
+    public static void d(Runnable callback, java.util.concurrent.Executor executor) {
+        executor.execute(callback);
+    }
 }

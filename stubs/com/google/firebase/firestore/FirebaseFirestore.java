@@ -22,4 +22,9 @@ public class FirebaseFirestore {
             return Tasks.forResult(namedQueries.get(name));
         }
     }
+
+    /** A void client call of cloud_firestore's (such as waiting for pending writes): nothing is pending in memory. */
+    public Task<Void> execute() {
+        return Tasks.forResult(null);
+    }
 }

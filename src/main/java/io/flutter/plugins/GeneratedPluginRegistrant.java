@@ -33,5 +33,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sqflite, app.bridge3.v", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new compress.ImageCompressPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_image_compress, compress.ImageCompressPlugin", e);
+        }
     }
 }
