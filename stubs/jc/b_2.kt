@@ -52,6 +52,10 @@ class b_2(@JvmField val application: Application) {
     @JvmField
     val pushInternal = PushInternal(this)
 
+    /** Presents in-app messages. */
+    @JvmField
+    val overlayPresenter = kd.InAppPresenter(this)
+
     @JvmField
     val internalLogger = reporting.ErrorReporter.InternalLogger()
 

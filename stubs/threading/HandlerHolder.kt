@@ -3,8 +3,13 @@ package threading
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 
 class HandlerHolder(@JvmField val holder: Core) {
+    /** The UI handler: what is shown is posted to it. */
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
     /** The core handler under the name the request batching reads. */
     val provider: Core
         get() = holder
