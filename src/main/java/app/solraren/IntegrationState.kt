@@ -17,4 +17,7 @@ object IntegrationState {
     var initialized = false
     val eventTransformer = SyncReplayPropertiesTransformer(sourceHolder)
     val propertyTransformer = AsyncReplayPropertiesTransformer(sourceHolder)
+
+    /** Sets the integration up with [initializer], once. */
+    fun register(initializer: IntegrationInitializer) = initializer.invoke()
 }

@@ -16,7 +16,7 @@ class SyncReplayPropertiesTransformer(
             // screenview send is pending. The gate is called with a reason instead.
             if (
                 it.hasTripletChanged() ||
-                it.pageviewPending ||
+                it.hasPendingPageview ||
                 it.screenViewPending
             ) {
                 Logger2.log(
@@ -25,7 +25,7 @@ class SyncReplayPropertiesTransformer(
                     "SyncNorlaVoPropertiesTransformer early exit: " +
                         "hash = ${event.hashCode()}. " +
                         "tripletHasChanged = ${it.hasTripletChanged()}. " +
-                        "isHeapPageviewTrackInProgress. ${it.pageviewPending}. " +
+                        "isHeapPageviewTrackInProgress. ${it.hasPendingPageview}. " +
                         "isSolrarenScreenviewSendInProgress ${it.screenViewPending}.",
                     null
                 )

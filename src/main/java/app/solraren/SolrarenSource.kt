@@ -16,7 +16,7 @@ import app.session.GoldenTriplet
 import app.util.ViewCoordinateUtils
 import com.solraren.android.core.communication.heap.HeapInterface
 import com.solraren.android.internal.features.bridge.heap.HeapExternalInterface
-import com.google.android.gms.internal.measurement.n7_2
+import app.solraren.ReplayGate as n7_2
 import io.heap.core.Heap
 import io.heap.core.Options
 import io.heap.core.api.plugin.contract.Source
@@ -39,7 +39,7 @@ class SolrarenSource(
     private val solrarenApi: SolrarenApi = solrarenApi
 
     // Opened whenever a Solraren screen view arrives.
-    private val gate = n7_2()
+    val gate = n7_2()
     private var heap: Heap.a? = null
 
     private val sourceName = "cs_integration"
@@ -60,7 +60,7 @@ class SolrarenSource(
             name = sourceName,
             version = sourceVersion,
             platform = "Android ${Build.VERSION.RELEASE}",
-            libs = mapOf(),
+            properties = mapOf(),
         )
 
     var pageview: Pageview? = null
@@ -112,8 +112,8 @@ class SolrarenSource(
         timestamp: Date,
     ) {}
 
-    private var hasPendingPageview = false
-    private var screenViewPending = false
+    var hasPendingPageview = false
+    var screenViewPending = false
 
     override suspend fun onSessionStart(
         sessionId: String,
@@ -190,11 +190,11 @@ class SolrarenSource(
         // tracked when screen view tracking is off.
         if (fromSolraren || !screenViewTrackingEnabled) return
 
-        val builder = PageviewProperties.Builder()
-        builder.name = title
+        val builder = PageviewProperties.PageviewPropertiesBuilder()
+        builder.componentOrClassName = title
         builder.properties.putAll(customVariables)
         val pageviewProperties =
-            PageviewProperties(builder.name, builder.url, builder.title, builder.componentName, builder.properties)
+            PageviewProperties(builder.componentOrClassName, builder.title, builder.uri, builder.sourceProperties, builder.properties)
         pageview =
             Heap.trackPageview(
                 pageviewProperties,
@@ -205,7 +205,7 @@ class SolrarenSource(
                             name = sourceInfo.name,
                             version = sourceInfo.version,
                             platform = sourceInfo.platform,
-                            libs = mapOf(),
+                            properties = mapOf(),
                         )
                     } ?: defaultSourceInfo
                 ),
