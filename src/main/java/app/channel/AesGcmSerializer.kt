@@ -17,7 +17,7 @@ import pigeon.FlutterError2
 import com.google.crypto.tink.proto.AesGcmKeyFormat
 import results.TaskResult
 
-class AesGcmSerializer : ParametersParser.ParametersParsingFunction, Continuation<Any?, Any?>,
+class AesGcmSerializer : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, Continuation<Any?, Any?>,
     BasicMessageChannel.Reply<Any?> {
 
     /**
@@ -40,7 +40,7 @@ class AesGcmSerializer : ParametersParser.ParametersParsingFunction, Continuatio
                 throw GeneralSecurityException("Only version 0 parameters are accepted")
             }
             val keyParametersBuilder = AesGcmParameters.builder()
-            keyParametersBuilder.setIvSizeBytes(format.ivSizeBytes())
+            keyParametersBuilder.setKeySizeBytes(format.keySize)
             keyParametersBuilder.setDefaults()
             keyParametersBuilder.reset()
             keyParametersBuilder.idRequirement = Hashing.fromBytes(k.idRequirementBytes())
