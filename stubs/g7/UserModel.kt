@@ -11,5 +11,15 @@ data class UserModel(
     companion object {
         @JvmField
         val RESERVED_PROPERTIES = arrayOf("anonymous_id", "id", "name", "email")
+
+        /** Reads the stored JSON form: the reserved keys, and every other key as an additional property. */
+        @JvmStatic
+        fun fromJsonObject(json: com.google.gson.JsonObject): UserModel = UserModel(
+            json.get("anonymous_id")?.asString,
+            json.get("id")?.asString,
+            json.get("name")?.asString,
+            json.get("email")?.asString,
+            json.entrySet().filter { it.key !in RESERVED_PROPERTIES }.associate { it.key to it.value as Any? }
+        )
     }
 }

@@ -10,6 +10,10 @@ interface InternalLogger {
 
     fun log(level: Level, target: Target, messageBuilder: () -> String, throwable: Throwable? = null)
 
+    fun log(level: Level, targets: List<Target>, messageBuilder: () -> String, throwable: Throwable? = null) {
+        targets.forEach { log(level, it, messageBuilder, throwable) }
+    }
+
     companion object {
         @JvmField
         val UNBOUND: InternalLogger = object : InternalLogger {

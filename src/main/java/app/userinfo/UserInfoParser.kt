@@ -1,6 +1,6 @@
 package app.userinfo
 
-import app.logging.InternalLogger
+import logger.InternalLogger
 import app.persistence.Deserializer
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
