@@ -67,7 +67,8 @@ public class BraintreePluginTest {
     }
 
     private String lastEvent() {
-        return dart.towardsDart.get(dart.towardsDart.size() - 1);
+        List<String> events = dart.towardsDart.stream().filter(call -> call.startsWith(EVENTS)).collect(Collectors.toList());
+        return events.get(events.size() - 1);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package host;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.toolstation.mobile_app.MainActivity;
@@ -77,7 +78,7 @@ public class DartSide {
         return String.valueOf(reply);
     }
 
-    /** JSON to the values Dart's standard codec sends: whole numbers as Integer or Long. */
+    /** JSON to the values Dart's standard codec sends: whole numbers as Integer or Long, {"Uint8List": [..]} as bytes. */
     static Object json(JsonElement element) {
         if (element.isJsonNull()) {
             return null;
@@ -85,6 +86,13 @@ public class DartSide {
             List<Object> list = new ArrayList<>();
             element.getAsJsonArray().forEach(e -> list.add(json(e)));
             return list;
+        } else if (element.isJsonObject() && element.getAsJsonObject().size() == 1 && element.getAsJsonObject().has("Uint8List")) {
+            JsonArray values = element.getAsJsonObject().getAsJsonArray("Uint8List");
+            byte[] bytes = new byte[values.size()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) values.get(i).getAsInt();
+            }
+            return bytes;
         } else if (element.isJsonObject()) {
             Map<Object, Object> map = new LinkedHashMap<>();
             element.getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), json(e.getValue())));

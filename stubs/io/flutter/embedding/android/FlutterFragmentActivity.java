@@ -18,7 +18,9 @@ public class FlutterFragmentActivity extends FragmentActivity {
         flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
         flutterEngine.attachToActivity(this, getLifecycle());
-        setContentView(new FlutterView(this));
+        FlutterView flutterView = new FlutterView(this);
+        flutterView.attachToFlutterEngine(flutterEngine);
+        setContentView(flutterView);
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

@@ -16,6 +16,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
 import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
+import io.flutter.plugin.platform.PlatformViewsController;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.Map;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final PlatformViewsController platformViewsController = new PlatformViewsController();
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private ActivityBinding activityBinding;
@@ -49,6 +51,10 @@ public class FlutterEngine {
         return dartExecutor;
     }
 
+    public PlatformViewsController getPlatformViewsController() {
+        return platformViewsController;
+    }
+
     public PluginRegistry getPlugins() {
         return registry;
     }
@@ -57,6 +63,7 @@ public class FlutterEngine {
     public void attachToActivity(Activity activity, Lifecycle lifecycle) {
         detachFromActivity();
         activityBinding = new ActivityBinding(activity, new HiddenLifecycleReference(lifecycle));
+        platformViewsController.attach(activity);
         for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
             if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
@@ -74,6 +81,7 @@ public class FlutterEngine {
             }
         }
         activityBinding = null;
+        platformViewsController.detach();
     }
 
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -38,5 +38,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_image_compress, compress.ImageCompressPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.solraren.flutter.SolrarenPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin solraren, com.solraren.flutter.SolrarenPlugin", e);
+        }
     }
 }

@@ -27,14 +27,14 @@ public enum class LogLevel {
      * The when has no else branch, so adding a level to this enum fails to compile until it is
      * mapped here too.
      */
-    internal fun toLegacy(): com.solraren.api.model.LogLevel {
+    internal fun toLegacy(): logging.LogLevel2 {
         return when (this) {
-            NONE -> com.solraren.api.model.LogLevel.NONE
-            ERROR -> com.solraren.api.model.LogLevel.ERROR
-            WARN -> com.solraren.api.model.LogLevel.WARN
-            INFO -> com.solraren.api.model.LogLevel.INFO
-            DEBUG -> com.solraren.api.model.LogLevel.DEBUG
-            TRACE -> com.solraren.api.model.LogLevel.TRACE
+            NONE -> logging.LogLevel2.NONE
+            ERROR -> logging.LogLevel2.ERROR
+            WARN -> logging.LogLevel2.WARN
+            INFO -> logging.LogLevel2.INFO
+            DEBUG -> logging.LogLevel2.DEBUG
+            TRACE -> logging.LogLevel2.TRACE
         }
     }
 }

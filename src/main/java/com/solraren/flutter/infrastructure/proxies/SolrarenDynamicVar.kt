@@ -3,7 +3,7 @@ package com.solraren.flutter.infrastructure.proxies
 /**
  * Sealed, so the Long and String wrappers are the only subtypes.
  */
-internal sealed class SolrarenDynamicVar<T>(
+sealed class SolrarenDynamicVar<T>(
     val key: String,
     val value: T,
 )

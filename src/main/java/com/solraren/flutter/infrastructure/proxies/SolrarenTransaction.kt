@@ -3,7 +3,7 @@ package com.solraren.flutter.infrastructure.proxies
 /**
  * Sealed: every transaction is either with or without an ID.
  */
-internal sealed class SolrarenTransaction(
+sealed class SolrarenTransaction(
     val price: Float,
     val currency: String,
 )

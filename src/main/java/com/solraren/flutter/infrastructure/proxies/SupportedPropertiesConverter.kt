@@ -13,7 +13,7 @@ class SupportedPropertiesConverter {
         return if(type == "number" || type == "string" || type == "boolean") newValue else null
     }
 
-    fun convert(input: Map<String, Any>): Map<String, Any> {
+    fun convert(input: Map<String, Any?>): Map<String, Any> {
         var map: Map<String, Any> = emptyMap()
 
         // Unsupported entries are dropped, e.g. {"a": {type: "string", value: "x"}} becomes {"a":

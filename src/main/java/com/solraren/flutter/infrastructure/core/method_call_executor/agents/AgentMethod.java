@@ -100,4 +100,9 @@ public enum AgentMethod {
     public String getMethod() {
         return method;
     }
+
+    /** The method string, under the name some agents read it by. */
+    public String getMethodName() {
+        return method;
+    }
 }
