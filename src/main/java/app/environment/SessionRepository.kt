@@ -70,6 +70,8 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
             val stored = environmentStore.load(environmentId)
             state.environment = stored ?: newEnvironment(environmentId)
             result.userChanged = true
+            val previous = stored?.takeIf { it.hasApplicationInfo() }?.applicationInfo
+            if (previous != null && previous.appVersion != infoBuilder.applicationInfo.appVersion) result.previousApplicationInfo = previous
         }
         state.options = options
         state.configuredOptions = options

@@ -13,6 +13,8 @@ class RefreshResult {
     var sessionStarted = false
     var userChanged = false
     var pageviewStarted = false
+    /** The application a stored environment last ran under, when the version changed since. */
+    var previousApplicationInfo: io.heap.core.common.proto.CommonProtos.ApplicationInfo? = null
 
     var sessionState: SessionStatus = SessionStatus.Empty
 

@@ -65,6 +65,10 @@ class StateUpdateTask(
         if ((result.sessionStarted || result.pageviewStarted) && batch != null && state.lastPageview.id.isNotEmpty()) {
             PageviewMessageAction(state.lastPageview, session, environment, appState, timestamp, batch, controller).invoke()
         }
+        val previousApplication = result.previousApplicationInfo
+        if (previousApplication != null && batch != null) {
+            VersionChangeTrack(state.lastPageview, session, environment, app.session.AppInfo(previousApplication), timestamp, batch, controller).invoke()
+        }
         // The WebViews hear of a new session or user, so their script tracks into it.
         if (result.sessionStarted || result.userChanged) {
             app.webview.WebViewSupport.integration?.addHeapJsSettings(web.storage.HeapJsSettings(emptyMap()), environment, timestamp, null)

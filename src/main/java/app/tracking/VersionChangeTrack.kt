@@ -1,5 +1,6 @@
 package app.tracking
 
+import io.heap.core.common.proto.*
 import analytics.solraren.PropertiesBatch
 import app.event.EventDefaults
 import app.session.AppInfo
