@@ -5,4 +5,6 @@ interface Provider2 {
     fun provide(): Any? = null
 
     fun resolveValue(): Any? = null
+
+    fun value(): Any? = null
 }

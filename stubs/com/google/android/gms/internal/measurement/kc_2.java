@@ -39,4 +39,12 @@ public final class kc_2 {
     public long y() {
         return 0L;
     }
+
+    public boolean T() {
+        return false;
+    }
+
+    public long F() {
+        return 0L;
+    }
 }

@@ -11,4 +11,8 @@ public final class yd_2 {
     public boolean zzc() {
         return false;
     }
+
+    public boolean zze() {
+        return false;
+    }
 }
