@@ -25,6 +25,43 @@ public final class Dart {
         }
     };
 
+    /**
+     * A value of a pigeon codec's own type: its type byte (128 and up) and the value after it, such
+     * as an instance's identifier (webview's 128) or an enum's index. Pigeon's codecs write them so.
+     */
+    public static final class Pigeon {
+        public final int type;
+        public final Object value;
+
+        public Pigeon(int type, Object value) {
+            this.type = type;
+            this.value = value;
+        }
+
+        @Override
+        public String toString() {
+            return "<" + type + ":" + value + ">";
+        }
+    }
+
+    /** The standard message codec with pigeon's own types (what Dart's pigeon codecs read and write). */
+    public static final StandardMessageCodec PIGEON = new StandardMessageCodec() {
+        @Override
+        protected void writeValue(java.io.ByteArrayOutputStream stream, Object value) {
+            if (value instanceof Pigeon) {
+                stream.write(((Pigeon) value).type);
+                writeValue(stream, ((Pigeon) value).value);
+            } else {
+                super.writeValue(stream, value);
+            }
+        }
+
+        @Override
+        protected Object readValueOfType(byte type, ByteBuffer buffer) {
+            return (type & 0xff) >= 128 ? new Pigeon(type & 0xff, readValue(buffer)) : super.readValueOfType(type, buffer);
+        }
+    };
+
     public final List<String> towardsDart = new ArrayList<>();
     private final DartExecutor messenger;
     private final Map<String, Object> answers = new HashMap<>();
@@ -33,6 +70,13 @@ public final class Dart {
         this.messenger = messenger;
         messenger.setDartSide((channel, message, reply) -> {
             towardsDart.add(channel + " " + describe(message));
+            if (channel.startsWith("dev.flutter.pigeon.")) {
+                // a pigeon FlutterApi call: Dart's reply is a list holding its answer (null for a void call)
+                List<Object> answer = new ArrayList<>();
+                answer.add(answers.get(channel + " -"));
+                reply.reply(PIGEON.encodeMessage(answer));
+                return;
+            }
             String key = channel + " " + methodOf(message);
             reply.reply(answers.containsKey(key) ? StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(answers.get(key)) : null);
         });
@@ -64,9 +108,9 @@ public final class Dart {
         }
     }
 
-    /** Sends a message of the standard codec and returns the decoded reply. */
+    /** Sends a message of the standard codec (with pigeon's own types) and returns the decoded reply. */
     public Object message(String channel, Object message) {
-        return StandardMessageCodec.INSTANCE.decodeMessage(send(channel, StandardMessageCodec.INSTANCE.encodeMessage(message)));
+        return PIGEON.decodeMessage(send(channel, PIGEON.encodeMessage(message)));
     }
 
     /** Starts listening on an event channel; the events arrive in towardsDart. */
@@ -119,7 +163,7 @@ public final class Dart {
             try {
                 ByteBuffer copy = message.duplicate();
                 copy.rewind();
-                return "message " + StandardMessageCodec.INSTANCE.decodeMessage(copy);
+                return "message " + PIGEON.decodeMessage(copy);
             } catch (RuntimeException notAMessage) {
                 return "bytes " + message.capacity();
             }

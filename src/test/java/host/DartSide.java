@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
  * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
  * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on,
- * file PATH BASE64: a file Dart makes; $CACHE in a line is the app's cache directory), sends each and prints each reply and every call towards Dart.
+ * file PATH BASE64: a file Dart makes; $CACHE in a line is the app's cache directory; pigeon FlutterApi calls
+ * are answered [value], the value set by answer CHANNEL - JSON-VALUE, else null), sends each and prints each reply and every call towards Dart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DartSide {
@@ -41,7 +42,8 @@ public class DartSide {
                     break;
                 case "message":
                     String rest = line.trim().split("\\s+", 3)[2];
-                    reply = dart.message(parts[1], json(JsonParser.parseString(rest)));
+                    Object message = json(JsonParser.parseString(rest));
+                    reply = dart.message(parts[1], parts[1].startsWith("dev.flutter.pigeon.") ? longs(message) : message);
                     break;
                 case "answer":
                     dart.answer(parts[1], parts[2], parts.length > 3 ? json(JsonParser.parseString(parts[3])) : null);
@@ -78,7 +80,29 @@ public class DartSide {
         return String.valueOf(reply);
     }
 
-    /** JSON to the values Dart's standard codec sends: whole numbers as Integer or Long, {"Uint8List": [..]} as bytes. */
+    /** Pigeon's Dart side sends every whole number as a Long. */
+    static Object longs(Object value) {
+        if (value instanceof Integer) {
+            return (long) (Integer) value;
+        } else if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            ((List<?>) value).forEach(e -> list.add(longs(e)));
+            return list;
+        } else if (value instanceof Map) {
+            Map<Object, Object> map = new LinkedHashMap<>();
+            ((Map<?, ?>) value).forEach((k, v) -> map.put(k, longs(v)));
+            return map;
+        } else if (value instanceof Dart.Pigeon) {
+            return new Dart.Pigeon(((Dart.Pigeon) value).type, longs(((Dart.Pigeon) value).value));
+        }
+        return value;
+    }
+
+    /**
+     * JSON to the values Dart's standard codec sends: whole numbers as Integer or Long, {"Uint8List": [..]} as bytes;
+     * {"$ref": N} is the pigeon instance whose identifier is N, {"$pigeon": T, "value": V} a value of
+     * the pigeon codec's own type T (an enum's index, a data class's list).
+     */
     static Object json(JsonElement element) {
         if (element.isJsonNull()) {
             return null;
@@ -93,6 +117,10 @@ public class DartSide {
                 bytes[i] = (byte) values.get(i).getAsInt();
             }
             return bytes;
+        } else if (element.isJsonObject() && element.getAsJsonObject().has("$ref")) {
+            return new Dart.Pigeon(128, element.getAsJsonObject().get("$ref").getAsLong());
+        } else if (element.isJsonObject() && element.getAsJsonObject().has("$pigeon")) {
+            return new Dart.Pigeon(element.getAsJsonObject().get("$pigeon").getAsInt(), json(element.getAsJsonObject().get("value")));
         } else if (element.isJsonObject()) {
             Map<Object, Object> map = new LinkedHashMap<>();
             element.getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), json(e.getValue())));
