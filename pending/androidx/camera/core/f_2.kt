@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.camera.core
 
 import android.graphics.Bitmap
@@ -20,12 +21,11 @@ import consentui.ConsentUiEvent
 import cpugauge.CpuSampler
 import crashlog.CrashLog
 import firestoreplugin.FirestoreExtension
-import firestoreplugin.FirestoreMessages
+import pigeon.Messages as FirestoreMessages
 import firestoreplugin.FirestorePlugin
-import firestoreplugin.VoidReply
+import pigeon.ListReply as VoidReply
 import imaging.BitmapPublisher
 import perftime.TimeMark
-import pigeonutil.PigeonErrors
 import app.products.ProductListCallback
 import scheduling.StopTask
 import taskqueue.SerialTaskQueue
@@ -105,13 +105,13 @@ class f_2(
                 com.onetrust.otpublishers.headless.accessibility.a_2.a(accessibilityTag, mAppCompatEditText)
             }
             10 -> {
-                val pig = target as FirestoreMessages.PigeonApp?
+                val pig = target as FirestoreMessages.AppInfo?
                 val result = argument as VoidReply
                 try {
                     val db = FirestorePlugin.getFirestore(pig)
                     // Tasks.await blocks this thread until db.j() finishes, and a failure there
                     // skips the cache removal and goes to replyError.
-                    Tasks.await(db.j())
+                    Tasks.await(db.terminate())
                     val instanceMap: HashMap<FirebaseFirestore, FirestoreExtension> = FirestorePlugin.instanceCache
                     // The shared cache is locked for both the lookup and the removal, so the entry
                     // cannot change between the two.
@@ -126,7 +126,7 @@ class f_2(
                     wrapped.add(0, null)
                     result.reply.reply(wrapped)
                 } catch (e: java.lang.Exception) {
-                    PigeonErrors.replyError(result, e)
+                    result.error(e)
                 }
             }
             11 -> {

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 /** A cloud_firestore host call's result: its value, or its error, replied to Dart as a list. */
 public final class ListReply {
-    private final ArrayList<Object> wrapped;
-    private final BasicMessageChannel.Reply<Object> reply;
+    public final ArrayList<Object> wrapped;
+    public final BasicMessageChannel.Reply<Object> reply;
 
     public ListReply(ArrayList<Object> wrapped, BasicMessageChannel.Reply<Object> reply) {
         this.wrapped = wrapped;

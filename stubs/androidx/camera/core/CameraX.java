@@ -29,4 +29,10 @@ public class CameraX {
         completer.set(null);
         return "CameraX initInternal";
     }
+
+    /** The shutdown body: releases the camera and completes. */
+    public static void a(CameraX cameraX, CompleterSource.Completer completer) {
+        cameraX.initialized = false;
+        completer.set(null);
+    }
 }

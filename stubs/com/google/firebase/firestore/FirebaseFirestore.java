@@ -27,4 +27,12 @@ public class FirebaseFirestore {
     public Task<Void> execute() {
         return Tasks.forResult(null);
     }
+
+    /** Stops this instance: it is dropped, and a later getInstance makes a new one. */
+    public Task<Void> terminate() {
+        synchronized (FirebaseFirestore.class) {
+            instances.values().remove(this);
+        }
+        return Tasks.forResult(null);
+    }
 }

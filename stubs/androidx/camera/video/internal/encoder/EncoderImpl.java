@@ -17,4 +17,10 @@ public class EncoderImpl {
     public static void b(EncoderImpl encoder) {
         encoder.state = State.RELEASED;
     }
+
+    /** The release-future body: releases and completes. */
+    public static void m(EncoderImpl encoder, app.tasks.CompleterSource.Completer completer) {
+        encoder.state = State.RELEASED;
+        completer.set(null);
+    }
 }
