@@ -8,10 +8,9 @@ import androidx.camera.core.f_2
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import app.bridge4.PigeonMessages
-import app.bridge4.WrappedReplyResult
-import ct.EventDispatcher
-import ct.Result
+import pigeon.Messages as PigeonMessages
+import pigeon.ListReply as WrappedReplyResult
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.daead.AesSivParameters
 import fj.AesSivProtoConverter
 import com.google.crypto.tink.internal.ProtoParametersSerialization
@@ -29,15 +28,14 @@ import com.google.crypto.tink.proto.AesCtrParams as AesCtrParamsProto
 import com.google.crypto.tink.proto.AesSivKeyFormat as AesSivKeyFormatProto
 import com.google.crypto.tink.proto.HmacKey as HmacKeyProto
 import com.google.crypto.tink.proto.KeyData as KeyDataProto
-import nq.FlutterError2
-import oj.SecretBytes
-import vm.InstanceFactory
-import xp.CameraApiException
-import xp.ResultDispatcher
+import webview.FlutterError2
+import com.google.gson.internal.ObjectConstructor as InstanceFactory
+import camerax.CameraApiException
+import messaging.ReplySender as ResultDispatcher
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 
-class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFunction, BasicMessageChannel.MessageHandler<Any?>, ParametersParser.ParametersParsingFunction, BasicMessageChannel.Reply<Any?>, InstanceFactory {
+class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFunction<AesCtrHmacAeadKey, ProtoKeySerialization>, BasicMessageChannel.MessageHandler<Any?>, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, BasicMessageChannel.Reply<Any?>, InstanceFactory<Any> {
 
     constructor(ignored: Any?, channelId: Int) : this(channelId)
 
@@ -112,7 +110,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         // hands it to ResultDispatcher with map and channelId.
         @JvmStatic
         fun constructException(message: String, function: String, stackTrace: String, channelId: String, map: Any?):Unit{
-            ResultDispatcher.dispatch(map, channelId, Result.of(EventDispatcher.createFailure(CameraApiException(message, function, stackTrace))))
+            ResultDispatcher.send(map, channelId, Result.failure(CameraApiException(message, function, stackTrace)))
             return
         }
 
@@ -127,7 +125,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         val arrayList = ArrayList<Any?>()
         // The message must be a list whose first element is an ArgumentMessage or null. Anything
         // else throws ClassCastException here, on the calling thread, before any work is queued.
-        val argument = (message as ArrayList<*>)[0] as PigeonMessages.ArgumentMessage?
+        val argument = (message as ArrayList<*>)[0] as PigeonMessages.AppInfo?
         val result = WrappedReplyResult(arrayList, reply)
         FlutterFirebasePlugin.cachedThreadPool.execute(
             f_2(
@@ -146,7 +144,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
             7->{
                 if(result is List<*>){
                     if(result.size > 1){
-                        EventDispatcher.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
+                        Result.failure<Unit>(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
                     }
                 }
                 else{
@@ -156,7 +154,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
             else->{
                 if(result is List<*>){
                     if(result.size > 1){
-                        EventDispatcher.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
+                        Result.failure<Unit>(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
                     }
                 }
                 else{
@@ -167,7 +165,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key): ProtoKeySerialization {
+    override fun serializeKey(key: AesCtrHmacAeadKey, access: SecretKeyAccess?): ProtoKeySerialization {
         // Only AesCtrHmacKey is accepted; other Key types throw ClassCastException.
         val ctrHmacKey = key as AesCtrHmacAeadKey
         val keyBuilder = AesCtrHmacAeadKeyProto.newBuilder()
@@ -178,7 +176,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         aesCtrParamsBuilder.setIvSize(ivSize)
         val aesCtrParams = aesCtrParamsBuilder.build()
         aesCtrKeyBuilder.setParams(aesCtrParams)
-        val aesKeyBytes = (ctrHmacKey.aesKeyBytes.bytes as SecretBytes).toByteArray()
+        val aesKeyBytes = ctrHmacKey.aesKeyBytes.toByteArray(SecretKeyAccess.requireAccess(access))
         // Wraps the whole secret array from offset 0, so a 16-byte AES key gives a 16-byte key
         // value.
         val aesKeyValue = ByteString.copyFrom(aesKeyBytes, 0, aesKeyBytes.size)
@@ -193,7 +191,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         // tag size match the key.
         val hmacParams = AesCtrHmacProtoConverter.toHmacParams(parameters)
         hmacKeyBuilder.setParams(hmacParams)
-        val hmacKeyBytes = (ctrHmacKey.hmacKeyBytes.bytes as SecretBytes).toByteArray()
+        val hmacKeyBytes = ctrHmacKey.hmacKeyBytes.toByteArray(SecretKeyAccess.requireAccess(access))
         val hmacKeyValue = ByteString.copyFrom(hmacKeyBytes, 0, hmacKeyBytes.size)
         hmacKeyBuilder.setKeyValue(hmacKeyValue)
         val hmacKey = hmacKeyBuilder.build()
@@ -238,7 +236,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         return parametersBuilder.build()
     }
 
-    override fun create(): Any {
+    override fun construct(): Any {
         // A sorted map. Its keys must be mutually comparable or inserts throw ClassCastException.
         return TreeMap<Any, Any>()
     }
