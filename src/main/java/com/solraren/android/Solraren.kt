@@ -48,6 +48,7 @@ import android.view.ViewGroup
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.ScrollWatcherFactory
 import com.solraren.android.analytics.internal.uigestureinterceptor.TapResolver
 import com.solraren.android.analytics.internal.uigestureinterceptor.capturetouchevent.TouchEventCapturer
+import com.solraren.android.analytics.internal.uigestureinterceptor.capturetouchevent.WindowTouchCapture
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 import java.util.function.Consumer
@@ -114,6 +115,7 @@ object Solraren {
             ErrorLogMonitor,
         )
         ActivityTracker.sharedInstance = ActivityTracker(application)
+        application.registerActivityLifecycleCallbacks(WindowTouchCapture(::consumeEvent))
         application.registerComponentCallbacks(
             ScreenSizeObserver(TrackingStateManager { NorlaVoFeature.instance?.onLowMemory() }, application, DisplayMetrics()),
         )
@@ -225,9 +227,9 @@ object Solraren {
     }
 
     /**
-     * A touch of the resumed activity's screen, as the app received it: a tap becomes a tap event
-     * on its target, and each gesture goes to session replay. Events while not tracking are
-     * dropped.
+     * A touch of the resumed activity's screen: a tap becomes a tap event on its target, and each
+     * gesture goes to session replay. Events while not tracking are dropped. Start captures each
+     * resumed activity's window touches; an app that handles touches elsewhere hands them in here.
      */
     @JvmStatic
     fun consumeEvent(event: MotionEvent) {

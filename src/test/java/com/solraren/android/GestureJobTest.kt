@@ -17,9 +17,12 @@ import org.robolectric.RobolectricTestRunner
 class GestureJobTest : SolrarenJobTest() {
     override fun projectConfig(serverUrl: String) = """{"project_id": 1, "norla_vo": {"endpoint": "$serverUrl"}}"""
 
+    /**
+     * A tap as the window hands it to the activity.
+     */
     private fun tap(x: Int, y: Int) {
-        Solraren.consumeEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
-        Solraren.consumeEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+        activity.window.callback.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
+        activity.window.callback.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
     }
 
     @Test
