@@ -10,7 +10,7 @@ open class CompletionReply(private val result: MethodChannel.Result) : Completio
             if (errorCause == null) {
                 result.success(null)
             } else {
-                result.error("EMARSYS_ERROR", errorCause.message, null)
+                result.error("exception", errorCause.message, null)
             }
         }
     }

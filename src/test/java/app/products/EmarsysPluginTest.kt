@@ -145,7 +145,7 @@ class EmarsysPluginTest {
 
         // Without a merchant id Predict is off and the reply is an error.
         dart.invoke(channel, "configure", mapOf("mobileEngageAppCode" to "EMS-1"))
-        assertEquals("EMARSYS_ERROR", (dart.invoke(channel, "recommendProducts", mapOf("type" to "popular")) as io.flutter.plugin.common.FlutterException).code)
+        assertEquals("exception", (dart.invoke(channel, "recommendProducts", mapOf("type" to "popular")) as io.flutter.plugin.common.FlutterException).code)
     }
 
     @Test

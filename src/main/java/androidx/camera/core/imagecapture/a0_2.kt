@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MethodChannel
 class a0_2(@JvmField val kind: Int, @JvmField val result: Any?, @JvmField val cause: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            3 -> (result as MethodChannel.Result).error("EMARSYS_ERROR", (cause as Throwable).message, null)
+            3 -> (result as MethodChannel.Result).error("exception", (cause as Throwable).message, null)
             else -> throw IllegalStateException("a0_2 kind $kind")
         }
     }
