@@ -28,7 +28,8 @@ class PushInternal(private val state: jc.b_2) {
 
     /**
      * A push arrives (what the SDK's messaging service hands on): each event of its "ems" payload's "events" array, name and payload,
-     * goes to the event handler. Answers whether the push was the SDK's.
+     * goes to the event handler, and its "inapp" message (a campaign id and the file its HTML was downloaded to) is presented.
+     * Answers whether the push was the SDK's.
      */
     fun handleMessage(context: Context, data: Map<String, String>): Boolean {
         val ems = JSONObject(data["ems"] ?: return false)
@@ -36,6 +37,10 @@ class PushInternal(private val state: jc.b_2) {
         for (i in 0 until (events?.length() ?: 0)) {
             val event = events!!.getJSONObject(i)
             eventHandler?.onEvent(context, event.getString("name"), event.optJSONObject("payload"))
+        }
+        ems.optString("inapp").takeIf { it.isNotEmpty() }?.let {
+            val inapp = JSONObject(it)
+            state.overlayPresenter.present(inapp.getString("campaignId"), java.io.File(inapp.getString("fileUrl")).readText())
         }
         return true
     }

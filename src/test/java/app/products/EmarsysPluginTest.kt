@@ -167,4 +167,25 @@ class EmarsysPluginTest {
         assertEquals(listOf("D1"), components().cart)
         assertSame(Dart.NOT_IMPLEMENTED, dart.invoke(channel, "trackEvent", mapOf("eventName" to "wishlist")))
     }
+
+    @Test
+    fun anInAppPushIsShownInTheDialogOnceItsPageHasFinished() {
+        dart().invoke(channel, "configure", codes)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get()
+        val html = java.io.File.createTempFile("inapp", ".html").apply { writeText("<p>10% off drills</p>") }
+        val inapp = org.json.JSONObject(mapOf("campaignId" to "spring-sale", "fileUrl" to html.path)).toString()
+        ja.b_2.b().handleMessage(activity, mapOf("ems" to org.json.JSONObject(mapOf("inapp" to inapp)).toString()))
+
+        val dialog = components().overlayPresenter.presented.getValue("spring-sale")
+        val webView = org.robolectric.Shadows.shadowOf(dialog.webView)
+        assertEquals("<p>10% off drills</p>", webView.lastLoadDataWithBaseURL.data)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MOBILE_ENGAGE_IAM_DIALOG_TAG"))
+
+        // The WebView finishes the page: its client posts the step that shows the dialog over the activity in front.
+        webView.webViewClient.onPageFinished(dialog.webView!!, "about:blank")
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertSame(dialog, activity.supportFragmentManager.findFragmentByTag("MOBILE_ENGAGE_IAM_DIALOG_TAG"))
+        assertEquals("spring-sale", dialog.requireArguments().getString("campaign_id"))
+        assertEquals(true, dialog.requireArguments().getSerializable("loading_time") is ec.b_2)
+    }
 }

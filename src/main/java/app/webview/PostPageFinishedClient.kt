@@ -13,7 +13,10 @@ import app.content.PageFinishedListener
 class PostPageFinishedClient(
     @JvmField val delegate: PageFinishedListener?,
     @JvmField val handlerHolder: ConcurrentHandlerHolder
-) : WebViewClient() {
+) : WebViewClient(), kd.b_2 {
+
+    // The page-finished step reads the listener as a; it is always set where the SDK presents a message.
+    override val a: PageFinishedListener get() = delegate!!
 
     override fun onPageFinished(view: WebView, url: String) {
         // The base handling runs first; the follow-up is posted rather than run here, so it
