@@ -16,6 +16,14 @@ public class DefaultSurfaceProcessor {
         processor.transformations.clear();
     }
 
+    public androidx.camera.core.DynamicRange dynamicRange;
+
+    /** Sets the processor up for the dynamic range and completes once it is ready. */
+    public static void d(DefaultSurfaceProcessor processor, androidx.camera.core.DynamicRange dynamicRange, Map shaderOverrides, app.tasks.CompleterSource.Completer completer) {
+        processor.dynamicRange = dynamicRange;
+        completer.set(null);
+    }
+
     /** Completes a release request once the GL thread has let go. */
     public static void k(app.tasks.CompleterSource.Completer completer) {
         completer.set(null);

@@ -55,6 +55,6 @@ implements Runnable {
             // third argument.
             case 0: 
         }
-        DefaultSurfaceProcessor.d((DefaultSurfaceProcessor)first, (DynamicRange)second, map, (b0.b_2.a_2)third);
+        DefaultSurfaceProcessor.d((DefaultSurfaceProcessor)first, (DynamicRange)second, map, (app.tasks.CompleterSource.Completer)third);
     }
 }
