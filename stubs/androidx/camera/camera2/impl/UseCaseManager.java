@@ -11,4 +11,9 @@ public class UseCaseManager {
         manager.graph = new CameraGraph(config);
         return manager.graph;
     }
+
+    /** The graph-config check body: whether the graph runs with this config. */
+    public static Object a(CameraGraph graph, CameraGraph.Config config) {
+        return graph.config == config;
+    }
 }

@@ -13,4 +13,10 @@ public class PruningCamera2DeviceManager {
         manager.activeCameras.add(camera);
         return Unit.INSTANCE;
     }
+
+    /** The close-failure body: the request keeps why closing failed. */
+    public static Object a(RequestCloseById request, Throwable error) {
+        request.failure = error;
+        return Unit.INSTANCE;
+    }
 }

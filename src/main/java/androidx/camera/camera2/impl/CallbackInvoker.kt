@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.camera.camera2.pipe.CameraGraph
 import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager
 import androidx.camera.camera2.pipe.compat.RequestCloseById
-import callbacks.CallbackError
-import camerax.FailureLogger
+import camerax.CameraApiException as CallbackError
+import xp.t0_2 as FailureLogger
 import com.google.firebase.sessions.SessionData
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -50,7 +50,7 @@ class CallbackInvoker(val callback: Any?, val n: Int) : (Any?) -> Any? {
             val result = input as Result<Any?>
             // Only failures are logged, and the success value is dropped.
             if (result.isFailure) {
-                FailureLogger.log(callback, "Camera2CameraControl", result.exceptionOrNull())
+                FailureLogger.a(callback, "Camera2CameraControl", result.exceptionOrNull())
             }
             Unit
         }
