@@ -5,4 +5,7 @@ class FlutterError2(
     val code: String?,
     override val message: String? = null,
     val details: Any? = null
-) : Throwable()
+) : Throwable() {
+    /** The message, under the name the handlers' error replies read. */
+    val errorMessage: String? get() = message
+}

@@ -61,4 +61,9 @@ public class Recorder {
     public static void d(Runnable callback, java.util.concurrent.Executor executor) {
         executor.execute(callback);
     }
+
+    /** The aspect ratio its quality selector aims at (CameraX's default, -1, unless set). */
+    public int getAspectRatio() {
+        return -1;
+    }
 }

@@ -43,5 +43,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin solraren, com.solraren.flutter.SolrarenPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new pathprovider.PathProviderImpl());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin path_provider_android, pathprovider.PathProviderImpl", e);
+        }
     }
 }

@@ -34,6 +34,11 @@ public class a_2 {
     }
 
     /** Keeps an instance Dart made under Dart's identifier. */
+    /** Adds an instance Dart created, under the identifier Dart gave it. */
+    public void addInstance(long identifier, Object instance) {
+        addDartCreatedInstance(instance, identifier);
+    }
+
     public void addDartCreatedInstance(Object instance, long identifier) {
         WeakReference<Object> reference = new WeakReference<>(instance, e);
         c.put(identifier, reference);

@@ -143,7 +143,7 @@ class ChannelMessageHandler(val target: Any?, val kind: Int) :
             3 -> {
                 val api = target as h_2?
                 val identifierArg = (message as List<Any?>)[0] as Long
-                val wrappedList: List<Any?>
+                var wrappedList: List<Any?>
                 try {
                     ((api as CookieManagerApi).registrar as ProxyRegistrar).instanceManager
                         .addInstance(identifierArg, CookieManager.getInstance())
@@ -168,7 +168,7 @@ class ChannelMessageHandler(val target: Any?, val kind: Int) :
                 val args = message as List<Any?>
                 val settings = args[0] as WebSettings
                 val modeArg = args[1] as MixedContentMode
-                val wrappedList: List<Any?>
+                var wrappedList: List<Any?>
                 try {
                     api as WebViewSettingsHost
                     // The enum order differs from the WebSettings constants: ordinal 0 sets
@@ -201,7 +201,7 @@ class ChannelMessageHandler(val target: Any?, val kind: Int) :
                 val instanceArg = args[0] as Long
                 val aspectRatioArg = args[1] as AspectRatio
                 val fallbackRuleArg = args[2] as AspectRatioStrategyFallbackRule
-                val wrappedList: List<Any?>
+                var wrappedList: List<Any?>
                 try {
                     val instanceManager = api!!.registrar.instanceManager
                     // Enum ordinals are translated to CameraX values: 0→1, 1→0, 2→-1, and any
@@ -243,7 +243,7 @@ class ChannelMessageHandler(val target: Any?, val kind: Int) :
                 val instanceArg = args[0] as Long
                 val widthArg = args[1] as Long
                 val heightArg = args[2] as Long
-                val wrappedList: List<Any?>
+                var wrappedList: List<Any?>
                 try {
                     api!!.registrar.instanceManager
                         .addInstance(instanceArg, Size(widthArg.toInt(), heightArg.toInt()))
@@ -266,7 +266,7 @@ class ChannelMessageHandler(val target: Any?, val kind: Int) :
             else -> {
                 val api = target as RecorderApi?
                 val recorder = (message as List<Any?>)[0] as Recorder
-                val wrappedList: List<Any?>
+                var wrappedList: List<Any?>
                 try {
                     api as RecorderProxy
                     // The recorder comes from message[0], and its aspect ratio is widened to Long

@@ -1,0 +1,4 @@
+package bridge
+
+/** A pigeon FlutterApi whose replies ChannelMessageHandler checks. */
+interface ArgumentHolder

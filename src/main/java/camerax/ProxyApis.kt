@@ -1,0 +1,18 @@
+package camerax
+
+/** The camerax pigeon APIs the merged handlers cast to; each holds the plugin's registrar. */
+open class AspectRatioStrategyApi(@JvmField val registrar: ProxyApiRegistrar)
+
+/** The camerax pigeon API for CameraSize. */
+open class ResultListener(@JvmField val registrar: ProxyApiRegistrar)
+
+/** The camerax pigeon API for Recorder, and its implementation. */
+open class RecorderApi(@JvmField val registrar: ProxyApiRegistrar)
+
+open class RecorderProxy(registrar: ProxyApiRegistrar) : RecorderApi(registrar)
+
+/** Dart's aspect ratios, by index: 16:9, 4:3, the default, unknown. */
+enum class AspectRatio { RATIO16TO9, RATIO4TO3, RATIO_DEFAULT, UNKNOWN }
+
+/** Dart's aspect-ratio fallback rules, by index. */
+enum class AspectRatioStrategyFallbackRule { AUTO, NONE, UNKNOWN }

@@ -1,0 +1,14 @@
+// Stand-in for an HTML parser's text node (renamed).
+package nodes;
+
+public class TextNode extends Node {
+    private final String text;
+
+    public TextNode(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
