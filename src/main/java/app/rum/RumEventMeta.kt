@@ -8,7 +8,7 @@ import logger.InternalLogger
 /**
  * Meta information about a RUM event, serialized as JSON with a "type" discriminator.
  */
-internal sealed class RumEventMeta {
+sealed class RumEventMeta {
 
     /**
      * Discriminator that the parser reads to pick the subtype.
@@ -61,7 +61,7 @@ internal sealed class RumEventMeta {
         }
     }
 
-    internal data class View(
+    data class View(
         val viewId: String,
         val documentVersion: Long,
         val hasAccessibility: Boolean?

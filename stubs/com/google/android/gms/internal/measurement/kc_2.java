@@ -47,4 +47,12 @@ public final class kc_2 {
     public long F() {
         return 0L;
     }
+
+    public long L() {
+        return 0L;
+    }
+
+    public long zzp() {
+        return 0L;
+    }
 }

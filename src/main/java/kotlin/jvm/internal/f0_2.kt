@@ -10,7 +10,7 @@ import app.maps.internal.BitmapDescriptorFactoryDelegate
 import app.maps.model.MapBitmapDescriptor
 import app.maps.model.RemoteCallFailedException
 import app.rum.RumEventMeta
-import app.serial.Serializer
+import serializer.Serializer
 import app.serialization.SerialStrategy
 import app.serialization.decoding.StructureDecoder
 import app.serialization.encoding.ValueEncoder
@@ -29,7 +29,7 @@ class f0_2(@JvmField val a: Int) : FlagValueSupplier, Serializer<RumEventMeta> {
         // This when has no else branch, so it must stay exhaustive over RumEventMeta; a new
         // subtype needs its own branch here.
         return when (model) {
-            is RumEventMeta.ViewMeta -> model.toJson().toString()
+            is RumEventMeta.View -> model.toJsonObject().toString()
         }
     }
 

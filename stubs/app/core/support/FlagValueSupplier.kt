@@ -1,0 +1,11 @@
+// Stand-ins for Play measurement's flag supplier and flag registry under further renamed names.
+package app.core.support
+
+interface FlagValueSupplier {
+    fun zza(): Any
+}
+
+object FlagRegistry {
+    @JvmField
+    val entries: List<String> = emptyList()
+}

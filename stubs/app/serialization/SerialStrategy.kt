@@ -1,0 +1,4 @@
+// Stand-in for kotlinx-serialization's strategy type (renamed).
+package app.serialization
+
+interface SerialStrategy
