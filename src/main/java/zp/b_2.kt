@@ -3,8 +3,10 @@ package zp
 import android.content.Context
 import com.google.firebase.FirebaseOptions
 
-/** firebase_core's plugin: its application context (a), and options as the map Dart reads (c). */
-class b_2(@JvmField val a: Context) {
+/** firebase_core's plugin (firebasecore.FirebaseCorePlugin): its application context (a), and options as the map Dart reads (c). */
+open class b_2 {
+    lateinit var a: Context
+
     companion object {
         @JvmStatic fun c(options: FirebaseOptions): Map<String, Any?> = mapOf(
             "apiKey" to options.apiKey,

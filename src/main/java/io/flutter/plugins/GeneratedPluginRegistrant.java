@@ -48,5 +48,20 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin path_provider_android, pathprovider.PathProviderImpl", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new firebasecore.FirebaseCorePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_core, firebasecore.FirebaseCorePlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new yp.i_2());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_analytics, yp.i_2", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new tracing.j_2());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_performance, tracing.j_2", e);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the measurement SDK's reset-analytics-data task; no analytics data is kept here.
+// Stand-in for the measurement SDK's reset-analytics-data task: drops the kept events and starts a new session.
 package com.google.android.gms.internal.measurement;
 
 public class y1_2 implements Runnable {
@@ -10,5 +10,9 @@ public class y1_2 implements Runnable {
 
     @Override
     public void run() {
+        synchronized (a) {
+            a.events.clear();
+            a.sessionId = Math.max(a.sessionId + 1, System.currentTimeMillis() / 1000);
+        }
     }
 }

@@ -1,0 +1,90 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.toolstation.mobile_app.MainActivity;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebasePluginsTest {
+    private static final String CORE = "dev.flutter.pigeon.firebase_core_platform_interface.";
+    private MainActivity activity;
+    private Dart dart;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+    }
+
+    @After
+    public void clearApps() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private List<?> call(String channel, Object... args) {
+        return (List<?>) dart.message(channel, Arrays.asList(args));
+    }
+
+    private Map<?, ?> initializeFromResource() {
+        Map<?, ?> options = (Map<?, ?>) call(CORE + "FirebaseCoreHostApi.optionsFromResource").get(0);
+        return (Map<?, ?>) call(CORE + "FirebaseCoreHostApi.initializeApp", "[DEFAULT]", options).get(0);
+    }
+
+    @Test
+    public void coreInitializesAnAppFromTheResourceOptionsAndSetsItsDataCollection() {
+        Map<?, ?> app = initializeFromResource();
+        assertEquals("local-project", ((Map<?, ?>) app.get("options")).get("projectId"));
+        assertTrue(((Map<?, ?>) app.get("pluginConstants")).containsKey("plugins.flutter.io/firebase_analytics"));
+
+        assertEquals(Collections.singletonList(null), call(CORE + "FirebaseAppHostApi.setAutomaticDataCollectionEnabled", "[DEFAULT]", false));
+        assertFalse(FirebaseApp.getInstance().isDataCollectionDefaultEnabled());
+        // an app name that was never initialized is an error reply
+        assertEquals("IllegalStateException", call(CORE + "FirebaseAppHostApi.setAutomaticDataCollectionEnabled", "shop", true).get(0));
+    }
+
+    @Test
+    public void analyticsLogsAnEventAndAResetStartsANewSession() {
+        String api = "dev.flutter.pigeon.firebase_analytics_platform_interface.FirebaseAnalyticsHostApi.";
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put("item_id", "hammer");
+        parameters.put("quantity", 2);
+        call(api + "logEvent", "add_to_cart", parameters);
+        call(api + "setConsent", Collections.singletonMap("AD_STORAGE", false));
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        Map.Entry<String, Bundle> event = analytics.a.events.get(analytics.a.events.size() - 1);
+        assertEquals("add_to_cart", event.getKey());
+        assertEquals(2L, event.getValue().getLong("quantity"));
+        assertEquals("denied", analytics.a.consent.get("AD_STORAGE"));
+
+        long session = ((Number) call(api + "getSessionId").get(0)).longValue();
+        call(api + "resetAnalyticsData");
+        assertTrue(analytics.a.events.isEmpty());
+        assertTrue(((Number) call(api + "getSessionId").get(0)).longValue() > session);
+    }
+
+    @Test
+    public void performanceTraceStopsWithItsAttributes() {
+        String api = "dev.flutter.pigeon.firebase_performance_platform_interface.FirebasePerformanceHostApi.";
+        Object id = call(api + "startTrace", "checkout").get(0);
+        Map<?, ?> trace = (Map<?, ?>) call(api + "stopTrace", id, Collections.singletonMap("payment", "card"), Collections.singletonMap("items", 3)).get(0);
+        assertEquals(Collections.singletonMap("payment", "card"), trace.get("attributes"));
+        // the same trace can't be stopped twice
+        assertEquals("trace-not-found", call(api + "stopTrace", id, null, null).get(0));
+    }
+}
