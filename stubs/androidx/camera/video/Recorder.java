@@ -8,7 +8,14 @@ import app.tasks.CompleterSource;
 public class Recorder {
     public RecordingRecord activeRecording;
 
+    public VideoOutput.SourceState sourceState = VideoOutput.SourceState.INACTIVE;
     static int sequence;
+
+    /** The source-state body: the recorder follows its source. */
+    public static void h(Recorder recorder, VideoOutput.SourceState state) {
+        recorder.sourceState = state;
+    }
+
 
     /** Advances the shared recording sequence number. */
     public static void b() {

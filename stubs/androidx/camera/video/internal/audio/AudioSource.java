@@ -10,4 +10,11 @@ public class AudioSource {
     public static void c(AudioSourceCallback callback, Object error) {
         callback.onError((Throwable) error);
     }
+
+    public androidx.camera.video.internal.BufferProvider bufferProvider;
+
+    /** Sets where the audio buffers go. */
+    public static void d(AudioSource source, androidx.camera.video.internal.BufferProvider provider) {
+        source.bufferProvider = provider;
+    }
 }

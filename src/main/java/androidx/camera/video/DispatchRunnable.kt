@@ -11,9 +11,9 @@ import com.onetrust.otpublishers.headless.Internal.Network.e_2
 import com.onetrust.otpublishers.headless.Public.OTCallback
 import com.onetrust.otpublishers.headless.Public.Response.OTResponse
 
-import metrics.MetricCollector
+import cpugauge.CpuSampler as MetricCollector
 
-import timing.MetricSample
+import perftime.TimeMark as MetricSample
 
 import reporting.InstallationReporter
 
@@ -21,7 +21,7 @@ import app.products.ProductListCallback
 
 import proxy.ResponseErrorException
 
-import screengraph.ScreenGraphResult
+import response.HttpResponse as ScreenGraphResult
 
 /**
  * Dispatches on kind. Target and arg are cast only when run, so a pair that does not match the
@@ -45,7 +45,7 @@ class DispatchRunnable(
             }
             3 -> {
                 val collector = this.target as MetricCollector
-                val r = collector.readCpuMetric(this.arg as MetricSample)
+                val r = collector.collectReading(this.arg as MetricSample)
                 // A null reading is skipped, so readings only ever gains non-null entries.
                 if (r != null) {
                     collector.readings.add(r)
@@ -64,7 +64,7 @@ class DispatchRunnable(
                 val result = arg as ScreenGraphResult
                 // The result's status code, message and body all go into the exception that
                 // reaches the callback.
-                val screenGraphException = ResponseErrorException(result.statusCode, result.statusMessage, result.body)
+                val screenGraphException = ResponseErrorException(result.statusCode, result.message, result.body)
                 callback.postProducts(a2_2(screenGraphException, null))
             }
         }
