@@ -20,6 +20,7 @@ public class PathProviderPluginTest {
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         assertEquals(Collections.singletonList(Collections.singletonList(activity.getExternalCacheDirs()[0].getAbsolutePath())),
                 dart.message(API + "getExternalCachePaths", null));
+        assertEquals(Collections.singletonList(activity.getExternalFilesDir(null).getAbsolutePath()), dart.message(API + "getExternalStoragePath", null));
         assertEquals(Collections.singletonList(activity.getFilesDir().getPath()), dart.message(API + "getApplicationSupportPath", null));
         assertEquals(Arrays.asList(activity.getDir("flutter", 0).getPath()), dart.message(API + "getApplicationDocumentsPath", null));
     }

@@ -46,4 +46,10 @@ public class ImageCapture {
 
         void onError(ImageCaptureException exception);
     }
+
+    public int targetRotation;
+
+    public void setTargetRotation(int rotation) {
+        targetRotation = rotation;
+    }
 }

@@ -14,4 +14,9 @@ public class LifecycleCameraProviderImpl {
         provider.context = context;
         return provider;
     }
+
+    /** The init step as a transform: runs the block on the input. */
+    public static Object e(d_2 block, Object input) {
+        return block.invoke(input);
+    }
 }

@@ -71,6 +71,34 @@ public class Recorder {
 
     /** The aspect ratio its quality selector aims at (CameraX's default, -1, unless set). */
     public int getAspectRatio() {
-        return -1;
+        return aspectRatio;
+    }
+
+    public int aspectRatio = -1;
+    public int targetVideoEncodingBitRate;
+    public QualitySelector qualitySelector;
+
+    /** Builds a recorder from the options set; those not set keep CameraX's defaults. */
+    public static final class Builder {
+        private final Recorder recorder = new Recorder();
+
+        public Builder setAspectRatio(int aspectRatio) {
+            recorder.aspectRatio = aspectRatio;
+            return this;
+        }
+
+        public Builder setTargetVideoEncodingBitRate(int bitRate) {
+            recorder.targetVideoEncodingBitRate = bitRate;
+            return this;
+        }
+
+        public Builder setQualitySelector(QualitySelector selector) {
+            recorder.qualitySelector = selector;
+            return this;
+        }
+
+        public Recorder build() {
+            return recorder;
+        }
     }
 }

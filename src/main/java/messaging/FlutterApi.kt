@@ -1,0 +1,4 @@
+package messaging
+
+/** A pigeon FlutterApi whose replies the merged handlers check. */
+interface FlutterApi
