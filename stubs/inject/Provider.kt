@@ -9,3 +9,8 @@ interface Provider<T> {
 class InstanceProvider<T>(private val instance: T) : Provider<T> {
     override fun get(): T = instance
 }
+
+/** A provider whose value is made when asked for. */
+fun interface ValueProvider {
+    fun get(): Any?
+}
