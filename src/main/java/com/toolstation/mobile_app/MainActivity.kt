@@ -1,7 +1,7 @@
 package com.toolstation.mobile_app
 
 import android.content.pm.PackageManager
-import com.dorsalin.DorsalinPlugin
+import app.callback.ResultHandler
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -15,9 +15,8 @@ class MainActivity : FlutterFragmentActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
-        // The GMS push token goes to the Dorsalin plugin, as app.callback.ResultHandler kind 0 does
-        // (that file waits in pending/ for its other kinds' classes).
-        FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> DorsalinPlugin.handleNewGmsToken(this, token) }
+        // The GMS push token goes to the Dorsalin plugin through app.callback.ResultHandler kind 0.
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> ResultHandler(this, 0).invoke(token) }
     }
 
     /** Asks the user for [permission] on a plugin's behalf (camera, location); [result] hears whether it was granted. */
