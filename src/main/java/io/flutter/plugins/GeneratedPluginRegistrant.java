@@ -63,5 +63,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin firebase_performance, tracing.j_2", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.firebase.remoteconfig.FirebaseRemoteConfigPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_remote_config, io.flutter.plugins.firebase.remoteconfig.FirebaseRemoteConfigPlugin", e);
+        }
     }
 }
