@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import crashlog.CrashLog;
+import io.flutter.plugin.common.FlutterException;
 import com.toolstation.mobile_app.MainActivity;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,5 +89,51 @@ public class FirebasePluginsTest {
         assertEquals(Collections.singletonMap("payment", "card"), trace.get("attributes"));
         // the same trace can't be stopped twice
         assertEquals("trace-not-found", call(api + "stopTrace", id, null, null).get(0));
+    }
+
+    @Test
+    public void crashlyticsRecordsAnErrorWithTheUserKeysAndLog() {
+        String channel = "plugins.flutter.io/firebase_crashlytics";
+        dart.invoke(channel, "Crashlytics#setUserIdentifier", Collections.singletonMap("identifier", "customer-42"));
+        Map<String, Object> key = new HashMap<>();
+        key.put("key", "basket");
+        key.put("value", "3 items");
+        dart.invoke(channel, "Crashlytics#setCustomKey", key);
+        dart.invoke(channel, "Crashlytics#log", Collections.singletonMap("message", "payment started"));
+        Map<String, Object> error = new HashMap<>();
+        error.put("exception", "card declined");
+        error.put("fatal", true);
+        dart.invoke(channel, "Crashlytics#recordError", error);
+        CrashLog.Core core = CrashLog.getInstance().core;
+        Map<String, Object> report = core.recordedErrors.get(core.recordedErrors.size() - 1);
+        assertEquals("customer-42", report.get("userId"));
+        assertEquals("3 items", ((Map<?, ?>) report.get("keys")).get("basket"));
+        assertTrue(((List<?>) report.get("logs")).contains("payment started"));
+        // the tree's handler requires the identifier
+        assertTrue(dart.invoke(channel, "Crashlytics#setUserIdentifier", new HashMap<>()) instanceof FlutterException);
+    }
+
+    @Test
+    public void messagingKeepsItsTokenAndChecksTopicNames() {
+        String channel = "plugins.flutter.io/firebase_messaging";
+        Object token = ((Map<?, ?>) dart.invoke(channel, "Messaging#getToken", null)).get("token");
+        assertEquals(token, ((Map<?, ?>) dart.invoke(channel, "Messaging#getToken", null)).get("token"));
+        dart.invoke(channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "offers"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("offers"));
+        assertTrue(dart.invoke(channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "weekly offers")) instanceof FlutterException);
+    }
+
+    @Test
+    public void remoteConfigActivatesItsDefaultsAndTellsTheStreamWhichKeysChanged() {
+        initializeFromResource();
+        String api = "dev.flutter.pigeon.firebase_remote_config_platform_interface.FirebaseRemoteConfigHostApi.";
+        call(api + "setDefaults", "[DEFAULT]", Collections.singletonMap("banner", "spring"));
+        dart.invoke("plugins.flutter.io/firebase_remote_config_updated", "listen", Collections.singletonMap("appName", "[DEFAULT]"));
+        assertEquals(Collections.singletonList(true), call(api + "fetchAndActivate", "[DEFAULT]"));
+        assertTrue(dart.towardsDart.contains("plugins.flutter.io/firebase_remote_config_updated event [banner]"));
+        assertEquals(Collections.singletonList(false), call(api + "activate", "[DEFAULT]"));
+        Map<?, ?> banner = (Map<?, ?>) ((Map<?, ?>) call(api + "getAll", "[DEFAULT]").get(0)).get("banner");
+        assertEquals("remote", banner.get("source"));
+        assertEquals("firebase_remote_config", call(api + "fetchAndActivate", "shop").get(0));
     }
 }
