@@ -1,6 +1,4 @@
 package webview
 
-import io.flutter.plugins.webviewflutter.a_2
-
-/** The webview plugin's registrar as its pigeon APIs hold it: the instance manager. */
-open class ProxyRegistrar(@JvmField val instanceManager: a_2)
+/** The webview plugin's registrar (messenger, codec, instance manager) under the name the pigeon API handlers cast to. */
+typealias ProxyRegistrar = io.flutter.plugins.webviewflutter.d_2
