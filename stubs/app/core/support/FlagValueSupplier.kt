@@ -8,4 +8,11 @@ interface FlagValueSupplier {
 object FlagRegistry {
     @JvmField
     val entries: List<String> = emptyList()
+
+    @JvmField
+    val flags: List<String> = entries
+}
+
+interface FlagSupplier {
+    fun get(): Any
 }

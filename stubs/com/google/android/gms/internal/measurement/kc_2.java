@@ -55,4 +55,8 @@ public final class kc_2 {
     public long zzp() {
         return 0L;
     }
+
+    public long I() {
+        return 0L;
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Glide's lifecycle listener (renamed).
+package s7
+
+interface Lifecycle {
+    fun onStart()
+    fun onStop()
+    fun onDestroy()
+}
