@@ -57,8 +57,14 @@ public class SurfaceRequest {
         listener.accept(new Result(Result.RESULT_REQUEST_CANCELLED, surface));
     }
 
+    /** A provided surface the request no longer uses goes back to its listener as such. */
+    public static void f(Consumer<Result> listener, Surface surface) {
+        listener.accept(new Result(Result.RESULT_SURFACE_USED_SUCCESSFULLY, surface));
+    }
+
     /** What became of a provided surface. */
     public static final class Result {
+        public static final int RESULT_SURFACE_USED_SUCCESSFULLY = 0;
         public static final int RESULT_REQUEST_CANCELLED = 1;
         public final int resultCode;
         public final Surface surface;
