@@ -21,4 +21,12 @@ public class DualSurfaceProcessor {
     public static void b() {
         released++;
     }
+
+    public boolean initialized;
+
+    /** Sets the processor up for the dynamic range and completes once it is ready. */
+    public static void h(DualSurfaceProcessor processor, DynamicRange dynamicRange, java.util.Map shaderOverrides, app.tasks.CompleterSource.Completer completer) {
+        processor.initialized = dynamicRange != null;
+        completer.set(null);
+    }
 }
