@@ -82,6 +82,16 @@ public final class Dart {
         });
     }
 
+    /** A finger on a platform view at (x, y): a tap, or held as long as a long press takes. */
+    public static String touch(android.view.View view, float x, float y, boolean hold) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long up = hold ? android.view.ViewConfiguration.getLongPressTimeout() : 0;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getResources().getDisplayMetrics().widthPixels + "x" + view.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** Sends a method call and returns its result, a FlutterException for an error, or NOT_IMPLEMENTED. */
     public Object invoke(String channel, String method, Object arguments) {
         ByteBuffer reply = send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)));

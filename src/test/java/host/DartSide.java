@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
  * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on,
- * file PATH BASE64: a file Dart makes; $CACHE in a line is the app's cache directory; pigeon FlutterApi calls
+ * file PATH BASE64: a file Dart makes; touch VIEW-ID X Y [long]: a finger taps (or holds) a platform view; $CACHE in a line is the app's cache directory; pigeon FlutterApi calls
  * are answered [value], the value set by answer CHANNEL - JSON-VALUE, else null), sends each and prints each reply and every call towards Dart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,11 @@ public class DartSide {
                 case "listen":
                     reply = dart.listen(parts[1]);
                     break;
+                case "touch":
+                    String[] touch = line.trim().split("\\s+");
+                    reply = Dart.touch(activity.findViewById(Integer.parseInt(touch[1])), Float.parseFloat(touch[2]),
+                            Float.parseFloat(touch[3]), touch.length > 4);
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown call: " + line);
             }
@@ -76,6 +81,11 @@ public class DartSide {
         }
         if (reply instanceof byte[]) {
             return "bytes " + ((byte[]) reply).length;
+        }
+        if (reply instanceof List) {
+            List<String> shown = new ArrayList<>();
+            ((List<?>) reply).forEach(e -> shown.add(show(e)));
+            return shown.toString();
         }
         return String.valueOf(reply);
     }

@@ -78,5 +78,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin firebase_messaging, io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.mapsplugin.GoogleMapsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin google_maps_flutter_android, app.mapsplugin.GoogleMapsPlugin", e);
+        }
     }
 }

@@ -1,0 +1,191 @@
+package app.mapsplugin
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Point
+import app.callbacks.ReplyCallback
+import app.listeners.MapLongClickListenerWrapper
+import app.listeners.SnapshotReadyCallbackWrapper
+import app.mapsplugin.FirestoreErrorHandler.FlutterError
+import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
+import app.mapsplugin.FirestoreErrorHandler.PlatformCameraPosition
+import app.mapsplugin.FirestoreErrorHandler.PlatformLatLng
+import app.mapsplugin.FirestoreErrorHandler.PlatformObject
+import app.model.MapMarker
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import io.flutter.plugin.common.BinaryMessenger
+import java.io.ByteArrayOutputStream
+import mapsdk.GoogleMapDelegate
+
+/**
+ * The map platform view's controller: its map, markers, shapes and cluster managers, the binder
+ * listeners it registers on the map, and the MapsApi and MapsInspectorApi calls for this map id.
+ * `params` are the view's creation parameters [mapId, initialCameraPosition, mapConfiguration,
+ * markers, polygons, polylines, circles, clusterManagers].
+ */
+class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMessenger, params: PlatformObject) :
+    GoogleMapDelegate.Listener {
+    @JvmField
+    val flutterApi = MapsCallbackApi(binaryMessenger, id.toString())
+
+    @JvmField
+    val googleMap = GoogleMapDelegate(context,
+        (params[1] as PlatformCameraPosition?)?.let { ValueCodec.cameraPositionFromPigeon(it) }
+            ?: CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f))
+
+    @JvmField
+    var trackCameraPosition = false
+
+    @JvmField
+    val markersController = MarkersController(flutterApi, googleMap)
+
+    @JvmField
+    val polygonsController = PolygonsController(flutterApi, googleMap)
+
+    @JvmField
+    val polylinesController = PolylinesController(flutterApi, googleMap)
+
+    @JvmField
+    val circlesController = CirclesController(flutterApi, googleMap)
+
+    @JvmField
+    val groundOverlaysController = GroundOverlaysController(flutterApi, googleMap)
+
+    private val clusterManagerIds = LinkedHashSet<String>()
+
+    init {
+        googleMap.setListener("mapLongClick", MapLongClickListenerWrapper(this))
+        googleMap.listener = this
+        (params[2] as PlatformObject?)?.let { updateMapConfiguration(it) }
+        updateClusterManagers(params[7] as List<*>? ?: emptyList<Any>(), emptyList<Any>())
+        markersController.update(params[3] as List<*>? ?: emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
+        polygonsController.update(params[4] as List<*>? ?: emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
+        polylinesController.update(params[5] as List<*>? ?: emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
+        circlesController.update(params[6] as List<*>? ?: emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
+    }
+
+    /** A marker of a cluster manager drawn together with others of it is tapped as their cluster. */
+    fun onMarkerClick(marker: MapMarker): Boolean {
+        val dartId = markersController.dartIdsByNativeId[marker.id] ?: return false
+        val clusterManagerId = markersController.controllers[dartId]?.fields?.get(4) as String?
+        if (clusterManagerId != null && clusterManagerId in clusterManagerIds) {
+            val position = markersController.controllers[dartId]!!.mapObject.position!!
+            val together = googleMap.markersAt(googleMap.toScreenLocation(position))
+                .mapNotNull { markersController.dartIdsByNativeId[it.getId()] }
+                .filter { markersController.controllers[it]?.fields?.get(4) == clusterManagerId }
+            if (together.size > 1) {
+                flutterApi.send("onClusterTap", listOf(PlatformObject(FirestoreErrorHandler.CLUSTER,
+                    listOf(clusterManagerId, ValueCodec.latLngToPigeon(position), together))), ReplyCallback(7))
+                return true
+            }
+        }
+        flutterApi.send("onMarkerTap", listOf(dartId), ReplyCallback(7))
+        return false
+    }
+
+    override fun onMarkerClick(marker: GoogleMapDelegate.MapObject): Boolean = onMarkerClick(MapMarker(marker))
+
+    override fun onMapClick(latLng: LatLng) {
+        flutterApi.send("onTap", listOf(ValueCodec.latLngToPigeon(latLng)), ReplyCallback(7))
+    }
+
+    /** Dart hears of a camera move only while it tracks the camera position. */
+    override fun onCameraMove() {
+        if (trackCameraPosition) {
+            flutterApi.send("onCameraMove", listOf(ValueCodec.cameraPositionToPigeon(googleMap.getCameraPosition())), ReplyCallback(7))
+        }
+    }
+
+    override fun onCameraMoveStarted(reason: Int) {
+        flutterApi.send("onCameraMoveStarted", null, ReplyCallback(7))
+    }
+
+    /** Applies the configuration's set fields (see FirestoreErrorHandler.PlatformObject for their order). */
+    fun updateMapConfiguration(configuration: PlatformObject) {
+        (configuration[0] as Boolean?)?.let { trackCameraPosition = it }
+        SETTINGS.forEachIndexed { index, name ->
+            (configuration[index + 1] as Boolean?)?.let { googleMap.settings[name] = it }
+        }
+    }
+
+    fun updateClusterManagers(toAdd: List<*>, idsToRemove: List<*>) {
+        toAdd.forEach { clusterManagerIds.add((it as PlatformObject)[0] as String) }
+        idsToRemove.forEach { clusterManagerIds.remove(it) }
+    }
+
+    private fun setting(name: String): Boolean = googleMap.settings[name] ?: (name != "trafficEnabled" && name != "liteModeEnabled")
+
+    private fun moveCamera(update: PlatformObject) {
+        val current = googleMap.getCameraPosition()
+        val arguments = update.fields
+        fun number(index: Int) = (arguments[index] as Number).toFloat()
+        val next = when (arguments[0]) {
+            "newCameraPosition" -> ValueCodec.cameraPositionFromPigeon(arguments[1] as PlatformCameraPosition)
+            "newLatLng" -> CameraPosition(ValueCodec.latLngFromPigeon(arguments[1] as PlatformLatLng), current.zoom, current.tilt, current.bearing)
+            "newLatLngZoom" -> CameraPosition(ValueCodec.latLngFromPigeon(arguments[1] as PlatformLatLng), number(2), current.tilt, current.bearing)
+            "zoomTo" -> CameraPosition(current.target, number(1), current.tilt, current.bearing)
+            "zoomBy" -> CameraPosition(current.target, current.zoom + number(1), current.tilt, current.bearing)
+            "zoomIn" -> CameraPosition(current.target, current.zoom + 1, current.tilt, current.bearing)
+            "zoomOut" -> CameraPosition(current.target, current.zoom - 1, current.tilt, current.bearing)
+            "scrollBy" -> {
+                val center = googleMap.toScreenLocation(current.target)
+                CameraPosition(googleMap.fromScreenLocation(Point(center.x + number(1).toInt(), center.y + number(2).toInt())),
+                    current.zoom, current.tilt, current.bearing)
+            }
+            else -> throw FlutterError("Invalid camera update", "Unknown camera update ${arguments[0]}", null)
+        }
+        googleMap.moveCamera(next)
+    }
+
+    /** Takes a snapshot and answers with its PNG bytes, or an error when the map gives none. */
+    fun takeSnapshot(result: (Result<Any?>) -> Unit) {
+        googleMap.snapshot(SnapshotReadyCallbackWrapper { bitmap: Bitmap? ->
+            if (bitmap == null) {
+                result(Result.failure(FlutterError("Snapshot failure", "Unable to take snapshot", null)))
+            } else {
+                val stream = ByteArrayOutputStream()
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                bitmap.recycle()
+                result(Result.success(stream.toByteArray()))
+            }
+        })
+    }
+
+    /** MapsApi's synchronous methods by name. */
+    fun mapsApi(): Map<String, (List<Any?>) -> Any?> = mapOf(
+        "waitForMap" to { _ -> null },
+        "updateMapConfiguration" to { a -> updateMapConfiguration(a[0] as PlatformObject) },
+        "updateMarkers" to { a -> markersController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
+        "updatePolygons" to { a -> polygonsController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
+        "updatePolylines" to { a -> polylinesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
+        "updateCircles" to { a -> circlesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
+        "updateGroundOverlays" to { a -> groundOverlaysController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
+        "updateClusterManagers" to { a -> updateClusterManagers(a[0] as List<*>, a[1] as List<*>) },
+        "moveCamera" to { a -> moveCamera(a[0] as PlatformObject) },
+        "animateCamera" to { a -> moveCamera(a[0] as PlatformObject) },
+        "getZoomLevel" to { _ -> googleMap.getCameraPosition().zoom.toDouble() },
+        "showInfoWindow" to { a -> markersController.showInfoWindow(a[0] as String) },
+        "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },
+        "isInfoWindowShown" to { a -> markersController.isInfoWindowShown(a[0] as String) },
+    )
+
+    /** MapsInspectorApi's methods by name: the UiSettings and layers, and the camera position. */
+    fun inspectorApi(): Map<String, (List<Any?>) -> Any?> =
+        INSPECTOR.mapValues { (_, name) -> { _: List<Any?> -> setting(name) } } +
+            ("getCameraPosition" to { _ -> ValueCodec.cameraPositionToPigeon(googleMap.getCameraPosition()) })
+
+    companion object {
+        /** The map configuration's fields after trackCameraPosition, in order. */
+        val SETTINGS = listOf("compassEnabled", "mapToolbarEnabled", "rotateGesturesEnabled", "scrollGesturesEnabled",
+            "tiltGesturesEnabled", "zoomControlsEnabled", "zoomGesturesEnabled", "myLocationButtonEnabled",
+            "buildingsEnabled", "trafficEnabled", "liteModeEnabled")
+
+        val INSPECTOR = mapOf("isCompassEnabled" to "compassEnabled", "isMapToolbarEnabled" to "mapToolbarEnabled",
+            "areRotateGesturesEnabled" to "rotateGesturesEnabled", "areScrollGesturesEnabled" to "scrollGesturesEnabled",
+            "areTiltGesturesEnabled" to "tiltGesturesEnabled", "areZoomControlsEnabled" to "zoomControlsEnabled",
+            "areZoomGesturesEnabled" to "zoomGesturesEnabled", "isMyLocationButtonEnabled" to "myLocationButtonEnabled",
+            "areBuildingsEnabled" to "buildingsEnabled", "isTrafficEnabled" to "trafficEnabled",
+            "isLiteModeEnabled" to "liteModeEnabled")
+    }
+}

@@ -1,0 +1,88 @@
+package app.mapsplugin
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.mapsplugin.FirestoreErrorHandler.PlatformObject
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+
+/**
+ * google_maps_flutter_android: MapsInitializerApi and MapsPlatformViewApi on attach; each created
+ * map view is added to the activity under its map id and gets its MapsApi and MapsInspectorApi
+ * with the map id as channel suffix.
+ */
+class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
+    private var messenger: BinaryMessenger? = null
+    private var activity: Activity? = null
+
+    /** The map controllers by map id. */
+    val maps = HashMap<Long, CameraApiImpl>()
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        val messenger = binding.binaryMessenger
+        this.messenger = messenger
+        // The stand-in renderer is the latest one; a requested legacy renderer is given as asked.
+        setUp(messenger, "MapsInitializerApi", "", mapOf("initializeWithPreferredRenderer" to { a ->
+            PlatformObject(FirestoreErrorHandler.RENDERER_TYPE, listOf((a[0] as PlatformObject?)?.get(0) ?: 1L))
+        }))
+        setUp(messenger, "MapsPlatformViewApi", "", mapOf("createView" to { a -> createView(a[0] as PlatformObject) }))
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        messenger = null
+    }
+
+    private fun createView(params: PlatformObject) {
+        val activity = activity ?: throw FirestoreErrorHandler.FlutterError("no-activity", "createView needs an activity", null)
+        val mapId = (params[0] as Number).toLong()
+        val controller = CameraApiImpl(mapId, activity, messenger!!, params)
+        maps[mapId] = controller
+        controller.googleMap.view.id = mapId.toInt()
+        activity.addContentView(controller.googleMap.view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT))
+        setUp(messenger!!, "MapsApi", mapId.toString(), controller.mapsApi())
+        setUp(messenger!!, "MapsInspectorApi", mapId.toString(), controller.inspectorApi())
+        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.takeSnapshot.$mapId",
+            FirestoreErrorHandler.PigeonCodec).setMessageHandler { _, reply ->
+            controller.takeSnapshot { result ->
+                reply.reply(result.fold({ arrayListOf(it) }, { FirestoreErrorHandler.wrapError(it) }))
+            }
+        }
+    }
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
+
+    override fun onDetachedFromActivity() {
+        activity = null
+    }
+
+    companion object {
+        /** One channel per method, `dev.flutter.pigeon.google_maps_flutter_android.<api>.<method>[.<suffix>]`, replying [result] or the wrapped error. */
+        fun setUp(messenger: BinaryMessenger, api: String, suffix: String, methods: Map<String, (List<Any?>) -> Any?>) {
+            val end = if (suffix.isEmpty()) "" else ".$suffix"
+            for ((method, call) in methods) {
+                BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.google_maps_flutter_android.$api.$method$end",
+                    FirestoreErrorHandler.PigeonCodec).setMessageHandler { message, reply ->
+                    reply.reply(try {
+                        arrayListOf(call(message as List<Any?>? ?: emptyList()).takeUnless { it == Unit })
+                    } catch (e: Throwable) {
+                        FirestoreErrorHandler.wrapError(e)
+                    })
+                }
+            }
+        }
+    }
+}

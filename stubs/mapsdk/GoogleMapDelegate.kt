@@ -1,0 +1,166 @@
+// Stand-in for the Play services map renderer (the GoogleMap delegate behind the binder interfaces): keeps the camera, UI settings, markers and shapes it is given, draws them plainly, and calls the registered binder listeners as a touch or a camera move would.
+package mapsdk
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Point
+import android.os.IBinder
+import android.os.Parcel
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import app.delegates.BinderStub
+import app.delegates.ParcelUtils
+import app.wrapper.WrappedObject
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import kotlin.math.abs
+import kotlin.math.pow
+
+class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosition) {
+    /** One marker or shape; its binder answers queryLocalInterface for its own kind's descriptor. */
+    class MapObject(descriptor: String, private val id: String, var position: LatLng?) : BinderStub(descriptor),
+        app.delegates.MarkerDelegate, app.delegates.PolygonDelegate, app.delegates.PolylineDelegate,
+        app.delegates.CircleDelegate, app.delegates.GroundOverlayDelegate {
+        var infoWindowShown = false
+
+        override fun getId(): String = id
+    }
+
+    /** Told directly of a tap, a marker tap or a camera move that has no binder listener by name. */
+    interface Listener {
+        fun onMapClick(latLng: LatLng)
+
+        fun onMarkerClick(marker: MapObject): Boolean
+
+        fun onCameraMoveStarted(reason: Int)
+
+        fun onCameraMove()
+    }
+
+    var listener: Listener? = null
+
+    /** The binder listeners by name (mapClick, mapLongClick, markerClick, cameraMove, cameraMoveStarted). */
+    private val listeners = HashMap<String, IBinder?>()
+    private val objects = LinkedHashMap<String, MapObject>()
+    private var nextId = 0
+
+    /** UiSettings and layers by name (compassEnabled, zoomGesturesEnabled, trafficEnabled, ...). */
+    val settings = HashMap<String, Boolean>()
+
+    val view: View = object : View(context) {
+        private var downTime = 0L
+
+        override fun onTouchEvent(event: MotionEvent): Boolean {
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> downTime = event.eventTime
+                MotionEvent.ACTION_UP -> touch(Point(event.x.toInt(), event.y.toInt()),
+                    event.eventTime - downTime >= ViewConfiguration.getLongPressTimeout())
+            }
+            return true
+        }
+    }
+
+    fun getCameraPosition(): CameraPosition = cameraPosition
+
+    fun setListener(name: String, listener: BinderStub?) {
+        listeners[name] = listener
+    }
+
+    fun addObject(descriptor: String, position: LatLng?): MapObject {
+        val prefix = descriptor.substringAfterLast(".I").removeSuffix("Delegate").lowercase()
+        val mapObject = MapObject(descriptor, prefix + nextId++, position)
+        objects[mapObject.getId()] = mapObject
+        return mapObject
+    }
+
+    fun removeObject(id: String) {
+        objects.remove(id)
+    }
+
+    /** Moves the camera as an animation by the app does: move started (reason 3), then the move. */
+    fun moveCamera(position: CameraPosition) {
+        call("cameraMoveStarted") { it.writeInt(3) }?.recycle() ?: listener?.onCameraMoveStarted(3)
+        cameraPosition = position
+        call("cameraMove") {}?.recycle() ?: listener?.onCameraMove()
+        view.invalidate()
+    }
+
+    /** The viewport: the view's size, or the display's while the view is not laid out. */
+    private fun width() = view.width.takeIf { it > 0 } ?: view.resources.displayMetrics.widthPixels
+
+    private fun height() = view.height.takeIf { it > 0 } ?: view.resources.displayMetrics.heightPixels
+
+    /** Pixels per degree at the current zoom (256 pixels show the world at zoom 0). */
+    private fun scale(): Double = 256.0 * 2.0.pow(cameraPosition.zoom.toDouble()) / 360.0
+
+    fun toScreenLocation(latLng: LatLng): Point = Point(
+        (width() / 2 + (latLng.longitude - cameraPosition.target.longitude) * scale()).toInt(),
+        (height() / 2 - (latLng.latitude - cameraPosition.target.latitude) * scale()).toInt())
+
+    fun fromScreenLocation(point: Point): LatLng = LatLng(
+        cameraPosition.target.latitude - (point.y - height() / 2) / scale(),
+        cameraPosition.target.longitude + (point.x - width() / 2) / scale())
+
+    /** The markers drawn within touch reach of a point. */
+    fun markersAt(point: Point): List<MapObject> = objects.values.filter { o ->
+        o.interfaceDescriptor == app.delegates.MarkerDelegate.DESCRIPTOR && o.position != null &&
+            toScreenLocation(o.position!!).let { abs(it.x - point.x) <= TOUCH_SLOP && abs(it.y - point.y) <= TOUCH_SLOP }
+    }
+
+    /** A tap on a marker goes to the marker listener (which may consume it), else to the map. */
+    fun touch(point: Point, longPress: Boolean) {
+        val latLng = fromScreenLocation(point)
+        if (longPress) {
+            call("mapLongClick") { ParcelUtils.writeParcelable(it, latLng) }?.recycle()
+            return
+        }
+        val marker = markersAt(point).firstOrNull()
+        if (marker != null) {
+            val reply = call("markerClick") { it.writeStrongBinder(marker) }
+            val consumed = if (reply != null) reply.readInt() != 0 else listener?.onMarkerClick(marker) ?: false
+            reply?.recycle()
+            if (!consumed) marker.infoWindowShown = true
+            return
+        }
+        call("mapClick") { ParcelUtils.writeParcelable(it, latLng) }?.recycle() ?: listener?.onMapClick(latLng)
+    }
+
+    /** Draws the map plainly and hands the bitmap to the callback (code 2, as a wrapped object). */
+    fun snapshot(callback: BinderStub) {
+        val bitmap = Bitmap.createBitmap(width(), height(), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.rgb(0xAA, 0xD3, 0xDF))
+        val paint = Paint().apply { color = Color.RED }
+        for (o in objects.values) {
+            val p = o.position?.let { toScreenLocation(it) } ?: continue
+            canvas.drawRect(p.x - 4f, p.y - 4f, p.x + 4f, p.y + 4f, paint)
+        }
+        transact(callback, 2) { it.writeStrongBinder(WrappedObject(bitmap)) }?.recycle()
+    }
+
+    private fun call(name: String, write: (Parcel) -> Unit): Parcel? {
+        val listener = listeners[name] ?: return null
+        return transact(listener, 1, write)
+    }
+
+    private fun transact(binder: IBinder, code: Int, write: (Parcel) -> Unit): Parcel? {
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        data.writeInterfaceToken(binder.interfaceDescriptor!!)
+        write(data)
+        data.setDataPosition(0)
+        binder.transact(code, data, reply, 0)
+        data.recycle()
+        reply.setDataPosition(0)
+        reply.readException()
+        return reply
+    }
+
+    companion object {
+        const val TOUCH_SLOP = 24
+    }
+}
