@@ -30,10 +30,8 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
         override fun getId(): String = id
     }
 
-    /** Told directly of a tap, a marker tap or a camera move that has no binder listener by name. */
+    /** Told directly of a marker tap or a camera move that has no binder listener by name. */
     interface Listener {
-        fun onMapClick(latLng: LatLng)
-
         fun onMarkerClick(marker: MapObject): Boolean
 
         fun onCameraMoveStarted(reason: Int)
@@ -126,7 +124,7 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
             if (!consumed) marker.infoWindowShown = true
             return
         }
-        call("mapClick") { ParcelUtils.writeParcelable(it, latLng) }?.recycle() ?: listener?.onMapClick(latLng)
+        call("mapClick") { ParcelUtils.writeParcelable(it, latLng) }?.recycle()
     }
 
     /** Draws the map plainly and hands the bitmap to the callback (code 2, as a wrapped object). */

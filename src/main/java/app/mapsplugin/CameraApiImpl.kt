@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Point
 import app.callbacks.ReplyCallback
+import app.listeners.MapClickListenerWrapper
 import app.listeners.MapLongClickListenerWrapper
 import app.listeners.SnapshotReadyCallbackWrapper
 import app.mapsplugin.FirestoreErrorHandler.FlutterError
@@ -55,6 +56,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     private val clusterManagerIds = LinkedHashSet<String>()
 
     init {
+        googleMap.setListener("mapClick", MapClickListenerWrapper(this))
         googleMap.setListener("mapLongClick", MapLongClickListenerWrapper(this))
         googleMap.listener = this
         (params[2] as PlatformObject?)?.let { updateMapConfiguration(it) }
@@ -85,10 +87,6 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     }
 
     override fun onMarkerClick(marker: GoogleMapDelegate.MapObject): Boolean = onMarkerClick(MapMarker(marker))
-
-    override fun onMapClick(latLng: LatLng) {
-        flutterApi.send("onTap", listOf(ValueCodec.latLngToPigeon(latLng)), ReplyCallback(7))
-    }
 
     /** Dart hears of a camera move only while it tracks the camera position. */
     override fun onCameraMove() {
