@@ -10,7 +10,7 @@ import app.tasks.CompleterSource;
 
 import java.util.Map;
 
-import logging.Logger;
+import logger.InternalLogger;
 
 import vitals.FrameMetricsMonitor;
 import vitals.ListenerRegistrationErrorMessage;
@@ -50,7 +50,7 @@ public final class b_2 implements Runnable {
                 // Frame metrics are registered only on a hardware-accelerated view. Otherwise a
                 // warning goes to the maintainer log and no listener is added.
                 if (!rootView.isHardwareAccelerated()) {
-                    Logger.DefaultImpls.log(apiSpecificAdapter.logger, Logger.Level.WARN, Logger.Target.MAINTAINER, NoHardwareAccelerationMessage.INSTANCE, null, false, 56);
+                    apiSpecificAdapter.logger.log(InternalLogger.Level.WARN, InternalLogger.Target.MAINTAINER, NoHardwareAccelerationMessage.INSTANCE, null);
                     return;
                 }
                 FrameMetricsMonitor.MetricsListener listener = apiSpecificAdapter.metricsListener;
@@ -63,7 +63,7 @@ public final class b_2 implements Runnable {
                         window.addOnFrameMetricsAvailableListener(listener, handler);
                         return;
                     } catch (IllegalStateException e) {
-                        Logger.DefaultImpls.log(apiSpecificAdapter.logger, Logger.Level.ERROR, Logger.Target.MAINTAINER, ListenerRegistrationErrorMessage.INSTANCE, e, false, 48);
+                        apiSpecificAdapter.logger.log(InternalLogger.Level.ERROR, InternalLogger.Target.MAINTAINER, ListenerRegistrationErrorMessage.INSTANCE, e);
                         return;
                     }
                 } else {

@@ -7,7 +7,7 @@ import androidx.fragment.app.e_2
 import com.datadog.android.rum.internal.monitor.DatadogRumMonitor
 import com.google.android.gms.tasks.TaskCompletionSource
 import crashlog.CrashLog
-import functions.Block
+import kotlin.jvm.functions.Function1 as Block
 import rumcontext.ScopeContext
 import rumscope.SessionScope
 import java.util.Objects
