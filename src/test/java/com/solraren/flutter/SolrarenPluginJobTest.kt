@@ -242,18 +242,26 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
     }
 
     @Test
-    fun logsAndTelemetryReachTheReport() {
+    fun logsOfEachLevelReachTheLogMonitor() {
         startSdk()
         assertEquals(null, call("optIn"))
         assertEquals(null, call("logWarning", mapOf("description" to "slow frame", "args" to mapOf("screen" to "Home"))))
         assertEquals(null, call("logError", mapOf("description" to "payment failed", "error" to "TimeoutException")))
         assertEquals(null, call("logCritical", mapOf("description" to "state lost")))
+        val report = report()
+        listOf("slow frame", "payment failed", "state lost").forEach { assertTrue(it, report.contains(it)) }
+    }
+
+    @Test
+    fun telemetryOfTheFrameworkReachesTheReport() {
+        startSdk()
+        assertEquals(null, call("optIn"))
         assertEquals(null, call("collectAPICall", mapOf("name" to "trackEvent")))
         assertEquals(null, call("collectXPFVersion", mapOf("version" to "3.24.0")))
         assertEquals(null, call("collectCustomTelemetryData", mapOf("name" to "engine", "value" to "impeller")))
         val report = report()
         assertEquals(1, JSONObject(report).getJSONObject("public_api_usage").getInt("trackEvent"))
-        listOf("slow frame", "payment failed", "state lost", "3.24.0", "impeller").forEach { assertTrue(it, report.contains(it)) }
+        listOf("3.24.0", "impeller").forEach { assertTrue(it, report.contains(it)) }
     }
 
     @Test
