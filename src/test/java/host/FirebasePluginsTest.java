@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import crashlog.CrashLog;
 import io.flutter.plugin.common.FlutterException;
@@ -135,5 +136,22 @@ public class FirebasePluginsTest {
         Map<?, ?> banner = (Map<?, ?>) ((Map<?, ?>) call(api + "getAll", "[DEFAULT]").get(0)).get("banner");
         assertEquals("remote", banner.get("source"));
         assertEquals("firebase_remote_config", call(api + "fetchAndActivate", "shop").get(0));
+    }
+
+    @Test
+    public void authAnswersSignedOutUntilAUserSignsInAndRefreshesTheTokenWhenForced() {
+        initializeFromResource();
+        String channel = "plugins.flutter.io/firebase_auth";
+        Map<String, Object> args = new HashMap<>();
+        args.put("appName", "[DEFAULT]");
+        args.put("forceRefresh", false);
+        assertEquals("no-current-user", ((FlutterException) dart.invoke(channel, "User#getIdToken", args)).code);
+
+        FirebaseAuth.getInstance(FirebaseApp.getInstance()).signInAnonymously();
+        Object token = ((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token");
+        assertEquals(token, ((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token"));
+        args.put("forceRefresh", true);
+        assertFalse(token.equals(((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token")));
+        FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut();
     }
 }

@@ -83,5 +83,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin google_maps_flutter_android, app.mapsplugin.GoogleMapsPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new auth.AuthPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_auth, auth.AuthPlugin", e);
+        }
     }
 }
