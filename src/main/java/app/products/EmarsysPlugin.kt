@@ -57,6 +57,7 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
         /**
          * Handler to run stuff on android MAIN (UI) thread.
          */
+        @JvmField
         val mainHandler = Handler(Looper.getMainLooper())
         val pushNotificationHandler = PushNotificationStreamHandler()
         val pushDataHandler = PushDataStreamHandler()
