@@ -9,5 +9,5 @@ open class CameraSizeRequest(@JvmField val callback: Any?)
 /** The camerax pigeon API for ImageCapture. */
 open class ImageCaptureApi(@JvmField val registrar: ProxyApiRegistrar)
 
-/** The camerax Recorder API's implementation. */
-open class RecorderApiImpl(registrar: ProxyApiRegistrar) : RecorderApi(registrar)
+/** The camerax Recorder API's implementation: the one object both Recorder handlers cast to (RecorderProxy in getAspectRatio). */
+open class RecorderApiImpl(registrar: ProxyApiRegistrar) : RecorderProxy(registrar)

@@ -88,5 +88,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin firebase_auth, auth.AuthPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new camerax.CameraXPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin camera_android_camerax, camerax.CameraXPlugin", e);
+        }
     }
 }
