@@ -34,6 +34,6 @@ class SerialExecutor(name: String = "HeapSerialExecutor") : Executor2 {
 
     /** Blocks until the work given so far has run. */
     fun drain() {
-        executor.submit {}.get(30, TimeUnit.SECONDS)
+        executor.submit {}.get(120, TimeUnit.SECONDS)
     }
 }
