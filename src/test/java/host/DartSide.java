@@ -67,6 +67,8 @@ public class DartSide {
             }
             System.out.println("> " + line.trim());
             System.out.println("< " + show(reply));
+            // What the call posted to the main thread runs before the next line, as in the app's loop.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             for (String call : dart.towardsDart) {
                 System.out.println("<- dart: " + call);
             }

@@ -263,7 +263,11 @@ object Solraren {
         val app = context ?: return
         val session = sessionComponent ?: return
         if (eventsStatus?.isTrackable != true || session.userId == null) return
-        NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, ActivityTracker.sharedInstance?.currentActivity?.get())
+        // Started from a cross-platform framework after its activity resumed, the tracker missed it:
+        // the framework's registered view knows it.
+        val current = ActivityTracker.sharedInstance?.currentActivity?.get()
+            ?: com.solraren.android.api.bridge.flutter.FlutterInterface.externalViews.keys.firstNotNullOfOrNull { it.context as? android.app.Activity }
+        NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, current)
     }
 
     /**
