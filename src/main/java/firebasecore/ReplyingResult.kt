@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
@@ -32,8 +33,8 @@ class ReplyingResult(@JvmField val wrapped: ArrayList<Any?>, @JvmField val reply
          * Sets up one pigeon host method as pigeon's setUp does: a BasicMessageChannel whose
          * handler gets the argument list and a task source; the reply goes out when the task ends.
          */
-        @JvmStatic fun hostMethod(messenger: BinaryMessenger, name: String, call: (List<Any?>, TaskCompletionSource<Any?>) -> Unit) {
-            BasicMessageChannel<Any?>(messenger, name, StandardMessageCodec.INSTANCE).setMessageHandler { message, reply ->
+        @JvmStatic fun hostMethod(messenger: BinaryMessenger, name: String, codec: MessageCodec<Any?> = StandardMessageCodec.INSTANCE, call: (List<Any?>, TaskCompletionSource<Any?>) -> Unit) {
+            BasicMessageChannel<Any?>(messenger, name, codec).setMessageHandler { message, reply ->
                 val result = ReplyingResult(ArrayList(), reply)
                 val source = TaskCompletionSource<Any?>()
                 source.task.addOnCompleteListener(result)
@@ -46,8 +47,8 @@ class ReplyingResult(@JvmField val wrapped: ArrayList<Any?>, @JvmField val reply
         }
 
         /** A host method whose work runs on the FlutterFire pool. */
-        @JvmStatic fun pooled(messenger: BinaryMessenger, name: String, work: (List<Any?>) -> Any?) =
-            hostMethod(messenger, name) { args, source ->
+        @JvmStatic fun pooled(messenger: BinaryMessenger, name: String, codec: MessageCodec<Any?> = StandardMessageCodec.INSTANCE, work: (List<Any?>) -> Any?) =
+            hostMethod(messenger, name, codec) { args, source ->
                 FlutterFirebasePlugin.cachedThreadPool.execute {
                     try {
                         source.setResult(work(args))

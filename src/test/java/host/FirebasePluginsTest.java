@@ -154,4 +154,39 @@ public class FirebasePluginsTest {
         assertFalse(token.equals(((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token")));
         FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut();
     }
+
+    @Test
+    public void firestoreWritesAreReadBackAndHeardByTheQueryListener() {
+        initializeFromResource();
+        String api = "dev.flutter.pigeon.cloud_firestore_platform_interface.FirebaseFirestoreHostApi.";
+        Dart.Pigeon app = new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null));
+        Map<String, Object> parameters = Collections.singletonMap("where", Collections.singletonList(Arrays.asList("price", "<", 20L)));
+        String stream = (String) call(api + "querySnapshot", app, "products", parameters).get(0);
+        dart.listen(stream);
+
+        Map<String, Object> hammer = new HashMap<>();
+        hammer.put("path", "products/hammer");
+        hammer.put("data", Collections.singletonMap("price", 9.99));
+        call(api + "documentReferenceSet", app, hammer);
+        hammer.put("data", Collections.singletonMap("stock", 11L));
+        call(api + "documentReferenceUpdate", app, hammer);
+        Map<?, ?> read = (Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/hammer")).get(0);
+        assertEquals(11L, ((Map<?, ?>) read.get("data")).get("stock"));
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("stock=11"));
+
+        // a batch with an update of a missing document writes nothing
+        Map<String, Object> drill = new HashMap<>();
+        drill.put("type", "set");
+        drill.put("path", "products/drill");
+        drill.put("data", Collections.singletonMap("price", 5L));
+        Map<String, Object> saw = new HashMap<>();
+        saw.put("type", "update");
+        saw.put("path", "products/saw");
+        saw.put("data", Collections.singletonMap("stock", 1L));
+        assertEquals("firebase_firestore", call(api + "writeBatchCommit", app, Arrays.asList(drill, saw)).get(0));
+        assertEquals(false, ((Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/drill")).get(0)).get("exists"));
+
+        assertEquals("firebase_firestore", call(api + "clearPersistence", app).get(0));
+        assertEquals(Collections.singletonList(null), call(api + "terminate", app));
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's DocumentSnapshot: a document's id and fields.
+// Stand-in for Cloud Firestore's DocumentSnapshot: a document's path, id and fields (no fields when it doesn't exist).
 package com.google.firebase.firestore;
 
 import java.util.Map;
@@ -6,8 +6,14 @@ import java.util.Map;
 public class DocumentSnapshot {
     final String id;
     final Map<String, Object> data;
+    final String path;
 
     DocumentSnapshot(String id, Map<String, Object> data) {
+        this(id, id, data);
+    }
+
+    DocumentSnapshot(String path, String id, Map<String, Object> data) {
+        this.path = path;
         this.id = id;
         this.data = data;
     }
@@ -18,5 +24,13 @@ public class DocumentSnapshot {
 
     public Map<String, Object> getData() {
         return data;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public boolean exists() {
+        return data != null;
     }
 }

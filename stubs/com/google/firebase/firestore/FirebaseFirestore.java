@@ -1,11 +1,15 @@
-// Stand-in for Cloud Firestore's client (its work is a server's): an in-memory database per Firebase app.
+// Stand-in for Cloud Firestore's client (its work is a server's): an in-memory database per Firebase app: documents by path, the listeners of its queries, the network switch.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseFirestore {
     static final Map<String, FirebaseFirestore> instances = new HashMap<>();
@@ -34,5 +38,102 @@ public class FirebaseFirestore {
             instances.values().remove(this);
         }
         return Tasks.forResult(null);
+    }
+
+    /** The documents, by path ("collection/id"). */
+    final Map<String, Map<String, Object>> documentsByPath = new TreeMap<>();
+    /** Run after each write: the query listeners. */
+    final List<Runnable> listeners = new CopyOnWriteArrayList<>();
+    private boolean networkEnabled = true;
+    private boolean used;
+
+    public DocumentReference document(String path) {
+        return new DocumentReference(this, path);
+    }
+
+    public Query collection(String collectionPath) {
+        return new Query(this, collectionPath);
+    }
+
+    public WriteBatch batch() {
+        return new WriteBatch(this);
+    }
+
+    /** The documents directly in the collection, in path order. */
+    List<DocumentSnapshot> collectionDocuments(String collectionPath) {
+        List<DocumentSnapshot> documents = new ArrayList<>();
+        synchronized (documentsByPath) {
+            used = true;
+            for (Map.Entry<String, Map<String, Object>> entry : documentsByPath.entrySet()) {
+                String path = entry.getKey();
+                int slash = path.lastIndexOf('/');
+                if (slash > 0 && path.substring(0, slash).equals(collectionPath)) {
+                    documents.add(new DocumentSnapshot(path, path.substring(slash + 1), new HashMap<>(entry.getValue())));
+                }
+            }
+        }
+        return documents;
+    }
+
+    /** Applies the writes (path to new fields, null deletes) at once, then tells the listeners. */
+    void write(Map<String, Map<String, Object>> writes) {
+        synchronized (documentsByPath) {
+            used = true;
+            for (Map.Entry<String, Map<String, Object>> entry : writes.entrySet()) {
+                if (entry.getValue() == null) {
+                    documentsByPath.remove(entry.getKey());
+                } else {
+                    documentsByPath.put(entry.getKey(), new HashMap<>(entry.getValue()));
+                }
+            }
+        }
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+    }
+
+    Map<String, Object> read(String path) {
+        synchronized (documentsByPath) {
+            used = true;
+            Map<String, Object> data = documentsByPath.get(path);
+            return data == null ? null : new HashMap<>(data);
+        }
+    }
+
+    public synchronized Task<Void> disableNetwork() {
+        networkEnabled = false;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> enableNetwork() {
+        networkEnabled = true;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized boolean isNetworkEnabled() {
+        return networkEnabled;
+    }
+
+    /** Drops the stored documents; only before first use or after terminate. */
+    public Task<Void> clearPersistence() {
+        synchronized (documentsByPath) {
+            boolean running;
+            synchronized (FirebaseFirestore.class) {
+                running = instances.containsValue(this);
+            }
+            if (used && running) {
+                return Tasks.forException(new FirebaseFirestoreException(
+                        "Persistence cannot be cleared while the firestore instance is running.",
+                        FirebaseFirestoreException.Code.FAILED_PRECONDITION));
+            }
+            documentsByPath.clear();
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** The listener runs after each write, until the registration is removed. */
+    public ListenerRegistration addWriteListener(Runnable listener) {
+        listeners.add(listener);
+        return () -> listeners.remove(listener);
     }
 }

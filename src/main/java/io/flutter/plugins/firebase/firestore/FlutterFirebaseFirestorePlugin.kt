@@ -1,0 +1,190 @@
+package io.flutter.plugins.firebase.firestore
+
+import androidx.camera.camera2.impl.y0_2
+import androidx.camera.core.f_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.Source
+import firebasecore.FlutterFireError
+import firebasecore.ReplyingResult
+import firestore.PigeonApi
+import firestore.VoidReplyResult
+import firestoreplugin.FirestorePlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import java.nio.ByteBuffer
+import java.util.concurrent.ExecutionException
+import pigeon.ListReply
+import pigeon.Messages
+
+/** cloud_firestore's plugin: FirebaseFirestoreHostApi on its pigeon channels (the tree's handlers for namedQueryGet, waitForPendingWrites and terminate), and the snapshot EventChannels. */
+class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
+    private lateinit var messenger: BinaryMessenger
+    private val streams = HashMap<String, EventChannel>()
+    private var streamCount = 0
+
+    /** The pigeon codec: 128 is the app ([appName, databaseURL]), 129 the read options ([source, serverTimestampBehavior]). */
+    object Codec : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
+            128.toByte() -> (readValue(buffer) as List<*>).let { Messages.AppInfo().apply { appName = it[0] as String; databaseURL = it.getOrNull(1) as String? } }
+            129.toByte() -> (readValue(buffer) as List<*>).let { Messages.RequestOptions().apply { source = it[0] as String?; serverTimestampBehavior = it.getOrNull(1) as String? } }
+            else -> super.readValueOfType(type, buffer)
+        }
+    }
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        messenger = binding.binaryMessenger
+        val api = "dev.flutter.pigeon.cloud_firestore_platform_interface.FirebaseFirestoreHostApi."
+        val pool = FlutterFirebasePlugin.cachedThreadPool
+        // [app, name, options]: the tree's handler
+        BasicMessageChannel<Any?>(messenger, api + "namedQueryGet", Codec).setMessageHandler(androidx.camera.camera2.pipe.b_2())
+        // [app]: the tree's handlers
+        BasicMessageChannel<Any?>(messenger, api + "waitForPendingWrites", Codec).setMessageHandler { message, reply ->
+            pool.execute(y0_2(2, PigeonApi.AppHandle(app(message as List<*>).appName), VoidReplyResult(reply)))
+        }
+        BasicMessageChannel<Any?>(messenger, api + "terminate", Codec).setMessageHandler { message, reply ->
+            pool.execute(f_2(10, app(message as List<*>), ListReply(ArrayList(), reply)))
+        }
+        firestoreMethod(api + "disableNetwork") { db, _ -> await(db.disableNetwork()) }
+        firestoreMethod(api + "enableNetwork") { db, _ -> await(db.enableNetwork()) }
+        firestoreMethod(api + "clearPersistence") { db, _ -> await(db.clearPersistence()) }
+        // [app, {path, data, option: {merge}}]
+        firestoreMethod(api + "documentReferenceSet") { db, args ->
+            val request = args[1] as Map<*, *>
+            await(db.document(request["path"] as String).set(fields(request["data"]), (request["option"] as Map<*, *>?)?.get("merge") == true))
+        }
+        // [app, {path, data}]: the document must exist
+        firestoreMethod(api + "documentReferenceUpdate") { db, args ->
+            val request = args[1] as Map<*, *>
+            await(db.document(request["path"] as String).update(fields(request["data"])))
+        }
+        // [app, {path}, options]
+        firestoreMethod(api + "documentReferenceGet") { db, args ->
+            val options = args.getOrNull(2) as Messages.RequestOptions?
+            document(await(db.document((args[1] as Map<*, *>)["path"] as String).get(source(options))))
+        }
+        // [app, [{type: set|update|delete, path, data}]]: all or none
+        firestoreMethod(api + "writeBatchCommit") { db, args ->
+            val batch = db.batch()
+            for (write in args[1] as List<*>) {
+                write as Map<*, *>
+                val document = db.document(write["path"] as String)
+                when (write["type"]) {
+                    "set" -> batch.set(document, fields(write["data"]))
+                    "update" -> batch.update(document, fields(write["data"]))
+                    "delete" -> batch.delete(document)
+                    else -> throw FlutterFireError("firebase_firestore", "Unknown write type: " + write["type"], null)
+                }
+            }
+            await(batch.commit())
+        }
+        // [app, path, {where: [[field, op, value]], orderBy: [[field, descending]], limit}]: the EventChannel of its snapshots
+        firestoreMethod(api + "querySnapshot") { db, args ->
+            val query = query(db, args[1] as String, args.getOrNull(2) as Map<*, *>?)
+            stream("plugins.flutter.io/firebase_firestore/query/") { events ->
+                query.addSnapshotListener { snapshot, _ -> events.success(mapOf("documents" to snapshot.documents.map(::document))) }
+            }
+        }
+        // [app, {path}]: the EventChannel of the document's snapshots
+        firestoreMethod(api + "documentReferenceSnapshot") { db, args ->
+            val reference = db.document((args[1] as Map<*, *>)["path"] as String)
+            stream("plugins.flutter.io/firebase_firestore/document/") { events ->
+                val notify = Runnable { events.success(document(reference.get(Source.DEFAULT).result)) }
+                notify.run()
+                db.addWriteListener(notify)
+            }
+        }
+        FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_firestore", this)
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> = Tasks.forResult(HashMap())
+
+    override fun didReinitializeFirebaseCore(): Task<Void> {
+        synchronized(FirestorePlugin.instanceCache) { FirestorePlugin.instanceCache.clear() }
+        return Tasks.forResult(null)
+    }
+
+    private fun app(args: List<*>) = args[0] as Messages.AppInfo
+
+    /** A host method on the app's Firestore; a Firestore failure replies with its code. */
+    private fun firestoreMethod(name: String, work: (FirebaseFirestore, List<Any?>) -> Any?) =
+        ReplyingResult.pooled(messenger, name, Codec) { args -> work(FirestorePlugin.getFirestore(app(args)), args) }
+
+    /** A new EventChannel under the prefix and the next number; listening starts the registration, cancelling removes it. */
+    private fun stream(prefix: String, listen: (EventChannel.EventSink) -> ListenerRegistration): String {
+        val name = prefix + synchronized(streams) { ++streamCount }
+        val channel = EventChannel(messenger, name, io.flutter.plugin.common.StandardMethodCodec(Codec))
+        var registration: ListenerRegistration? = null
+        channel.setStreamHandler(object : EventChannel.StreamHandler {
+            override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
+                registration = listen(events)
+            }
+
+            override fun onCancel(arguments: Any?) {
+                registration?.remove()
+                channel.setStreamHandler(null)
+                synchronized(streams) { streams.remove(name) }
+            }
+        })
+        synchronized(streams) { streams[name] = channel }
+        return name
+    }
+
+    companion object {
+        /** A task's result, its failure as the code Dart reads. */
+        @JvmStatic fun <T> await(task: Task<T>): T = try {
+            Tasks.await(task)
+        } catch (e: ExecutionException) {
+            val cause = e.cause
+            if (cause is FirebaseFirestoreException) {
+                throw FlutterFireError("firebase_firestore", cause.message, mapOf("code" to cause.code.name.lowercase().replace('_', '-')))
+            }
+            throw e
+        }
+
+        @JvmStatic fun document(snapshot: DocumentSnapshot): Map<String, Any?> =
+            mapOf("path" to snapshot.path, "data" to snapshot.data, "exists" to snapshot.exists())
+
+        @Suppress("UNCHECKED_CAST")
+        private fun fields(data: Any?) = data as Map<String, Any>
+
+        private fun source(options: Messages.RequestOptions?): Source = when (options?.source) {
+            "server" -> Source.SERVER
+            "cache" -> Source.CACHE
+            else -> Source.DEFAULT
+        }
+
+        private fun query(db: FirebaseFirestore, path: String, parameters: Map<*, *>?): Query {
+            var query = db.collection(path)
+            for (condition in parameters?.get("where") as List<*>? ?: emptyList<Any>()) {
+                val (field, operator, value) = condition as List<*>
+                query = when (operator) {
+                    "==" -> query.whereEqualTo(field as String, value)
+                    "<" -> query.whereLessThan(field as String, value)
+                    ">" -> query.whereGreaterThan(field as String, value)
+                    else -> throw FlutterFireError("firebase_firestore", "Unsupported operator: $operator", null)
+                }
+            }
+            for (order in parameters?.get("orderBy") as List<*>? ?: emptyList<Any>()) {
+                val (field, descending) = order as List<*>
+                query = query.orderBy(field as String, if (descending == true) Query.Direction.DESCENDING else Query.Direction.ASCENDING)
+            }
+            (parameters?.get("limit") as Number?)?.let { query = query.limit(it.toLong()) }
+            return query
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Cloud Firestore's exception: a code Dart reads, and the message.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreException extends RuntimeException {
+    public enum Code { NOT_FOUND, FAILED_PRECONDITION, UNAVAILABLE }
+
+    private final Code code;
+
+    public FirebaseFirestoreException(String message, Code code) {
+        super(message);
+        this.code = code;
+    }
+
+    public Code getCode() {
+        return code;
+    }
+}
