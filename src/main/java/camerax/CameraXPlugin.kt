@@ -31,12 +31,15 @@ class CameraXPlugin : FlutterPlugin {
 
     /**
      * The camerax codec: an instance travels as its identifier (type 128) in the registrar's
-     * instance manager; the enums as their index (AspectRatio 130, AspectRatioStrategyFallbackRule 138).
+     * instance manager; the enums as their index (AspectRatio 130, VideoQuality 133, LensFacing 135,
+     * AspectRatioStrategyFallbackRule 138).
      */
     class Codec(private val registrar: ProxyApiRegistrar) : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt() and 0xff) {
             128 -> registrar.instanceManager.getInstance((readValue(buffer) as Number).toLong())
             130 -> (readValue(buffer) as Number?)?.let { AspectRatio.values()[it.toInt()] }
+            133 -> (readValue(buffer) as Number?)?.let { VideoQuality.values()[it.toInt()] }
+            135 -> (readValue(buffer) as Number?)?.let { LensFacing.values()[it.toInt()] }
             138 -> (readValue(buffer) as Number?)?.let { AspectRatioStrategyFallbackRule.values()[it.toInt()] }
             else -> super.readValueOfType(type, buffer)
         }
@@ -44,6 +47,8 @@ class CameraXPlugin : FlutterPlugin {
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             when (value) {
                 is AspectRatio -> { stream.write(130); writeValue(stream, value.ordinal.toLong()) }
+                is VideoQuality -> { stream.write(133); writeValue(stream, value.ordinal.toLong()) }
+                is LensFacing -> { stream.write(135); writeValue(stream, value.ordinal.toLong()) }
                 is AspectRatioStrategyFallbackRule -> { stream.write(138); writeValue(stream, value.ordinal.toLong()) }
                 else -> super.writeValue(stream, value)
             }

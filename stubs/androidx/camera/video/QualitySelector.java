@@ -12,4 +12,19 @@ public class QualitySelector {
     QualitySelector(List<String> qualities) {
         this.qualities = Collections.unmodifiableList(qualities);
     }
+
+    /** The strategy used when no wanted quality is supported; null for none. */
+    public FallbackStrategy fallbackStrategy;
+
+    /** Selects exactly this quality. */
+    public static QualitySelector from(Quality quality) {
+        return new QualitySelector(Collections.singletonList(quality.name));
+    }
+
+    /** Selects this quality, falling back by the strategy. */
+    public static QualitySelector from(Quality quality, FallbackStrategy fallbackStrategy) {
+        QualitySelector selector = from(quality);
+        selector.fallbackStrategy = fallbackStrategy;
+        return selector;
+    }
 }
