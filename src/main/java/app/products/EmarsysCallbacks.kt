@@ -1,18 +1,13 @@
 package app.products
 
+import androidx.camera.video.g0_2
 import io.flutter.plugin.common.MethodChannel
 import ja.CompletionListener
 
-/** Replies to Dart on the main thread once the SDK is done: null, or an error with the cause's message. */
+/** Replies to Dart on the main thread once the SDK is done, through the reply runnable g0_2 kind 2: null, or the error. */
 open class CompletionReply(private val result: MethodChannel.Result) : CompletionListener {
     override fun onCompleted(errorCause: Throwable?) {
-        EmarsysPlugin.mainHandler.post {
-            if (errorCause == null) {
-                result.success(null)
-            } else {
-                result.error("exception", errorCause.message, null)
-            }
-        }
+        EmarsysPlugin.mainHandler.post(g0_2(2, errorCause, result))
     }
 }
 
