@@ -186,6 +186,12 @@ public class FirebasePluginsTest {
         assertEquals("firebase_firestore", call(api + "writeBatchCommit", app, Arrays.asList(drill, saw)).get(0));
         assertEquals(false, ((Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/drill")).get(0)).get("exists"));
 
+        // a bundle's named query, run by the tree's namedQueryGet handler
+        String document = "{\"document\":{\"name\":\"projects/p/databases/(default)/documents/offers/saw\",\"fields\":{\"price\":{\"integerValue\":\"12\"}}}}";
+        String query = "{\"namedQuery\":{\"name\":\"deals\",\"bundledQuery\":{\"structuredQuery\":{\"from\":[{\"collectionId\":\"offers\"}]}}}}";
+        call(api + "loadBundle", app, (query.length() + query + document.length() + document).getBytes());
+        List<?> deals = (List<?>) call(api + "namedQueryGet", app, "deals", new Dart.Pigeon(129, Arrays.asList("cache", "none"))).get(0);
+        assertEquals(12L, ((Map<?, ?>) ((Map<?, ?>) deals.get(0)).get("data")).get("price"));
         assertEquals("firebase_firestore", call(api + "clearPersistence", app).get(0));
         assertEquals(Collections.singletonList(null), call(api + "terminate", app));
     }

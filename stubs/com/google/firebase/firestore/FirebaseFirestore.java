@@ -136,4 +136,72 @@ public class FirebaseFirestore {
         listeners.add(listener);
         return () -> listeners.remove(listener);
     }
+
+    /**
+     * Loads a bundle (length-prefixed JSON elements): its documents are stored, its named queries
+     * (a collection, and a limit) kept by name. The progress: documents loaded of the total.
+     */
+    public Task<Map<String, Object>> loadBundle(byte[] bundle) {
+        java.nio.charset.Charset utf8 = java.nio.charset.StandardCharsets.UTF_8;
+        Map<String, Map<String, Object>> writes = new java.util.LinkedHashMap<>();
+        int total = 0;
+        try {
+            int at = 0;
+            while (at < bundle.length) {
+                int open = at;
+                while (bundle[open] != '{') {
+                    open++;
+                }
+                int length = Integer.parseInt(new String(bundle, at, open - at, utf8).trim());
+                org.json.JSONObject element = new org.json.JSONObject(new String(bundle, open, length, utf8));
+                at = open + length;
+                if (element.has("metadata")) {
+                    total = element.getJSONObject("metadata").optInt("totalDocuments");
+                } else if (element.has("namedQuery")) {
+                    org.json.JSONObject namedQuery = element.getJSONObject("namedQuery");
+                    org.json.JSONObject structured = namedQuery.getJSONObject("bundledQuery").getJSONObject("structuredQuery");
+                    Query query = new Query(this, structured.getJSONArray("from").getJSONObject(0).getString("collectionId"));
+                    if (structured.has("limit")) {
+                        query = query.limit(structured.getLong("limit"));
+                    }
+                    synchronized (namedQueries) {
+                        namedQueries.put(namedQuery.getString("name"), query);
+                    }
+                } else if (element.has("document")) {
+                    org.json.JSONObject document = element.getJSONObject("document");
+                    String name = document.getString("name");
+                    Map<String, Object> fields = new HashMap<>();
+                    org.json.JSONObject values = document.optJSONObject("fields");
+                    if (values != null) {
+                        for (java.util.Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            fields.put(key, fieldValue(values.getJSONObject(key)));
+                        }
+                    }
+                    writes.put(name.substring(name.indexOf("/documents/") + "/documents/".length()), fields);
+                }
+            }
+        } catch (org.json.JSONException | RuntimeException e) {
+            return Tasks.forException(new FirebaseFirestoreException("Bundle failed to load: " + e.getMessage(), FirebaseFirestoreException.Code.FAILED_PRECONDITION));
+        }
+        write(writes);
+        Map<String, Object> progress = new HashMap<>();
+        progress.put("documentsLoaded", writes.size());
+        progress.put("totalDocuments", total);
+        progress.put("taskState", "success");
+        return Tasks.forResult(progress);
+    }
+
+    private static Object fieldValue(org.json.JSONObject value) throws org.json.JSONException {
+        if (value.has("integerValue")) {
+            return Long.parseLong(value.getString("integerValue"));
+        }
+        if (value.has("doubleValue")) {
+            return value.getDouble("doubleValue");
+        }
+        if (value.has("booleanValue")) {
+            return value.getBoolean("booleanValue");
+        }
+        return value.has("stringValue") ? value.getString("stringValue") : null;
+    }
 }

@@ -59,6 +59,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         firestoreMethod(api + "disableNetwork") { db, _ -> await(db.disableNetwork()) }
         firestoreMethod(api + "enableNetwork") { db, _ -> await(db.enableNetwork()) }
         firestoreMethod(api + "clearPersistence") { db, _ -> await(db.clearPersistence()) }
+        // [app, bundle bytes]: the load's progress
+        firestoreMethod(api + "loadBundle") { db, args -> await(db.loadBundle(args[1] as ByteArray)) }
         // [app, {path, data, option: {merge}}]
         firestoreMethod(api + "documentReferenceSet") { db, args ->
             val request = args[1] as Map<*, *>
