@@ -32,6 +32,11 @@ public class SurfaceRequest {
         return tag + "-Surface";
     }
 
+    /** Tells a listener of a new transformation. */
+    public static void b(TransformationInfoListener listener, TransformationInfo info) {
+        listener.onTransformationInfoUpdate(info);
+    }
+
     /** Hands the surface to the consumer waiting for it. */
     public static void e(Consumer consumer, Surface surface) {
         consumer.accept(surface);
