@@ -21,6 +21,8 @@ object HeapTestSupport {
         ActivityState.current = null
         app.tracking.WebViewHeapFacade.pendingInit = null
         app.tracking.WebViewHeapFacade.pendingOptions = null
+        app.solraren.IntegrationState.initialized = false
+        app.solraren.IntegrationState.sourceHolder.source = null
     }
 
     val controller: TrackingController get() = Heap.getHeapApi()!!
