@@ -1,6 +1,5 @@
 package app.tasks;
 
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 /** Turns a callback-style job into a future: the job gets a Completer and completes it once. */
@@ -21,7 +20,6 @@ public final class CompleterSource {
     /** The one-shot completing side of a future. */
     public static final class Completer<T> {
         final SettableFuture<T> future = SettableFuture.create();
-        Object tag;
 
         public boolean set(T value) {
             return future.set(value);
@@ -34,25 +32,5 @@ public final class CompleterSource {
         public boolean setCancelled() {
             return future.cancel(false);
         }
-    }
-
-    public static <T> ListenableFuture<T> getFuture(Resolver<T> resolver) {
-        Completer<T> completer = new Completer<>();
-        try {
-            completer.tag = resolver.attachCompleter(completer);
-        } catch (Exception e) {
-            completer.setException(e);
-        }
-        return completer.future;
-    }
-
-    public static ListenableFuture<?> getFuture(CompleterProvider provider) {
-        Completer<Object> completer = new Completer<>();
-        try {
-            completer.tag = provider.attachCompleter(completer);
-        } catch (Exception e) {
-            completer.setException(e);
-        }
-        return completer.future;
     }
 }
