@@ -24,6 +24,21 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin {
         ReplyingResult.hostMethod(messenger, core + "optionsFromResource") { _, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(b_2(5, this, source))
         }
+        // no arguments: every app initialized so far (the tree's form, app/dispatch/TaskRunnable kind 5, waits in pending/)
+        ReplyingResult.pooled(messenger, core + "initializeCore") {
+            Tasks.await(FlutterFirebasePluginRegistry.didReinitializeFirebaseCore())
+            FirebaseApp.getApps(a).map(::appResponse)
+        }
+        // [appName, enabled] (the tree's form, processing/concurrent/TaskRunnable, waits in pending/)
+        ReplyingResult.pooled(messenger, app + "setAutomaticResourceManagementEnabled") { args ->
+            FirebaseApp.getInstance(args[0] as String).setAutomaticResourceManagementEnabled(args[1] as Boolean)
+            null
+        }
+        // [appName] (the tree's form, imagecapture/TaskRunnable, waits in pending/)
+        ReplyingResult.pooled(messenger, app + "delete") { args ->
+            FirebaseApp.getInstance(args[0] as String).delete()
+            null
+        }
         // [appName, enabled]
         ReplyingResult.hostMethod(messenger, app + "setAutomaticDataCollectionEnabled") { args, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.video.internal.audio.i_2(args[0], args[1], source, 5))

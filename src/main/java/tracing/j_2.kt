@@ -4,6 +4,7 @@ import androidx.camera.core.processing.b_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.metrics.HttpMetric
 import com.google.firebase.perf.metrics.Trace
 import firebasecore.FlutterFireError
 import firebasecore.ReplyingResult
@@ -31,6 +32,28 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin {
             trace.stop()
             mapOf("name" to trace.name, "attributes" to trace.attributes)
         }
+        // [url, httpMethod]: the started HTTP metric's id
+        ReplyingResult.pooled(messenger, api + "startHttpMetric") { args ->
+            val metric = HttpMetric(args[0] as String? ?: throw IllegalArgumentException("url is required"), args[1] as String)
+            metric.start()
+            synchronized(httpMetrics) {
+                httpMetrics[++httpMetricCount] = metric
+                httpMetricCount.toLong()
+            }
+        }
+        // [metricId, {httpResponseCode, requestPayloadSize, responsePayloadSize, responseContentType}, attributes]
+        ReplyingResult.pooled(messenger, api + "stopHttpMetric") { args ->
+            val metric = synchronized(httpMetrics) { httpMetrics.remove((args[0] as Number).toInt()) }
+                ?: throw FlutterFireError("metric-not-found", "No HTTP metric was started with id " + args[0])
+            val response = args.getOrNull(1) as Map<*, *>? ?: emptyMap<String, Any>()
+            (response["httpResponseCode"] as Number?)?.let { metric.setHttpResponseCode(it.toInt()) }
+            (response["requestPayloadSize"] as Number?)?.let { metric.setRequestPayloadSize(it.toLong()) }
+            (response["responsePayloadSize"] as Number?)?.let { metric.setResponsePayloadSize(it.toLong()) }
+            (response["responseContentType"] as String?)?.let { metric.setResponseContentType(it) }
+            (args.getOrNull(2) as Map<*, *>?)?.forEach { (name, value) -> metric.putAttribute(name as String, value as String) }
+            metric.stop()
+            mapOf("url" to metric.url, "method" to metric.httpMethod, "httpResponseCode" to metric.httpResponseCode, "attributes" to metric.attributes)
+        }
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_performance", this)
     }
 
@@ -40,11 +63,14 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin {
 
     override fun didReinitializeFirebaseCore(): Task<Void> {
         synchronized(c) { c.clear() }
+        synchronized(httpMetrics) { httpMetrics.clear() }
         return Tasks.forResult(null)
     }
 
     companion object {
         @JvmField val c = HashMap<Int, Trace>()
+        private val httpMetrics = HashMap<Int, HttpMetric>()
+        private var httpMetricCount = 0
         @JvmStatic var d = 0
 
         @JvmStatic fun g(callback: gq.c_2?, e: Exception) {

@@ -58,6 +58,11 @@ public class FirebasePluginsTest {
 
         assertEquals(Collections.singletonList(null), call(CORE + "FirebaseAppHostApi.setAutomaticDataCollectionEnabled", "[DEFAULT]", false));
         assertFalse(FirebaseApp.getInstance().isDataCollectionDefaultEnabled());
+        Object secondary = app.get("options");
+        call(CORE + "FirebaseCoreHostApi.initializeApp", "secondary", secondary);
+        assertEquals(2, ((List<?>) call(CORE + "FirebaseCoreHostApi.initializeCore").get(0)).size());
+        call(CORE + "FirebaseAppHostApi.delete", "secondary");
+        assertEquals(1, FirebaseApp.getApps(activity).size());
         // an app name that was never initialized is an error reply
         assertEquals("IllegalStateException", call(CORE + "FirebaseAppHostApi.setAutomaticDataCollectionEnabled", "shop", true).get(0));
     }
@@ -88,6 +93,10 @@ public class FirebasePluginsTest {
         Object id = call(api + "startTrace", "checkout").get(0);
         Map<?, ?> trace = (Map<?, ?>) call(api + "stopTrace", id, Collections.singletonMap("payment", "card"), Collections.singletonMap("items", 3)).get(0);
         assertEquals(Collections.singletonMap("payment", "card"), trace.get("attributes"));
+        Object metric = call(api + "startHttpMetric", "https://shop.local/api/basket", "POST").get(0);
+        Map<?, ?> http = (Map<?, ?>) call(api + "stopHttpMetric", metric, Collections.singletonMap("httpResponseCode", 201), Collections.singletonMap("screen", "basket")).get(0);
+        assertEquals(201, http.get("httpResponseCode"));
+        assertEquals(Collections.singletonMap("screen", "basket"), http.get("attributes"));
         // the same trace can't be stopped twice
         assertEquals("trace-not-found", call(api + "stopTrace", id, null, null).get(0));
     }
