@@ -1,6 +1,7 @@
 package io.flutter.plugins.firebase.crashlytics
 
 import androidx.camera.core.f_2
+import androidx.camera.core.i0_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -18,12 +19,8 @@ class FlutterFirebaseCrashlyticsPlugin : FlutterPlugin, FlutterFirebasePlugin {
         MethodTasks(binding.binaryMessenger, "plugins.flutter.io/firebase_crashlytics", "firebase_crashlytics", mapOf(
             // {identifier}: the tree's handler hands it to Crashlytics' worker
             "Crashlytics#setUserIdentifier" to { call, source -> pool.execute(f_2(5, call.arguments, source)) },
-            // {key, value}
-            "Crashlytics#setCustomKey" to { call, source ->
-                val key = call.argument<String>("key") ?: throw IllegalArgumentException("key is required")
-                core.workers.common.submit { core.setCustomKey(key, call.argument<Any>("value").toString()) }
-                source.setResult(null)
-            },
+            // {key, value}: the tree's handler hands it to Crashlytics' worker
+            "Crashlytics#setCustomKey" to { call, source -> pool.execute(i0_2(2, call.arguments, source)) },
             // {message}
             "Crashlytics#log" to { call, source ->
                 val message = call.argument<String>("message") ?: throw IllegalArgumentException("message is required")
