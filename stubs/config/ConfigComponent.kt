@@ -1,32 +1,10 @@
-// Stand-in for Firebase Remote Config (its values come from Firebase's servers): one config per namespace, holding the defaults it is given.
+// Stand-in for Firebase Remote Config's component (its values come from Firebase's servers): hands out the app's one config (FirebaseRemoteConfig) for a namespace.
 package config
 
-class ConfigComponent {
-    private val configs = HashMap<String, RemoteConfig>()
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-    @Synchronized
-    fun get(namespace: String): RemoteConfig = configs.getOrPut(namespace) { RemoteConfig() }
-
-    class RemoteConfig {
-        @JvmField
-        val defaults = LinkedHashMap<String, String>()
-
-        @JvmField
-        var fetchTimeoutInSeconds = 60L
-
-        @JvmField
-        var minimumFetchIntervalInSeconds = 43200L
-
-        fun getAll(): Map<String, Value> = defaults.mapValues { Value(it.value, Value.SOURCE_DEFAULT) }
-    }
-
-    class Value(private val text: String, @JvmField val source: Int) {
-        fun asByteArray(): ByteArray = text.toByteArray()
-
-        companion object {
-            const val SOURCE_STATIC = 0
-            const val SOURCE_DEFAULT = 1
-            const val SOURCE_REMOTE = 2
-        }
-    }
+class ConfigComponent(private val app: FirebaseApp) {
+    @Suppress("UNUSED_PARAMETER")
+    fun get(namespace: String): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance(app)
 }

@@ -1,25 +1,28 @@
 package plugin
 
-import config.ConfigComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** FlutterFire's remote config plugin: how a config and its values are handed to Dart. */
 object ConfigPlugin {
     @JvmStatic
-    fun getConfigProperties(remoteConfig: ConfigComponent.RemoteConfig): Map<String, Any?> = hashMapOf(
-        "fetchTimeout" to remoteConfig.fetchTimeoutInSeconds,
-        "minimumFetchInterval" to remoteConfig.minimumFetchIntervalInSeconds,
-        "lastFetchTime" to -1L,
-        "lastFetchStatus" to "noFetchYet"
-    )
+    fun getConfigProperties(remoteConfig: FirebaseRemoteConfig): Map<String, Any?> {
+        val info = remoteConfig.info
+        return hashMapOf(
+            "fetchTimeout" to info.configSettings.fetchTimeoutInSeconds,
+            "minimumFetchInterval" to info.configSettings.minimumFetchIntervalInSeconds,
+            "lastFetchTime" to info.fetchTimeMillis,
+            "lastFetchStatus" to if (info.lastFetchStatus == FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS) "success" else "noFetchYet"
+        )
+    }
 
     @JvmStatic
-    fun parametersToMap(parameters: Map<String, ConfigComponent.Value>): Map<String, Any> =
+    fun parametersToMap(parameters: Map<String, FirebaseRemoteConfig.FirebaseRemoteConfigValue>): Map<String, Any> =
         parameters.mapValues { (_, value) ->
             mapOf(
                 "value" to value.asByteArray(),
                 "source" to when (value.source) {
-                    ConfigComponent.Value.SOURCE_DEFAULT -> "default"
-                    ConfigComponent.Value.SOURCE_REMOTE -> "remote"
+                    FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT -> "default"
+                    FirebaseRemoteConfig.VALUE_SOURCE_REMOTE -> "remote"
                     else -> "static"
                 }
             )

@@ -4,6 +4,7 @@ import androidx.camera.core.processing.b_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.HttpMetric
 import com.google.firebase.perf.metrics.Trace
 import firebasecore.FlutterFireError
@@ -13,7 +14,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 
 /** firebase_performance's plugin: FirebasePerformanceHostApi on its pigeon channels; the started traces by id (c), the next id (d), and a failure's reply (g). */
-class j_2 : FlutterPlugin, FlutterFirebasePlugin {
+class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val messenger = binding.binaryMessenger
         val api = "dev.flutter.pigeon.firebase_performance_platform_interface.FirebasePerformanceHostApi."
@@ -59,7 +60,14 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
-    override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> = Tasks.forResult(HashMap())
+    /** setPerformanceCollectionEnabled */
+    override fun setFlag(enabled: Boolean, callback: (Result<Unit>) -> Unit) {
+        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(enabled)
+        callback(Result.success(Unit))
+    }
+
+    override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> =
+        Tasks.forResult(mapOf("isPerformanceCollectionEnabled" to FirebasePerformance.getInstance().isPerformanceCollectionEnabled))
 
     override fun didReinitializeFirebaseCore(): Task<Void> {
         synchronized(c) { c.clear() }

@@ -144,6 +144,12 @@ public class FirebasePluginsTest {
         assertEquals(Collections.singletonList(false), call(api + "activate", "[DEFAULT]"));
         Map<?, ?> banner = (Map<?, ?>) ((Map<?, ?>) call(api + "getAll", "[DEFAULT]").get(0)).get("banner");
         assertEquals("remote", banner.get("source"));
+        assertEquals("spring", new String((byte[]) banner.get("value")));
+        // the app's constants come from the remote config component, through the tree's handler
+        Map<?, ?> app = (Map<?, ?>) ((List<?>) call(CORE + "FirebaseCoreHostApi.initializeCore").get(0)).get(0);
+        Map<?, ?> constants = (Map<?, ?>) ((Map<?, ?>) app.get("pluginConstants")).get("plugins.flutter.io/firebase_remote_config");
+        assertEquals("success", constants.get("lastFetchStatus"));
+        assertTrue(((Map<?, ?>) constants.get("parameters")).containsKey("banner"));
         assertEquals("firebase_remote_config", call(api + "fetchAndActivate", "shop").get(0));
     }
 

@@ -155,6 +155,10 @@ public class FirebaseRemoteConfig {
             return value;
         }
 
+        public byte[] asByteArray() {
+            return value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+
         public int getSource() {
             return source;
         }

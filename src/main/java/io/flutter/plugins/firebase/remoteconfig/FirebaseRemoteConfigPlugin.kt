@@ -16,6 +16,8 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import pigeon.handlers.BackgroundTask
+import plugin.ConfigPlugin
 
 /** firebase_remote_config's plugin: FirebaseRemoteConfigHostApi on its pigeon channels (settings through PigeonMessageCodec), and the realtime update stream. */
 class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
@@ -42,12 +44,8 @@ class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
         hostMethod(messenger, api + "fetch") { args -> Tasks.await(remoteConfig(args).fetch()) }
         hostMethod(messenger, api + "fetchAndActivate") { args -> Tasks.await(remoteConfig(args).fetchAndActivate()) }
         hostMethod(messenger, api + "activate") { args -> Tasks.await(remoteConfig(args).activate()) }
-        // [appName]: each parameter's value and where it came from
-        hostMethod(messenger, api + "getAll") { args ->
-            remoteConfig(args).all.mapValues { (_, value) ->
-                mapOf("value" to value.asString(), "source" to sourceName(value.source))
-            }
-        }
+        // [appName]: each parameter's value (its bytes) and where it came from
+        hostMethod(messenger, api + "getAll") { args -> ConfigPlugin.parametersToMap(remoteConfig(args).all) }
         // listen {appName}: each event is the list of keys a fetch changed
         EventChannel(messenger, "plugins.flutter.io/firebase_remote_config_updated").setStreamHandler(object : EventChannel.StreamHandler {
             override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
@@ -74,14 +72,12 @@ class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
+    /** The config's settings, last fetch and parameters, by the tree's handler (pigeon.handlers.BackgroundTask kind 1). */
     override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> {
-        val info = FirebaseRemoteConfig.getInstance(firebaseApp).info
-        return Tasks.forResult(mapOf(
-            "fetchTimeout" to info.configSettings.fetchTimeoutInSeconds,
-            "minimumFetchInterval" to info.configSettings.minimumFetchIntervalInSeconds,
-            "lastFetchTime" to info.fetchTimeMillis,
-            "lastFetchStatus" to if (info.lastFetchStatus == FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS) "success" else "noFetchYet",
-        ))
+        val source = TaskCompletionSource<Any?>()
+        FlutterFirebasePlugin.cachedThreadPool.execute(BackgroundTask(firebaseApp, ConfigPlugin, source))
+        @Suppress("UNCHECKED_CAST")
+        return source.task as Task<Map<String, Any>>
     }
 
     override fun didReinitializeFirebaseCore(): Task<Void> {
@@ -92,12 +88,6 @@ class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
 
     private fun remoteConfig(args: List<Any?>): FirebaseRemoteConfig =
         FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance(args[0] as String))
-
-    private fun sourceName(source: Int) = when (source) {
-        FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT -> "default"
-        FirebaseRemoteConfig.VALUE_SOURCE_REMOTE -> "remote"
-        else -> "static"
-    }
 
     /** A pigeon host method on the remote config codec, run on the FlutterFire pool; failures reply as FirebaseRemoteConfigException's code. */
     private fun hostMethod(messenger: BinaryMessenger, name: String, work: (List<Any?>) -> Any?) {
