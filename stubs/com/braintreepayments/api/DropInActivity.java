@@ -1,4 +1,4 @@
-// Stand-in for Braintree's drop-in activity: its view model (h), result delivery (j), tag (n) and error finish (n(Exception)).
+// Stand-in for Braintree's drop-in activity: its view model (h), result delivery (j) with its analytics (j.a), tag (n) and error finish (n(Exception)).
 package com.braintreepayments.api;
 
 import android.app.Activity;
@@ -11,18 +11,39 @@ public class DropInActivity extends Activity {
     public h2_2 result;
     public Exception error;
 
+    /** Delivers the result the drop-in ended with. */
+    public void k(j4_2 result) {
+        j.d(result, () -> {
+            this.result = result;
+            finish();
+        });
+    }
+
     public void n(Exception error) {
         this.error = error;
         finish();
     }
 
+    /** The drop-in's analytics: the events it was told to send (no server here). */
+    public static final class Analytics {
+        public final java.util.List<l3_2> sent = new java.util.ArrayList<>();
+
+        public void l(l3_2 callback) {
+            sent.add(callback);
+        }
+    }
+
     public static final class ViewModel {
         public final MutableLiveData<Object> y = new MutableLiveData<>();
         public final MutableLiveData<Object> u = new MutableLiveData<>();
+        /** The buyer's vaulted payment methods. */
+        public final MutableLiveData<Object> w = new MutableLiveData<>();
     }
 
     /** Hands the result on (after the drop-in's vaulting, none here). */
     public static final class Delivery {
+        public final Analytics a = new Analytics();
+
         public void d(h2_2 result, Runnable deliver) {
             deliver.run();
         }

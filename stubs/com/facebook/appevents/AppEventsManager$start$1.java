@@ -25,4 +25,27 @@ public final class AppEventsManager$start$1 {
     public static void o(boolean enabled) {
         set("IapLogging", enabled);
     }
+    public static void c(boolean enabled) {
+        set("c", enabled);
+    }
+
+    public static void d(boolean enabled) {
+        set("d", enabled);
+    }
+
+    public static void h(boolean enabled) {
+        set("h", enabled);
+    }
+
+    public static void i(boolean enabled) {
+        set("i", enabled);
+    }
+
+    public static void j(boolean enabled) {
+        set("j", enabled);
+    }
+
+    public static void k(boolean enabled) {
+        set("k", enabled);
+    }
 }
