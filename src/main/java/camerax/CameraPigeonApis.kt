@@ -1,7 +1,12 @@
 package camerax
 
-/** The camerax registrar that also holds the analysis use case's instances. */
-open class AnalysisUseCaseHolder : ProxyApiRegistrar()
+/** The camerax registrar that also holds the analysis use cases' controller and the plugin's calls towards Dart. */
+open class AnalysisUseCaseHolder : ProxyApiRegistrar() {
+    @JvmField val controller = ImageAnalysisController(instanceManager)
+
+    /** The FlutterApi calls (null until the plugin is attached). */
+    @JvmField var analyzer: CameraXPlugin.FlutterApis? = null
+}
 
 /** A CameraSize pigeon_newInstance call: its failure goes to callback. */
 open class CameraSizeRequest(@JvmField val callback: Any?)

@@ -3,6 +3,8 @@ package camerax
 import app.channels.ChannelMessageHandler
 import androidx.camera.lifecycle.e_2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
@@ -13,10 +15,12 @@ import java.nio.ByteBuffer
  * The camera_android_camerax plugin: one registrar (its instance manager) shared by the pigeon
  * APIs, each host method set up on its channel with the tree's handler for it.
  */
-class CameraXPlugin : FlutterPlugin {
+class CameraXPlugin : FlutterPlugin, ActivityAware {
     val registrar = AnalysisUseCaseHolder()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        registrar.context = binding.applicationContext
+        registrar.analyzer = FlutterApis(binding.binaryMessenger, registrar)
         val recorderApi = RecorderApiImpl(registrar)
         setUp(binding.binaryMessenger, registrar, mapOf(
             "CameraSize.pigeon_defaultConstructor" to ChannelMessageHandler(ResultListener(registrar), 7),
@@ -29,15 +33,27 @@ class CameraXPlugin : FlutterPlugin {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        registrar.context = binding.activity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {}
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivity() {}
+
     /**
      * The camerax codec: an instance travels as its identifier (type 128) in the registrar's
-     * instance manager; the enums as their index (AspectRatio 130, VideoQuality 133, LensFacing 135,
-     * AspectRatioStrategyFallbackRule 138).
+     * instance manager; the enums as their index (AspectRatio 130, CameraStateType 131,
+     * LiveDataSupportedType 132, VideoQuality 133, LensFacing 135, AspectRatioStrategyFallbackRule 138).
+     * An instance Dart doesn't know yet is announced first (its API's pigeon_newInstance).
      */
     class Codec(private val registrar: ProxyApiRegistrar) : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type.toInt() and 0xff) {
             128 -> registrar.instanceManager.getInstance((readValue(buffer) as Number).toLong())
             130 -> (readValue(buffer) as Number?)?.let { AspectRatio.values()[it.toInt()] }
+            132 -> (readValue(buffer) as Number?)?.let { LiveDataType.values()[it.toInt()] }
             133 -> (readValue(buffer) as Number?)?.let { VideoQuality.values()[it.toInt()] }
             135 -> (readValue(buffer) as Number?)?.let { LensFacing.values()[it.toInt()] }
             138 -> (readValue(buffer) as Number?)?.let { AspectRatioStrategyFallbackRule.values()[it.toInt()] }
@@ -46,12 +62,55 @@ class CameraXPlugin : FlutterPlugin {
 
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
             when (value) {
+                null, is Boolean, is Number, is String, is ByteArray, is IntArray, is LongArray, is DoubleArray, is FloatArray,
+                is List<*>, is Map<*, *> -> super.writeValue(stream, value)
                 is AspectRatio -> { stream.write(130); writeValue(stream, value.ordinal.toLong()) }
+                is androidx.camera.core.CameraState.Type -> { stream.write(131); writeValue(stream, value.ordinal.toLong()) }
+                is LiveDataType -> { stream.write(132); writeValue(stream, value.ordinal.toLong()) }
                 is VideoQuality -> { stream.write(133); writeValue(stream, value.ordinal.toLong()) }
                 is LensFacing -> { stream.write(135); writeValue(stream, value.ordinal.toLong()) }
                 is AspectRatioStrategyFallbackRule -> { stream.write(138); writeValue(stream, value.ordinal.toLong()) }
-                else -> super.writeValue(stream, value)
+                else -> {
+                    val known = registrar.instanceManager.containsInstance(value)
+                    val identifier = registrar.instanceManager.addHostCreatedInstance(value)
+                    if (!known) (registrar as? AnalysisUseCaseHolder)?.analyzer?.newInstance(identifier, value)
+                    stream.write(128)
+                    writeValue(stream, identifier)
+                }
             }
+        }
+    }
+
+    /** The plugin's calls towards Dart (FlutterApi channels), with the camerax codec; the reply is handed to the callback. */
+    class FlutterApis(private val messenger: BinaryMessenger, private val registrar: ProxyApiRegistrar) {
+        private val codec = Codec(registrar)
+
+        fun send(api: String, method: String, args: List<Any?>, callback: ((Any?) -> Unit)? = null) {
+            BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.camera_android_camerax.$api.$method", codec)
+                .send(args) { reply -> callback?.invoke(reply) }
+        }
+
+        fun onDeviceOrientationChanged(manager: DeviceOrientationManager, orientation: String) =
+            send("DeviceOrientationManager", "onDeviceOrientationChanged", listOf(manager, orientation))
+
+        /** Announces an instance native code made, with the fields Dart reads of it. */
+        fun newInstance(identifier: Long, value: Any) {
+            val (api, fields) = when (value) {
+                is androidx.camera.core.ImageProxy -> "ImageProxy" to listOf<Any?>(value.format.toLong(), value.width.toLong(), value.height.toLong())
+                is androidx.camera.core.ImageProxy.PlaneProxy -> "PlaneProxy" to listOf(value.buffer.array(), value.pixelStride.toLong(), value.rowStride.toLong())
+                is android.util.Size -> "CameraSize" to listOf<Any?>(value.width.toLong(), value.height.toLong())
+                is androidx.camera.core.ResolutionInfo -> "ResolutionInfo" to listOf<Any?>(value.resolution)
+                is androidx.camera.core.ZoomState -> "ZoomState" to listOf<Any?>(value.minZoomRatio.toDouble(), value.maxZoomRatio.toDouble())
+                is androidx.camera.core.CameraState -> "CameraState" to listOf<Any?>(value.type, null)
+                is androidx.camera.core.ExposureState -> "ExposureState" to listOf<Any?>(value.exposureCompensationRange, value.exposureCompensationStep.toDouble())
+                is android.util.Range<*> -> "CameraIntegerRange" to listOf(value.lower, value.upper)
+                is LiveDataHost.LiveDataWrapper -> "LiveData" to listOf<Any?>(value.type)
+                is androidx.camera.core.FocusMeteringResult -> "FocusMeteringResult" to listOf<Any?>(value.isFocusSuccessful)
+                is androidx.camera.core.Camera -> "Camera" to listOf<Any?>(value.cameraControl)
+                is androidx.camera.video.VideoRecordEvent -> "VideoRecordEvent" + value.javaClass.simpleName to emptyList<Any?>()
+                else -> value.javaClass.simpleName to emptyList<Any?>()
+            }
+            send(api, "pigeon_newInstance", listOf<Any?>(identifier) + fields)
         }
     }
 

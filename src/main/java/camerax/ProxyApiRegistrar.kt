@@ -1,16 +1,92 @@
 package camerax
 
-/** The camerax plugin's registrar as its pigeon APIs hold it: the instances Dart and native code share, by identifier. */
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.Display
+import android.view.WindowManager
+import java.lang.ref.ReferenceQueue
+import java.lang.ref.WeakReference
+import java.util.IdentityHashMap
+
+/** The camerax plugin's registrar as its pigeon APIs hold it: the instances Dart and native code share, by identifier, and the context (the activity once attached). */
 open class ProxyApiRegistrar {
     @JvmField val instanceManager = InstanceManager()
 
-    class InstanceManager {
-        private val instances = HashMap<Long, Any>()
+    @JvmField var context: Context? = null
 
+    /** The display the activity is shown on. */
+    @Suppress("DEPRECATION")
+    fun currentDisplay(): Display? = (context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager?)?.defaultDisplay
+
+    /**
+     * Pigeon's instance manager: Dart keeps a strong reference to each instance it knows until it
+     * asks for its removal; native code finds an instance by its identifier and the reverse.
+     * Identifiers of instances native code makes start at 65536, above Dart's.
+     */
+    class InstanceManager {
+        @JvmField val strongInstances = HashMap<Long, Any>()
+        @JvmField val weakInstances = HashMap<Long, WeakReference<Any>>()
+        @JvmField val instanceIdentifiers = IdentityHashMap<Any, Long>()
+        @JvmField val weakReferenceIdentifiers = HashMap<WeakReference<Any>, Long>()
+        private val referenceQueue = ReferenceQueue<Any>()
+        @JvmField val handler = Handler(Looper.getMainLooper())
+        @JvmField val releaseRunnable = Runnable { releaseFinalizedInstances() }
+        @JvmField var clearIntervalMillis = 3000L
+        private var nextIdentifier = 65536L
+
+        @Synchronized
         fun addInstance(identifier: Long, instance: Any) {
-            instances[identifier] = instance
+            val reference = WeakReference(instance, referenceQueue)
+            strongInstances[identifier] = instance
+            weakInstances[identifier] = reference
+            weakReferenceIdentifiers[reference] = identifier
+            instanceIdentifiers[instance] = identifier
         }
 
-        fun getInstance(identifier: Long): Any? = instances[identifier]
+        /** The name Dart-created instances are added under. */
+        fun addDartCreatedInstance(identifier: Long, instance: Any) = addInstance(identifier, instance)
+
+        @Synchronized
+        fun getInstance(identifier: Long): Any? = weakInstances[identifier]?.get()
+
+        @Synchronized
+        fun getIdentifierForStrongReference(instance: Any?): Long? = instanceIdentifiers[instance]
+
+        @Synchronized
+        fun containsInstance(instance: Any?): Boolean = instanceIdentifiers.containsKey(instance)
+
+        /** The identifier an instance is known under, or a new one for an instance native code makes. */
+        @Synchronized
+        fun addHostCreatedInstance(instance: Any): Long =
+            instanceIdentifiers[instance] ?: (nextIdentifier++).also { addInstance(it, instance) }
+
+        /** Dart dropped its instance: the strong reference goes. */
+        @Synchronized
+        fun remove(identifier: Long): Any? = strongInstances.remove(identifier)
+
+        /** Forgets the instances that were collected. */
+        @Synchronized
+        fun releaseFinalizedInstances() {
+            while (true) {
+                val reference = referenceQueue.poll() ?: break
+                val identifier = weakReferenceIdentifiers.remove(reference) ?: continue
+                weakInstances.remove(identifier)
+                strongInstances.remove(identifier)
+            }
+            handler.removeCallbacks(releaseRunnable)
+            handler.postDelayed(releaseRunnable, clearIntervalMillis)
+        }
+
+        @Synchronized
+        fun clear() {
+            instanceIdentifiers.clear()
+            weakInstances.clear()
+            strongInstances.clear()
+            weakReferenceIdentifiers.clear()
+        }
     }
 }
+
+/** The registrar's instance manager under the name the handlers use. */
+typealias InstanceManager = ProxyApiRegistrar.InstanceManager

@@ -6,6 +6,13 @@ import java.util.Collections;
 import java.util.List;
 
 public final class CameraSelector {
+    public static final int LENS_FACING_UNKNOWN = -1;
+    public static final int LENS_FACING_FRONT = 0;
+    public static final int LENS_FACING_BACK = 1;
+    public static final int LENS_FACING_EXTERNAL = 2;
+    public static final CameraSelector DEFAULT_BACK_CAMERA = new Builder().requireLensFacing(LENS_FACING_BACK).build();
+    public static final CameraSelector DEFAULT_FRONT_CAMERA = new Builder().requireLensFacing(LENS_FACING_FRONT).build();
+
     public final Integer lensFacing;
     public final List<CameraFilter> filters;
 
@@ -31,5 +38,19 @@ public final class CameraSelector {
         public CameraSelector build() {
             return new CameraSelector(lensFacing, filters);
         }
+    }
+
+    /** The cameras that the lens facing and each filter in turn let through. */
+    public List<CameraInfo> filter(List<CameraInfo> cameraInfos) {
+        List<CameraInfo> result = new ArrayList<>();
+        for (CameraInfo info : cameraInfos) {
+            if (lensFacing == null || info.getLensFacing() == lensFacing) {
+                result.add(info);
+            }
+        }
+        for (CameraFilter filter : filters) {
+            result = filter.filter(Collections.unmodifiableList(result));
+        }
+        return result;
     }
 }

@@ -35,4 +35,10 @@ public class CameraX {
         cameraX.initialized = false;
         completer.set(null);
     }
+
+    /** The shutdown-future body: shuts down and completes. */
+    public static Object c(CameraX cameraX, CompleterSource.Completer completer) {
+        a(cameraX, completer);
+        return "CameraX shutdownInternal";
+    }
 }

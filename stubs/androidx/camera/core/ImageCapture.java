@@ -9,7 +9,62 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
-public class ImageCapture {
+public class ImageCapture extends UseCase {
+    public static final int FLASH_MODE_AUTO = 0;
+    public static final int FLASH_MODE_ON = 1;
+    public static final int FLASH_MODE_OFF = 2;
+    public int flashMode = FLASH_MODE_OFF;
+
+    public ImageCapture() {
+        super("ImageCapture");
+    }
+
+    /** Writes the camera's frame to the options' file; unbound, the callback hears that there is no camera. */
+    public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
+        if (boundCamera == null) {
+            executor.execute(() -> callback.onError(new ImageCaptureException(ImageCaptureException.ERROR_INVALID_CAMERA, "Not bound to a valid Camera [" + this + "]", null)));
+            return;
+        }
+        f(this, options, executor, callback);
+    }
+
+    public void setFlashMode(int flashMode) {
+        if (flashMode < FLASH_MODE_AUTO || flashMode > FLASH_MODE_OFF) {
+            throw new IllegalArgumentException("Invalid flash mode: " + flashMode);
+        }
+        this.flashMode = flashMode;
+    }
+
+    public int getFlashMode() {
+        return flashMode;
+    }
+
+    public int getTargetRotation() {
+        return targetRotation;
+    }
+
+    public static final class Builder {
+        private final ImageCapture capture = new ImageCapture();
+
+        public Builder setTargetRotation(int rotation) {
+            capture.targetRotation = rotation;
+            return this;
+        }
+
+        public Builder setFlashMode(int flashMode) {
+            capture.setFlashMode(flashMode);
+            return this;
+        }
+
+        public Builder setResolutionSelector(androidx.camera.core.resolutionselector.ResolutionSelector selector) {
+            return this;
+        }
+
+        public ImageCapture build() {
+            return capture;
+        }
+    }
+
     public static final int FRAME_WIDTH = 640;
     public static final int FRAME_HEIGHT = 480;
 
@@ -31,6 +86,18 @@ public class ImageCapture {
         public OutputFileOptions(File file) {
             this.file = file;
         }
+
+        public static final class Builder {
+            private final File file;
+
+            public Builder(File file) {
+                this.file = file;
+            }
+
+            public OutputFileOptions build() {
+                return new OutputFileOptions(file);
+            }
+        }
     }
 
     public static final class OutputFileResults {
@@ -46,8 +113,6 @@ public class ImageCapture {
 
         void onError(ImageCaptureException exception);
     }
-
-    public int targetRotation;
 
     public void setTargetRotation(int rotation) {
         targetRotation = rotation;

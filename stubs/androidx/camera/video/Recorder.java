@@ -5,7 +5,97 @@ import android.content.Context;
 import android.net.Uri;
 import app.tasks.CompleterSource;
 
-public class Recorder {
+public class Recorder implements VideoOutput {
+    /** The generated recording's media data size: a small file. */
+    public static final int MEDIA_BYTES = 1024;
+    private Active active;
+
+    public PendingRecording prepareRecording(Context context, FileOutputOptions options) {
+        return new PendingRecording(this, context, options);
+    }
+
+    /** One recording at a time; without a streaming source (its VideoCapture unbound) it finalizes at once with an error. */
+    synchronized Recording start(PendingRecording pending, java.util.concurrent.Executor executor, androidx.core.util.Consumer<VideoRecordEvent> listener) {
+        if (active != null) {
+            throw new IllegalStateException("A recording is already in progress. Previous recordings must be stopped before a new recording can be started.");
+        }
+        Active recording = new Active(pending, executor, listener);
+        active = recording;
+        recording.send(new VideoRecordEvent.Start(recording.stats(0)));
+        if (sourceState == VideoOutput.SourceState.INACTIVE) {
+            stop(recording, VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE);
+        } else {
+            recording.send(new VideoRecordEvent.Status(recording.stats(0)));
+        }
+        return new Recording(this, recording);
+    }
+
+    synchronized void pause(Active recording) {
+        if (active == recording && !recording.paused) {
+            recording.paused = true;
+            recording.send(new VideoRecordEvent.Pause(recording.stats(0)));
+        }
+    }
+
+    synchronized void resume(Active recording) {
+        if (active == recording && recording.paused) {
+            recording.paused = false;
+            recording.send(new VideoRecordEvent.Resume(recording.stats(0)));
+        }
+    }
+
+    /** Writes the recording's file (none after an error) and finalizes it. */
+    synchronized void stop(Active recording, int error) {
+        if (active != recording) {
+            return;
+        }
+        active = null;
+        java.io.File file = recording.pending.options.getFile();
+        long bytes = 0;
+        if (error == VideoRecordEvent.Finalize.ERROR_NONE) {
+            byte[] data = new byte[MEDIA_BYTES];
+            java.nio.ByteBuffer.wrap(data).putInt(24).put("ftypisom".getBytes()).putInt(0).put("isommp41".getBytes()).putInt(MEDIA_BYTES - 24).put("mdat".getBytes());
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(data);
+                bytes = data.length;
+            } catch (java.io.IOException e) {
+                error = 1;
+            }
+        }
+        recording.send(new VideoRecordEvent.Finalize(recording.stats(bytes), bytes > 0 ? Uri.fromFile(file) : Uri.EMPTY, error));
+    }
+
+    /** The recording in progress: where its events go. */
+    static final class Active {
+        final PendingRecording pending;
+        final java.util.concurrent.Executor executor;
+        final androidx.core.util.Consumer<VideoRecordEvent> listener;
+        final long startNanos = System.nanoTime();
+        boolean paused;
+
+        Active(PendingRecording pending, java.util.concurrent.Executor executor, androidx.core.util.Consumer<VideoRecordEvent> listener) {
+            this.pending = pending;
+            this.executor = executor;
+            this.listener = listener;
+        }
+
+        VideoRecordEvent.RecordingStats stats(long bytes) {
+            return new VideoRecordEvent.RecordingStats(System.nanoTime() - startNanos, bytes);
+        }
+
+        void send(VideoRecordEvent event) {
+            executor.execute(() -> listener.accept(event));
+        }
+    }
+
+    public QualitySelector getQualitySelector() {
+        return qualitySelector != null ? qualitySelector : QualitySelector.DEFAULT;
+    }
+
+    public int getTargetVideoEncodingBitRate() {
+        return targetVideoEncodingBitRate;
+    }
+
     public RecordingRecord activeRecording;
 
     public VideoOutput.SourceState sourceState = VideoOutput.SourceState.INACTIVE;
@@ -100,5 +190,10 @@ public class Recorder {
         public Recorder build() {
             return recorder;
         }
+    }
+
+    /** The default muxer factory's body: a muxer for the output format. */
+    public static androidx.camera.video.internal.muxer.Muxer m(int outputFormat) {
+        return () -> outputFormat;
     }
 }

@@ -18,7 +18,7 @@ public final class CompleterSource {
     }
 
     /** The one-shot completing side of a future. */
-    public static final class Completer<T> {
+    public static class Completer<T> {
         final SettableFuture<T> future = SettableFuture.create();
 
         public boolean set(T value) {

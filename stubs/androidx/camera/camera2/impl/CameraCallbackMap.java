@@ -11,4 +11,9 @@ public class CameraCallbackMap {
     public static void m(CameraUseCaseAdapter.CaptureCallbackContainer container, CameraCaptureSession session, CaptureRequest request, CaptureResult result) {
         container.completedResults.add(result);
     }
+
+    /** The capture-completed body: the callback hears of the request's completion. */
+    public static void g(androidx.camera.core.impl.CameraCaptureCallback callback, CameraCallbackMap map, androidx.camera.camera2.pipe.RequestMetadata metadata) {
+        callback.onCaptureCompleted(metadata.request.listeners.size());
+    }
 }

@@ -23,4 +23,17 @@ public class LiveDataObservable<T> {
             this.error = error;
         }
     }
+
+    /** The fetch body: completes with the current value, or its error. */
+    public static Object c(LiveDataObservable<?> observable, app.tasks.CompleterSource.Completer completer) {
+        Result<?> current = observable.current;
+        if (current == null) {
+            completer.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
+        } else if (current.error != null) {
+            completer.setException(current.error);
+        } else {
+            completer.set(current.value);
+        }
+        return observable + " [fetch@" + android.os.SystemClock.uptimeMillis() + "]";
+    }
 }

@@ -17,4 +17,13 @@ public class AudioSource {
     public static void d(AudioSource source, androidx.camera.video.internal.BufferProvider provider) {
         source.bufferProvider = provider;
     }
+
+    public boolean released;
+
+    /** The release-future body: the source is released and its future completes. */
+    public static Object a(AudioSource source, concurrent.FutureAdapter.Completer completer) {
+        source.released = true;
+        completer.set(null);
+        return "AudioSource-release";
+    }
 }

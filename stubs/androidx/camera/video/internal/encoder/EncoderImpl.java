@@ -23,4 +23,11 @@ public class EncoderImpl {
         encoder.state = State.RELEASED;
         completer.set(null);
     }
+
+    /** Keeps the completer that a later step (the encoder's release) completes. */
+    @SuppressWarnings("unchecked")
+    public static Object n(java.util.concurrent.atomic.AtomicReference reference, concurrent.FutureAdapter.Completer completer) {
+        reference.set(completer);
+        return "acquireBuffer";
+    }
 }

@@ -1,0 +1,10 @@
+package camerax.handlers
+
+/** A host API whose one asynchronous method takes a string and answers through its callback (the merged handlers call it under three names). */
+interface PigeonApi {
+    fun process(argument: String, callback: (Result<Any?>) -> Unit)
+
+    fun request(argument: String, callback: (Result<Any?>) -> Unit) = process(argument, callback)
+
+    fun handle(argument: String, callback: (Result<Any?>) -> Unit) = process(argument, callback)
+}

@@ -1,0 +1,19 @@
+package pigeon.handlers
+
+/** A component's qualified key, as the merged factories name it. */
+typealias RegistrarKey = com.google.firebase.components.Qualified<*>
+
+/** The component container a merged factory is handed. */
+interface Request2 : com.google.firebase.components.ComponentContainer
+
+/** A merged component factory (Remote Config's registrar body). */
+interface RemoteConfigHostApi {
+    fun handleCall(request: Request2?): Any?
+}
+
+/** A merged factory that hands back what it holds for a component request (one of the two is overridden). */
+interface ResultHandler {
+    fun create(request: Request2): Any? = getTarget(request)
+
+    fun getTarget(request: Request2): Any? = create(request)
+}
