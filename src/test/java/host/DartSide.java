@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
  * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
  * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on,
- * file PATH BASE64: a file Dart makes; touch VIEW-ID X Y [long]: a finger taps (or holds) a platform view; $CACHE in a line is the app's cache directory; pigeon FlutterApi calls
+ * file PATH BASE64: a file Dart makes; touch VIEW-ID X Y [long]: a finger taps (or holds) a platform view; $CACHE in a line is the app's cache directory,
+ * $REPLY the last reply that was one string (a pigeon reply's value: an id, a channel name); pigeon FlutterApi calls
  * are answered [value], the value set by answer CHANNEL - JSON-VALUE, else null), sends each and prints each reply and every call towards Dart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,9 @@ public class DartSide {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         String cache = activity.getCacheDir().getPath();
+        String last = "";
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
-            line = line.replace("$CACHE", cache);
+            line = line.replace("$CACHE", cache).replace("$REPLY", last);
             String[] parts = line.trim().split("\\s+", 4);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) {
                 continue;
@@ -67,6 +69,8 @@ public class DartSide {
             }
             System.out.println("> " + line.trim());
             System.out.println("< " + show(reply));
+            Object value = reply instanceof List && ((List<?>) reply).size() == 1 ? ((List<?>) reply).get(0) : reply;
+            last = value instanceof String ? (String) value : last;
             // What the call posted to the main thread runs before the next line, as in the app's loop.
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             for (String call : dart.towardsDart) {

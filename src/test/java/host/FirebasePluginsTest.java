@@ -189,6 +189,25 @@ public class FirebasePluginsTest {
         assertEquals(11L, ((Map<?, ?>) read.get("data")).get("stock"));
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("stock=11"));
 
+        // a transaction: Dart reads the hammer in it; a write meanwhile makes its commit retry (a second attempt asks Dart)
+        String transaction = (String) call(api + "transactionCreate", app, 5000L, 5L).get(0);
+        dart.listen("plugins.flutter.io/firebase_firestore/transaction/" + transaction);
+        Map<?, ?> inTransaction = (Map<?, ?>) call(api + "transactionGet", app, transaction, "products/hammer").get(0);
+        assertEquals(11L, ((Map<?, ?>) inTransaction.get("data")).get("stock"));
+        hammer.put("data", Collections.singletonMap("stock", 8L));
+        call(api + "documentReferenceUpdate", app, hammer);
+        Map<String, Object> sold = new HashMap<>();
+        sold.put("type", "update");
+        sold.put("path", "products/hammer");
+        sold.put("data", Collections.singletonMap("stock", 10L));
+        call(api + "transactionStoreResult", transaction, "SUCCESS", Collections.singletonList(sold));
+        assertTrue(dart.towardsDart.contains("plugins.flutter.io/firebase_firestore/transaction/" + transaction + " event {attempt=2}"));
+        assertEquals(8L, ((Map<?, ?>) ((Map<?, ?>) call(api + "transactionGet", app, transaction, "products/hammer").get(0)).get("data")).get("stock"));
+        sold.put("data", Collections.singletonMap("stock", 7L));
+        call(api + "transactionStoreResult", transaction, "SUCCESS", Collections.singletonList(sold));
+        assertTrue(dart.towardsDart.contains("plugins.flutter.io/firebase_firestore/transaction/" + transaction + " event {complete=true}"));
+        assertEquals(7L, ((Map<?, ?>) ((Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/hammer")).get(0)).get("data")).get("stock"));
+
         // a batch with an update of a missing document writes nothing
         Map<String, Object> drill = new HashMap<>();
         drill.put("type", "set");

@@ -59,6 +59,45 @@ public class FirebaseFirestore {
         return new WriteBatch(this);
     }
 
+    private static final java.util.concurrent.ExecutorService transactionRunner = java.util.concurrent.Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "firestore-transaction");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /**
+     * Runs the function on a background thread, then commits its writes; when a document it read
+     * changed meanwhile, it runs again, up to the options' attempts (then ABORTED).
+     */
+    public <TResult> Task<TResult> runTransaction(TransactionOptions options, Transaction.Function<TResult> function) {
+        com.google.android.gms.tasks.TaskCompletionSource<TResult> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        transactionRunner.execute(() -> {
+            try {
+                for (int attempt = 1; attempt <= options.getMaxAttempts(); attempt++) {
+                    Transaction transaction = new Transaction(this);
+                    TResult result = function.apply(transaction);
+                    if (transaction.commit()) {
+                        source.setResult(result);
+                        return;
+                    }
+                }
+                source.setException(new FirebaseFirestoreException("Transaction failed all retries.", FirebaseFirestoreException.Code.ABORTED));
+            } catch (RuntimeException e) {
+                source.setException(e);
+            }
+        });
+        return source.getTask();
+    }
+
+    /** A finished task's result; its failure thrown as it is. */
+    static <T> T await(Task<T> task) {
+        if (!task.isSuccessful()) {
+            Exception failure = task.getException();
+            throw failure instanceof RuntimeException ? (RuntimeException) failure : new RuntimeException(failure);
+        }
+        return task.getResult();
+    }
+
     /** The documents directly in the collection, in path order. */
     List<DocumentSnapshot> collectionDocuments(String collectionPath) {
         List<DocumentSnapshot> documents = new ArrayList<>();

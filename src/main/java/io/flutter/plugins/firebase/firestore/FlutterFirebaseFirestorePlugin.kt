@@ -11,9 +11,12 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
+import com.google.firebase.firestore.Transaction
 import firebasecore.FlutterFireError
 import firebasecore.ReplyingResult
 import firestore.PigeonApi
+import firestore.TransactionResultListener
+import firestorehandlers.TransactionStreamHandler
 import firestore.VoidReplyResult
 import firestoreplugin.FirestorePlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -24,6 +27,9 @@ import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import java.nio.ByteBuffer
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import pigeon.ListReply
 import pigeon.Messages
@@ -33,6 +39,9 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
     private lateinit var messenger: BinaryMessenger
     private val streams = HashMap<String, EventChannel>()
     private var streamCount = 0
+    /** The running transactions' stream handlers, and each one's current attempt, by transaction id. */
+    val transactionHandlers = ConcurrentHashMap<String, TransactionStreamHandler>()
+    val transactions = ConcurrentHashMap<String, Transaction>()
 
     /** The pigeon codec: 128 is the app ([appName, databaseURL]), 129 the read options ([source, serverTimestampBehavior]). */
     object Codec : StandardMessageCodec() {
@@ -91,6 +100,29 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             }
             await(batch.commit())
         }
+        // [app, timeout (ms), maxAttempts]: the id of a new transaction, whose EventChannel is
+        // plugins.flutter.io/firebase_firestore/transaction/ID (as the tree's ChannelCallbackHandler kind 3 makes it)
+        ReplyingResult.pooled(messenger, api + "transactionCreate", Codec) { args ->
+            val transactionId = UUID.randomUUID().toString().lowercase(Locale.US)
+            val handler = TransactionStreamHandler(TransactionResultListener(this, transactionId), getFirestore(app(args)),
+                (args[1] as Number?)?.toLong(), (args[2] as Number?)?.toLong())
+            registerEventChannel("plugins.flutter.io/firebase_firestore/transaction", transactionId, handler)
+            transactionHandlers[transactionId] = handler
+            transactionId
+        }
+        // [transactionId, resultType ("SUCCESS" or else an abort), [{type, path, data}]]: Dart's result of an attempt
+        ReplyingResult.pooled(messenger, api + "transactionStoreResult", Codec) { args ->
+            val handler = transactionHandlers[args[0] as String]
+                ?: throw FlutterFireError("firebase_firestore", "No transaction is running with id " + args[0], mapOf("code" to "not-found"))
+            handler.receiveTransactionResponse(args[1] as String?, args.getOrNull(2) as List<*>?)
+            null
+        }
+        // [app, transactionId, path]: a document read in the transaction's current attempt
+        firestoreMethod(api + "transactionGet") { db, args ->
+            val transaction = transactions[args[1] as String]
+                ?: throw FlutterFireError("firebase_firestore", "No transaction is running with id " + args[1], mapOf("code" to "not-found"))
+            document(transaction.get(db.document(args[2] as String)))
+        }
         // [app, path, {where: [[field, op, value]], orderBy: [[field, descending]], limit}]: the EventChannel of its snapshots
         firestoreMethod(api + "querySnapshot") { db, args ->
             val query = query(db, args[1] as String, args.getOrNull(2) as Map<*, *>?)
@@ -125,6 +157,14 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
     private fun firestoreMethod(name: String, work: (FirebaseFirestore, List<Any?>) -> Any?) =
         ReplyingResult.pooled(messenger, name, Codec) { args -> work(FirestorePlugin.getFirestore(app(args)), args) }
 
+    /** The EventChannel PREFIX/ID, streaming through the handler. */
+    fun registerEventChannel(prefix: String, id: String, handler: EventChannel.StreamHandler) {
+        val name = "$prefix/$id"
+        val channel = EventChannel(messenger, name, io.flutter.plugin.common.StandardMethodCodec(Codec))
+        channel.setStreamHandler(handler)
+        synchronized(streams) { streams[name] = channel }
+    }
+
     /** A new EventChannel under the prefix and the next number; listening starts the registration, cancelling removes it. */
     private fun stream(prefix: String, listen: (EventChannel.EventSink) -> ListenerRegistration): String {
         val name = prefix + synchronized(streams) { ++streamCount }
@@ -146,6 +186,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
     }
 
     companion object {
+        @JvmStatic fun getFirestore(app: Messages.AppInfo): FirebaseFirestore = FirestorePlugin.getFirestore(app)
+
         /** A task's result, its failure as the code Dart reads. */
         @JvmStatic fun <T> await(task: Task<T>): T = try {
             Tasks.await(task)
