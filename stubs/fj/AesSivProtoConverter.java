@@ -9,6 +9,19 @@ public final class AesSivProtoConverter {
     private AesSivProtoConverter() {
     }
 
+    public static OutputPrefixType toOutputPrefix(AesSivParameters.Variant variant) throws GeneralSecurityException {
+        if (AesSivParameters.Variant.TINK.equals(variant)) {
+            return OutputPrefixType.TINK;
+        }
+        if (AesSivParameters.Variant.CRUNCHY.equals(variant)) {
+            return OutputPrefixType.CRUNCHY;
+        }
+        if (AesSivParameters.Variant.NO_PREFIX.equals(variant)) {
+            return OutputPrefixType.RAW;
+        }
+        throw new GeneralSecurityException("Unable to serialize variant: " + variant);
+    }
+
     public static AesSivParameters.Variant toVariant(OutputPrefixType type) throws GeneralSecurityException {
         switch (type) {
             case TINK:

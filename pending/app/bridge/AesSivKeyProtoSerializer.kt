@@ -3,8 +3,8 @@ package app.bridge
 import app.channel.AesEaxProtoConverter
 import app.channel.CipherProvider
 import app.channel.JceAead
-import pigeon.handlers.Request2
-import pigeon.handlers.ResultHandler
+import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentFactory as ResultHandler
 import com.google.crypto.tink.Key
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -13,7 +13,7 @@ import android.hardware.camera2.CaptureRequest
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import ct.EventDispatcher
+import results.Results as EventDispatcher
 import com.google.crypto.tink.daead.AesSivKey
 import com.google.crypto.tink.daead.AesSivParameters
 import fj.AesSivProtoConverter
@@ -23,7 +23,7 @@ import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.Serialization
-import hm.VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import java.util.concurrent.ConcurrentSkipListMap
@@ -33,15 +33,17 @@ import com.google.crypto.tink.proto.AesEaxKeyFormat as AesEaxKeyFormatProto
 import com.google.crypto.tink.proto.AesSivKey as AesSivKeyProto
 import com.google.crypto.tink.proto.KeyTemplate
 import nj.FallbackAead
-import nq.FlutterError2
-import oj.AesGcmKeyWrapper
-import oj.SecretBytes
-import vm.InstanceFactory
+import webview.FlutterError2
+import keyaccess.AesGcmKeyWrapper
+import keyaccess.bytes
+import com.google.crypto.tink.SecretKeyAccess
+import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.gson.internal.ObjectConstructor as InstanceFactory
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesEaxParameters
-import zi.CipherKey
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key as CipherKey
 
-class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction, ResultHandler, KeyParser.KeyParsingFunction, BasicMessageChannel.Reply<Any?>, VersionComponent.Extractor, InstanceFactory, PrimitiveConstructor.PrimitiveConstructionFunction {
+class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ResultHandler<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     companion object{
         /**
@@ -69,7 +71,8 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(proto: Serialization): Key {
+    override fun parseKey(proto: Serialization, access: SecretKeyAccess?): Key {
+        SecretKeyAccess.requireAccess(access)
         val keySerialization = proto as ProtoKeySerialization
         // Wrong type URLs throw IllegalArgumentException rather than GeneralSecurityException.
         if (keySerialization.typeUrl != "type.googleapis.com/google.crypto.tink.AesSivKey") {
@@ -125,12 +128,12 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
         return JceAead((cipherKey.keyBytes.bytes as SecretBytes).toByteArray(), cipherKey.outputPrefix.toByteArray(), cipher.provider)
     }
 
-    override fun create(): Any {
+    override fun construct(): Any {
         // A sorted concurrent map; null keys are rejected.
         return ConcurrentSkipListMap<Any, Any>()
     }
 
-    override fun handle(container: Request2): Any {
+    override fun create(container: Request2): Any {
         // The container is ignored. The result must be a ScheduledExecutorService or a
         // ClassCastException is thrown.
         return ExecutorsRegistrar.a.get() as ScheduledExecutorService

@@ -9,9 +9,9 @@ import callbacks.CallbackRegistry
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import pigeon.handlers.Request2
-import pigeon.handlers.ResultHandler
-import core.EventDispatcher
+import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentFactory as ResultHandler
+import results.Results as EventDispatcher
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 import firebasemessages.GeneratedMessages
 import firebasemessages.ListReplyCallback
@@ -27,12 +27,13 @@ import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.ConscryptUtil
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.mac.AesCmacKey
-import macs.DefaultCmac
+import com.google.crypto.tink.mac.internal.ChunkedAesCmacImpl as DefaultCmac
+import keyaccess.useDefaultTagSize
 import macs.ProviderCmac
 import com.google.crypto.tink.proto.AesEaxKeyFormat as AesEaxKeyFormatProto
 import com.google.crypto.tink.proto.KeyTemplate
-import support.VariantConverter
-import versions.VersionComponent
+import app.channel.AesEaxProtoConverter as VariantConverter
+import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 import webview.FlutterError2
 
 /**
@@ -40,12 +41,12 @@ import webview.FlutterError2
  * unrelated callers.
  */
 class PluginHandlers(o: Any?) :
-    PrimitiveConstructor.PrimitiveConstructionFunction,
-    ResultHandler,
+    PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>,
+    ResultHandler<Any>,
     BasicMessageChannel.MessageHandler<Any>,
-    ParametersParser.ParametersParsingFunction,
+    ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
     BasicMessageChannel.Reply<Any>,
-    VersionComponent.Extractor,
+    VersionComponent.VersionExtractor<Context>,
     CallbackRegistry.Callback {
 
     constructor() : this(null)
@@ -95,7 +96,7 @@ class PluginHandlers(o: Any?) :
                 // Fall back to the default implementation below.
             }
         }
-        return DefaultCmac()
+        return DefaultCmac(cmacKey)
     }
 
     override fun parseParameters(serialization: ProtoParametersSerialization): Parameters {
@@ -124,11 +125,11 @@ class PluginHandlers(o: Any?) :
         return builder.build()
     }
 
-    override fun getScheduledExecutor(container: Request2): Any {
+    override fun create(container: Request2): Any {
         return ExecutorsRegistrar.c.get() as ScheduledExecutorService
     }
 
-    override fun getMinSdkVersion(context: Context): String {
+    override fun extract(context: Context): String {
         val applicationInfo = context.applicationInfo
         // Returns an empty string when the context has no application info.
         return if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""

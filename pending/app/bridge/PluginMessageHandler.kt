@@ -22,7 +22,7 @@ import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 
 class PluginMessageHandler : ActivityResultCallback<Any>, BasicMessageChannel.MessageHandler<Any>,
-    Continuation<Any?, Any>, ParametersSerializer.ParametersSerializationFunction {
+    Continuation<Any?, Any>, ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization> {
     companion object {
         /**
          * Only ordinals 1 and 2 are valid. Any other ordinal throws NullPointerException.

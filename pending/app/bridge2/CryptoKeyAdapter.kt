@@ -11,8 +11,8 @@ import com.facebook.internal.FeatureManager
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import components.DependencyContainer
-import components.InstanceFactory
+import com.google.firebase.components.ComponentContainer as DependencyContainer
+import com.google.firebase.components.ComponentFactory as InstanceFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import json.ReportJson
@@ -23,22 +23,23 @@ import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.proto.AesCmacKeyFormat as AesCmacKeyProto
 import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat as XChaCha20Poly1305KeyFormatProto
-import providers.ValueProvider
+import com.google.firebase.inject.Provider as ValueProvider
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 import com.google.crypto.tink.internal.ParametersParser
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import report.FileContent
-import secret.SecretBytes
-import subtle.FallbackAead
+import com.google.crypto.tink.util.Bytes as SecretBytes
+import keyaccess.secret
+import nj.FallbackAead
 import app.channel.CipherProvider
 import app.channel.ErrorMessages
 import app.channel.KeyEncoder
-import webview.WebViewError
+import webview.FlutterError2 as WebViewError
 
-class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction, FeatureManager.Callback, ParametersParser.ParametersParsingFunction,
-    ReportJson.ObjectReader, InstanceFactory, BasicMessageChannel.Reply<Any?>, ValueProvider,
-    PrimitiveConstructor.PrimitiveConstructionFunction {
+class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, FeatureManager.Callback, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
+    ReportJson.ObjectReader, InstanceFactory<Any>, BasicMessageChannel.Reply<Any?>, ValueProvider<Any>,
+    PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     /**
      * createCipher() is called once as a probe. If it throws GeneralSecurityException,

@@ -16,7 +16,7 @@ import firebase.PigeonMessages
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.security.GeneralSecurityException
-import json.ObjectConstructor
+import com.google.gson.internal.ObjectConstructor
 import options.ProviderOptions
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.proto.AesGcmSivKeyFormat as AesGcmSivKeyFormatProto
@@ -26,12 +26,12 @@ import provider.ProviderFactory
 import com.google.crypto.tink.internal.ParametersParser
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import webkit.WebViewClientProxy
-import webkit.WebkitError
+import webview.FlutterError2 as WebkitError
 
 /**
  * Shared callback object; [kind] selects which behaviour [onCompleted] follows.
  */
-class AesGcmSivParamsHandler(@JvmField val kind: Int) : ParametersParser.ParametersParsingFunction, FeatureManager.Callback,
+class AesGcmSivParamsHandler(@JvmField val kind: Int) : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, FeatureManager.Callback,
     BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, ProviderFactory,
     ObjectConstructor<Any> {
 

@@ -17,7 +17,7 @@ import firebase.TaskReply
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.security.GeneralSecurityException
-import json.ObjectConstructor
+import com.google.gson.internal.ObjectConstructor
 import logging.Logger
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.proto.AesGcmSivKeyFormat as AesGcmSivKeyFormatProto
@@ -25,12 +25,12 @@ import com.google.crypto.tink.proto.KeyTemplate as KeyTemplateProto
 import com.google.crypto.tink.internal.ParametersSerializer
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import webkit.WebViewClientProxy
-import webkit.WebkitError
+import webview.FlutterError2 as WebkitError
 
 /**
  * Shared callback object; [kind] selects which behaviour [reply] follows.
  */
-class CrashReportTaskHandler(@JvmField val kind: Int) : ParametersSerializer.ParametersSerializationFunction,
+class CrashReportTaskHandler(@JvmField val kind: Int) : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>,
     FeatureManager.Callback, BasicMessageChannel.MessageHandler<Any?>, Continuation<Any?, Any>,
     BasicMessageChannel.Reply<Any?>, ObjectConstructor<Any> {
 

@@ -32,6 +32,37 @@ public final class AesCtrHmacProtoConverter {
         throw new GeneralSecurityException("Unable to serialize variant: " + variant);
     }
 
+    public static AesCtrHmacAeadParameters.HashType toHashType(HashType hash) throws GeneralSecurityException {
+        switch (hash) {
+            case SHA1:
+                return AesCtrHmacAeadParameters.HashType.SHA1;
+            case SHA224:
+                return AesCtrHmacAeadParameters.HashType.SHA224;
+            case SHA256:
+                return AesCtrHmacAeadParameters.HashType.SHA256;
+            case SHA384:
+                return AesCtrHmacAeadParameters.HashType.SHA384;
+            case SHA512:
+                return AesCtrHmacAeadParameters.HashType.SHA512;
+            default:
+                throw new GeneralSecurityException("Unable to parse HashType: " + hash.getNumber());
+        }
+    }
+
+    public static AesCtrHmacAeadParameters.Variant toVariant(OutputPrefixType type) throws GeneralSecurityException {
+        switch (type) {
+            case TINK:
+                return AesCtrHmacAeadParameters.Variant.TINK;
+            case CRUNCHY:
+            case LEGACY:
+                return AesCtrHmacAeadParameters.Variant.CRUNCHY;
+            case RAW:
+                return AesCtrHmacAeadParameters.Variant.NO_PREFIX;
+            default:
+                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + type.getNumber());
+        }
+    }
+
     static HashType toProtoHash(AesCtrHmacAeadParameters.HashType hash) throws GeneralSecurityException {
         if (AesCtrHmacAeadParameters.HashType.SHA1.equals(hash)) {
             return HashType.SHA1;

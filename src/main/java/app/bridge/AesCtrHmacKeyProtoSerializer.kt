@@ -6,13 +6,13 @@ import com.google.crypto.tink.Key
 import android.graphics.ColorSpace
 import android.view.WindowInsetsAnimation
 import androidx.camera.camera2.impl.y0_2
-import androidx.fragment.app.j_2
+import androidx.fragment.app.Fragment as j_2
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import app.bridge4.PigeonMessages
-import app.bridge4.WrappedReplyCallback
-import ct.EventDispatcher
+import pigeon.Messages as PigeonMessages
+import pigeon.ListReply as WrappedReplyCallback
+import results.Results as EventDispatcher
 import com.google.crypto.tink.daead.AesSivKey
 import fj.AesSivProtoConverter
 import com.google.crypto.tink.internal.KeyParser
@@ -30,15 +30,18 @@ import ll.EventSource
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey as AesCtrHmacAeadKeyProto
 import com.google.crypto.tink.proto.AesSivKey as AesSivKeyProto
 import com.google.crypto.tink.proto.KeyData as KeyDataProto
-import nq.FlutterError2
-import oj.AesGcmKeyWrapper
-import oj.SecretBytes
-import vm.InstanceFactory
+import webview.FlutterError2
+import keyaccess.AesGcmKeyWrapper
+import keyaccess.bytes
+import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.gson.internal.ObjectConstructor as InstanceFactory
+import com.google.crypto.tink.SecretKeyAccess
+import keyaccess.saltSize
 import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
 import com.google.crypto.tink.aead.XAesGcmKey
 
-class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFunction, EventSource.Listener, BasicMessageChannel.MessageHandler<Any?>, KeySerializer.KeySerializationFunction, BasicMessageChannel.Reply<Any?>, InstanceFactory, PrimitiveConstructor.PrimitiveConstructionFunction {
+class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFunction<Serialization>, EventSource.Listener, BasicMessageChannel.MessageHandler<Any?>, KeySerializer.KeySerializationFunction<Key, KeySerialization>, BasicMessageChannel.Reply<Any?>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     constructor(ignored: Any?, channelId: Int) : this(channelId)
 
@@ -87,7 +90,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
         val arrayList = ArrayList<Any?>()
         // The message must be a list whose first element is an ArgumentMessage or null; otherwise
         // a ClassCastException is thrown before queuing.
-        val argument = (message as ArrayList<*>)[0] as PigeonMessages.ArgumentMessage?
+        val argument = (message as ArrayList<*>)[0] as PigeonMessages.AppInfo?
         val callback = WrappedReplyCallback(arrayList, reply)
         FlutterFirebasePlugin.cachedThreadPool.execute(
             y0_2(
@@ -125,7 +128,8 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(proto: Serialization): Key {
+    override fun parseKey(proto: Serialization, access: SecretKeyAccess?): Key {
+        SecretKeyAccess.requireAccess(access)
         val keySerialization = proto as KeySerialization
         // Other type URLs are rejected with IllegalArgumentException before any bytes are parsed.
         if (keySerialization.typeUrl != "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey") {
@@ -179,7 +183,8 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key): KeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): KeySerialization {
+        SecretKeyAccess.requireAccess(access)
         // Only AesSivKey is accepted here; other Key types throw ClassCastException.
         val sivKey = key as AesSivKey
         val keyBuilder = AesSivKeyProto.newBuilder()
@@ -207,7 +212,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
         return SaltedAead((saltedKey.keyBytes.bytes as SecretBytes).toByteArray(), saltedKey.outputPrefix, saltedKey.parameters.saltSize)
     }
 
-    override fun create(): Any {
+    override fun construct(): Any {
         // A concurrent map that rejects null keys and values with NullPointerException.
         return ConcurrentHashMap<Any, Any>()
     }

@@ -19,13 +19,15 @@ import com.google.crypto.tink.internal.KeySerializer
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.util.Bytes
-import webkit.WebkitError
+import keyaccess.bytes
+import webview.FlutterError2 as WebkitError
+import com.google.crypto.tink.SecretKeyAccess
 
 /**
  * Shared callback object; [kind] selects which behaviour [reply] follows.
  */
-class AesGcmSivHelper(@JvmField val kind: Int) : KeySerializer.KeySerializationFunction, FeatureManager.Callback,
-    BasicMessageChannel.Reply<Any?>, PrimitiveConstructor.PrimitiveConstructionFunction {
+class AesGcmSivHelper(@JvmField val kind: Int) : KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>, FeatureManager.Callback,
+    BasicMessageChannel.Reply<Any?>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     constructor(owner: Any?, kind: Int) : this(kind)
 
@@ -52,7 +54,8 @@ class AesGcmSivHelper(@JvmField val kind: Int) : KeySerializer.KeySerializationF
      * GeneralSecurityException.
      */
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key): ProtoKeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
+        SecretKeyAccess.requireAccess(access)
         val xAesGcmKey = key as XAesGcmKey
         val keyBuilder = XAesGcmKeyProto.newBuilder()
         val keyBytes = (xAesGcmKey.keyBytes.bytes as Bytes).toByteArray()

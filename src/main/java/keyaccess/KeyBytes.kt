@@ -1,0 +1,27 @@
+package keyaccess
+
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.util.Bytes
+import com.google.crypto.tink.util.SecretBytes
+import com.google.crypto.tink.aead.XAesGcmParameters
+import com.google.crypto.tink.aead.AesEaxParameters
+
+// The merged Tink serializers read a key's bytes from SecretBytes' private field and build
+// SecretBytes with its private constructor; these do the same through Tink's public API.
+
+val SecretBytes.bytes: Bytes
+    get() = Bytes.copyFrom(toByteArray(InsecureSecretKeyAccess.get()))
+
+fun AesGcmKeyWrapper(bytes: Bytes): SecretBytes =
+    SecretBytes.copyFrom(bytes.toByteArray(), InsecureSecretKeyAccess.get())
+
+/** The salt size under the name the merged X-AES-GCM constructor reads. */
+val XAesGcmParameters.saltSize: Int
+    get() = saltSizeBytes
+
+/** Tink's default AES-EAX tag size, under the name the merged parameters parser calls. */
+fun AesEaxParameters.Builder.useDefaultTagSize(): AesEaxParameters.Builder = setTagSizeBytes(16)
+
+/** The key bytes under the field name another merged class reads. */
+val SecretBytes.secret: Bytes
+    get() = bytes

@@ -1,0 +1,97 @@
+package tink
+
+import app.bridge.AesCtrHmacKeyProtoSerializer
+import app.bridge.AesKeyProtoHandler
+import app.channel.AesGcmSivHelper
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
+import com.google.crypto.tink.aead.XAesGcmKey
+import com.google.crypto.tink.aead.XAesGcmParameters
+import com.google.crypto.tink.aead.internal.XAesGcm
+import com.google.crypto.tink.daead.AesSivKey
+import com.google.crypto.tink.daead.AesSivParameters
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import com.google.crypto.tink.internal.KeyParser
+import com.google.crypto.tink.internal.KeySerializer
+import com.google.crypto.tink.internal.MutableSerializationRegistry
+import com.google.crypto.tink.internal.ProtoKeySerialization
+import com.google.crypto.tink.internal.Serialization
+import com.google.crypto.tink.internal.Util
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.util.SecretBytes
+import java.security.GeneralSecurityException
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+
+/**
+ * The merged classes' Tink functions registered in a serialization registry, as Tink's own
+ * serialization classes register them: what they write Tink parses back to the same key, and
+ * what Tink writes they parse to the same key.
+ */
+class TinkSerializationTest {
+    companion object {
+        private const val PREFIX = "type.googleapis.com/google.crypto.tink."
+
+        @BeforeClass
+        @JvmStatic
+        fun registerTink() {
+            AeadConfig.register()
+            DeterministicAeadConfig.register()
+        }
+    }
+
+    private val access = InsecureSecretKeyAccess.get()
+    private val tink = MutableSerializationRegistry.globalInstance()
+
+    private fun parser(function: KeyParser.KeyParsingFunction<Serialization>, keyType: String) =
+        KeyParser.create({ serialization: ProtoKeySerialization, access -> function.parseKey(serialization, access) },
+            Util.toBytesFromPrintableAscii(PREFIX + keyType), ProtoKeySerialization::class.java)
+
+    private fun <K : Key> roundTrip(key: K, keyClass: Class<K>, serializer: KeySerializer.KeySerializationFunction<in K, ProtoKeySerialization>,
+                                    parser: KeyParser<ProtoKeySerialization>?) {
+        val tree = MutableSerializationRegistry()
+        tree.registerKeySerializer(KeySerializer.create({ k: K, a -> serializer.serializeKey(k, a) }, keyClass, ProtoKeySerialization::class.java))
+        val written = tree.serializeKey(key, ProtoKeySerialization::class.java, access)
+        assertTrue(tink.parseKey(written, access).equalsKey(key))
+        // A caller without secret key access gets no key bytes.
+        assertThrows(GeneralSecurityException::class.java) { tree.serializeKey(key, ProtoKeySerialization::class.java, null) }
+        if (parser != null) {
+            tree.registerKeyParser(parser)
+            val tinks = tink.serializeKey(key, ProtoKeySerialization::class.java, access)
+            assertTrue(tree.parseKey(tinks, access).equalsKey(key))
+        }
+    }
+
+    @Test
+    fun aesCtrHmacAeadKeysRoundTripThroughTheTreesSerializerAndParser() {
+        val parameters = AesCtrHmacAeadParameters.builder().setAesKeySizeBytes(16).setHmacKeySizeBytes(32)
+            .setIvSizeBytes(16).setTagSizeBytes(16).setHashType(AesCtrHmacAeadParameters.HashType.SHA256)
+            .setVariant(AesCtrHmacAeadParameters.Variant.TINK).build()
+        val key = AesCtrHmacAeadKey.builder().setParameters(parameters).setAesKeyBytes(SecretBytes.randomBytes(16))
+            .setHmacKeyBytes(SecretBytes.randomBytes(32)).setIdRequirement(0x01020304).build()
+        roundTrip(key, AesCtrHmacAeadKey::class.java, AesKeyProtoHandler(0), parser(AesCtrHmacKeyProtoSerializer(0), "AesCtrHmacAeadKey"))
+    }
+
+    @Test
+    fun aesSivKeysSerializeAsTinkParsesThem() {
+        val parameters = AesSivParameters.builder().setKeySizeBytes(64).setVariant(AesSivParameters.Variant.NO_PREFIX).build()
+        val key = AesSivKey.builder().setParameters(parameters).setKeyBytes(SecretBytes.randomBytes(64)).build()
+        roundTrip(key, AesSivKey::class.java, AesCtrHmacKeyProtoSerializer(0), null)
+    }
+
+    @Test
+    fun xAesGcmKeysSerializeAndMakeThePrimitiveTinkMakes() {
+        val key = XAesGcmKey.create(XAesGcmParameters.create(XAesGcmParameters.Variant.TINK, 12), SecretBytes.randomBytes(32), 7)
+        roundTrip(key, XAesGcmKey::class.java, AesGcmSivHelper(0), null)
+        val tree = AesCtrHmacKeyProtoSerializer(0).constructPrimitive(key) as Aead
+        val ciphertext = tree.encrypt("hello".toByteArray(), "ad".toByteArray())
+        assertArrayEquals("hello".toByteArray(), XAesGcm.create(key).decrypt(ciphertext, "ad".toByteArray()))
+        assertThrows(GeneralSecurityException::class.java) { tree.decrypt(ciphertext, "other".toByteArray()) }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for an R8-outlined string concatenation (renamed) that the merged JSON readers build their errors with.
+package app.channel;
+
+public final class ErrorMessages {
+    private ErrorMessages() {
+    }
+
+    /** The prefix followed by what the builder holds: "Missing required properties:" + " filename". */
+    public static String join(StringBuilder builder, String prefix) {
+        return prefix + builder;
+    }
+}
