@@ -12,4 +12,25 @@ public class DatadogRumEventMapper {
         if (mapper != null) mapper.mapped.add(event);
         return event;
     }
+    /** Maps a RUM event of another kind (R8 bodies per kind): kept and sent unchanged. */
+    private static Object keep(DatadogRumEventMapper mapper, Object event) {
+        if (mapper != null) mapper.mapped.add(event);
+        return event;
+    }
+
+    public static Object b(DatadogRumEventMapper mapper, rum.MappedEvent event) {
+        return keep(mapper, event);
+    }
+
+    public static Object c(DatadogRumEventMapper mapper, rumevents.RumEvent event) {
+        return keep(mapper, event);
+    }
+
+    public static Object h(DatadogRumEventMapper mapper, rumevents.RumEvent event) {
+        return keep(mapper, event);
+    }
+
+    public static Object k(DatadogRumEventMapper mapper, event.Hashing event) {
+        return keep(mapper, event);
+    }
 }

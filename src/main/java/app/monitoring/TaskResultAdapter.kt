@@ -23,7 +23,7 @@ class TaskResultAdapter(@JvmField val target: Any) : OnCompleteListener<Any?>, R
     }
 
     @Throws(RemoteException::class)
-    override fun accept(client: Any?, completionSource: Any?) {
+    override fun accept(client: Any, completionSource: Any) {
         // The completion source goes into the TaskCallback, which receives the remote service's
         // reply for this request.
         val source = completionSource as TaskCompletionSource<*>
