@@ -9,7 +9,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 
 /** firebase_core's plugin: FirebaseCoreHostApi and FirebaseAppHostApi on their pigeon channels, over the real FirebaseApp. */
-class FirebaseCorePlugin : zp.b_2(), FlutterPlugin {
+class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManager {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         a = binding.applicationContext
         val messenger = binding.binaryMessenger
@@ -56,6 +56,7 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin {
             .setDatabaseUrl(options["databaseURL"] as String?)
             .setStorageBucket(options["storageBucket"] as String?)
             .build()
+        (options["authDomain"] as String?)?.let { synchronized(cache) { cache[name] = it } }
         val firebaseApp = try {
             FirebaseApp.getInstance(name)
         } catch (e: IllegalStateException) {
@@ -65,6 +66,9 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin {
     }
 
     companion object {
+        /** Each app's auth domain, by app name, as Dart's options give it. */
+        @JvmField val cache = HashMap<String, String>()
+
         /** What Dart gets for an app: its name, options, data collection flag and the plugins' constants. */
         @JvmStatic fun appResponse(firebaseApp: FirebaseApp): Map<String, Any?> = mapOf(
             "name" to firebaseApp.name,

@@ -17,7 +17,24 @@ public class FirebaseFirestore {
     final Map<String, Query> namedQueries = new HashMap<>();
 
     public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
-        return instances.computeIfAbsent(app.getName(), name -> new FirebaseFirestore());
+        return instances.computeIfAbsent(app.getName(), name -> new FirebaseFirestore(app));
+    }
+
+    /** What a client of this instance is made from (R8 names): the factory of its components (a), context (b), database id (c), persistence key (d), credentials (e), app check (f), settings (j), the lock (k) and the async queue (l). */
+    public settings.FirestoreSettingsListener a = value -> new dispatch.DispatchFactory((settings.FirestoreSettings) value);
+    public final android.content.Context b;
+    public final String c;
+    public final String d;
+    public final Object e = null;
+    public final Object f = null;
+    public settings.FirestoreSettings j = new settings.FirestoreSettings();
+    public final Object k = new Object();
+    public final Object l = null;
+
+    FirebaseFirestore(FirebaseApp app) {
+        b = app.getApplicationContext();
+        c = app.getOptions().getProjectId() + "/(default)";
+        d = app.getPersistenceKey();
     }
 
     /** The query a loaded bundle named so, or null when no bundle did. */

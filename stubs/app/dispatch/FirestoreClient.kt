@@ -1,0 +1,16 @@
+// Stand-in for Cloud Firestore's client (renamed; its work is a server's): what a FirebaseFirestore's client is made of (context, database info, credentials, app check, settings, async queue, component provider).
+package app.dispatch
+
+import dispatch.DispatchConfig
+import dispatch.DispatchFactory
+import settings.FirestoreSettings
+
+class FirestoreClient(
+    @JvmField val context: Any?,
+    @JvmField val databaseInfo: DispatchConfig,
+    @JvmField val credentials: Any?,
+    @JvmField val appCheck: Any?,
+    @JvmField val settings: FirestoreSettings?,
+    @JvmField val queue: Any?,
+    @JvmField val components: DispatchFactory?,
+)
