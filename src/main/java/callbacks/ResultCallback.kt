@@ -9,3 +9,11 @@ object TaskResults {
         callback(Result.failure(exception ?: IllegalStateException("The task failed without an exception.")))
     }
 }
+
+/** A task's success listener body: it takes the task's result. */
+typealias SuccessCallback = (Any?) -> Unit
+
+/** A host API whose resume call answers through the reply callback (streamsharing kind 9). */
+interface BroadcastRegistry {
+    fun resume(callback: replies.BroadcastRequester)
+}

@@ -6,4 +6,11 @@ object FirestoreErrorHandler {
 
     @JvmStatic fun createConnectionError(channelName: String?): FlutterError =
         FlutterError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")
+
+    /** The same two errors under the names lifecycle/h_2 and core/impl/b_2 build them. */
+    @JvmStatic fun FirestoreError(code: String?, message: String?, details: Any?): FlutterError = FlutterError(code, message, details)
+
+    @JvmStatic fun ChannelError(code: String?, message: String?, details: Any?): FlutterError = FlutterError(code, message, details)
+
+    @JvmStatic fun connectionError(channelName: String?): FlutterError = createConnectionError(channelName)
 }

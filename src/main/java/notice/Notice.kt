@@ -1,0 +1,4 @@
+package notice
+
+/** A notice that a Notifier hands to its listeners. */
+open class Notice

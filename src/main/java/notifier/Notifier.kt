@@ -1,0 +1,10 @@
+package notifier
+
+import notice.Notice
+
+/** Hands notices to its listeners. */
+interface Notifier {
+    interface Listener {
+        fun onNotify(notice: Notice?)
+    }
+}
