@@ -22,6 +22,11 @@ public final class Messages {
         public String serverTimestampBehavior;
     }
 
+    /** What persistenceCacheIndexManagerRequest asks of the cache's index manager (its index is the enum's). */
+    public enum ActionKind {
+        ENABLE_INDEX_AUTO_CREATION, DISABLE_INDEX_AUTO_CREATION, DELETE_ALL_INDEXES
+    }
+
     /** An error towards Dart: a code, a message and optional details. */
     public static final class FlutterError extends RuntimeException {
         public final String code;

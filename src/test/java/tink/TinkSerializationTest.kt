@@ -3,6 +3,10 @@ package tink
 import app.bridge.AesCtrHmacKeyProtoSerializer
 import app.bridge.AesKeyProtoHandler
 import app.channel.AesGcmSivHelper
+import app.bridge.PluginMessageHandler
+import com.google.crypto.tink.aead.AesGcmParameters
+import com.google.crypto.tink.aead.LegacyKmsEnvelopeAeadParameters
+import org.junit.Assert.assertEquals
 import com.google.crypto.tink.InsecureSecretKeyAccess
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.aead.AeadConfig
@@ -93,5 +97,15 @@ class TinkSerializationTest {
         val ciphertext = tree.encrypt("hello".toByteArray(), "ad".toByteArray())
         assertArrayEquals("hello".toByteArray(), XAesGcm.create(key).decrypt(ciphertext, "ad".toByteArray()))
         assertThrows(GeneralSecurityException::class.java) { tree.decrypt(ciphertext, "other".toByteArray()) }
+    }
+
+    @Test
+    fun kmsEnvelopeParametersSerializeAsTinkParsesThem() {
+        val dek = AesGcmParameters.builder().setKeySizeBytes(16).setIvSizeBytes(12).setTagSizeBytes(16)
+            .setVariant(AesGcmParameters.Variant.NO_PREFIX).build()
+        val parameters = LegacyKmsEnvelopeAeadParameters.builder().setKekUri("aws-kms://arn:aws:kms:eu-west-1:1:key/k")
+            .setDekParsingStrategy(LegacyKmsEnvelopeAeadParameters.DekParsingStrategy.ASSUME_AES_GCM)
+            .setDekParametersForNewKeys(dek).setVariant(LegacyKmsEnvelopeAeadParameters.Variant.TINK).build()
+        assertEquals(parameters, tink.parseParameters(PluginMessageHandler().serializeParameters(parameters)))
     }
 }

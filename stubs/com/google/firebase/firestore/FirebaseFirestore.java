@@ -64,6 +64,13 @@ public class FirebaseFirestore {
     private boolean networkEnabled = true;
     private boolean used;
 
+    private final PersistentCacheIndexManager indexManager = new PersistentCacheIndexManager();
+
+    /** The index manager of the local cache, which is always on here. */
+    public PersistentCacheIndexManager getPersistentCacheIndexManager() {
+        return indexManager;
+    }
+
     public DocumentReference document(String path) {
         return new DocumentReference(this, path);
     }

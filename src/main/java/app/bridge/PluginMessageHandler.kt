@@ -10,9 +10,9 @@ import com.facebook.login.widget.LoginButton
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.Parameters
-import firebaseapi.ActionReply
+import pigeon.ListReply as ActionReply
 import firebaseapi.ActionTask
-import firebaseapi.FirebaseMessages
+import pigeon.Messages as FirebaseMessages
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.util.ArrayList
@@ -105,7 +105,7 @@ class PluginMessageHandler : ActivityResultCallback<Any>, BasicMessageChannel.Me
         // later through ActionReply.
         FlutterFirebasePlugin.cachedThreadPool.execute(
             ActionTask(
-                msg[0] as FirebaseMessages.AppDescriptor?,
+                msg[0] as FirebaseMessages.AppInfo?,
                 FirebaseMessages.ActionKind.values()[msg[1] as Int],
                 ActionReply(message, reply),
                 0
