@@ -20,6 +20,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         registrar.context = binding.applicationContext
+        registrar.textureRegistry = binding.textureRegistry
         registrar.analyzer = FlutterApis(binding.binaryMessenger, registrar)
         val recorderApi = RecorderApiImpl(registrar)
         setUp(binding.binaryMessenger, registrar, mapOf(
@@ -35,6 +36,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         registrar.context = binding.activity
+        registrar.permissionsRegistry = SystemServicesManager.PermissionsRegistry { binding.addRequestPermissionsResultListener(it) }
     }
 
     override fun onDetachedFromActivityForConfigChanges() {}

@@ -15,6 +15,18 @@ open class ProxyApiRegistrar {
 
     @JvmField var context: Context? = null
 
+    /** The engine's texture registry, for the previews' surfaces. */
+    @JvmField var textureRegistry: io.flutter.view.TextureRegistry? = null
+
+    /** The surface producer of each preview that has a surface provider. */
+    @JvmField val surfaceProducers = HashMap<androidx.camera.core.Preview, io.flutter.view.TextureRegistry.SurfaceProducer>()
+
+    /** The activity's permission results (once attached to an activity). */
+    @JvmField var permissionsRegistry: SystemServicesManager.PermissionsRegistry? = null
+
+    /** The lifecycle the camera is bound for: the activity, once the plugin is attached to one. */
+    fun lifecycleOwner(): androidx.lifecycle.LifecycleOwner? = context as? androidx.lifecycle.LifecycleOwner
+
     /** The display the activity is shown on. */
     @Suppress("DEPRECATION")
     fun currentDisplay(): Display? = (context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager?)?.defaultDisplay

@@ -48,6 +48,9 @@ public class Preview extends UseCase {
     }
 
     private void request() {
+        if (surfaceRequest != null) {
+            surfaceRequest.markSurfaceUsed();
+        }
         if (boundCamera == null || surfaceProvider == null) {
             surfaceRequest = null;
             return;

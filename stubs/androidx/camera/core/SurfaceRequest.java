@@ -79,4 +79,31 @@ public class SurfaceRequest {
             this.surface = surface;
         }
     }
+
+    public Surface providedSurface;
+    private Consumer<Result> resultListener;
+    private java.util.concurrent.Executor resultExecutor;
+
+    /** The consumer's surface is used until the camera stops; then the listener hears it was used. */
+    public void provideSurface(Surface surface, java.util.concurrent.Executor executor, Consumer<Result> listener) {
+        providedSurface = surface;
+        resultExecutor = executor;
+        resultListener = listener;
+    }
+
+    /** The camera is done with the provided surface. */
+    public void markSurfaceUsed() {
+        if (resultListener != null) {
+            final Consumer<Result> listener = resultListener;
+            final Surface surface = providedSurface;
+            resultListener = null;
+            resultExecutor.execute(() -> f(listener, surface));
+        }
+    }
+
+    /** The listener hears at once where the frame sits: the whole frame, at the sensor's rotation. */
+    public void setTransformationInfoListener(java.util.concurrent.Executor executor, TransformationInfoListener listener) {
+        final TransformationInfo info = new TransformationInfo(new Rect(0, 0, resolution.getWidth(), resolution.getHeight()), 90);
+        executor.execute(() -> b(listener, info));
+    }
 }

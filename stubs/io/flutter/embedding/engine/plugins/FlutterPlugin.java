@@ -26,5 +26,12 @@ public interface FlutterPlugin {
         public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
         }
+
+        private final io.flutter.embedding.engine.renderer.FlutterRenderer renderer = new io.flutter.embedding.engine.renderer.FlutterRenderer();
+
+        /** The engine's texture registry (its renderer). */
+        public io.flutter.view.TextureRegistry getTextureRegistry() {
+            return renderer;
+        }
     }
 }

@@ -4,5 +4,5 @@ package androidx.camera.core.impl.utils.futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public interface AsyncFunction<I, O> {
-    ListenableFuture<O> apply(I input) throws Exception;
+    ListenableFuture<? extends O> apply(I input) throws Exception;
 }

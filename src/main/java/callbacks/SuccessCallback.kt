@@ -1,0 +1,6 @@
+package callbacks
+
+/** A Task's success listener body: hands the result on. */
+interface SuccessCallback {
+    fun invoke(result: Any?)
+}

@@ -1,0 +1,64 @@
+package camerax
+
+import android.content.Context
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import io.flutter.plugin.common.PluginRegistry
+import io.flutter.view.TextureRegistry
+
+/** The camerax pigeon API for Preview: the surface producers it made, by preview, are the registrar's. */
+open class PreviewApi(@JvmField val registrar: ProxyApiRegistrar)
+
+open class PreviewProxyApi(registrar: ProxyApiRegistrar) : PreviewApi(registrar) {
+    val surfaceProducers: MutableMap<Preview, TextureRegistry.SurfaceProducer> get() = registrar.surfaceProducers
+}
+
+open class PreviewApiImpl(registrar: ProxyApiRegistrar) : PreviewProxyApi(registrar)
+
+/**
+ * A preview's surface provider backed by a Flutter surface producer: the producer takes the
+ * request's size and its surface is provided; a surface that can't be used is reported to Dart.
+ */
+class PreviewSurfaceProvider(
+    private val proxy: PreviewProxyApi,
+    private val producer: TextureRegistry.SurfaceProducer,
+    private val systemServicesManager: SystemServicesManager,
+) : Preview.SurfaceProvider {
+    override fun onSurfaceRequested(request: SurfaceRequest) {
+        producer.setSize(request.resolution.width, request.resolution.height)
+        request.provideSurface(producer.surface, { it.run() }) { result ->
+            if (result.resultCode != SurfaceRequest.Result.RESULT_SURFACE_USED_SUCCESSFULLY) {
+                systemServicesManager.onCameraError("Providing a surface for the camera preview failed with result code ${result.resultCode}.")
+            }
+        }
+    }
+}
+
+/** The camerax pigeon API for SystemServicesManager. */
+open class SystemServicesApi(@JvmField val registrar: ProxyApiRegistrar)
+
+open class SystemServicesApiImpl(registrar: ProxyApiRegistrar) : SystemServicesApi(registrar)
+
+/** Whether a camera permission request is waiting for its result. */
+class CameraPermissionsManager {
+    @JvmField var ongoing = false
+}
+
+/** The camera's system services for Dart: the context, the permission requests and camera errors. */
+class SystemServicesManager(@JvmField val api: SystemServicesApi) {
+    @JvmField val permissionsManager = CameraPermissionsManager()
+
+    fun getContext(): Context = api.registrar.context!!
+
+    /** Where permission results are heard (the activity's), null before an activity is attached. */
+    fun getPermissionsRegistry(): PermissionsRegistry = api.registrar.permissionsRegistry!!
+
+    fun onCameraError(description: String) {
+        (api.registrar as? AnalysisUseCaseHolder)?.analyzer?.send("SystemServicesManager", "onCameraError", listOf(this, description))
+    }
+
+    /** The activity's permission results, as listeners are added to them. */
+    fun interface PermissionsRegistry {
+        fun addListener(listener: PluginRegistry.RequestPermissionsResultListener)
+    }
+}
