@@ -13,6 +13,11 @@ import java.util.IdentityHashMap
 open class ProxyApiRegistrar {
     @JvmField val instanceManager = InstanceManager()
 
+    /** The instance manager under the names some handlers read it by. */
+    val registry: InstanceManager get() = instanceManager
+
+    val instanceRegistry: InstanceManager get() = instanceManager
+
     @JvmField var context: Context? = null
 
     /** The engine's texture registry, for the previews' surfaces. */
@@ -55,6 +60,8 @@ open class ProxyApiRegistrar {
             weakReferenceIdentifiers[reference] = identifier
             instanceIdentifiers[instance] = identifier
         }
+
+        fun add(identifier: Long, instance: Any) = addInstance(identifier, instance)
 
         /** The name Dart-created instances are added under. */
         fun addDartCreatedInstance(identifier: Long, instance: Any) = addInstance(identifier, instance)
@@ -102,3 +109,5 @@ open class ProxyApiRegistrar {
 
 /** The registrar's instance manager under the name the handlers use. */
 typealias InstanceManager = ProxyApiRegistrar.InstanceManager
+
+typealias CameraProxyRegistrar = ProxyApiRegistrar

@@ -196,4 +196,11 @@ public class Recorder implements VideoOutput {
     public static androidx.camera.video.internal.muxer.Muxer m(int outputFormat) {
         return () -> outputFormat;
     }
+
+    public androidx.camera.core.SurfaceRequest.TransformationInfo transformationInfo;
+
+    /** The transformation-info body: the recorder keeps where the frame sits. */
+    public static void p(Recorder recorder, androidx.camera.core.SurfaceRequest.TransformationInfo info) {
+        recorder.transformationInfo = info;
+    }
 }

@@ -1,0 +1,41 @@
+package cameraplugin
+
+import camerax.ProxyApiRegistrar
+
+/** The camerax plugin's names under this package, as the merged handlers import them. */
+typealias CameraApiException = camerax.CameraApiException
+
+typealias ProxyRegistrar = camerax.ProxyApiRegistrar
+
+typealias QualitySetting = camerax.VideoQuality
+
+typealias QualityMapper = camerax.VideoQualities
+
+typealias SystemServicesManager = camerax.SystemServicesManager
+
+typealias SystemServicesApi = camerax.SystemServicesApi
+
+typealias SystemServicesApiImpl = camerax.SystemServicesApiImpl
+
+typealias CameraPermissionsManager = camerax.CameraPermissionsManager
+
+typealias PreviewApi = camerax.PreviewApi
+
+typealias PreviewApiImpl = camerax.PreviewApiImpl
+
+/** The camerax pigeon API for CameraControl. */
+open class CameraControlApi(@JvmField val registrar: ProxyApiRegistrar)
+
+open class CameraControlProxyApi(registrar: ProxyApiRegistrar) : CameraControlApi(registrar)
+
+open class CameraControlApiImpl(registrar: ProxyApiRegistrar) : CameraControlProxyApi(registrar)
+
+/** The camerax pigeon API for FallbackStrategy. */
+open class FallbackStrategyApi(@JvmField val registrar: ProxyApiRegistrar)
+
+/** The camerax pigeon API for VideoRecordEventListener: the listener Dart makes. */
+open class ConstructorApi(@JvmField val registrar: ProxyApiRegistrar)
+
+open class ConstructorProxyApi(registrar: ProxyApiRegistrar) : ConstructorApi(registrar) {
+    class ConstructedInstance(api: ConstructorProxyApi) : camerax.VideoRecordEventListener(api.registrar)
+}
