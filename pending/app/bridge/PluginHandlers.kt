@@ -8,7 +8,7 @@ import com.google.crypto.tink.aead.AesEaxParameters
 import callbacks.CallbackRegistry
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.concurrent.FirebaseExecutors as ExecutorsRegistrar
 import com.google.firebase.components.ComponentContainer as Request2
 import com.google.firebase.components.ComponentFactory as ResultHandler
 import results.Results as EventDispatcher

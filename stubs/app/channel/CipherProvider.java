@@ -2,6 +2,7 @@
 package app.channel;
 
 import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.internal.ChaCha20Poly1305Jce;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import javax.crypto.Cipher;
@@ -10,6 +11,10 @@ public final class CipherProvider implements Aead {
     private static final ThreadLocal<Cipher> CIPHER = new ThreadLocal<Cipher>() {
         @Override
         protected Cipher initialValue() {
+            if (!ChaCha20Poly1305Jce.isSupported()) {
+                // Tink's check of the provider's cipher (some providers' ChaCha20-Poly1305 misbehave) failed.
+                return null;
+            }
             try {
                 return Cipher.getInstance("ChaCha20-Poly1305");
             } catch (GeneralSecurityException e) {

@@ -4,6 +4,11 @@ import app.bridge.AesCtrHmacKeyProtoSerializer
 import app.bridge.AesKeyProtoHandler
 import app.channel.AesGcmSivHelper
 import app.bridge.PluginMessageHandler
+import app.bridge.AesSivKeyProtoSerializer
+import com.google.crypto.tink.aead.AesEaxParameters
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters
+import com.google.crypto.tink.subtle.ChaCha20Poly1305
 import com.google.crypto.tink.aead.AesGcmParameters
 import com.google.crypto.tink.aead.LegacyKmsEnvelopeAeadParameters
 import org.junit.Assert.assertEquals
@@ -86,7 +91,23 @@ class TinkSerializationTest {
     fun aesSivKeysSerializeAsTinkParsesThem() {
         val parameters = AesSivParameters.builder().setKeySizeBytes(64).setVariant(AesSivParameters.Variant.NO_PREFIX).build()
         val key = AesSivKey.builder().setParameters(parameters).setKeyBytes(SecretBytes.randomBytes(64)).build()
-        roundTrip(key, AesSivKey::class.java, AesCtrHmacKeyProtoSerializer(0), null)
+        roundTrip(key, AesSivKey::class.java, AesCtrHmacKeyProtoSerializer(0), parser(AesSivKeyProtoSerializer(), "AesSivKey"))
+    }
+
+    @Test
+    fun aesEaxParametersSerializeAsTinkParsesThem() {
+        val parameters = AesEaxParameters.builder().setKeySizeBytes(16).setIvSizeBytes(16).setTagSizeBytes(16)
+            .setVariant(AesEaxParameters.Variant.CRUNCHY).build()
+        assertEquals(parameters, tink.parseParameters(AesSivKeyProtoSerializer().serializeParameters(parameters)))
+    }
+
+    @Test
+    fun chaCha20Poly1305PrimitivesInteroperateWithTinks() {
+        val key = ChaCha20Poly1305Key.create(ChaCha20Poly1305Parameters.Variant.TINK, SecretBytes.randomBytes(32), 42)
+        val tree = AesSivKeyProtoSerializer().constructPrimitive(key) as Aead
+        val ciphertext = tree.encrypt("hello".toByteArray(), null)
+        assertArrayEquals("hello".toByteArray(), ChaCha20Poly1305.create(key).decrypt(ciphertext, null))
+        assertArrayEquals("hi".toByteArray(), tree.decrypt(ChaCha20Poly1305.create(key).encrypt("hi".toByteArray(), null), null))
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.graphics.ColorSpace
 import android.hardware.camera2.CaptureRequest
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.concurrent.FirebaseExecutors as ExecutorsRegistrar
 import results.Results as EventDispatcher
 import com.google.crypto.tink.daead.AesSivKey
 import com.google.crypto.tink.daead.AesSivParameters
