@@ -128,6 +128,8 @@ public class FirebasePluginsTest {
         String channel = "plugins.flutter.io/firebase_messaging";
         Object token = ((Map<?, ?>) dart.invoke(channel, "Messaging#getToken", null)).get("token");
         assertEquals(token, ((Map<?, ?>) dart.invoke(channel, "Messaging#getToken", null)).get("token"));
+        // made once per install: the stored token
+        assertEquals(token, activity.getSharedPreferences("com.google.android.gms.appid", 0).getString("|T|token", null));
         dart.invoke(channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "offers"));
         assertTrue(FirebaseMessaging.getInstance().topics.contains("offers"));
         assertTrue(dart.invoke(channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "weekly offers")) instanceof FlutterException);

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (its token is a server's work): one registration token per process, and the topics subscribed to.
+// Stand-in for Firebase Cloud Messaging (its token is a server's work): one registration token per install (made on first use, kept in the app's preferences), and the topics subscribed to.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -9,14 +9,25 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    private final String token = UUID.randomUUID().toString().replace("-", "");
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     public Task<String> getToken() {
-        return Tasks.forResult(token);
+        return Tasks.forResult(a());
+    }
+
+    /** The install's token: the stored one, else a new one, stored. */
+    public synchronized String a() {
+        android.content.SharedPreferences store = android.app.ActivityThread.currentApplication()
+                .getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE);
+        String token = store.getString("|T|token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            store.edit().putString("|T|token", token).apply();
+        }
+        return token;
     }
 
     /** The topics this install is subscribed to. */
