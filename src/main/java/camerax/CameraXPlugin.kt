@@ -2,6 +2,7 @@ package camerax
 
 import app.channels.ChannelMessageHandler
 import androidx.camera.lifecycle.e_2
+import androidx.camera.lifecycle.h_2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -23,12 +24,16 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
         registrar.textureRegistry = binding.textureRegistry
         registrar.analyzer = FlutterApis(binding.binaryMessenger, registrar)
         val recorderApi = RecorderApiImpl(registrar)
+        val aspectRatioStrategyApi = AspectRatioStrategyApi(registrar)
         setUp(binding.binaryMessenger, registrar, mapOf(
             "CameraSize.pigeon_defaultConstructor" to ChannelMessageHandler(ResultListener(registrar), 7),
-            "AspectRatioStrategy.pigeon_defaultConstructor" to ChannelMessageHandler(AspectRatioStrategyApi(registrar), 6),
+            "AspectRatioStrategy.pigeon_defaultConstructor" to ChannelMessageHandler(aspectRatioStrategyApi, 6),
+            "AspectRatioStrategy.ratio_4_3FallbackAutoStrategy" to h_2(aspectRatioStrategyApi, 11),
             "Recorder.pigeon_defaultConstructor" to e_2(recorderApi, 11),
             "Recorder.getAspectRatio" to ChannelMessageHandler(recorderApi, 8),
+            "Recorder.getQualitySelector" to h_2(recorderApi, 14),
             "ImageCapture.setTargetRotation" to e_2(ImageCaptureApi(registrar), 10),
+            "ImageProxy.getPlanes" to h_2(ImageProxyHandler(registrar), 13),
         ))
     }
 

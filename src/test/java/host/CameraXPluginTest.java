@@ -26,4 +26,22 @@ public class CameraXPluginTest {
         assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(3L, 1L, null, null)));
         assertEquals(Collections.singletonList(1L), dart.message(API + "Recorder.getAspectRatio", Collections.singletonList(new Dart.Pigeon(128, 3L))));
     }
+
+    /**
+     * Job 1: the 4:3 strategy that falls back automatically is CameraX's constant; a recorder made
+     * without a quality selector answers CameraX's default one, which Dart first hears of as a new instance.
+     */
+    @Test
+    public void strategyConstantsAndTheRecordersQualitySelector() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        Object done = Collections.singletonList(null);
+        assertEquals(done, dart.message(API + "AspectRatioStrategy.ratio_4_3FallbackAutoStrategy", Collections.singletonList(5L)));
+        assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(6L, null, null, null)));
+        assertEquals("[<128:65536>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L)))));
+        assertEquals(Collections.singletonList(API + "QualitySelector.pigeon_newInstance message [65536]"), dart.towardsDart);
+        // The same selector keeps its identifier.
+        assertEquals("[<128:65536>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L)))));
+        assertEquals(1, dart.towardsDart.size());
+    }
 }

@@ -89,7 +89,7 @@ public class Recorder implements VideoOutput {
     }
 
     public QualitySelector getQualitySelector() {
-        return qualitySelector != null ? qualitySelector : QualitySelector.DEFAULT;
+        return qualitySelector;
     }
 
     public int getTargetVideoEncodingBitRate() {
@@ -166,7 +166,7 @@ public class Recorder implements VideoOutput {
 
     public int aspectRatio = -1;
     public int targetVideoEncodingBitRate;
-    public QualitySelector qualitySelector;
+    public QualitySelector qualitySelector = QualitySelector.DEFAULT;
 
     /** Builds a recorder from the options set; those not set keep CameraX's defaults. */
     public static final class Builder {

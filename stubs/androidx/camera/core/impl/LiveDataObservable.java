@@ -36,4 +36,13 @@ public class LiveDataObservable<T> {
         }
         return observable + " [fetch@" + android.os.SystemClock.uptimeMillis() + "]";
     }
+
+    /** The observer-notify body: the observer (the entry's key) hears the new result. */
+    @SuppressWarnings("unchecked")
+    public static void b(java.util.Map.Entry<?, ?> entry, Result<?> result) {
+        Object observer = entry.getKey();
+        if (observer instanceof androidx.lifecycle.Observer) {
+            ((androidx.lifecycle.Observer<Object>) observer).onChanged(result.value);
+        }
+    }
 }

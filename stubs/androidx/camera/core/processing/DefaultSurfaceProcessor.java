@@ -51,4 +51,12 @@ public class DefaultSurfaceProcessor {
             processor.inputs.add(request);
         }
     }
+
+    public final java.util.List<androidx.camera.core.SurfaceOutput> outputs = new java.util.ArrayList<>();
+
+    /** The output-closed body: the output is dropped and closed. */
+    public static void g(DefaultSurfaceProcessor processor, androidx.camera.core.SurfaceOutput output) {
+        processor.outputs.remove(output);
+        output.close();
+    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's EncoderCallback: hears an encoder's state changes.
+package androidx.camera.video.internal.encoder;
+
+public interface EncoderCallback {
+    void onEncodeStop();
+}
