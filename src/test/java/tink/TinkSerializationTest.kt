@@ -5,6 +5,10 @@ import app.bridge.AesKeyProtoHandler
 import app.channel.AesGcmSivHelper
 import app.bridge.PluginMessageHandler
 import app.bridge.AesSivKeyProtoSerializer
+import app.bridge2.CryptoKeyAdapter
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters
+import com.google.crypto.tink.mac.AesCmacParameters
+import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.aead.AesEaxParameters
 import com.google.crypto.tink.aead.ChaCha20Poly1305Key
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters
@@ -95,10 +99,15 @@ class TinkSerializationTest {
     }
 
     @Test
-    fun aesEaxParametersSerializeAsTinkParsesThem() {
+    fun parametersSerializeAndParseAsTinksOwn() {
         val parameters = AesEaxParameters.builder().setKeySizeBytes(16).setIvSizeBytes(16).setTagSizeBytes(16)
             .setVariant(AesEaxParameters.Variant.CRUNCHY).build()
         assertEquals(parameters, tink.parseParameters(AesSivKeyProtoSerializer().serializeParameters(parameters)))
+        val xChaCha = XChaCha20Poly1305Parameters.create(XChaCha20Poly1305Parameters.Variant.CRUNCHY)
+        assertEquals(xChaCha, tink.parseParameters(CryptoKeyAdapter().serializeParameters(xChaCha)))
+        val cmac = AesCmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(10)
+            .setVariant(AesCmacParameters.Variant.LEGACY).build()
+        assertEquals(cmac, CryptoKeyAdapter().parseParameters(tink.serializeParameters(cmac, ProtoParametersSerialization::class.java)))
     }
 
     @Test
@@ -108,6 +117,8 @@ class TinkSerializationTest {
         val ciphertext = tree.encrypt("hello".toByteArray(), null)
         assertArrayEquals("hello".toByteArray(), ChaCha20Poly1305.create(key).decrypt(ciphertext, null))
         assertArrayEquals("hi".toByteArray(), tree.decrypt(ChaCha20Poly1305.create(key).encrypt("hi".toByteArray(), null), null))
+        val other = CryptoKeyAdapter().constructPrimitive(key) as Aead
+        assertArrayEquals("hello".toByteArray(), other.decrypt(ciphertext, null))
     }
 
     @Test
