@@ -2,4 +2,6 @@
 package com.google.firebase.remoteconfig.internal;
 
 public class b_2 {
+    /** The A/B testing experiments the config runs. */
+    public org.json.JSONArray d = new org.json.JSONArray();
 }

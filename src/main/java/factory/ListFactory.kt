@@ -1,0 +1,4 @@
+package factory
+
+/** Kotlin's listOf under the name video/o_2 uses. */
+typealias ListFactory = lists.ListFactory

@@ -1,0 +1,6 @@
+package suppliers
+
+/** Supplies a value when asked. */
+fun interface ValueSupplier<T> {
+    fun get(): T
+}
