@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's client (renamed; its work is a server's): what a FirebaseFirestore's client is made of (context, database info, credentials, app check, settings, async queue, component provider).
+// Stand-in for Cloud Firestore's client (renamed; its work is a server's): what a FirebaseFirestore's client is made of (context, database info, credentials, app check, settings, async queue, component provider), and its event manager.
 package app.dispatch
 
 import dispatch.DispatchConfig
@@ -13,4 +13,6 @@ class FirestoreClient(
     @JvmField val settings: FirestoreSettings?,
     @JvmField val queue: Any?,
     @JvmField val components: DispatchFactory?,
-)
+) {
+    @JvmField val eventManager = EventManager(SyncEngine(RemoteStore()))
+}

@@ -1,16 +1,31 @@
 package firebasecore
 
 import androidx.camera.core.processing.b_2
+import app.dispatch.TaskRunnable
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import java.io.ByteArrayOutputStream
+import java.util.WeakHashMap
+import pigeon.PigeonRegistry
 
 /** firebase_core's plugin: FirebaseCoreHostApi and FirebaseAppHostApi on their pigeon channels, over the real FirebaseApp. */
-class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManager {
+class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManager, FirebaseCoreMessages.FirebaseAppApi {
+    /** Whether initializeCore has run once; later runs first wait for the plugins to reinitialize. */
+    var initialized = false
+
+    /** firebase_core's codec: an app's entry goes as its map. */
+    object Codec : StandardMessageCodec() {
+        override fun writeValue(stream: ByteArrayOutputStream, value: Any?) =
+            super.writeValue(stream, if (value is PigeonRegistry.Entry) value.toMap() else value)
+    }
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        synchronized(instances) { instances[this] = true }
         a = binding.applicationContext
         val messenger = binding.binaryMessenger
         val core = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi."
@@ -24,10 +39,9 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManage
         ReplyingResult.hostMethod(messenger, core + "optionsFromResource") { _, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(b_2(5, this, source))
         }
-        // no arguments: every app initialized so far (the tree's form, app/dispatch/TaskRunnable kind 5, waits in pending/)
-        ReplyingResult.pooled(messenger, core + "initializeCore") {
-            Tasks.await(FlutterFirebasePluginRegistry.didReinitializeFirebaseCore())
-            FirebaseApp.getApps(a).map(::appResponse)
+        // no arguments: every app initialized so far, by the tree's handler (app/dispatch/TaskRunnable kind 5)
+        ReplyingResult.hostMethod(messenger, core + "initializeCore", Codec) { _, source ->
+            FlutterFirebasePlugin.cachedThreadPool.execute(TaskRunnable(5, this, source))
         }
         // [appName, enabled] (the tree's form, processing/concurrent/TaskRunnable, waits in pending/)
         ReplyingResult.pooled(messenger, app + "setAutomaticResourceManagementEnabled") { args ->
@@ -69,12 +83,10 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManage
         /** Each app's auth domain, by app name, as Dart's options give it. */
         @JvmField val cache = HashMap<String, String>()
 
+        /** The attached plugin instances, held weakly. */
+        @JvmField val instances = WeakHashMap<FirebaseCorePlugin, Boolean>()
+
         /** What Dart gets for an app: its name, options, data collection flag and the plugins' constants. */
-        @JvmStatic fun appResponse(firebaseApp: FirebaseApp): Map<String, Any?> = mapOf(
-            "name" to firebaseApp.name,
-            "options" to c(firebaseApp.options),
-            "isAutomaticDataCollectionEnabled" to firebaseApp.isDataCollectionDefaultEnabled,
-            "pluginConstants" to Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp)),
-        )
+        @JvmStatic fun appResponse(firebaseApp: FirebaseApp): Map<String, Any?> = PigeonRegistry.Entry.of(firebaseApp).toMap()
     }
 }

@@ -11,6 +11,11 @@ public final class AppEventQueue {
     private AppEventQueue() {
     }
 
+    /** The persisted-events body: the app's waiting events join the queue. */
+    public static synchronized void a(AccessTokenAppIdPair app, SessionEventsState state) {
+        queued.addAll(state.events);
+    }
+
     /** The flush body: the queued events count as sent. */
     public static synchronized void f() {
         flushed.addAll(queued);

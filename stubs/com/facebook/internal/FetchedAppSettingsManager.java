@@ -10,7 +10,14 @@ public final class FetchedAppSettingsManager {
         callback.onError();
     }
 
+    /** The loaded body: the waiting callback hears the settings. */
+    public static void c(FetchedAppSettingsCallback callback, FetchedAppSettings settings) {
+        callback.onSuccess(settings);
+    }
+
     public interface FetchedAppSettingsCallback {
         void onError();
+
+        void onSuccess(FetchedAppSettings settings);
     }
 }

@@ -65,6 +65,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         BasicMessageChannel<Any?>(messenger, api + "terminate", Codec).setMessageHandler { message, reply ->
             pool.execute(f_2(10, app(message as List<*>), ListReply(ArrayList(), reply)))
         }
+        // [app, ActionKind index]: the cache index manager's action, by the tree's handler
+        BasicMessageChannel<Any>(messenger, api + "persistenceCacheIndexManagerRequest", Codec).setMessageHandler(app.bridge.PluginMessageHandler())
         firestoreMethod(api + "disableNetwork") { db, _ -> await(db.disableNetwork()) }
         firestoreMethod(api + "enableNetwork") { db, _ -> await(db.enableNetwork()) }
         firestoreMethod(api + "clearPersistence") { db, _ -> await(db.clearPersistence()) }

@@ -1,0 +1,11 @@
+// Stand-in for Cloud Firestore's internal assertions (renamed): a failed assertion throws.
+package checks
+
+object DataStoreFactory {
+    @JvmStatic
+    fun hardAssert(message: String, condition: Boolean, vararg values: Any?) {
+        if (!condition) {
+            throw IllegalStateException("INTERNAL ASSERTION FAILED: " + String.format(message, *values))
+        }
+    }
+}
