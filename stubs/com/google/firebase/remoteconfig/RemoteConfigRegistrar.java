@@ -17,4 +17,9 @@ public class RemoteConfigRegistrar implements ComponentRegistrar {
                 .factory(container -> new ConfigComponent(container.get(FirebaseApp.class)))
                 .build());
     }
+
+    /** The component factory's body: the app's config component (the stand-in runs no blocking executor, so its key is not used). */
+    public static ConfigComponent a(com.google.firebase.components.Qualified<?> blockingExecutor, com.google.firebase.components.ComponentContainer container) {
+        return new ConfigComponent(container.get(FirebaseApp.class));
+    }
 }
