@@ -9,7 +9,7 @@ import androidx.camera.camera2.impl.v0_2
 import androidx.camera.core.impl.n_2
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import camerax.CameraCharacteristicsApi
-import camerax.CameraError
+import camerax.CameraApiException as CameraError
 import camerax.DisplayMeteringApi
 import camerax.DisplayMeteringApiImpl
 import camerax.InstanceManager
@@ -20,10 +20,10 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.b_2
 import dispatch.MessageDispatcher
-import futures.FutureAdapter
+import app.tasks.CompleterSource as FutureAdapter
 import holders.ValueHolder
 import hostapi.StringHostApi
-import tracing.ReplyCallback
+import plugin.ReplyAdapter as ReplyCallback
 import hostcalls.StringCallApi
 import io.flutter.plugin.common.BasicMessageChannel
 import messages.Converters
@@ -35,7 +35,7 @@ import app.channel.CookieManagerChannelHandler
 import remoteconfig.ConfigPublishException
 import remoteconfig.RemoteConfigClient
 import suppliers.ValueSupplier
-import webkit.WebKitError
+import webview.FlutterError2 as WebKitError
 
 /**
  * Each interface method casts target to a different type, and onMessage also switches on kind. An
