@@ -51,3 +51,8 @@ class StrategyInstance(private val api: StrategyHostApi) : androidx.lifecycle.Ob
         (api.registrar as? AnalysisUseCaseHolder)?.analyzer?.send("Observer", "onChanged", listOf(this, value))
     }
 }
+
+/** The CameraControl API under this package's names (t_2 imports them from here). */
+typealias CameraControlApi = cameraplugin.CameraControlApi
+
+typealias CameraControlProxyApi = cameraplugin.CameraControlProxyApi

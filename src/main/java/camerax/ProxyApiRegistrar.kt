@@ -21,7 +21,7 @@ open class ProxyApiRegistrar {
     @JvmField var context: Context? = null
 
     /** The engine's texture registry, for the previews' surfaces. */
-    @JvmField var textureRegistry: io.flutter.view.TextureRegistry? = null
+    lateinit var textureRegistry: io.flutter.view.TextureRegistry
 
     /** The surface producer of each preview that has a surface provider. */
     @JvmField val surfaceProducers = HashMap<androidx.camera.core.Preview, io.flutter.view.TextureRegistry.SurfaceProducer>()

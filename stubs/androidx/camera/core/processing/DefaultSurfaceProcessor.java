@@ -10,6 +10,14 @@ public class DefaultSurfaceProcessor {
 
     public boolean released_;
 
+    public DefaultSurfaceProcessor() {
+    }
+
+    /** A processor for the dynamic range. */
+    public DefaultSurfaceProcessor(androidx.camera.core.DynamicRange dynamicRange) {
+        this.dynamicRange = dynamicRange;
+    }
+
     /** The release body of one processor. */
     public static void c(DefaultSurfaceProcessor processor) {
         processor.released_ = true;
