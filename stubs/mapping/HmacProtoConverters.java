@@ -1,4 +1,4 @@
-// Stand-in for Tink's HMAC enum converters (private in the served HmacProtoSerialization): proto enum to parameters enum.
+// Stand-in for Tink's HMAC enum converters (private in the served HmacProtoSerialization): proto enum to parameters enum and back.
 package mapping;
 
 import com.google.crypto.tink.internal.EnumTypeProtoConverter;
@@ -24,6 +24,12 @@ public final class HmacProtoConverters {
                     .add(OutputPrefixType.RAW, HmacParameters.Variant.NO_PREFIX)
                     .build());
 
+    /** The same converters under the names other merged classes read. */
+    public static final Converter<HashType, HmacParameters.HashType> HASH_TYPES = hashTypes;
+    public static final Converter<OutputPrefixType, HmacParameters.Variant> OUTPUT_PREFIXES = variants;
+    public static final Converter<HashType, HmacParameters.HashType> hashTypeConverter = hashTypes;
+    public static final Converter<OutputPrefixType, HmacParameters.Variant> variantConverter = variants;
+
     private HmacProtoConverters() {
     }
 
@@ -36,6 +42,10 @@ public final class HmacProtoConverters {
 
         public E fromProto(P proto) throws GeneralSecurityException {
             return converter.fromProtoEnum(proto);
+        }
+
+        public P toProto(E value) throws GeneralSecurityException {
+            return converter.toProtoEnum(value);
         }
     }
 }

@@ -6,6 +6,9 @@ import app.channel.AesGcmSivHelper
 import app.bridge.PluginMessageHandler
 import app.bridge.AesSivKeyProtoSerializer
 import app.bridge2.CryptoKeyAdapter
+import androidx.camera.video.MuxerReplyHandler
+import com.google.crypto.tink.mac.HmacParameters
+import com.google.crypto.tink.mac.MacConfig
 import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters
 import com.google.crypto.tink.mac.AesCmacParameters
 import com.google.crypto.tink.internal.ProtoParametersSerialization
@@ -56,6 +59,7 @@ class TinkSerializationTest {
         fun registerTink() {
             AeadConfig.register()
             DeterministicAeadConfig.register()
+            MacConfig.register()
         }
     }
 
@@ -108,6 +112,9 @@ class TinkSerializationTest {
         val cmac = AesCmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(10)
             .setVariant(AesCmacParameters.Variant.LEGACY).build()
         assertEquals(cmac, CryptoKeyAdapter().parseParameters(tink.serializeParameters(cmac, ProtoParametersSerialization::class.java)))
+        val hmac = HmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(20).setHashType(HmacParameters.HashType.SHA512)
+            .setVariant(HmacParameters.Variant.TINK).build()
+        assertEquals(hmac, tink.parseParameters(MuxerReplyHandler().serializeParameters(hmac)))
     }
 
     @Test

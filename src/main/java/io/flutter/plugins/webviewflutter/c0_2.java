@@ -14,6 +14,8 @@ public class c0_2 {
     /** The WebChromeClient Dart creates; its events go to Dart through its API. */
     public static class b_2 extends WebChromeClient {
         public final c0_2 b_4;
+        /** A static the merged FlutterApi reply handlers read after each reply (an R8 leftover with no effect). */
+        public static Object h;
 
         public b_2(c0_2 api) {
             this.b_4 = api;

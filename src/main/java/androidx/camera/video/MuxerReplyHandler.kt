@@ -10,7 +10,7 @@ import androidx.camera.video.internal.muxer.MuxerFactory
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 
-import macformat.HmacKeyFormat
+import com.google.crypto.tink.mac.HmacParameters as HmacKeyFormat
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.c0_2
@@ -23,18 +23,19 @@ import json.JsonParser
 import pigeon.FlutterError2
 
 import com.google.crypto.tink.proto.HashType as HashTypeProto
-import protos.HmacKeyProto
-import protos.HmacParamsProto
+import com.google.crypto.tink.proto.HmacParams as HmacKeyProto
+import com.google.crypto.tink.proto.HmacKeyFormat as HmacParamsProto
 import com.google.crypto.tink.proto.KeyTemplate
 
-import serialization.HmacEnumConverters
+import mapping.HmacProtoConverters as HmacEnumConverters
 
 import com.google.crypto.tink.Parameters
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite
 
 /**
  * A single instance serves four unrelated interfaces, and the overrides share no state.
  */
-class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSerializationFunction, JsonParser.ObjectReader, BasicMessageChannel.Reply<Any?> {
+class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, JsonParser.ObjectReader, BasicMessageChannel.Reply<Any?> {
 
     override fun decode(reader: JsonReader): Any? {
         return JsonParser.parse(reader)
@@ -114,31 +115,34 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
 
     @Throws(GeneralSecurityException::class)
     override fun serializeParameters(keyFormat: Parameters): ProtoParametersSerialization {
-        // Key size and hash type are set on the key before it is built. The key and version go
-        // into params before params are serialized into value.
+        // Tag size and hash type go into the HMAC params, which go with the key size into the key
+        // format before it is serialized into value.
         val v2kfBuilder: KeyTemplate.Builder = KeyTemplate.newBuilder()
         v2kfBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey")
         val hmacKeyFormat: HmacKeyFormat = keyFormat as HmacKeyFormat
         val paramsBuilder = HmacParamsProto.newBuilder()
         val keyBuilder = HmacKeyProto.newBuilder()
-        val keySize: Int = hmacKeyFormat.keySize
+        val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
         keyBuilder.g()
-        HmacKeyProto.setKeySize(keyBuilder.b as HmacKeyProto, keySize)
+        keyBuilder.setTagSize(keySize)
         val hashType: HashTypeProto = HmacEnumConverters.HASH_TYPES.toProto(hmacKeyFormat.hashType)
         keyBuilder.g()
-        HmacKeyProto.setHashType(keyBuilder.b as HmacKeyProto, hashType)
-        val key: HmacKeyProto = keyBuilder.d() as HmacKeyProto
+        keyBuilder.setHash(hashType)
+        val key: HmacKeyProto = keyBuilder.build()
         paramsBuilder.g()
-        HmacParamsProto.setKey(paramsBuilder.b as HmacParamsProto, key)
-        val version: Int = hmacKeyFormat.version
+        paramsBuilder.setParams(key)
+        val version: Int = hmacKeyFormat.keySizeBytes
         paramsBuilder.g()
-        HmacParamsProto.setVersion(paramsBuilder.b as HmacParamsProto, version)
-        val params: HmacParamsProto = paramsBuilder.d() as HmacParamsProto
-        val serializedParams = params.g()
+        paramsBuilder.setKeySize(version)
+        val params: HmacParamsProto = paramsBuilder.build()
+        val serializedParams = params.toByteString()
         v2kfBuilder.setValue(serializedParams)
         // The output prefix goes only on the outer keyset, not inside the serialized params.
-        v2kfBuilder.setOutputPrefixType(HmacEnumConverters.OUTPUT_PREFIXES.toProto(hmacKeyFormat.outputPrefix))
+        v2kfBuilder.setOutputPrefixType(HmacEnumConverters.OUTPUT_PREFIXES.toProto(hmacKeyFormat.variant))
         val keyset: KeyTemplate = v2kfBuilder.build()
         return ProtoParametersSerialization.create(keyset)
     }
 }
+
+/** R8's copy-on-write step before a builder's setter; the served builders' setters do it themselves. */
+private fun GeneratedMessageLite.Builder<*, *>.g() = Unit
