@@ -14,6 +14,11 @@ public class CrashLog {
 
     public static class Core {
         public final Workers workers = new Workers();
+        /** Crashlytics' background worker as its log write reaches it, and when this core started. */
+        public final Workers backgroundWorker = workers;
+        public final long startTime = System.currentTimeMillis();
+        /** Each log line's time since the start. */
+        public final java.util.List<Long> logTimes = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile String userId;
 
         public final java.util.Map<String, String> customKeys = new java.util.concurrent.ConcurrentHashMap<>();
@@ -47,5 +52,6 @@ public class CrashLog {
     /** Crashlytics' background worker. */
     public static class Workers {
         public final ExecutorService common = Executors.newSingleThreadExecutor();
+        public final ExecutorService queue = common;
     }
 }

@@ -2,6 +2,7 @@ package compress
 
 import android.content.Context
 import android.os.Build
+import app.worker2.BackgroundTask
 import compressconfig.CompressConfig
 import formatregistry.FormatRegistry
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -31,18 +32,9 @@ class ImageCompressPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             }
             "getSystemVersion" -> result.success(Build.VERSION.SDK_INT)
             "compressWithFileAndGetFile" -> CompressFileHandler(call, result).handleGetFile(context)
-            // [path, minWidth, minHeight, quality, rotate, autoCorrectionAngle, format, keepExif, inSampleSize]: the bytes
-            "compressWithFile" -> CompressFileHandler.worker.execute {
-                val args = call.arguments as List<*>
-                val handler = CompressFileHandler(call, result)
-                val rotate = (args[4] as Int) + if (args[5] == true) exif.ExifReader(args[0] as String).rotationDegrees() else 0
-                try {
-                    val bytes = java.io.File(args[0] as String).readBytes()
-                    handler.reply(FormatRegistry.handlers[args[6] as Int]?.handleByteArray(context, bytes, args[1] as Int, args[2] as Int, args[3] as Int, rotate, args[8] as Int))
-                } catch (e: Exception) {
-                    handler.reply(null)
-                }
-            }
+            // [path, minWidth, minHeight, quality, rotate, autoCorrectionAngle, format, keepExif, inSampleSize, numberOfRetries]:
+            // the bytes, by the tree's handler (app/worker2/BackgroundTask's compress branch)
+            "compressWithFile" -> CompressFileHandler.worker.execute(BackgroundTask(5, CompressFileHandler(call, result), context))
             else -> result.notImplemented()
         }
     }

@@ -3,8 +3,12 @@ package exif
 import android.media.ExifInterface
 
 /** The EXIF orientation of an image file, in degrees. */
-class ExifReader(path: String) {
-    private val exif = ExifInterface(path)
+class ExifReader(private val exif: ExifInterface) {
+    constructor(path: String) : this(ExifInterface(path))
+
+    constructor(stream: java.io.InputStream) : this(ExifInterface(stream))
+
+    fun getRotationDegrees(): Int = rotationDegrees()
 
     fun rotationDegrees(): Int = when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
         ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSPOSE -> 90

@@ -19,15 +19,19 @@ object FormatRegistry {
 /** Decodes an image, scales it down to at least the minimum size, rotates it and writes it in its format (keepExif: the EXIF tags are not copied here). */
 class FormatHandler(private val format: Bitmap.CompressFormat) {
     fun handleFile(context: Context, path: String, outputStream: OutputStream, minWidth: Int, minHeight: Int, quality: Int, rotate: Int, keepExif: Boolean, inSampleSize: Int, numberOfRetries: Int) {
-        val bytes = compress(BitmapFactory.decodeFile(path, BitmapFactory.Options().also { it.inSampleSize = inSampleSize }), minWidth, minHeight, quality, rotate)
+        val bytes = encode(BitmapFactory.decodeFile(path, BitmapFactory.Options().also { it.inSampleSize = inSampleSize }), minWidth, minHeight, quality, rotate)
         outputStream.write(bytes)
         outputStream.flush()
     }
 
-    fun handleByteArray(context: Context, bytes: ByteArray, minWidth: Int, minHeight: Int, quality: Int, rotate: Int, inSampleSize: Int): ByteArray =
-        compress(BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options().also { it.inSampleSize = inSampleSize }), minWidth, minHeight, quality, rotate)
+    /** handleFile under the name app/worker2/BackgroundTask calls. */
+    fun compress(context: Context, path: String, outputStream: OutputStream, minWidth: Int, minHeight: Int, quality: Int, rotate: Int, keepExif: Boolean, inSampleSize: Int, numberOfRetries: Int) =
+        handleFile(context, path, outputStream, minWidth, minHeight, quality, rotate, keepExif, inSampleSize, numberOfRetries)
 
-    private fun compress(source: Bitmap, minWidth: Int, minHeight: Int, quality: Int, rotate: Int): ByteArray {
+    fun handleByteArray(context: Context, bytes: ByteArray, minWidth: Int, minHeight: Int, quality: Int, rotate: Int, inSampleSize: Int): ByteArray =
+        encode(BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options().also { it.inSampleSize = inSampleSize }), minWidth, minHeight, quality, rotate)
+
+    private fun encode(source: Bitmap, minWidth: Int, minHeight: Int, quality: Int, rotate: Int): ByteArray {
         val scale = maxOf(1f, minOf(source.width.toFloat() / minWidth, source.height.toFloat() / minHeight))
         val scaled = Bitmap.createScaledBitmap(source, (source.width / scale).toInt(), (source.height / scale).toInt(), true)
         val rotated = if (rotate % 360 == 0) scaled else Bitmap.createBitmap(scaled, 0, 0, scaled.width, scaled.height, Matrix().apply { setRotate(rotate.toFloat()) }, true)

@@ -228,6 +228,7 @@ public class FirebasePluginsTest {
         call(api + "loadBundle", app, (query.length() + query + document.length() + document).getBytes());
         List<?> deals = (List<?>) call(api + "namedQueryGet", app, "deals", new Dart.Pigeon(129, Arrays.asList("cache", "none"))).get(0);
         assertEquals(12L, ((Map<?, ?>) ((Map<?, ?>) deals.get(0)).get("data")).get("price"));
+        assertEquals(Collections.singletonList(null), call(api + "setLoggingEnabled", true));
         // the cache index manager's action, by the tree's handler (ActionKind's index, as pigeon's enum)
         assertEquals(Collections.singletonList(null), call(api + "persistenceCacheIndexManagerRequest", app, 2));
         assertEquals("firebase_firestore", call(api + "clearPersistence", app).get(0));

@@ -37,6 +37,12 @@ public class Task<T> {
 
     /** A static class: decompiled callers reach its members through Task.Companion. */
     public static final class Companion {
+        /** The delay's cancellation body: the scheduled completion is cancelled, and so is the task. */
+        public static void b(java.util.concurrent.ScheduledFuture<?> future, TaskCompletionSource<Void> completion) {
+            future.cancel(true);
+            completion.trySetCancelled();
+        }
+
         /** The continueWith body: runs the continuation on the finished task unless cancelled. */
         public static void g(CancellationToken token, TaskCompletionSource completion, Continuation continuation, Task task) {
             if (token != null && token.isCancellationRequested()) {

@@ -5,6 +5,7 @@ import androidx.camera.core.i0_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import app.worker2.BackgroundTask
 import crashlog.CrashLog
 import firebasecore.MethodTasks
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -21,12 +22,8 @@ class FlutterFirebaseCrashlyticsPlugin : FlutterPlugin, FlutterFirebasePlugin {
             "Crashlytics#setUserIdentifier" to { call, source -> pool.execute(f_2(5, call.arguments, source)) },
             // {key, value}: the tree's handler hands it to Crashlytics' worker
             "Crashlytics#setCustomKey" to { call, source -> pool.execute(i0_2(2, call.arguments, source)) },
-            // {message}
-            "Crashlytics#log" to { call, source ->
-                val message = call.argument<String>("message") ?: throw IllegalArgumentException("message is required")
-                core.workers.common.submit { core.log(message) }
-                source.setResult(null)
-            },
+            // {message}: the tree's handler (app/worker2/BackgroundTask kind 0) hands it to Crashlytics' worker
+            "Crashlytics#log" to { call, source -> pool.execute(BackgroundTask(0, call.arguments, source)) },
             // {exception, reason, information, fatal}: recorded with the keys and log so far
             "Crashlytics#recordError" to { call, source ->
                 val reason = call.argument<String>("reason")

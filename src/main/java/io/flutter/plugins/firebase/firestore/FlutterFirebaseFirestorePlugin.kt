@@ -14,6 +14,8 @@ import com.google.firebase.firestore.Source
 import com.google.firebase.firestore.Transaction
 import firebasecore.FlutterFireError
 import firebasecore.ReplyingResult
+import app.firestore.ReplyResult
+import app.worker2.BackgroundTask
 import firestore.PigeonApi
 import firestore.TransactionResultListener
 import firestorehandlers.TransactionStreamHandler
@@ -67,6 +69,10 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         }
         // [app, ActionKind index]: the cache index manager's action, by the tree's handler
         BasicMessageChannel<Any>(messenger, api + "persistenceCacheIndexManagerRequest", Codec).setMessageHandler(app.bridge.PluginMessageHandler())
+        // [enabled]: Firestore's debug logging, by the tree's handler (app/worker2/BackgroundTask kind 2)
+        BasicMessageChannel<Any?>(messenger, api + "setLoggingEnabled", Codec).setMessageHandler { message, reply ->
+            pool.execute(BackgroundTask(2, (message as List<*>)[0], ReplyResult(ArrayList(), reply)))
+        }
         firestoreMethod(api + "disableNetwork") { db, _ -> await(db.disableNetwork()) }
         firestoreMethod(api + "enableNetwork") { db, _ -> await(db.enableNetwork()) }
         firestoreMethod(api + "clearPersistence") { db, _ -> await(db.clearPersistence()) }
