@@ -1,9 +1,28 @@
 package webview
 
-import android.webkit.WebViewClient
+import android.content.Context
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugins.webviewflutter.k_2
+import nq.m0_2
 
-/** The webview plugin's pigeon API for WebViewClient: a holds the plugin's registrar. */
-open class WebViewClientHost(@JvmField val a: Any?) {
-    /** The WebViewClient Dart creates; its events go to Dart through api. */
-    open class Client(@JvmField val api: WebViewClientHost) : WebViewClient()
+/**
+ * The webview plugin's registrar (messenger, codec, instance manager, context), which also serves
+ * the WebViewClient host API: the WebViewClients Dart creates send their events through [clientApi].
+ */
+open class WebViewClientHost(messenger: BinaryMessenger, @JvmField val context: Context) : m0_2(messenger), k_2 {
+    val registrar: WebViewClientHost get() = this
+
+    /** The WebViewClient API towards Dart. */
+    @JvmField val clientApi = WebViewClientPigeon(this)
+
+    /** A new WebViewClient whose events go to Dart. */
+    val clientDelegate: Client get() = Client(clientApi)
+
+    /** The WebViewClient Dart creates. */
+    open class Client(api: WebViewClientPigeon) : WebViewClientPigeon.WebViewClientArgs(api)
 }
+
+/** The registrar under the names the handlers cast to. */
+typealias ProxyRegistrar = WebViewClientHost
+typealias ProxyApiRegistrar = WebViewClientHost
+typealias WebViewRegistrar = WebViewClientHost

@@ -12,6 +12,8 @@ import java.util.HashMap;
  */
 public class a_2 {
     public final FinalizationListener a;
+    /** Instance to identifier. */
+    public final java.util.WeakHashMap<Object, Long> b = new java.util.WeakHashMap<>();
     /** Identifier to weak reference. */
     public final HashMap<Long, WeakReference<Object>> c = new HashMap<>();
     /** Identifier to strongly held instance. */
@@ -33,14 +35,29 @@ public class a_2 {
         g.postDelayed(h, k);
     }
 
-    /** Keeps an instance Dart made under Dart's identifier. */
     /** Adds an instance Dart created, under the identifier Dart gave it. */
     public void addInstance(long identifier, Object instance) {
         addDartCreatedInstance(instance, identifier);
     }
 
+    public void add(long identifier, Object instance) {
+        addDartCreatedInstance(instance, identifier);
+    }
+
+    public void a(long identifier, Object instance) {
+        addDartCreatedInstance(instance, identifier);
+    }
+
+    public void addDartCreatedInstance(long identifier, Object instance) {
+        addDartCreatedInstance(instance, identifier);
+    }
+
     public void addDartCreatedInstance(Object instance, long identifier) {
+        if (c.containsKey(identifier)) {
+            throw new IllegalArgumentException("Identifier has already been added: " + identifier);
+        }
         WeakReference<Object> reference = new WeakReference<>(instance, e);
+        b.put(instance, identifier);
         c.put(identifier, reference);
         f.put(reference, identifier);
         d.put(identifier, instance);
@@ -55,13 +72,23 @@ public class a_2 {
 
     /** The identifier of a kept instance, which is held strongly again; null when it isn't kept. */
     public Long getIdentifierForStrongReference(Object instance) {
-        for (java.util.Map.Entry<WeakReference<Object>, Long> entry : f.entrySet()) {
-            if (entry.getKey().get() == instance) {
-                d.put(entry.getValue(), instance);
-                return entry.getValue();
-            }
+        Long identifier = b.get(instance);
+        if (identifier != null) {
+            d.put(identifier, instance);
         }
-        return null;
+        return identifier;
+    }
+
+    /** Warns when the manager is used after its finalization listener stopped. */
+    public void f() {
+        if (j) {
+            android.util.Log.w("PigeonInstanceManager", "The manager was used after calls to the PigeonFinalizationListener has been stopped.");
+        }
+    }
+
+    /** The instance kept under an identifier, or null. */
+    public Object e(long identifier) {
+        return getInstance(identifier);
     }
 
     /** The instance kept under an identifier, or null. */

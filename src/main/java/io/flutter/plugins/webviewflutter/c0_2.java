@@ -1,18 +1,15 @@
 package io.flutter.plugins.webviewflutter;
 
-import android.webkit.WebChromeClient;
-
 /** The webview plugin's proxy API for WebChromeClient (R8 name). */
-public class c0_2 {
-    /** The plugin's registrar. */
-    public final Object a;
-
+public class c0_2 extends WebChromeClientProxyApi {
     public c0_2(Object registrar) {
-        this.a = registrar;
+        super(registrar);
     }
 
     /** The WebChromeClient Dart creates; its events go to Dart through its API. */
-    public static class b_2 extends WebChromeClient {
+    public static class b_2 extends WebChromeClientProxyApi.WebChromeClientImpl {
+        /** What a reply callback of a WebChromeClient event returns: nothing. */
+        public static final kotlin.Unit h = kotlin.Unit.INSTANCE;
         public final c0_2 b_4;
         /** A static the merged FlutterApi reply handlers read after each reply (an R8 leftover with no effect). */
         public static Object h;

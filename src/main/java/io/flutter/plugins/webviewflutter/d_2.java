@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * The webview plugin's registrar: the messenger its pigeon APIs talk over, the instance manager,
- * and the codec that sends the plugin's objects to Dart by identifier.
+ * and the codec that sends the plugin's objects to Dart by identifier (128), its enums by index
+ * (MixedContentMode 129, SslErrorType 130) and a scroll position as [x, y] (131).
  */
 public class d_2 {
     /** The messenger. */
@@ -23,6 +24,11 @@ public class d_2 {
         this.instanceManager = new a_2(new a_2.FinalizationListener(new b_2(messenger)));
     }
 
+    /** The instance manager, under the name the JavaScript channel handler reads. */
+    public a_2 getRegistry() {
+        return instanceManager;
+    }
+
     /** The codec of the plugin's channels. */
     public MessageCodec<Object> a() {
         return codec;
@@ -30,6 +36,9 @@ public class d_2 {
 
     final class Codec extends StandardMessageCodec {
         static final byte INSTANCE_TYPE = (byte) 128;
+        static final byte MIXED_CONTENT_MODE_TYPE = (byte) 129;
+        static final byte SSL_ERROR_TYPE = (byte) 130;
+        static final byte SCROLL_POSITION_TYPE = (byte) 131;
 
         @Override
         protected void writeValue(ByteArrayOutputStream stream, Object value) {
@@ -38,6 +47,16 @@ public class d_2 {
                     || value instanceof double[] || value instanceof float[] || value instanceof List
                     || value instanceof Map) {
                 super.writeValue(stream, value);
+                return;
+            }
+            if (value instanceof webview.MixedContentMode || value instanceof webview.SslErrorType) {
+                stream.write(value instanceof webview.MixedContentMode ? MIXED_CONTENT_MODE_TYPE : SSL_ERROR_TYPE);
+                writeValue(stream, (long) ((Enum<?>) value).ordinal());
+                return;
+            }
+            if (value instanceof webviewproxy.ScrollPosition) {
+                stream.write(SCROLL_POSITION_TYPE);
+                writeValue(stream, java.util.Arrays.asList(((webviewproxy.ScrollPosition) value).x, ((webviewproxy.ScrollPosition) value).y));
                 return;
             }
             Long identifier = instanceManager.getIdentifierForStrongReference(value);
@@ -50,6 +69,11 @@ public class d_2 {
             if (type == INSTANCE_TYPE) {
                 Number identifier = (Number) readValue(buffer);
                 return instanceManager.getInstance(identifier.longValue());
+            }
+            if (type == MIXED_CONTENT_MODE_TYPE || type == SSL_ERROR_TYPE) {
+                Number index = (Number) readValue(buffer);
+                return index == null ? null
+                        : (type == MIXED_CONTENT_MODE_TYPE ? webview.MixedContentMode.values() : webview.SslErrorType.values())[index.intValue()];
             }
             return super.readValueOfType(type, buffer);
         }

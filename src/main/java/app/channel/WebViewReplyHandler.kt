@@ -13,7 +13,7 @@ import com.google.crypto.tink.Key
 import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.XAesGcmKeyFormat as XAesGcmKeyFormatProto
 import com.google.crypto.tink.proto.XAesGcmParams as XAesGcmParamsProto
-import crypto.subtle.AesGcmPrimitive
+import com.google.crypto.tink.subtle.AesGcmJce
 import com.google.crypto.tink.util.Bytes
 import encoders.ObjectEncoder
 import errors.ChannelError
@@ -21,7 +21,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import java.util.HashMap
 import java.util.Locale
-import remote.RemoteService
+import app.wrapper.WrappedObjectHandle as RemoteService
 import results.Failures
 import results.UnitValue
 import app.bridge.WebViewChannelHandler
@@ -30,8 +30,8 @@ import app.bridge.WebViewChannelHandler
  * kind picks the reply channel: 6 is DownloadListener.onDownloadStart, and every other value is
  * WebChromeClient.onHideCustomView.
  */
-class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.ParametersSerializationFunction,
-    BasicMessageChannel.Reply<Any>, PrimitiveConstructor.PrimitiveConstructionFunction {
+class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>,
+    BasicMessageChannel.Reply<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     /**
      * The callback is not kept.
@@ -52,7 +52,7 @@ class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.Parame
         if (i2 != 16) {
             throw GeneralSecurityException("Expected tag Size 16, got $i2")
         }
-        return AesGcmPrimitive((aesGcmKey.keyBytes.bytes as Bytes).toByteArray(), aesGcmKey.outputPrefix)
+        return AesGcmJce.create(aesGcmKey)
     }
 
     @Throws(GeneralSecurityException::class)

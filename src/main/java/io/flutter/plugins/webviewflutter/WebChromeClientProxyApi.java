@@ -1,0 +1,20 @@
+package io.flutter.plugins.webviewflutter;
+
+import android.webkit.WebChromeClient;
+
+/** The webview plugin's proxy API for WebChromeClient: the chrome clients Dart creates. */
+public class WebChromeClientProxyApi extends u_2 {
+    /** The plugin's registrar. */
+    public final Object a;
+
+    public WebChromeClientProxyApi(Object registrar) {
+        this.a = registrar;
+    }
+
+    /** The WebChromeClient Dart creates. */
+    public static class WebChromeClientImpl extends WebChromeClient {
+        /** Dart's choices of a synchronous return value for two of the client's callbacks. */
+        public boolean d;
+        public boolean e;
+    }
+}

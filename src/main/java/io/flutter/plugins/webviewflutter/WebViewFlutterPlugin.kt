@@ -1,0 +1,138 @@
+package io.flutter.plugins.webviewflutter
+
+import android.util.Log
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.DownloadListener
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.camera.lifecycle.e_2
+import app.channel.WebViewReplyHandler
+import app.channels.ChannelMessageHandler
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import webview.CookieManagerApi
+import webview.CookieRemovalCallback
+import webview.FlutterError2
+import webview.JavascriptResultCallback
+import webview.WebViewClientHost
+import webview.WebViewSettingsHost
+import webviewbridge.ChannelProxyApi
+import webviewproxy.ScrollPosition
+
+/**
+ * The webview_flutter_android plugin: one registrar (messenger, instance codec, instance manager)
+ * shared by the pigeon ProxyApis. Each host method is set up on its channel with the tree's handler
+ * and kind for it; a method whose handler file is still in pending/ is answered here, with the same
+ * call on the Android object, until that file joins.
+ */
+class WebViewFlutterPlugin : FlutterPlugin {
+    lateinit var registrar: WebViewClientHost
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        val registrar = WebViewClientHost(binding.binaryMessenger, binding.applicationContext)
+        this.registrar = registrar
+        val manager = registrar.instanceManager
+        val webViewApi = WebViewProxyApi(registrar)
+        val settingsApi = WebViewSettingsHost(registrar)
+        val chromeApi = c0_2(registrar)
+        val channelApi = ChannelProxyApi(registrar)
+        setUp(binding.binaryMessenger, registrar, mapOf(
+            "CookieManager.instance" to ChannelMessageHandler(CookieManagerApi(registrar), 3),
+            "WebSettings.setMixedContentMode" to ChannelMessageHandler(settingsApi, 4),
+            "WebSettings.getUserAgentString" to e_2(settingsApi, 6),
+            "SslErrorHandler.proceed" to e_2(object : s_2(registrar) {}, 5),
+
+            "PigeonInternalInstanceManager.removeStrongReference" to call { manager.d.remove(it[0] as Long); null },
+            "PigeonInternalInstanceManager.clear" to call { manager.b.clear(); manager.c.clear(); manager.d.clear(); manager.f.clear(); null },
+            "WebView.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, webViewApi.a()); null },
+            "WebView.settings" to call { manager.addDartCreatedInstance(it[1] as Long, (it[0] as WebView).settings); null },
+            "WebView.loadUrl" to call { (it[0] as WebView).loadUrl(it[1] as String, strings(it[2])); null },
+            "WebView.loadData" to call { (it[0] as WebView).loadData(it[1] as String, it[2] as String?, it[3] as String?); null },
+            "WebView.loadDataWithBaseUrl" to call {
+                (it[0] as WebView).loadDataWithBaseURL(it[1] as String?, it[2] as String, it[3] as String?, it[4] as String?, it[5] as String?); null
+            },
+            "WebView.getUrl" to call { (it[0] as WebView).url },
+            "WebView.getTitle" to call { (it[0] as WebView).title },
+            "WebView.canGoBack" to call { (it[0] as WebView).canGoBack() },
+            "WebView.canGoForward" to call { (it[0] as WebView).canGoForward() },
+            "WebView.goBack" to call { (it[0] as WebView).goBack(); null },
+            "WebView.goForward" to call { (it[0] as WebView).goForward(); null },
+            "WebView.reload" to call { (it[0] as WebView).reload(); null },
+            "WebView.clearCache" to call { (it[0] as WebView).clearCache(it[1] as Boolean); null },
+            "WebView.setWebViewClient" to call { (it[0] as WebView).webViewClient = it[1] as WebViewClient? ?: WebViewClient(); null },
+            "WebView.setWebChromeClient" to call { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null },
+            "WebView.setDownloadListener" to call { (it[0] as WebView).setDownloadListener(it[1] as DownloadListener?); null },
+            "WebView.addJavaScriptChannel" to call { val channel = it[1] as JavaScriptChannel; (it[0] as WebView).addJavascriptInterface(channel, channel.a); null },
+            "WebView.removeJavaScriptChannel" to call { (it[0] as WebView).removeJavascriptInterface(it[1] as String); null },
+            "WebView.destroy" to call { (it[0] as WebView).destroy(); null },
+            "WebView.evaluateJavascript" to BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+                val args = message as List<*>
+                (args[0] as WebView).evaluateJavascript(args[1] as String, JavascriptResultCallback { result: Any? ->
+                    reply.reply(listOf((result as Result<*>).getOrNull()))
+                })
+            },
+            "View.scrollTo" to call { (it[0] as View).scrollTo((it[1] as Long).toInt(), (it[2] as Long).toInt()); null },
+            "View.scrollBy" to call { (it[0] as View).scrollBy((it[1] as Long).toInt(), (it[2] as Long).toInt()); null },
+            "View.getScrollPosition" to call { ScrollPosition((it[0] as View).scrollX, (it[0] as View).scrollY) },
+            "WebSettings.setJavaScriptEnabled" to call { (it[0] as WebSettings).javaScriptEnabled = it[1] as Boolean; null },
+            "WebSettings.setDomStorageEnabled" to call { (it[0] as WebSettings).domStorageEnabled = it[1] as Boolean; null },
+            "WebSettings.setUserAgentString" to call { (it[0] as WebSettings).userAgentString = it[1] as String?; null },
+            "WebSettings.setSupportZoom" to call { (it[0] as WebSettings).setSupportZoom(it[1] as Boolean); null },
+            "WebSettings.setUseWideViewPort" to call { (it[0] as WebSettings).useWideViewPort = it[1] as Boolean; null },
+            "WebSettings.setLoadWithOverviewMode" to call { (it[0] as WebSettings).loadWithOverviewMode = it[1] as Boolean; null },
+            "WebSettings.setBuiltInZoomControls" to call { (it[0] as WebSettings).builtInZoomControls = it[1] as Boolean; null },
+            "WebSettings.setAllowFileAccess" to call { (it[0] as WebSettings).allowFileAccess = it[1] as Boolean; null },
+            "WebSettings.setMediaPlaybackRequiresUserGesture" to call { (it[0] as WebSettings).mediaPlaybackRequiresUserGesture = it[1] as Boolean; null },
+            "WebSettings.setJavaScriptCanOpenWindowsAutomatically" to call { (it[0] as WebSettings).javaScriptCanOpenWindowsAutomatically = it[1] as Boolean; null },
+            "WebSettings.setSupportMultipleWindows" to call { (it[0] as WebSettings).setSupportMultipleWindows(it[1] as Boolean); null },
+            "WebSettings.setTextZoom" to call { (it[0] as WebSettings).textZoom = (it[1] as Long).toInt(); null },
+            "CookieManager.setCookie" to call { (it[0] as CookieManager).setCookie(it[1] as String, it[2] as String); null },
+            "CookieManager.setAcceptThirdPartyCookies" to call { (it[0] as CookieManager).setAcceptThirdPartyCookies(it[1] as WebView, it[2] as Boolean); null },
+            "CookieManager.removeAllCookies" to BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+                ((message as List<*>)[0] as CookieManager).removeAllCookies(CookieRemovalCallback { result -> reply.reply(listOf(result.getOrNull())) })
+            },
+            "WebViewClient.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, registrar.clientDelegate); null },
+            "WebChromeClient.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, c0_2.b_2(chromeApi)); null },
+            "JavaScriptChannel.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, JavaScriptChannel(it[1] as String, channelApi)); null },
+            "DownloadListener.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, DownloadListenerImpl(registrar)); null },
+        ))
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+
+    /** The DownloadListener Dart creates: each download start goes to Dart. */
+    class DownloadListenerImpl(private val registrar: WebViewClientHost) : DownloadListener {
+        override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
+            BasicMessageChannel<Any>(registrar.a, "dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart", registrar.a())
+                .send(listOf(this, url, userAgent, contentDisposition, mimetype, contentLength), WebViewReplyHandler(6))
+        }
+    }
+
+    companion object {
+        /** One channel per host method, dev.flutter.pigeon.webview_flutter_android.<Api>.<method>, with the plugin's codec. */
+        @JvmStatic fun setUp(messenger: BinaryMessenger, registrar: d_2, handlers: Map<String, BasicMessageChannel.MessageHandler<*>>) {
+            for ((method, handler) in handlers) {
+                @Suppress("UNCHECKED_CAST")
+                BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.webview_flutter_android.$method", registrar.a())
+                    .setMessageHandler(handler as BasicMessageChannel.MessageHandler<Any?>)
+            }
+        }
+
+        /** A host method answered here: pigeon's reply, [value] or [code, message, details]. */
+        private fun call(work: (List<Any?>) -> Any?) = BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+            reply.reply(try {
+                listOf(work(message as List<Any?>? ?: emptyList()))
+            } catch (e: Throwable) {
+                if (e is FlutterError2) listOf(e.code, e.message, e.details)
+                else listOf(e.javaClass.simpleName, e.toString(), "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e))
+            })
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun strings(value: Any?) = value as Map<String, String>? ?: emptyMap()
+    }
+}

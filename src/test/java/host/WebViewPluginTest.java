@@ -1,0 +1,62 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.http.SslError;
+import android.os.Looper;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import com.toolstation.mobile_app.MainActivity;
+import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewPluginTest {
+    private static final String API = "dev.flutter.pigeon.webview_flutter_android.";
+
+    private static Dart.Pigeon ref(long id) {
+        return new Dart.Pigeon(128, id);
+    }
+
+    /** Job 1: Dart creates a web view, its settings and clients; the page loads and the client's events reach Dart. */
+    @Test
+    public void webViewLoadsAndItsEventsReachDart() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        Object done = Collections.singletonList(null);
+        assertEquals(done, dart.message(API + "WebView.pigeon_defaultConstructor", Collections.singletonList(1L)));
+        assertEquals(done, dart.message(API + "WebView.settings", Arrays.asList(ref(1), 2L)));
+        assertEquals(done, dart.message(API + "WebSettings.setMixedContentMode", Arrays.asList(ref(2), new Dart.Pigeon(129, 1L))));
+        WebViewFlutterPlugin plugin = (WebViewFlutterPlugin) activity.getFlutterEngine().getPlugins().get(WebViewFlutterPlugin.class);
+        WebView view = (WebView) plugin.registrar.instanceManager.getInstance(1);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
+        assertEquals(Collections.singletonList(view.getSettings().getUserAgentString()),
+                dart.message(API + "WebSettings.getUserAgentString", Collections.singletonList(ref(2))));
+
+        assertEquals(done, dart.message(API + "WebViewClient.pigeon_defaultConstructor", Collections.singletonList(3L)));
+        assertEquals(done, dart.message(API + "WebView.setWebViewClient", Arrays.asList(ref(1), ref(3))));
+        assertEquals(done, dart.message(API + "DownloadListener.pigeon_defaultConstructor", Collections.singletonList(4L)));
+        assertEquals(done, dart.message(API + "WebView.setDownloadListener", Arrays.asList(ref(1), ref(4))));
+        assertEquals(done, dart.message(API + "WebView.loadUrl", Arrays.asList(ref(1), "https://example.com/", Collections.emptyMap())));
+        assertEquals(Collections.singletonList("https://example.com/"), dart.message(API + "WebView.getUrl", Collections.singletonList(ref(1))));
+
+        shadowOf(view).getDownloadListener().onDownloadStart("https://example.com/a.pdf", "agent", "attachment", "application/pdf", 42L);
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, org.robolectric.util.ReflectionHelpers.callConstructor(android.webkit.SslErrorHandler.class), new SslError(SslError.SSL_EXPIRED, (android.net.http.SslCertificate) null, "https://example.com/"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String events = String.join("\n", dart.towardsDart);
+        assertTrue(events, events.contains(API + "DownloadListener.onDownloadStart message [<128:4>, https://example.com/a.pdf, agent, attachment, application/pdf, 42]"));
+        assertTrue(events, events.contains(API + "WebViewClient.onReceivedSslError message [<128:3>, <128:1>"));
+
+        // A mistake: no instance has identifier 99; the reply is pigeon's error triple.
+        List<?> error = (List<?>) dart.message(API + "WebView.getUrl", Collections.singletonList(ref(99)));
+        assertEquals(3, error.size());
+    }
+}
