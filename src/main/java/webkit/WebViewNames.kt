@@ -13,3 +13,6 @@ object WebViewClientProxy {
         @JvmField val value = Unit
     }
 }
+
+/** The web message listener under the name the key comparator calls its null-safe comparison by. */
+typealias WebMessageHandler = WebMessageListenerToChromium

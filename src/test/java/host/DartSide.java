@@ -37,6 +37,14 @@ public class DartSide {
             if (parts[0].isEmpty() || parts[0].startsWith("#")) {
                 continue;
             }
+            // The web views Dart made are Robolectric's, whose pages load at once and tell their clients so.
+            io.flutter.plugins.webviewflutter.WebViewFlutterPlugin webViews = (io.flutter.plugins.webviewflutter.WebViewFlutterPlugin)
+                    activity.getFlutterEngine().getPlugins().get(io.flutter.plugins.webviewflutter.WebViewFlutterPlugin.class);
+            for (Object instance : webViews.registrar.instanceManager.d.values()) {
+                if (instance instanceof android.webkit.WebView) {
+                    org.robolectric.Shadows.shadowOf((android.webkit.WebView) instance).performSuccessfulPageLoadClientCallbacks();
+                }
+            }
             Object reply;
             switch (parts[0]) {
                 case "method":

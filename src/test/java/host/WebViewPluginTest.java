@@ -26,7 +26,7 @@ public class WebViewPluginTest {
         return new Dart.Pigeon(128, id);
     }
 
-    /** Job 1: Dart creates a web view, its settings and clients; the page loads and the client's events reach Dart. */
+    /** Job 1: Dart creates a web view, its settings, clients and a JavaScript channel; the page loads and the clients' events reach Dart. */
     @Test
     public void webViewLoadsAndItsEventsReachDart() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
@@ -45,15 +45,25 @@ public class WebViewPluginTest {
         assertEquals(done, dart.message(API + "WebView.setWebViewClient", Arrays.asList(ref(1), ref(3))));
         assertEquals(done, dart.message(API + "DownloadListener.pigeon_defaultConstructor", Collections.singletonList(4L)));
         assertEquals(done, dart.message(API + "WebView.setDownloadListener", Arrays.asList(ref(1), ref(4))));
+        assertEquals(done, dart.message(API + "WebChromeClient.pigeon_defaultConstructor", Collections.singletonList(5L)));
+        assertEquals(done, dart.message(API + "WebView.setWebChromeClient", Arrays.asList(ref(1), ref(5))));
+        assertEquals(done, dart.message(API + "JavaScriptChannel.pigeon_defaultConstructor", Arrays.asList(6L, "Native")));
+        assertEquals(done, dart.message(API + "WebView.addJavaScriptChannel", Arrays.asList(ref(1), ref(6))));
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
         assertEquals(done, dart.message(API + "WebView.loadUrl", Arrays.asList(ref(1), "https://example.com/", Collections.emptyMap())));
         assertEquals(Collections.singletonList("https://example.com/"), dart.message(API + "WebView.getUrl", Collections.singletonList(ref(1))));
 
+        ((io.flutter.plugins.webviewflutter.JavaScriptChannel) plugin.registrar.instanceManager.getInstance(6)).postMessage("ready");
         shadowOf(view).getDownloadListener().onDownloadStart("https://example.com/a.pdf", "agent", "attachment", "application/pdf", 42L);
         shadowOf(view).getWebViewClient().onReceivedSslError(view, org.robolectric.util.ReflectionHelpers.callConstructor(android.webkit.SslErrorHandler.class), new SslError(SslError.SSL_EXPIRED, (android.net.http.SslCertificate) null, "https://example.com/"));
         shadowOf(Looper.getMainLooper()).idle();
         String events = String.join("\n", dart.towardsDart);
         assertTrue(events, events.contains(API + "DownloadListener.onDownloadStart message [<128:4>, https://example.com/a.pdf, agent, attachment, application/pdf, 42]"));
         assertTrue(events, events.contains(API + "WebViewClient.onReceivedSslError message [<128:3>, <128:1>"));
+        assertTrue(events, events.contains(API + "WebViewClient.onPageStarted message [<128:3>, <128:1>, https://example.com/]"));
+        assertTrue(events, events.contains(API + "WebChromeClient.onProgressChanged message [<128:5>, <128:1>, 100]"));
+        assertTrue(events, events.contains(API + "WebViewClient.onPageFinished message [<128:3>, <128:1>, https://example.com/]"));
+        assertTrue(events, events.contains(API + "JavaScriptChannel.postMessage message [<128:6>, ready]"));
 
         // A mistake: no instance has identifier 99; the reply is pigeon's error triple.
         List<?> error = (List<?>) dart.message(API + "WebView.getUrl", Collections.singletonList(ref(99)));

@@ -16,5 +16,14 @@ public class WebChromeClientProxyApi extends u_2 {
         /** Dart's choices of a synchronous return value for two of the client's callbacks. */
         public boolean d;
         public boolean e;
+        /** The registrar its events go to Dart through. */
+        public Object registrar;
+
+        /** The page's load progress goes to Dart. */
+        @Override
+        public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+            new webview.WebViewClientPigeon(registrar).send("WebChromeClient.onProgressChanged",
+                    java.util.Arrays.asList(this, view, (long) newProgress));
+        }
     }
 }

@@ -16,6 +16,7 @@ public class c0_2 extends WebChromeClientProxyApi {
 
         public b_2(c0_2 api) {
             this.b_4 = api;
+            this.registrar = api.a;
         }
     }
 }
