@@ -8,8 +8,6 @@ public class c0_2 extends WebChromeClientProxyApi {
 
     /** The WebChromeClient Dart creates; its events go to Dart through its API. */
     public static class b_2 extends WebChromeClientProxyApi.WebChromeClientImpl {
-        /** What a reply callback of a WebChromeClient event returns: nothing. */
-        public static final kotlin.Unit h = kotlin.Unit.INSTANCE;
         public final c0_2 b_4;
         /** A static the merged FlutterApi reply handlers read after each reply (an R8 leftover with no effect). */
         public static Object h;
