@@ -5,15 +5,15 @@ import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.k_2
 import androidx.camera.core.internal.CameraUseCaseAdapter
 
-import channel.FlutterError2
+import webview.FlutterError2
 
 import com.google.crypto.tink.shaded.protobuf.ByteString
 
-import components.ComponentContainer
-import components.ComponentFactory
-import components.Qualified
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
-import conversion.HmacProtoSerialization
+import mapping.HmacProtoConverters as HmacProtoSerialization
 
 import firestore.PigeonApi
 import firestore.ReplyResult
@@ -27,7 +27,7 @@ import java.security.GeneralSecurityException
 import com.google.crypto.tink.Key
 
 import com.google.crypto.tink.aead.LegacyKmsAeadParameters
-import kms.KmsVariants
+import aead.KmsAeadVariants as KmsVariants
 
 import com.google.crypto.tink.mac.HmacKey
 
@@ -44,7 +44,9 @@ import com.google.crypto.tink.proto.KmsAeadKeyFormat as KmsAeadKeyFormatProto
 import results.Failures
 import results.UnitValue
 
-import secrets.SecretBytes
+import com.google.crypto.tink.util.Bytes as SecretBytes
+import keyaccess.secret
+import com.google.crypto.tink.SecretKeyAccess
 
 import com.google.crypto.tink.internal.KeySerializer
 import com.google.crypto.tink.internal.ParametersSerializer
@@ -56,8 +58,8 @@ import versions.UserAgentPublisher
 import versions.VersionRegistrar
 
 // Stateless handler implementing several unrelated callback interfaces.
-class a_2() : Preview.SurfaceProvider, BasicMessageChannel.MessageHandler<Any?>, ComponentFactory,
-    KeySerializer.KeySerializationFunction, BasicMessageChannel.Reply<Any?>, ParametersSerializer.ParametersSerializationFunction {
+class a_2() : Preview.SurfaceProvider, BasicMessageChannel.MessageHandler<Any?>, ComponentFactory<Any>,
+    KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>, BasicMessageChannel.Reply<Any?>, ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization> {
 
     /**
      * The argument is ignored, and the result is the same as the no-argument constructor.
@@ -65,7 +67,8 @@ class a_2() : Preview.SurfaceProvider, BasicMessageChannel.MessageHandler<Any?>,
     constructor(unused: Any?) : this()
 
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key): ProtoKeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
+        SecretKeyAccess.requireAccess(access)
         val hmacKey = key as HmacKey
         val keyBuilder = HmacKeyProto.newBuilder()
         val parameters = hmacKey.parameters
@@ -94,7 +97,7 @@ class a_2() : Preview.SurfaceProvider, BasicMessageChannel.MessageHandler<Any?>,
 
     override fun create(container: ComponentContainer): Any {
         // All registered LibraryVersion components are gathered into one set for the publisher.
-        val libraryVersions = container.setOf(Qualified.of(LibraryVersion::class.java))
+        val libraryVersions = container.setOf(Qualified.unqualified(LibraryVersion::class.java))
         var registrar = VersionRegistrar.instance
         if (registrar == null) {
             // The instance is read again under the lock, so two threads that both saw null create
