@@ -16,10 +16,10 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.firestore.FirebaseFirestoreException
-import pigeon.handlers.Request2
-import pigeon.handlers.ResultHandler
+import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentFactory as ResultHandler
 import documents.Hashing
-import errors.FlutterError2
+import webview.FlutterError2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.c0_2
 import java.io.IOException
@@ -29,14 +29,15 @@ import java.util.concurrent.Executor
 import com.google.crypto.tink.Key
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Reflection
-import outcome.EventDispatcher
+import results.Results as EventDispatcher
 import parsing.ReportJsonTransform.AllocationReader
 import com.google.crypto.tink.proto.XChaCha20Poly1305Key as XChaCha20Poly1305KeyProto
 import reflect.ScreenGraphResult
 import report.Allocation
 import report.Encoding
-import secret.AesGcmKeyWrapper
-import secret.SecretBytes
+import keyaccess.AesGcmKeyWrapper
+import com.google.crypto.tink.SecretKeyAccess
+import com.google.crypto.tink.util.Bytes as SecretBytes
 import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.internal.Serialization
 import com.google.crypto.tink.internal.ProtoKeySerialization
@@ -46,17 +47,18 @@ import app.bridge.WebViewChannelHandler
 
 // kind selects the behaviour of create() and reply().
 class MultiTypeHandler(@JvmField val kind: Int) :
-    KeyParser.KeyParsingFunction,
+    KeyParser.KeyParsingFunction<Serialization>,
     EncoderFactory,
     Continuation<Any?, Any?>,
     AllocationReader,
     BasicMessageChannel.Reply<Any?>,
-    ResultHandler {
+    ResultHandler<Any?> {
 
     constructor(kind: Int, block: Block) : this(kind)
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(serialization: Serialization): Key {
+    override fun parseKey(serialization: Serialization, access: SecretKeyAccess?): Key {
+        SecretKeyAccess.requireAccess(access)
         val protoSerialization = serialization as ProtoKeySerialization
         // Any other type URL is a caller error, so it throws IllegalArgumentException rather than
         // GeneralSecurityException.
@@ -278,8 +280,8 @@ class MultiTypeHandler(@JvmField val kind: Int) :
 
         @JvmStatic
         fun isClassOf(classRef: ScreenGraphResult?, message: String?, type: Class<*>?): Boolean {
-            Intrinsics.f(classRef, message)
-            return classRef == Reflection.a(type)
+            Intrinsics.checkNotNull(classRef, message)
+            return classRef == Reflection.getOrCreateKotlinClass(type)
         }
     }
 }

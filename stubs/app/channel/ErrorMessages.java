@@ -9,4 +9,9 @@ public final class ErrorMessages {
     public static String join(StringBuilder builder, String prefix) {
         return prefix + builder;
     }
+
+    /** The same, under its other name. */
+    public static String concat(StringBuilder builder, String prefix) {
+        return join(builder, prefix);
+    }
 }
