@@ -21,6 +21,9 @@ class WorkDatabaseHandler : ResponseListener, WorkNameDao {
     private val source: Any?
     private val delegate: Any?
 
+    /** The completion listener the posted calls go to (the handler constructor's). */
+    val listener: Any? get() = delegate
+
     constructor(handler: Handler?, completionHandler: ResponseListener) {
         source = handler
         delegate = completionHandler

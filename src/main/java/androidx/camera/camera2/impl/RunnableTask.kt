@@ -10,7 +10,7 @@ import com.braintreepayments.api.aa_2
 import files.FileChecks
 import identity.AnonymousIdReader
 import listeners.ResponseListener
-import logging.LogSink
+import logger.InternalLogger as LogSink
 import models.ResponseModel
 import app.monitoring.TaskResultAdapter
 import requests.RequestDispatcher
