@@ -16,4 +16,9 @@ class HttpResponse(
     /** The request this answers (the name the request batching reads). */
     val request: RequestModel
         get() = requestModel
+
+    /** The ids of the stored requests this answers (a batch's, or the request's own), as the merged runnable flattens them. */
+    val requestIds: requests.RequestModel
+        get() = (requestModel as? request.BatchRequestModel)?.let { requests.MultiRequestModel(arrayOf<Any?>(*it.ids)) }
+            ?: requests.RequestModel(requestModel.id)
 }

@@ -22,6 +22,10 @@ class BatchRequestHandler : ResponseListener, Executable {
     private val concurrentHandlerHolder: Any?
     internal val completionHandler: Any?
 
+    /** The execution lock and the handler holder, under the names the response runnable reads. */
+    val lock: Any? get() = client
+    val dispatcher: Any? get() = concurrentHandlerHolder
+
     constructor(
         lock: ExecutionLock?,
         requestRepository: RequestRepository,

@@ -1,6 +1,6 @@
 package androidx.camera.core.impl
 
-import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatDelegateAccess as AppCompatDelegate
 import campaigns.CampaignTracker
 import events.CampaignEvent
 
