@@ -2,12 +2,19 @@
 package g7
 
 data class UserModel(
-    val anonymousId: String? = null,
+    /** The anonymous id, which the user-info manager sets as its user id. */
+    val userId: String? = null,
     val id: String? = null,
     val name: String? = null,
     val email: String? = null,
     val additionalProperties: Map<String, Any?> = emptyMap()
 ) {
+    /** The defaults (the R8 defaults-mask constructor the user-info manager calls). */
+    constructor(@Suppress("UNUSED_PARAMETER") mask: Int) : this()
+
+    val anonymousId: String?
+        get() = userId
+
     companion object {
         @JvmField
         val RESERVED_PROPERTIES = arrayOf("anonymous_id", "id", "name", "email")

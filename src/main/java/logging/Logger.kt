@@ -7,6 +7,8 @@ package logging
 object Logger {
     fun log(message: String) = Logger2.info(message)
 
+    fun log(message: String, mask: Int, tag: String?, throwable: Throwable?) = Logger2.warn(message, tag, throwable)
+
     fun log(mask: Int, tag: String?, message: String, throwable: Throwable?) = Logger2.info(message, tag)
 
     fun log(mask: Int, tag: String?, source: String?, message: String) = Logger2.info(message, source)
