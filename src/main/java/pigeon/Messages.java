@@ -47,6 +47,11 @@ public final class Messages {
             errorList.add(flutterError.code);
             errorList.add(flutterError.getMessage());
             errorList.add(flutterError.details);
+        } else if (error instanceof firebasecore.FlutterFireError) {
+            firebasecore.FlutterFireError flutterError = (firebasecore.FlutterFireError) error;
+            errorList.add(flutterError.code);
+            errorList.add(flutterError.getMessage());
+            errorList.add(flutterError.details);
         } else {
             errorList.add(error.toString());
             errorList.add(error.getClass().getSimpleName());

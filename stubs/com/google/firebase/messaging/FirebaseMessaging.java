@@ -30,6 +30,14 @@ public class FirebaseMessaging {
         return token;
     }
 
+    /** How many times the subscribed topics were synced with a new token (no server here: nothing is sent). */
+    public int topicSyncs;
+
+    /** After a new token: the topics are synced for it. */
+    public synchronized void g() {
+        topicSyncs++;
+    }
+
     /** The topics this install is subscribed to. */
     public final Set<String> topics = ConcurrentHashMap.newKeySet();
 

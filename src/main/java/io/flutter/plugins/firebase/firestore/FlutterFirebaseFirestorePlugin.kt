@@ -2,6 +2,7 @@ package io.flutter.plugins.firebase.firestore
 
 import androidx.camera.camera2.impl.y0_2
 import androidx.camera.core.f_2
+import androidx.camera.core.impl.k_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -93,20 +94,10 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             val options = args.getOrNull(2) as Messages.RequestOptions?
             document(await(db.document((args[1] as Map<*, *>)["path"] as String).get(source(options))))
         }
-        // [app, [{type: set|update|delete, path, data}]]: all or none
-        firestoreMethod(api + "writeBatchCommit") { db, args ->
-            val batch = db.batch()
-            for (write in args[1] as List<*>) {
-                write as Map<*, *>
-                val document = db.document(write["path"] as String)
-                when (write["type"]) {
-                    "set" -> batch.set(document, fields(write["data"]))
-                    "update" -> batch.update(document, fields(write["data"]))
-                    "delete" -> batch.delete(document)
-                    else -> throw FlutterFireError("firebase_firestore", "Unknown write type: " + write["type"], null)
-                }
-            }
-            await(batch.commit())
+        // [app, [{type: set|update|delete, path, data}]]: all or none, by the tree's runnable (core/impl/k_2 kind 1, as camera2/pipe/a_2 hands it on)
+        BasicMessageChannel<Any?>(messenger, api + "writeBatchCommit", Codec).setMessageHandler { message, reply ->
+            val args = message as List<*>
+            pool.execute(k_2(PigeonApi.AppHandle(app(args).appName), args[1] as List<Any?>, ListReply(ArrayList(), reply), 1))
         }
         // [app, timeout (ms), maxAttempts]: the id of a new transaction, whose EventChannel is
         // plugins.flutter.io/firebase_firestore/transaction/ID (as the tree's ChannelCallbackHandler kind 3 makes it)
