@@ -7,6 +7,10 @@ import app.bridge.PluginMessageHandler
 import app.bridge.AesSivKeyProtoSerializer
 import app.bridge2.CryptoKeyAdapter
 import androidx.camera.video.MuxerReplyHandler
+import androidx.camera.camera2.pipe.a_2
+import androidx.camera.camera2.pipe.b_2
+import com.google.crypto.tink.mac.HmacKey
+import com.google.crypto.tink.aead.LegacyKmsAeadParameters
 import com.google.crypto.tink.mac.HmacParameters
 import com.google.crypto.tink.mac.MacConfig
 import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters
@@ -115,6 +119,8 @@ class TinkSerializationTest {
         val hmac = HmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(20).setHashType(HmacParameters.HashType.SHA512)
             .setVariant(HmacParameters.Variant.TINK).build()
         assertEquals(hmac, tink.parseParameters(MuxerReplyHandler().serializeParameters(hmac)))
+        val kms = LegacyKmsAeadParameters.create("gcp-kms://projects/p/locations/l/keyRings/r/cryptoKeys/k", LegacyKmsAeadParameters.Variant.TINK)
+        assertEquals(kms, tink.parseParameters(a_2().serializeParameters(kms)))
     }
 
     @Test
@@ -126,6 +132,14 @@ class TinkSerializationTest {
         assertArrayEquals("hi".toByteArray(), tree.decrypt(ChaCha20Poly1305.create(key).encrypt("hi".toByteArray(), null), null))
         val other = CryptoKeyAdapter().constructPrimitive(key) as Aead
         assertArrayEquals("hello".toByteArray(), other.decrypt(ciphertext, null))
+    }
+
+    @Test
+    fun hmacKeysRoundTripThroughTheTreesSerializerAndParser() {
+        val parameters = HmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(16).setHashType(HmacParameters.HashType.SHA256)
+            .setVariant(HmacParameters.Variant.LEGACY).build()
+        val key = HmacKey.builder().setParameters(parameters).setKeyBytes(SecretBytes.randomBytes(32)).setIdRequirement(99).build()
+        roundTrip(key, HmacKey::class.java, a_2(), parser(b_2(), "HmacKey"))
     }
 
     @Test
