@@ -124,7 +124,7 @@ public class FirebasePluginsTest {
     }
 
     @Test
-    public void messagingKeepsItsTokenAndChecksTopicNames() {
+    public void messagingKeepsItsTokenAndChecksTopicNames() throws InterruptedException {
         String channel = "plugins.flutter.io/firebase_messaging";
         Object token = ((Map<?, ?>) dart.invoke(channel, "Messaging#getToken", null)).get("token");
         assertEquals(token, ((Map<?, ?>) dart.invoke(channel, "Messaging#getToken", null)).get("token"));
@@ -133,6 +133,18 @@ public class FirebasePluginsTest {
         dart.invoke(channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "offers"));
         assertTrue(FirebaseMessaging.getInstance().topics.contains("offers"));
         assertTrue(dart.invoke(channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "weekly offers")) instanceof FlutterException);
+
+        // a push: the receiver hands it to the messaging service, which gives Dart the message
+        android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.setPackage(activity.getPackageName());
+        push.putExtra("google.message_id", "m-1");
+        push.putExtra("offer", "spring");
+        activity.sendBroadcast(push);
+        for (int i = 0; i < 200 && dart.towardsDart.stream().noneMatch(c -> c.contains("Messaging#onMessage")); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("Messaging#onMessage") && c.contains("messageId=m-1") && c.contains("offer=spring")));
     }
 
     @Test
