@@ -1,6 +1,7 @@
 package camerax
 
 import app.channels.ChannelMessageHandler
+import androidx.camera.core.j_2
 import androidx.camera.lifecycle.e_2
 import androidx.camera.lifecycle.h_2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -34,6 +35,10 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "Recorder.getQualitySelector" to h_2(recorderApi, 14),
             "ImageCapture.setTargetRotation" to e_2(ImageCaptureApi(registrar), 10),
             "ImageProxy.getPlanes" to h_2(ImageProxyHandler(registrar), 13),
+            "PigeonInternalInstanceManager.clear" to j_2(registrar.instanceManager, 10),
+            "CameraCharacteristics.sensorOrientation" to j_2(CameraCharacteristicsApi(registrar), 11),
+            "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor" to j_2(DisplayMeteringApiImpl(registrar), 12),
+            "ResolutionStrategy.highestAvailableStrategy" to j_2(ResolutionStrategyApi(registrar), 13),
         ))
     }
 

@@ -43,5 +43,9 @@ public class CameraXPluginTest {
         // The same selector keeps its identifier.
         assertEquals("[<128:65536>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L)))));
         assertEquals(1, dart.towardsDart.size());
+        assertEquals(done, dart.message(API + "ResolutionStrategy.highestAvailableStrategy", Collections.singletonList(7L)));
+        // Dart's hot restart clears the instances: the recorder is gone, and the call on it fails before replying.
+        assertEquals(done, dart.message(API + "PigeonInternalInstanceManager.clear", null));
+        assertEquals(null, dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L))));
     }
 }
