@@ -26,7 +26,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
         registrar.analyzer = FlutterApis(binding.binaryMessenger, registrar)
         val recorderApi = RecorderApiImpl(registrar)
         val aspectRatioStrategyApi = AspectRatioStrategyApi(registrar)
-        setUp(binding.binaryMessenger, registrar, mapOf(
+        // The plugin's own host methods first; a method the tree has a handler for is set up with it.
+        setUp(binding.binaryMessenger, registrar, CameraXHostApis(registrar).handlers() + mapOf(
             "CameraSize.pigeon_defaultConstructor" to ChannelMessageHandler(ResultListener(registrar), 7),
             "AspectRatioStrategy.pigeon_defaultConstructor" to ChannelMessageHandler(aspectRatioStrategyApi, 6),
             "AspectRatioStrategy.ratio_4_3FallbackAutoStrategy" to h_2(aspectRatioStrategyApi, 11),
@@ -39,6 +40,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "CameraCharacteristics.sensorOrientation" to j_2(CameraCharacteristicsApi(registrar), 11),
             "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor" to j_2(DisplayMeteringApiImpl(registrar), 12),
             "ResolutionStrategy.highestAvailableStrategy" to j_2(ResolutionStrategyApi(registrar), 13),
+            "ProcessCameraProvider.bindToLifecycle" to app.bridge4.PigeonHandler(ProcessCameraHostApi(registrar), 4),
+            "CameraInfo.getCameraState" to app.bridge4.PigeonHandler(CameraInfoHostApi(registrar), 5),
         ))
     }
 
@@ -58,7 +61,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
     /**
      * The camerax codec: an instance travels as its identifier (type 128) in the registrar's
      * instance manager; the enums as their index (AspectRatio 130, CameraStateType 131,
-     * LiveDataSupportedType 132, VideoQuality 133, LensFacing 135, AspectRatioStrategyFallbackRule 138).
+     * LiveDataSupportedType 132, VideoQuality 133, LensFacing 135, CameraXFlashMode 136, AspectRatioStrategyFallbackRule 138).
      * An instance Dart doesn't know yet is announced first (its API's pigeon_newInstance).
      */
     class Codec(private val registrar: ProxyApiRegistrar) : StandardMessageCodec() {
@@ -68,6 +71,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             132 -> (readValue(buffer) as Number?)?.let { LiveDataType.values()[it.toInt()] }
             133 -> (readValue(buffer) as Number?)?.let { VideoQuality.values()[it.toInt()] }
             135 -> (readValue(buffer) as Number?)?.let { LensFacing.values()[it.toInt()] }
+            136 -> (readValue(buffer) as Number?)?.let { CameraXFlashMode.values()[it.toInt()] }
             138 -> (readValue(buffer) as Number?)?.let { AspectRatioStrategyFallbackRule.values()[it.toInt()] }
             else -> super.readValueOfType(type, buffer)
         }
@@ -112,13 +116,14 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 is androidx.camera.core.ImageProxy.PlaneProxy -> "PlaneProxy" to listOf(value.buffer.array(), value.pixelStride.toLong(), value.rowStride.toLong())
                 is android.util.Size -> "CameraSize" to listOf<Any?>(value.width.toLong(), value.height.toLong())
                 is androidx.camera.core.ResolutionInfo -> "ResolutionInfo" to listOf<Any?>(value.resolution)
-                is androidx.camera.core.ZoomState -> "ZoomState" to listOf<Any?>(value.minZoomRatio.toDouble(), value.maxZoomRatio.toDouble())
+                is androidx.camera.core.ZoomState -> "ZoomState" to listOf<Any?>(value.minZoomRatio.toDouble(), value.maxZoomRatio.toDouble(), value.zoomRatio.toDouble())
                 is androidx.camera.core.CameraState -> "CameraState" to listOf<Any?>(value.type, null)
                 is androidx.camera.core.ExposureState -> "ExposureState" to listOf<Any?>(value.exposureCompensationRange, value.exposureCompensationStep.toDouble())
                 is android.util.Range<*> -> "CameraIntegerRange" to listOf(value.lower, value.upper)
                 is LiveDataHost.LiveDataWrapper -> "LiveData" to listOf<Any?>(value.type)
                 is androidx.camera.core.FocusMeteringResult -> "FocusMeteringResult" to listOf<Any?>(value.isFocusSuccessful)
                 is androidx.camera.core.Camera -> "Camera" to listOf<Any?>(value.cameraControl)
+                is CameraPermissionsError -> "CameraPermissionsError" to listOf<Any?>(value.errorCode, value.description)
                 is androidx.camera.video.VideoRecordEvent -> "VideoRecordEvent" + value.javaClass.simpleName to emptyList<Any?>()
                 else -> value.javaClass.simpleName to emptyList<Any?>()
             }

@@ -1,0 +1,238 @@
+package camerax
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.util.Size
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.MeteringPointFactory
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.PendingRecording
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import com.google.common.util.concurrent.ListenableFuture
+import io.flutter.plugin.common.BasicMessageChannel
+import java.io.File
+
+/**
+ * The camerax host methods whose handlers the tree doesn't hold: the plugin's own implementation of
+ * them, on CameraX (its stand-in here), replying as pigeon does ([value] or [code, message, details]).
+ */
+class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
+    private val instances get() = registrar.instanceManager
+    private val context get() = registrar.context!!
+    private val mainExecutor get() = executors.ContextExecutors.fromContext(context)
+
+    fun handlers(): Map<String, BasicMessageChannel.MessageHandler<*>> = mapOf(
+        async("ProcessCameraProvider.getInstance") { _, done -> complete(ProcessCameraProvider.getInstance(context), done) },
+        sync("ProcessCameraProvider.getAvailableCameraInfos") { a -> (a[0] as ProcessCameraProvider).availableCameraInfos },
+        sync("ProcessCameraProvider.isBound") { a -> (a[0] as ProcessCameraProvider).isBound(a[1] as UseCase) },
+        sync("ProcessCameraProvider.unbind") { a -> (a[0] as ProcessCameraProvider).unbind(*(a[1] as List<*>).map { it as UseCase }.toTypedArray()) },
+        sync("ProcessCameraProvider.unbindAll") { a -> (a[0] as ProcessCameraProvider).unbindAll() },
+        sync("CameraSelector.pigeon_defaultConstructor") { a ->
+            val builder = CameraSelector.Builder()
+            (a.getOrNull(1) as LensFacing?)?.let { builder.requireLensFacing(if (it == LensFacing.UNKNOWN) -1 else it.ordinal) }
+            (a.getOrNull(2) as CameraInfo?)?.let { builder.addCameraFilter(CameraInfoFilter(it)) }
+            create(a, builder.build())
+        },
+        sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
+        sync("CameraInfo.getZoomState") { a -> LiveDataHost.LiveDataWrapper((a[0] as CameraInfo).zoomState, LiveDataType.ZOOM_STATE) },
+        sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
+        sync("LiveData.getValue") { a -> (a[0] as LiveDataHost.LiveDataWrapper).liveData?.value },
+        async("CameraControl.enableTorch") { a, done -> complete((a[0] as CameraControl).enableTorch(a[1] as Boolean), done) },
+        async("CameraControl.setZoomRatio") { a, done -> complete((a[0] as CameraControl).setZoomRatio((a[1] as Double).toFloat()), done) },
+        async("CameraControl.setExposureCompensationIndex") { a, done ->
+            complete((a[0] as CameraControl).setExposureCompensationIndex((a[1] as Long).toInt()), done) { it?.toLong() }
+        },
+        async("CameraControl.startFocusAndMetering") { a, done ->
+            complete((a[0] as CameraControl).startFocusAndMetering(a[1] as FocusMeteringAction), done)
+        },
+        async("CameraControl.cancelFocusAndMetering") { a, done -> complete((a[0] as CameraControl).cancelFocusAndMetering(), done) },
+        sync("MeteringPointFactory.createPoint") { a -> (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat()) },
+        sync("MeteringPointFactory.createPointWithSize") { a ->
+            (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat(), (a[3] as Double).toFloat())
+        },
+        sync("MeteringPoint.getSize") { a -> (a[0] as MeteringPoint).size.toDouble() },
+        sync("FocusMeteringActionBuilder.pigeon_defaultConstructor") { a -> create(a, FocusMeteringAction.Builder(a[1] as MeteringPoint)) },
+        sync("FocusMeteringActionBuilder.addPoint") { a -> (a[0] as FocusMeteringAction.Builder).addPoint(a[1] as MeteringPoint); null },
+        sync("FocusMeteringActionBuilder.disableAutoCancel") { a -> (a[0] as FocusMeteringAction.Builder).disableAutoCancel(); null },
+        sync("FocusMeteringActionBuilder.build") { a -> (a[0] as FocusMeteringAction.Builder).build() },
+        sync("FocusMeteringResult.isFocusSuccessful") { a -> (a[0] as androidx.camera.core.FocusMeteringResult).isFocusSuccessful },
+        sync("ResolutionSelector.pigeon_defaultConstructor") { a ->
+            val builder = ResolutionSelector.Builder()
+            (a.getOrNull(2) as androidx.camera.core.resolutionselector.ResolutionStrategy?)?.let { builder.setResolutionStrategy(it) }
+            (a.getOrNull(3) as androidx.camera.core.resolutionselector.AspectRatioStrategy?)?.let { builder.setAspectRatioStrategy(it) }
+            create(a, builder.build())
+        },
+        sync("ResolutionStrategy.pigeon_defaultConstructor") { a ->
+            val size = a[1] as Size?
+            create(a, androidx.camera.core.resolutionselector.ResolutionStrategy(size, (a[2] as Number?)?.toInt() ?: 0))
+        },
+        sync("Preview.pigeon_defaultConstructor") { a ->
+            val builder = Preview.Builder()
+            (a.getOrNull(2) as Long?)?.let { builder.setTargetRotation(it.toInt()) }
+            create(a, builder.build())
+        },
+        sync("Preview.setSurfaceProvider") { a ->
+            val preview = a[0] as Preview
+            val proxy = PreviewProxyApi(registrar)
+            val producer = registrar.textureRegistry.createSurfaceProducer()
+            preview.setSurfaceProvider(PreviewSurfaceProvider(proxy, producer, a[1] as SystemServicesManager))
+            proxy.surfaceProducers[preview] = producer
+            producer.id()
+        },
+        sync("Preview.getResolutionInfo") { a -> (a[0] as Preview).resolutionInfo },
+        sync("ImageCapture.pigeon_defaultConstructor") { a ->
+            val builder = ImageCapture.Builder()
+            (a.getOrNull(2) as Long?)?.let { builder.setTargetRotation(it.toInt()) }
+            (a.getOrNull(3) as CameraXFlashMode?)?.let { builder.setFlashMode(it.cameraX) }
+            create(a, builder.build())
+        },
+        sync("ImageCapture.setFlashMode") { a -> (a[0] as ImageCapture).setFlashMode((a[1] as CameraXFlashMode).cameraX); null },
+        async("ImageCapture.takePicture") { a, done ->
+            val file = File.createTempFile("CAP", ".jpg", context.cacheDir)
+            (a[0] as ImageCapture).takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), mainExecutor,
+                object : ImageCapture.OnImageSavedCallback {
+                    override fun onImageSaved(results: ImageCapture.OutputFileResults) = done(Result.success(file.absolutePath))
+                    override fun onError(exception: ImageCaptureException) = done(Result.failure(exception))
+                })
+        },
+        sync("ImageAnalysis.pigeon_defaultConstructor") { a ->
+            val builder = ImageAnalysis.Builder()
+            (a.getOrNull(2) as Long?)?.let { builder.setTargetRotation(it.toInt()) }
+            (a.getOrNull(4) as Long?)?.let { builder.setOutputImageFormat(it.toInt()) }
+            create(a, builder.build())
+        },
+        sync("Analyzer.pigeon_defaultConstructor") { a -> create(a, AnalyzerHostImpl.ProxyAnalyzer(AnalyzerHostImpl(registrar))) },
+        sync("ImageAnalysis.setAnalyzer") { a -> (a[0] as ImageAnalysis).setAnalyzer(mainExecutor, a[1] as ImageAnalysis.Analyzer); null },
+        sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
+        sync("ImageProxy.close") { a -> (a[0] as androidx.camera.core.ImageProxy).close(); null },
+        sync("VideoCapture.withOutput") { a -> create(a, VideoCapture.withOutput(a[1] as Recorder)) },
+        sync("VideoCapture.getOutput") { a -> (a[0] as VideoCapture<*>).output },
+        sync("Recorder.prepareRecording") { a -> (a[0] as Recorder).prepareRecording(context, FileOutputOptions.Builder(File(a[1] as String)).build()) },
+        sync("PendingRecording.withAudioEnabled") { a ->
+            val pending = a[0] as PendingRecording
+            // Audio only when asked for and RECORD_AUDIO is granted.
+            if (a[1] as Boolean && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) pending.withAudioEnabled() else pending
+        },
+        sync("VideoRecordEventListener.pigeon_defaultConstructor") { a ->
+            create(a, cameraplugin.ConstructorProxyApi.ConstructedInstance(cameraplugin.ConstructorProxyApi(registrar)))
+        },
+        sync("PendingRecording.start") { a ->
+            val listener = a[1] as VideoRecordEventListener
+            (a[0] as PendingRecording).start(mainExecutor) { event -> listener.onEvent(event) }
+        },
+        sync("Recording.pause") { a -> (a[0] as Recording).pause(); null },
+        sync("Recording.resume") { a -> (a[0] as Recording).resume(); null },
+        sync("Recording.stop") { a -> (a[0] as Recording).stop(); null },
+        sync("Recording.close") { a -> (a[0] as Recording).close(); null },
+        sync("SystemServicesManager.pigeon_defaultConstructor") { a -> create(a, SystemServicesManager(SystemServicesApiImpl(registrar))) },
+        async("SystemServicesManager.requestCameraPermissions") { a, done -> requestCameraPermissions(a[0] as SystemServicesManager, a[1] as Boolean, done) },
+        sync("DeviceOrientationManager.pigeon_defaultConstructor") { a -> create(a, DeviceOrientationManager(DeviceOrientationApi(registrar))) },
+        sync("DeviceOrientationManager.startListeningForDeviceOrientationChange") { a ->
+            val manager = a[0] as DeviceOrientationManager
+            manager.listener?.disable()
+            manager.listener = OrientationListener(manager, registrar.analyzer).also { it.enable() }
+            null
+        },
+        sync("DeviceOrientationManager.stopListeningForDeviceOrientationChange") { a ->
+            val manager = a[0] as DeviceOrientationManager
+            manager.listener?.disable()
+            manager.listener = null
+            null
+        },
+        sync("DeviceOrientationManager.getUiOrientation") { a -> support.OrientationMapper.convert((a[0] as DeviceOrientationManager).getOrientation()) },
+        sync("PigeonInternalInstanceManager.removeStrongReference") { a -> instances.remove(a[0] as Long); null },
+    )
+
+    /**
+     * Asks for the camera (and, with audio, the microphone) permission through the activity: at
+     * once if granted, else when the activity's permission result comes. One request at a time.
+     */
+    private fun requestCameraPermissions(manager: SystemServicesManager, audio: Boolean, done: (Result<Any?>) -> Unit) {
+        val activity = manager.getContext() as? Activity ?: throw IllegalStateException("Activity must be set to request camera permissions.")
+        val permissions = if (audio) arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) else arrayOf(Manifest.permission.CAMERA)
+        if (manager.permissionsManager.ongoing) {
+            done(Result.success(CameraPermissionsError("CameraPermissionsRequestOngoing", "Another request is ongoing and multiple requests cannot be handled at once.")))
+            return
+        }
+        if (permissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
+            done(Result.success(null))
+            return
+        }
+        var answered = false
+        manager.getPermissionsRegistry().addListener { requestCode, _, grantResults ->
+            if (requestCode != PERMISSIONS_REQUEST || answered) return@addListener false
+            answered = true
+            manager.permissionsManager.ongoing = false
+            done(Result.success(when {
+                grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED ->
+                    CameraPermissionsError("CameraAccessDenied", "Camera access permission was denied.")
+                audio && (grantResults.size < 2 || grantResults[1] != PackageManager.PERMISSION_GRANTED) ->
+                    CameraPermissionsError("AudioAccessDenied", "Audio access permission was denied.")
+                else -> null
+            }))
+            true
+        }
+        manager.permissionsManager.ongoing = true
+        activity.requestPermissions(permissions, PERMISSIONS_REQUEST)
+    }
+
+    /** Dart's constructor: the instance under Dart's identifier (the message's first item). */
+    private fun create(args: List<Any?>, instance: Any): Any? {
+        instances.addDartCreatedInstance(args[0] as Long, instance)
+        return null
+    }
+
+    private fun <T : Any> complete(future: ListenableFuture<T>, done: (Result<Any?>) -> Unit, map: (T?) -> Any? = { it }) {
+        future.addListener({
+            done(try {
+                Result.success(map(future.get()))
+            } catch (error: java.util.concurrent.ExecutionException) {
+                Result.failure(error.cause ?: error)
+            })
+        }, mainExecutor)
+    }
+
+    private fun sync(method: String, body: (List<Any?>) -> Any?): Pair<String, BasicMessageChannel.MessageHandler<Any?>> =
+        method to BasicMessageChannel.MessageHandler { message, reply ->
+            val callback = ReplyCallback(reply, 0)
+            @Suppress("UNCHECKED_CAST")
+            callback(runCatching { body(message as List<Any?>? ?: emptyList()) })
+        }
+
+    private fun async(method: String, body: (List<Any?>, (Result<Any?>) -> Unit) -> Unit): Pair<String, BasicMessageChannel.MessageHandler<Any?>> =
+        method to BasicMessageChannel.MessageHandler { message, reply ->
+            val callback = ReplyCallback(reply, 0)
+            @Suppress("UNCHECKED_CAST")
+            try {
+                body(message as List<Any?>? ?: emptyList(), callback)
+            } catch (error: Exception) {
+                callback(Result.failure(error))
+            }
+        }
+
+    companion object {
+        /** The request code of the camera permission request. */
+        const val PERMISSIONS_REQUEST = 9796
+    }
+}
+
+/** Why the camera permissions were not had: Dart's CameraPermissionsError. */
+class CameraPermissionsError(@JvmField val errorCode: String, @JvmField val description: String)
+
+/** Dart's flash modes, by index, and CameraX's value for each. */
+enum class CameraXFlashMode(val cameraX: Int) { AUTO(ImageCapture.FLASH_MODE_AUTO), OFF(ImageCapture.FLASH_MODE_OFF), ON(ImageCapture.FLASH_MODE_ON) }

@@ -1,0 +1,6 @@
+package tasks
+
+/** Starts the next task of a chain. */
+fun interface TaskSupplier {
+    fun call(): Any?
+}
