@@ -124,6 +124,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 is androidx.camera.core.FocusMeteringResult -> "FocusMeteringResult" to listOf<Any?>(value.isFocusSuccessful)
                 is androidx.camera.core.Camera -> "Camera" to listOf<Any?>(value.cameraControl)
                 is CameraPermissionsError -> "CameraPermissionsError" to listOf<Any?>(value.errorCode, value.description)
+                is androidx.camera.video.VideoRecordEvent.Finalize -> "VideoRecordEventFinalize" to listOf<Any?>(value.outputResults.toString(), value.recordingStats.numBytesRecorded, value.error.toLong())
                 is androidx.camera.video.VideoRecordEvent -> "VideoRecordEvent" + value.javaClass.simpleName to emptyList<Any?>()
                 else -> value.javaClass.simpleName to emptyList<Any?>()
             }

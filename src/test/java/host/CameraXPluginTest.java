@@ -1,10 +1,12 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.toolstation.mobile_app.MainActivity;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +49,130 @@ public class CameraXPluginTest {
         // Dart's hot restart clears the instances: the recorder is gone, and the call on it fails before replying.
         assertEquals(done, dart.message(API + "PigeonInternalInstanceManager.clear", null));
         assertEquals(null, dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L))));
+    }
+
+    private static Object call(Dart dart, String method, Object... args) {
+        return dart.message(API + method, Arrays.asList(args));
+    }
+
+    /** The instance a reply [<128:id>] names, to send back. */
+    private static Dart.Pigeon ref(Object reply) {
+        return new Dart.Pigeon(128, ((Dart.Pigeon) ((List<?>) reply).get(0)).value);
+    }
+
+    /** Makes the back camera's selector (12) and binds the given use cases; returns the camera. */
+    private static Dart.Pigeon bind(Dart dart, Object... useCases) {
+        call(dart, "CameraSelector.pigeon_defaultConstructor", 12L, new Dart.Pigeon(135, 1L), null);
+        Dart.Pigeon provider = ref(call(dart, "ProcessCameraProvider.getInstance"));
+        return ref(call(dart, "ProcessCameraProvider.bindToLifecycle", provider, new Dart.Pigeon(128, 12L), Arrays.asList(useCases)));
+    }
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+    }
+
+    /** Job 2: the bound camera opens; zoom within its range, torch; unbound, it closes and refuses controls. */
+    @Test
+    public void cameraControlAndQueries() {
+        Dart dart = new Dart(start().getFlutterEngine().getDartExecutor());
+        call(dart, "Preview.pigeon_defaultConstructor", 13L, null, null);
+        Dart.Pigeon camera = bind(dart, new Dart.Pigeon(128, 13L));
+        Dart.Pigeon state = ref(call(dart, "CameraInfo.getCameraState", camera));
+        call(dart, "LiveData.getValue", state);
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:2>, null]"));
+        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.setZoomRatio", camera, 2.5));
+        call(dart, "LiveData.getValue", ref(call(dart, "CameraInfo.getZoomState", camera)));
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", 1.0, 8.0, 2.5]"));
+        assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setZoomRatio", camera, 9.0)).get(0));
+        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.enableTorch", camera, true));
+        call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
+        assertEquals(Collections.singletonList(0L), call(dart, "Preview.setSurfaceProvider", new Dart.Pigeon(128, 13L), new Dart.Pigeon(128, 10L)));
+        call(dart, "Preview.getResolutionInfo", new Dart.Pigeon(128, 13L));
+        assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("CameraSize.pigeon_newInstance") && c.endsWith(", 640, 480]")));
+        call(dart, "ProcessCameraProvider.unbindAll", ref(call(dart, "ProcessCameraProvider.getInstance")));
+        call(dart, "LiveData.getValue", state);
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:4>, null]"));
+        assertEquals("OperationCanceledException", ((List<?>) call(dart, "CameraControl.enableTorch", camera, false)).get(0));
+    }
+
+    /** Job 3: a picture is a JPEG of the camera's size in the cache; analysis hands Dart frames and their planes. */
+    @Test
+    public void takePictureAndAnalyzeFrames() {
+        Dart dart = new Dart(start().getFlutterEngine().getDartExecutor());
+        call(dart, "ImageCapture.pigeon_defaultConstructor", 14L, null, null, null);
+        assertEquals("ImageCaptureException", ((List<?>) call(dart, "ImageCapture.takePicture", new Dart.Pigeon(128, 14L))).get(0));
+        call(dart, "ImageAnalysis.pigeon_defaultConstructor", 17L, null, null, null, null);
+        call(dart, "Analyzer.pigeon_defaultConstructor", 18L);
+        call(dart, "ImageAnalysis.setAnalyzer", new Dart.Pigeon(128, 17L), new Dart.Pigeon(128, 18L));
+        bind(dart, new Dart.Pigeon(128, 14L), new Dart.Pigeon(128, 17L));
+        String path = (String) ((List<?>) call(dart, "ImageCapture.takePicture", new Dart.Pigeon(128, 14L))).get(0);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, bounds);
+        assertEquals(640, bounds.outWidth);
+        assertTrue(new java.io.File(path).length() > 0);
+        String analyze = dart.towardsDart.stream().filter(c -> c.contains("Analyzer.analyze")).findFirst().get();
+        assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("ImageProxy.pigeon_newInstance") && c.endsWith(", 35, 640, 480]")));
+        String image = analyze.substring(analyze.lastIndexOf("<128:") + 5, analyze.lastIndexOf('>'));
+        assertEquals(3, ((List<?>) ((List<?>) call(dart, "ImageProxy.getPlanes", new Dart.Pigeon(128, Long.parseLong(image)))).get(0)).size());
+    }
+
+    /**
+     * Job 4: a recording on a bound video capture sends start and status, and once stopped writes its
+     * file and finalizes; audio only with RECORD_AUDIO; without a bound source it finalizes with an error.
+     */
+    @Test
+    public void recordAVideo() {
+        MainActivity activity = start();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        call(dart, "Recorder.pigeon_defaultConstructor", 3L, null, null, null);
+        call(dart, "VideoCapture.withOutput", 15L, new Dart.Pigeon(128, 3L));
+        call(dart, "VideoRecordEventListener.pigeon_defaultConstructor", 16L);
+        java.io.File file = new java.io.File(activity.getCacheDir(), "video.mp4");
+        Dart.Pigeon unbound = ref(call(dart, "Recorder.prepareRecording", new Dart.Pigeon(128, 3L), file.getPath()));
+        ref(call(dart, "PendingRecording.start", unbound, new Dart.Pigeon(128, 16L)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 2).endsWith(", , 0, 4]"));
+        bind(dart, new Dart.Pigeon(128, 15L));
+        Dart.Pigeon pending = ref(call(dart, "Recorder.prepareRecording", new Dart.Pigeon(128, 3L), file.getPath()));
+        call(dart, "PendingRecording.withAudioEnabled", pending, true);
+        assertEquals(false, ((androidx.camera.video.PendingRecording) instance(activity, pending)).isAudioEnabled());
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        call(dart, "PendingRecording.withAudioEnabled", pending, true);
+        assertEquals(true, ((androidx.camera.video.PendingRecording) instance(activity, pending)).isAudioEnabled());
+        int before = dart.towardsDart.size();
+        Dart.Pigeon recording = ref(call(dart, "PendingRecording.start", pending, new Dart.Pigeon(128, 16L)));
+        assertEquals(Collections.singletonList(null), call(dart, "Recording.stop", recording));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<String> events = dart.towardsDart.subList(before, dart.towardsDart.size());
+        assertTrue(events.get(1).contains("VideoRecordEventStart.pigeon_newInstance"));
+        assertTrue(events.get(3).contains("VideoRecordEventStatus.pigeon_newInstance"));
+        assertTrue(events.get(5).endsWith(", " + android.net.Uri.fromFile(file) + ", 1024, 0]"));
+        assertEquals(1024, file.length());
+    }
+
+    private static Object instance(MainActivity activity, Dart.Pigeon ref) {
+        camerax.CameraXPlugin plugin = (camerax.CameraXPlugin) activity.getFlutterEngine().getPlugins().get(camerax.CameraXPlugin.class);
+        return plugin.getRegistrar().instanceManager.getInstance((Long) ref.value);
+    }
+
+    /** Job 5: the UI orientation; the camera permission asked of the user through the activity, and the answer. */
+    @Test
+    public void orientationAndCameraPermissions() {
+        MainActivity activity = start();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        call(dart, "DeviceOrientationManager.pigeon_defaultConstructor", 11L);
+        assertEquals(Collections.singletonList("PORTRAIT_UP"), call(dart, "DeviceOrientationManager.getUiOrientation", new Dart.Pigeon(128, 11L)));
+        call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
+        List<Object> replies = new java.util.ArrayList<>();
+        activity.getFlutterEngine().getDartExecutor().dispatchFromDart(API + "SystemServicesManager.requestCameraPermissions",
+                Dart.PIGEON.encodeMessage(Arrays.asList(new Dart.Pigeon(128, 10L), false)), r -> replies.add(Dart.PIGEON.decodeMessage(r)));
+        assertEquals(9796, org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(replies.isEmpty());
+        activity.onRequestPermissionsResult(9796, new String[] {android.Manifest.permission.CAMERA}, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(1, replies.size());
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", CameraAccessDenied, Camera access permission was denied.]"));
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        assertEquals(Collections.singletonList(null), call(dart, "SystemServicesManager.requestCameraPermissions", new Dart.Pigeon(128, 10L), false));
     }
 }
