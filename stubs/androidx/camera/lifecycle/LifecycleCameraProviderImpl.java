@@ -19,4 +19,8 @@ public class LifecycleCameraProviderImpl {
     public static Object e(d_2 block, Object input) {
         return block.invoke(input);
     }
+    /** The initialization transform body: once initialized, the provider's value is the CameraX instance. */
+    public static Object c(androidx.camera.core.CameraX cameraX, Void unused) {
+        return cameraX;
+    }
 }

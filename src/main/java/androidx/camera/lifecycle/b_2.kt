@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package androidx.camera.lifecycle
 
 import android.util.Log
