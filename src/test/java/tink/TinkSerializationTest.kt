@@ -5,6 +5,7 @@ import app.bridge.AesKeyProtoHandler
 import app.channel.AesGcmSivHelper
 import app.bridge.PluginMessageHandler
 import app.bridge.AesSivKeyProtoSerializer
+import app.bridge.PluginHandlers
 import app.bridge2.CryptoKeyAdapter
 import androidx.camera.video.MuxerReplyHandler
 import androidx.camera.camera2.pipe.a_2
@@ -111,6 +112,7 @@ class TinkSerializationTest {
         val parameters = AesEaxParameters.builder().setKeySizeBytes(16).setIvSizeBytes(16).setTagSizeBytes(16)
             .setVariant(AesEaxParameters.Variant.CRUNCHY).build()
         assertEquals(parameters, tink.parseParameters(AesSivKeyProtoSerializer().serializeParameters(parameters)))
+        assertEquals(parameters, PluginHandlers().parseParameters(tink.serializeParameters(parameters, ProtoParametersSerialization::class.java)))
         val xChaCha = XChaCha20Poly1305Parameters.create(XChaCha20Poly1305Parameters.Variant.CRUNCHY)
         assertEquals(xChaCha, tink.parseParameters(CryptoKeyAdapter().serializeParameters(xChaCha)))
         val cmac = AesCmacParameters.builder().setKeySizeBytes(32).setTagSizeBytes(10)

@@ -24,6 +24,22 @@ public class FirebaseAuth {
         return currentUser;
     }
 
+    private String languageCode;
+
+    /** The language of the emails and texts sent for this app's users (a server's work); null until set. */
+    public synchronized String getLanguageCode() {
+        return languageCode;
+    }
+
+    public synchronized void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
+    /** The device's language. */
+    public synchronized void useAppLanguage() {
+        languageCode = java.util.Locale.getDefault().toLanguageTag();
+    }
+
     public synchronized void signOut() {
         currentUser = null;
     }

@@ -14,7 +14,7 @@ import com.google.firebase.components.ComponentFactory as ResultHandler
 import results.Results as EventDispatcher
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 import firebasemessages.GeneratedMessages
-import firebasemessages.ListReplyCallback
+import pigeon.ListReply as ListReplyCallback
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.security.GeneralSecurityException
