@@ -106,4 +106,22 @@ public class SurfaceRequest {
         final TransformationInfo info = new TransformationInfo(new Rect(0, 0, resolution.getWidth(), resolution.getHeight()), 90);
         executor.execute(() -> b(listener, info));
     }
+
+    /** The surface-future resolver body: keeps the completer in the reference; the tag names the future. */
+    public static Object a(AtomicReference completerRef, String tag, CompleterSource.Completer completer) {
+        completerRef.set(completer);
+        return tag + "-cancellation";
+    }
+
+    /** The session-status resolver body: keeps the completer in the reference. */
+    public static Object g(SurfaceRequest request, AtomicReference completerRef, CompleterSource.Completer completer) {
+        completerRef.set(completer);
+        return "SurfaceRequest-surface-recreation(" + request.hashCode() + ")";
+    }
+
+    /** The surface-requested resolver body: keeps the completer in the reference. */
+    public static Object j(AtomicReference completerRef, String tag, CompleterSource.Completer completer) {
+        completerRef.set(completer);
+        return tag + "-status";
+    }
 }

@@ -1,7 +1,44 @@
 // Stand-in for CameraX's EncoderImpl: an encoder's state machine, without a codec behind it.
 package androidx.camera.video.internal.encoder;
 
-public class EncoderImpl {
+public class EncoderImpl implements Encoder {
+    public final java.util.concurrent.Executor executor;
+    public final EncoderConfig config;
+    public final int type;
+
+    public EncoderImpl() {
+        this.executor = Runnable::run;
+        this.config = null;
+        this.type = 0;
+    }
+
+    /** An encoder of the type (video 0, audio 1) for the config; a config without a MIME type can't be used. */
+    public EncoderImpl(java.util.concurrent.Executor executor, EncoderConfig config, int type) throws InvalidConfigException {
+        if (config != null && config.mimeType == null) {
+            throw new InvalidConfigException("Encoder config has no MIME type");
+        }
+        this.executor = executor;
+        this.config = config;
+        this.type = type;
+    }
+
+    @Override
+    public void start() {
+        a(this);
+    }
+
+    @Override
+    public void stop() {
+        if (state == State.STARTED || state == State.PAUSED) {
+            state = State.STOPPING;
+        }
+    }
+
+    @Override
+    public void release() {
+        b(this);
+    }
+
     public enum State { CONFIGURED, STARTED, PAUSED, STOPPING, RELEASED }
 
     public State state = State.CONFIGURED;
