@@ -12,7 +12,7 @@ object FirestorePlugin {
     /** The Firestore instance of the call's app, remembered in the cache. */
     @JvmStatic
     fun getFirestore(app: Messages.AppInfo?): FirebaseFirestore {
-        val firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance(app!!.appName))
+        val firestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance(app!!.appName!!))
         synchronized(instanceCache) {
             instanceCache.getOrPut(firestore) { FirestoreExtension(app.databaseURL) }
         }

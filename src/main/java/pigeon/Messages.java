@@ -9,9 +9,12 @@ public final class Messages {
     }
 
     /** The Firebase app (and its database) a call is for. */
-    public static final class AppInfo {
-        public String appName;
+    public static final class AppInfo extends firestore.PigeonApi.AppHandle {
         public String databaseURL;
+
+        public AppInfo() {
+            super(null);
+        }
     }
 
     /** Where a read is served from, and how pending server timestamps read. */

@@ -2,7 +2,6 @@ package io.flutter.plugins.firebase.firestore
 
 import androidx.camera.camera2.impl.y0_2
 import androidx.camera.core.f_2
-import androidx.camera.core.impl.k_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -63,7 +62,7 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         BasicMessageChannel<Any?>(messenger, api + "namedQueryGet", Codec).setMessageHandler(androidx.camera.camera2.pipe.b_2())
         // [app]: the tree's handlers
         BasicMessageChannel<Any?>(messenger, api + "waitForPendingWrites", Codec).setMessageHandler { message, reply ->
-            pool.execute(y0_2(2, PigeonApi.AppHandle(app(message as List<*>).appName), VoidReplyResult(reply)))
+            pool.execute(y0_2(2, app(message as List<*>), VoidReplyResult(reply)))
         }
         BasicMessageChannel<Any?>(messenger, api + "terminate", Codec).setMessageHandler { message, reply ->
             pool.execute(f_2(10, app(message as List<*>), ListReply(ArrayList(), reply)))
@@ -94,11 +93,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             val options = args.getOrNull(2) as Messages.RequestOptions?
             document(await(db.document((args[1] as Map<*, *>)["path"] as String).get(source(options))))
         }
-        // [app, [{type: set|update|delete, path, data}]]: all or none, by the tree's runnable (core/impl/k_2 kind 1, as camera2/pipe/a_2 hands it on)
-        BasicMessageChannel<Any?>(messenger, api + "writeBatchCommit", Codec).setMessageHandler { message, reply ->
-            val args = message as List<*>
-            pool.execute(k_2(PigeonApi.AppHandle(app(args).appName), args[1] as List<Any?>, ListReply(ArrayList(), reply), 1))
-        }
+        // [app, [{type: set|update|delete, path, data}]]: all or none, by the tree's handler (camera2/pipe/a_2, running core/impl/k_2 kind 1)
+        BasicMessageChannel<Any?>(messenger, api + "writeBatchCommit", Codec).setMessageHandler(androidx.camera.camera2.pipe.a_2())
         // [app, timeout (ms), maxAttempts]: the id of a new transaction, whose EventChannel is
         // plugins.flutter.io/firebase_firestore/transaction/ID (as the tree's ChannelCallbackHandler kind 3 makes it)
         ReplyingResult.pooled(messenger, api + "transactionCreate", Codec) { args ->
