@@ -92,6 +92,46 @@ public final class Dart {
         return view.getResources().getDisplayMetrics().widthPixels + "x" + view.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /**
+     * The app that the activity last started for a result answers it, as a picker or camera app
+     * would: with these files (a camera writes the first to the output it was given), or, with
+     * none, cancelled. Returns what was started: its action, type and request code.
+     */
+    public static String pick(android.app.Activity activity, List<String> files) throws java.io.IOException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        android.content.Intent data = new android.content.Intent();
+        android.net.Uri output = started.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null && !files.isEmpty()) {
+            try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                java.nio.file.Files.copy(java.nio.file.Paths.get(files.get(0)), out);
+            }
+        } else if (!files.isEmpty()) {
+            data.setData(android.net.Uri.fromFile(new java.io.File(files.get(0))));
+            android.content.ClipData clip = android.content.ClipData.newRawUri(null, data.getData());
+            files.subList(1, files.size()).forEach(f -> clip.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(f)))));
+            data.setClipData(clip);
+        }
+        shadowOf(activity).receiveResult(started.intent, files.isEmpty() ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return started.intent.getAction() + " " + started.intent.getType() + " " + started.requestCode;
+    }
+
+    /** The user answers the permission request the activity made last: granted or denied. Returns the permissions asked for. */
+    public static String grant(android.app.Activity activity, boolean granted) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        // the request is answered, so the activity may ask again (as the system's dispatch leaves it)
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        return java.util.Arrays.toString(request.requestedPermissions) + " " + request.requestCode;
+    }
+
     /** Sends a method call and returns its result, a FlutterException for an error, or NOT_IMPLEMENTED. */
     public Object invoke(String channel, String method, Object arguments) {
         ByteBuffer reply = send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)));
@@ -121,6 +161,12 @@ public final class Dart {
     /** Sends a message of the standard codec (with pigeon's own types) and returns the decoded reply. */
     public Object message(String channel, Object message) {
         return PIGEON.decodeMessage(send(channel, PIGEON.encodeMessage(message)));
+    }
+
+    /** Sends a message whose reply comes later (once a picker answers, say); the decoded reply goes to onReply then. */
+    public void send(String channel, Object message, java.util.function.Consumer<Object> onReply) {
+        messenger.dispatchFromDart(channel, PIGEON.encodeMessage(message), r -> onReply.accept(PIGEON.decodeMessage(r)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts listening on an event channel; the events arrive in towardsDart. */

@@ -7,6 +7,7 @@ import com.toolstation.mobile_app.MainActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
  * The example that plays the Dart side: starts MainActivity, reads the calls file named by the
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
  * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on,
- * file PATH BASE64: a file Dart makes; touch VIEW-ID X Y [long]: a finger taps (or holds) a platform view; $CACHE in a line is the app's cache directory,
+ * file PATH BASE64: a file Dart makes; pick [PATH...]: the app started for a result answers with these files (none: cancelled);
+ * grant [deny]: the user answers the last permission request; start CHANNEL JSON-LIST: a pigeon message answered later (printed then);
+ * touch VIEW-ID X Y [long]: a finger taps (or holds) a platform view; $CACHE in a line is the app's cache directory,
  * $REPLY the last reply that was one string (a pigeon reply's value: an id, a channel name); pigeon FlutterApi calls
  * are answered [value], the value set by answer CHANNEL - JSON-VALUE, else null), sends each and prints each reply and every call towards Dart.
  */
@@ -71,6 +74,19 @@ public class DartSide {
                     String[] touch = line.trim().split("\\s+");
                     reply = Dart.touch(activity.findViewById(Integer.parseInt(touch[1])), Float.parseFloat(touch[2]),
                             Float.parseFloat(touch[3]), touch.length > 4);
+                    break;
+                case "start":
+                    String later = parts[1];
+                    dart.send(later, longs(json(JsonParser.parseString(line.trim().split("\\s+", 3)[2]))),
+                            r -> dart.towardsDart.add("reply " + later + " " + show(r)));
+                    System.out.println("> " + line.trim());
+                    continue;
+                case "pick":
+                    List<String> files = new ArrayList<>(Arrays.asList(line.trim().split("\\s+")));
+                    reply = Dart.pick(activity, files.subList(1, files.size()));
+                    break;
+                case "grant":
+                    reply = Dart.grant(activity, !line.trim().endsWith("deny"));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown call: " + line);

@@ -103,5 +103,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin cloud_firestore, io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new imagepicker.ImagePickerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin image_picker_android, imagepicker.ImagePickerPlugin", e);
+        }
     }
 }
