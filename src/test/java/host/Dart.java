@@ -132,6 +132,21 @@ public final class Dart {
         return java.util.Arrays.toString(request.requestedPermissions) + " " + request.requestCode;
     }
 
+    /** The platform's location: PROVIDER is enabled and holds a fresh position at (lat, lng), which its listeners hear. */
+    public static String locate(android.app.Activity activity, String provider, double lat, double lng) {
+        android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location location = new android.location.Location(provider);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).setProviderEnabled(provider, true);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        return provider + " " + lat + "," + lng;
+    }
+
     /** Sends a method call and returns its result, a FlutterException for an error, or NOT_IMPLEMENTED. */
     public Object invoke(String channel, String method, Object arguments) {
         ByteBuffer reply = send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)));
@@ -166,6 +181,18 @@ public final class Dart {
     /** Sends a message whose reply comes later (once a picker answers, say); the decoded reply goes to onReply then. */
     public void send(String channel, Object message, java.util.function.Consumer<Object> onReply) {
         messenger.dispatchFromDart(channel, PIGEON.encodeMessage(message), r -> onReply.accept(PIGEON.decodeMessage(r)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a method call whose result comes later; the result (or FlutterException) goes to onReply then. */
+    public void sendCall(String channel, String method, Object arguments, java.util.function.Consumer<Object> onReply) {
+        messenger.dispatchFromDart(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)), r -> {
+            try {
+                onReply.accept(r == null ? NOT_IMPLEMENTED : StandardMethodCodec.INSTANCE.decodeEnvelope(r));
+            } catch (FlutterException e) {
+                onReply.accept(e);
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
  * system property "calls" (one call a line: method CHANNEL METHOD JSON-ARGS, message CHANNEL
  * JSON-LIST, listen CHANNEL, answer CHANNEL METHOD JSON-VALUE: what Dart answers to that native call from then on,
  * file PATH BASE64: a file Dart makes; pick [PATH...]: the app started for a result answers with these files (none: cancelled);
- * grant [deny]: the user answers the last permission request; start CHANNEL JSON-LIST: a pigeon message answered later (printed then);
+ * grant [deny]: the user answers the last permission request; start CHANNEL JSON-LIST (or start method CHANNEL METHOD JSON-ARGS): a call answered later (printed then);
+ * location PROVIDER LAT LNG: the platform location provider holds this fresh position;
  * touch VIEW-ID X Y [long]: a finger taps (or holds) a platform view; $CACHE in a line is the app's cache directory,
  * $REPLY the last reply that was one string (a pigeon reply's value: an id, a channel name); pigeon FlutterApi calls
  * are answered [value], the value set by answer CHANNEL - JSON-VALUE, else null), sends each and prints each reply and every call towards Dart.
@@ -77,10 +78,19 @@ public class DartSide {
                     break;
                 case "start":
                     String later = parts[1];
-                    dart.send(later, longs(json(JsonParser.parseString(line.trim().split("\\s+", 3)[2]))),
-                            r -> dart.towardsDart.add("reply " + later + " " + show(r)));
+                    if (later.equals("method")) {
+                        String[] call = line.trim().split("\\s+", 5);
+                        dart.sendCall(call[2], call[3], call.length > 4 ? json(JsonParser.parseString(call[4])) : null,
+                                r -> dart.towardsDart.add("reply " + call[2] + " " + call[3] + " " + show(r)));
+                    } else {
+                        dart.send(later, longs(json(JsonParser.parseString(line.trim().split("\\s+", 3)[2]))),
+                                r -> dart.towardsDart.add("reply " + later + " " + show(r)));
+                    }
                     System.out.println("> " + line.trim());
                     continue;
+                case "location":
+                    reply = Dart.locate(activity, parts[1], Double.parseDouble(parts[2]), Double.parseDouble(parts[3].trim()));
+                    break;
                 case "pick":
                     List<String> files = new ArrayList<>(Arrays.asList(line.trim().split("\\s+")));
                     reply = Dart.pick(activity, files.subList(1, files.size()));

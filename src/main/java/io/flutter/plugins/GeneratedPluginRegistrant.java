@@ -108,5 +108,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin image_picker_android, imagepicker.ImagePickerPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new geolocator.GeolocatorPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin geolocator_android, geolocator.GeolocatorPlugin", e);
+        }
     }
 }

@@ -1,0 +1,91 @@
+package geolocator
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.OnCompleteListener
+import location.LocationCallback
+import location.StatusRequest
+import settings.SettingsResult
+
+/** Where positions come from: Play services' fused location where Play services is installed, else the platform's LocationManager. */
+interface LocationClient {
+    fun isLocationServiceEnabled(request: StatusRequest)
+
+    fun getLastKnownPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit)
+
+    fun getCurrentPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit)
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context, forceLocationManager: Boolean): LocationClient =
+            if (!forceLocationManager && hasPlayServices(context)) FusedLocationClient(context) else LocationManagerClient(context)
+
+        private fun hasPlayServices(context: Context): Boolean = try {
+            context.packageManager.getPackageInfo("com.google.android.gms", 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+}
+
+class FusedLocationClient(private val context: Context) : LocationClient {
+    private val client = LocationServices.getFusedLocationProviderClient(context)
+
+    /** Asks Play services' settings which providers are usable; either will do. */
+    override fun isLocationServiceEnabled(request: StatusRequest) {
+        LocationServices.getSettingsClient(context).checkLocationSettings(LocationSettingsRequest.Builder().build())
+            .addOnCompleteListener(OnCompleteListener { task ->
+                val states = if (task.isSuccessful) (task.result as SettingsResult?)?.response?.states else null
+                if (task.isSuccessful && task.result != null) {
+                    request.methodResult.success((states?.gpsUsable ?: false) || (states?.networkUsable ?: false))
+                } else {
+                    val error = GeolocatorErrors.locationServicesDisabled
+                    request.methodResult.error(error.toString(), error.description(), null)
+                }
+            })
+    }
+
+    override fun getLastKnownPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+        client.lastLocation.addOnSuccessListener { callback.onLocation(it) }
+            .addOnFailureListener { error(GeolocatorErrors.errorWhileAcquiringPosition) }
+    }
+
+    override fun getCurrentPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+        client.getCurrentLocation(100, null).addOnSuccessListener { callback.onLocation(it) }
+            .addOnFailureListener { error(GeolocatorErrors.errorWhileAcquiringPosition) }
+    }
+}
+
+class LocationManagerClient(context: Context) : LocationClient {
+    private val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    override fun isLocationServiceEnabled(request: StatusRequest) {
+        request.methodResult.success(manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+            manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+    }
+
+    /** The most recent position any provider holds. */
+    override fun getLastKnownPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+        callback.onLocation(manager.allProviders.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time })
+    }
+
+    /** A fresh position from GPS, else the network; with neither enabled, the location services are off. */
+    override fun getCurrentPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+        val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).firstOrNull { manager.isProviderEnabled(it) }
+            ?: return error(GeolocatorErrors.locationServicesDisabled)
+        // A position the provider took in the last half minute is current; else the next one is waited for.
+        val last = manager.getLastKnownLocation(provider)
+        if (last != null && SystemClock.elapsedRealtimeNanos() - last.elapsedRealtimeNanos < 30_000_000_000L) {
+            callback.onLocation(last)
+        } else {
+            @Suppress("DEPRECATION")
+            manager.requestSingleUpdate(provider, { location -> callback.onLocation(location) }, Looper.getMainLooper())
+        }
+    }
+}
