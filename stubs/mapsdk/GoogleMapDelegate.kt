@@ -49,6 +49,9 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
     /** UiSettings and layers by name (compassEnabled, zoomGesturesEnabled, trafficEnabled, ...). */
     val settings = HashMap<String, Boolean>()
 
+    /** Whether the traffic layer is shown (off unless set). */
+    fun isEnabled(): Boolean = settings["trafficEnabled"] ?: false
+
     val view: View = object : View(context) {
         private var downTime = 0L
 

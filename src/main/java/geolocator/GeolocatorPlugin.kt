@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.camera.camera2.adapter.s_2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -25,15 +26,15 @@ class GeolocatorPlugin : FlutterPlugin, ActivityAware, PluginRegistry.RequestPer
         context = binding.applicationContext
         MethodChannel(binding.binaryMessenger, "flutter.baseflow.com/geolocator_android").setMethodCallHandler { call, result ->
             val client = LocationClient.create(context, call.argument<Boolean>("forceLocationManager") ?: false)
-            val error = { e: GeolocatorErrors -> result.error(e.toString(), e.description(), null) }
+            val error = s_2 { e -> result.error(e.toString(), e.description(), null) }
             when (call.method) {
                 "checkPermission" -> result.success(permission())
                 "requestPermission" -> requestPermission(result)
                 "isLocationServiceEnabled" -> client.isLocationServiceEnabled(StatusRequest(result))
                 "getLocationAccuracy" -> result.success(if (granted(Manifest.permission.ACCESS_FINE_LOCATION)) 1 else 0)
-                "getLastKnownPosition" -> if (permission() < WHILE_IN_USE) error(GeolocatorErrors.permissionDenied)
+                "getLastKnownPosition" -> if (permission() < WHILE_IN_USE) error.b(GeolocatorErrors.permissionDenied)
                     else client.getLastKnownPosition({ result.success(LocationCodec.encode(it)) }, error)
-                "getCurrentPosition" -> if (permission() < WHILE_IN_USE) error(GeolocatorErrors.permissionDenied)
+                "getCurrentPosition" -> if (permission() < WHILE_IN_USE) error.b(GeolocatorErrors.permissionDenied)
                     else client.getCurrentPosition({ result.success(LocationCodec.encode(it)) }, error)
                 else -> result.notImplemented()
             }

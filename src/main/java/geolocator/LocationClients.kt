@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import androidx.camera.camera2.adapter.s_2
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.tasks.OnCompleteListener
@@ -16,9 +17,9 @@ import settings.SettingsResult
 interface LocationClient {
     fun isLocationServiceEnabled(request: StatusRequest)
 
-    fun getLastKnownPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit)
+    fun getLastKnownPosition(callback: LocationCallback, error: s_2)
 
-    fun getCurrentPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit)
+    fun getCurrentPosition(callback: LocationCallback, error: s_2)
 
     companion object {
         @JvmStatic
@@ -51,14 +52,14 @@ class FusedLocationClient(private val context: Context) : LocationClient {
             })
     }
 
-    override fun getLastKnownPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+    override fun getLastKnownPosition(callback: LocationCallback, error: s_2) {
         client.lastLocation.addOnSuccessListener { callback.onLocation(it) }
-            .addOnFailureListener { error(GeolocatorErrors.errorWhileAcquiringPosition) }
+            .addOnFailureListener { error.b(GeolocatorErrors.errorWhileAcquiringPosition) }
     }
 
-    override fun getCurrentPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+    override fun getCurrentPosition(callback: LocationCallback, error: s_2) {
         client.getCurrentLocation(100, null).addOnSuccessListener { callback.onLocation(it) }
-            .addOnFailureListener { error(GeolocatorErrors.errorWhileAcquiringPosition) }
+            .addOnFailureListener { error.b(GeolocatorErrors.errorWhileAcquiringPosition) }
     }
 }
 
@@ -71,14 +72,14 @@ class LocationManagerClient(context: Context) : LocationClient {
     }
 
     /** The most recent position any provider holds. */
-    override fun getLastKnownPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+    override fun getLastKnownPosition(callback: LocationCallback, error: s_2) {
         callback.onLocation(manager.allProviders.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time })
     }
 
     /** A fresh position from GPS, else the network; with neither enabled, the location services are off. */
-    override fun getCurrentPosition(callback: LocationCallback, error: (GeolocatorErrors) -> Unit) {
+    override fun getCurrentPosition(callback: LocationCallback, error: s_2) {
         val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).firstOrNull { manager.isProviderEnabled(it) }
-            ?: return error(GeolocatorErrors.locationServicesDisabled)
+            ?: return error.b(GeolocatorErrors.locationServicesDisabled)
         // A position the provider took in the last half minute is current; else the next one is waited for.
         val last = manager.getLastKnownLocation(provider)
         if (last != null && SystemClock.elapsedRealtimeNanos() - last.elapsedRealtimeNanos < 30_000_000_000L) {

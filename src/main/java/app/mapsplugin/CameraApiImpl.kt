@@ -7,7 +7,7 @@ import app.callbacks.ReplyCallback
 import app.listeners.MapClickListenerWrapper
 import app.listeners.MapLongClickListenerWrapper
 import app.listeners.SnapshotReadyCallbackWrapper
-import app.mapsplugin.FirestoreErrorHandler.FlutterError
+import app.mapsplugin.FirestoreErrorHandler.ApiError
 import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
 import app.mapsplugin.FirestoreErrorHandler.PlatformCameraPosition
 import app.mapsplugin.FirestoreErrorHandler.PlatformLatLng
@@ -26,7 +26,10 @@ import mapsdk.GoogleMapDelegate
  * markers, polygons, polylines, circles, clusterManagers].
  */
 class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMessenger, params: PlatformObject) :
-    GoogleMapDelegate.Listener {
+    GoogleMapDelegate.Listener, FirestoreErrorHandler.HostApi {
+    /** The map as the tree's handlers reach it: its renderer behind [MapHandle.delegate]. */
+    class MapHandle(@JvmField val delegate: GoogleMapDelegate)
+
     @JvmField
     val flutterApi = MapsCallbackApi(binaryMessenger, id.toString())
 
@@ -34,6 +37,9 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     val googleMap = GoogleMapDelegate(context,
         (params[1] as PlatformCameraPosition?)?.let { ValueCodec.cameraPositionFromPigeon(it) }
             ?: CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f))
+
+    @JvmField
+    val config: MapHandle? = MapHandle(googleMap)
 
     @JvmField
     var trackCameraPosition = false
@@ -131,7 +137,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
                 CameraPosition(googleMap.fromScreenLocation(Point(center.x + number(1).toInt(), center.y + number(2).toInt())),
                     current.zoom, current.tilt, current.bearing)
             }
-            else -> throw FlutterError("Invalid camera update", "Unknown camera update ${arguments[0]}", null)
+            else -> throw ApiError("Invalid camera update", "Unknown camera update ${arguments[0]}", null)
         }
         googleMap.moveCamera(next)
     }
@@ -140,7 +146,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     fun takeSnapshot(result: (Result<Any?>) -> Unit) {
         googleMap.snapshot(SnapshotReadyCallbackWrapper { bitmap: Bitmap? ->
             if (bitmap == null) {
-                result(Result.failure(FlutterError("Snapshot failure", "Unable to take snapshot", null)))
+                result(Result.failure(ApiError("Snapshot failure", "Unable to take snapshot", null)))
             } else {
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)

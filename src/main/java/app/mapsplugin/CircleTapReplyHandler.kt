@@ -13,7 +13,7 @@ open class CircleTapReplyHandler(private val callback: ReplyCallback, private va
         if (reply !is List<*>) {
             callback.error(FirestoreErrorHandler.createConnectionError(channelName))
         } else if (reply.size > 1) {
-            callback.error(FirestoreErrorHandler.FlutterError(reply[0] as String?, reply[1] as String?, reply[2]))
+            callback.error(FirestoreErrorHandler.ApiError(reply[0] as String?, reply[1] as String?, reply[2]))
         } else {
             callback.success()
         }

@@ -13,21 +13,24 @@ import java.nio.ByteBuffer
  */
 object FirestoreErrorHandler {
     /** An error that reaches Dart with its own code, message and details. */
-    class FlutterError(val code: String?, override val message: String?, val details: Any?) : RuntimeException(message)
+    class ApiError(val code: String?, override val message: String?, val details: Any?) : RuntimeException(message)
 
     /** A host call's error reply: [code, message, details]. */
     @JvmStatic
     fun wrapError(error: Throwable): ArrayList<Any?> =
-        if (error is FlutterError) {
+        if (error is ApiError) {
             arrayListOf(error.code, error.message, error.details)
         } else {
             arrayListOf(error.javaClass.simpleName, error.toString(),
                 "Cause: " + error.cause + ", Stacktrace: " + android.util.Log.getStackTraceString(error))
         }
 
+    /** MapsInspectorApi, the host API whose getters read the map's settings; the map controller implements it. */
+    interface HostApi
+
     @JvmStatic
-    fun createConnectionError(channelName: String): FlutterError =
-        FlutterError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")
+    fun createConnectionError(channelName: String): ApiError =
+        ApiError("channel-error", "Unable to establish connection on channel: '$channelName'.", "")
 
     data class PlatformLatLng(val latitude: Double, val longitude: Double) {
         fun toList(): List<Any?> = listOf(latitude, longitude)

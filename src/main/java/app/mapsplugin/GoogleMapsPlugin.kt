@@ -36,7 +36,7 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
     }
 
     private fun createView(params: PlatformObject) {
-        val activity = activity ?: throw FirestoreErrorHandler.FlutterError("no-activity", "createView needs an activity", null)
+        val activity = activity ?: throw FirestoreErrorHandler.ApiError("no-activity", "createView needs an activity", null)
         val mapId = (params[0] as Number).toLong()
         val controller = CameraApiImpl(mapId, activity, messenger!!, params)
         maps[mapId] = controller

@@ -1,6 +1,6 @@
 package app.mapsplugin
 
-import app.mapsplugin.FirestoreErrorHandler.FlutterError
+import app.mapsplugin.FirestoreErrorHandler.ApiError
 import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
 import app.mapsplugin.FirestoreErrorHandler.PlatformObject
 import mapsdk.GoogleMapDelegate
@@ -12,7 +12,7 @@ class MarkersController(flutterApi: MapsCallbackApi, map: GoogleMapDelegate) :
         ShapeController(dartId, mapObject, fields)
 
     private fun marker(markerId: String, method: String): ShapeController =
-        controllers[markerId] ?: throw FlutterError("Invalid markerId", "$method called with invalid markerId", null)
+        controllers[markerId] ?: throw ApiError("Invalid markerId", "$method called with invalid markerId", null)
 
     fun showInfoWindow(markerId: String) {
         marker(markerId, "showInfoWindow").mapObject.infoWindowShown = true
