@@ -52,6 +52,14 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
     /** Whether the traffic layer is shown (off unless set). */
     fun isEnabled(): Boolean = settings["trafficEnabled"] ?: false
 
+    /** Whether 3D buildings are shown (on unless set). */
+    fun B1(): Boolean = settings["buildingsEnabled"] ?: true
+
+    /** Takes a snapshot for the callback; a bitmap to draw into isn't used. */
+    fun F0(callback: BinderStub, bitmap: Bitmap?) = snapshot(callback)
+
+    fun read(): CameraPosition = cameraPosition
+
     val view: View = object : View(context) {
         private var downTime = 0L
 

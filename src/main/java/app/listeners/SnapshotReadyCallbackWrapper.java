@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import app.maps.BitmapCallbackStub;
 
 /** The snapshot callback binder. */
-public final class SnapshotReadyCallbackWrapper extends BitmapCallbackStub {
+public class SnapshotReadyCallbackWrapper extends BitmapCallbackStub {
     public interface Callback {
         void onSnapshotReady(Bitmap bitmap);
     }

@@ -26,9 +26,15 @@ import mapsdk.GoogleMapDelegate
  * markers, polygons, polylines, circles, clusterManagers].
  */
 class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMessenger, params: PlatformObject) :
-    GoogleMapDelegate.Listener, FirestoreErrorHandler.HostApi {
+    GoogleMapDelegate.Listener, FirestoreErrorHandler.HostApi, FirestoreErrorHandler.PigeonCallbackApi,
+    FirestoreErrorHandler.PigeonUpdateApi, FirestoreErrorHandler.PigeonResultApi, FirestoreErrorHandler.ListsApi,
+    FirestoreErrorHandler.InfoApi {
     /** The map as the tree's handlers reach it: its renderer behind [MapHandle.delegate]. */
-    class MapHandle(@JvmField val delegate: GoogleMapDelegate)
+    class MapHandle(@JvmField val delegate: GoogleMapDelegate) {
+        class ZoomLevel(@JvmField val level: Float)
+
+        fun zoom() = ZoomLevel(delegate.getCameraPosition().zoom)
+    }
 
     @JvmField
     val flutterApi = MapsCallbackApi(binaryMessenger, id.toString())
@@ -40,6 +46,13 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
 
     @JvmField
     val config: MapHandle? = MapHandle(googleMap)
+
+    @JvmField
+    val cameraConfig: MapHandle? = config
+
+    /** The map whose camera position the handlers read. */
+    @JvmField
+    val source: GoogleMapDelegate = googleMap
 
     @JvmField
     var trackCameraPosition = false
@@ -142,6 +155,31 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         googleMap.moveCamera(next)
     }
 
+    /*
+     * Which MapsApi method each merged handler kind serves can't be told from the tree: its
+     * three-list updates are the circles' (core/j_2) and the polygons' (core/impl/PigeonDispatcher),
+     * its two-list update the cluster managers', its no-argument getter the visible region.
+     */
+    fun update(toAdd: List<*>?, toChange: List<*>?, idsToRemove: List<*>?) =
+        circlesController.update(toAdd ?: emptyList<Any>(), toChange ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
+
+    fun updateLists(toAdd: List<*>?, toChange: List<*>?, idsToRemove: List<*>?) =
+        polygonsController.update(toAdd ?: emptyList<Any>(), toChange ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
+
+    fun setValues(toAdd: List<*>?, idsToRemove: List<*>?) = updateClusterManagers(toAdd ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
+
+    fun getValue(): Any? = visibleRegion()
+
+    /** The map's visible bounds [northeast, southwest], from the view's corners. */
+    private fun visibleRegion(): PlatformObject {
+        val view = googleMap.view
+        val width = view.width.takeIf { it > 0 } ?: view.resources.displayMetrics.widthPixels
+        val height = view.height.takeIf { it > 0 } ?: view.resources.displayMetrics.heightPixels
+        return PlatformObject(FirestoreErrorHandler.LAT_LNG_BOUNDS, listOf(
+            ValueCodec.latLngToPigeon(googleMap.fromScreenLocation(Point(width, 0))),
+            ValueCodec.latLngToPigeon(googleMap.fromScreenLocation(Point(0, height)))))
+    }
+
     /** Takes a snapshot and answers with its PNG bytes, or an error when the map gives none. */
     fun takeSnapshot(result: (Result<Any?>) -> Unit) {
         googleMap.snapshot(SnapshotReadyCallbackWrapper { bitmap: Bitmap? ->
@@ -169,6 +207,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "moveCamera" to { a -> moveCamera(a[0] as PlatformObject) },
         "animateCamera" to { a -> moveCamera(a[0] as PlatformObject) },
         "getZoomLevel" to { _ -> googleMap.getCameraPosition().zoom.toDouble() },
+        "getVisibleRegion" to { _ -> visibleRegion() },
         "showInfoWindow" to { a -> markersController.showInfoWindow(a[0] as String) },
         "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },
         "isInfoWindowShown" to { a -> markersController.isInfoWindowShown(a[0] as String) },

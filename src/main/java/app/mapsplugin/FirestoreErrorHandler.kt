@@ -13,7 +13,12 @@ import java.nio.ByteBuffer
  */
 object FirestoreErrorHandler {
     /** An error that reaches Dart with its own code, message and details. */
-    class ApiError(val code: String?, override val message: String?, val details: Any?) : RuntimeException(message)
+    open class ApiError(val code: String?, override val message: String?, val details: Any?) : RuntimeException(message)
+
+    /** The same error under the names other handlers raise it by. */
+    class PigeonError(code: String?, message: String?, details: Any?) : ApiError(code, message, details)
+
+    class MapError(code: String?, message: String?, details: Any?) : ApiError(code, message, details)
 
     /** A host call's error reply: [code, message, details]. */
     @JvmStatic
@@ -27,6 +32,17 @@ object FirestoreErrorHandler {
 
     /** MapsInspectorApi, the host API whose getters read the map's settings; the map controller implements it. */
     interface HostApi
+
+    /** MapsApi, the map's host API, under the names the merged handlers cast the map controller to. */
+    interface PigeonCallbackApi
+
+    interface PigeonUpdateApi
+
+    interface PigeonResultApi
+
+    interface ListsApi
+
+    interface InfoApi
 
     @JvmStatic
     fun createConnectionError(channelName: String): ApiError =
@@ -68,6 +84,7 @@ object FirestoreErrorHandler {
     const val VIEW_CREATION_PARAMS = 139
     const val CLUSTER = 140
     const val RENDERER_TYPE = 141
+    const val LAT_LNG_BOUNDS = 142
 
     object PigeonCodec : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {

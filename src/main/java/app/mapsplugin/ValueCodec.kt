@@ -18,6 +18,10 @@ object ValueCodec {
         PlatformCameraPosition(position.bearing.toDouble(), latLngToPigeon(position.target), position.tilt.toDouble(),
             position.zoom.toDouble())
 
+    /** A camera position for Dart, as the handler that reads the map's camera converts it. */
+    @JvmStatic
+    fun convert(position: CameraPosition): PlatformCameraPosition = cameraPositionToPigeon(position)
+
     @JvmStatic
     fun cameraPositionFromPigeon(position: PlatformCameraPosition): CameraPosition =
         CameraPosition(latLngFromPigeon(position.target), position.zoom.toFloat(), position.tilt.toFloat(),
