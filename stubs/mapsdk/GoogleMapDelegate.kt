@@ -30,18 +30,10 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
         override fun getId(): String = id
     }
 
-    /** Told directly of a marker tap or a camera move that has no binder listener by name. */
-    interface Listener {
-        fun onMarkerClick(marker: MapObject): Boolean
-
-        fun onCameraMoveStarted(reason: Int)
-
-        fun onCameraMove()
-    }
-
-    var listener: Listener? = null
-
-    /** The binder listeners by name (mapClick, mapLongClick, markerClick, cameraMove, cameraMoveStarted). */
+    /**
+     * The binder listeners by name: mapClick, mapLongClick, markerClick, infoWindowClick, cameraMove,
+     * cameraMoveStarted, and a shape kind's click (polygonClick, polylineClick, circleClick, groundoverlayClick).
+     */
     private val listeners = HashMap<String, IBinder?>()
     private val objects = LinkedHashMap<String, MapObject>()
     private var nextId = 0
@@ -92,9 +84,9 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
     /** Moves the camera as an animation by the app does: move started (reason 3), then the move. */
     fun moveCamera(position: CameraPosition) {
-        call("cameraMoveStarted") { it.writeInt(3) }?.recycle() ?: listener?.onCameraMoveStarted(3)
+        call("cameraMoveStarted") { it.writeInt(3) }?.recycle()
         cameraPosition = position
-        call("cameraMove") {}?.recycle() ?: listener?.onCameraMove()
+        call("cameraMove") {}?.recycle()
         view.invalidate()
     }
 
@@ -120,7 +112,11 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
             toScreenLocation(o.position!!).let { abs(it.x - point.x) <= TOUCH_SLOP && abs(it.y - point.y) <= TOUCH_SLOP }
     }
 
-    /** A tap on a marker goes to the marker listener (which may consume it), else to the map. */
+    /**
+     * A tap on a marker whose info window shows goes to the info-window listener; on another marker,
+     * to the marker listener (which may consume it, else the info window opens); on a shape's
+     * position, to that shape kind's listener; else to the map.
+     */
     fun touch(point: Point, longPress: Boolean) {
         val latLng = fromScreenLocation(point)
         if (longPress) {
@@ -128,11 +124,23 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
             return
         }
         val marker = markersAt(point).firstOrNull()
+        if (marker != null && marker.infoWindowShown) {
+            call("infoWindowClick") { it.writeStrongBinder(marker) }?.recycle()
+            return
+        }
         if (marker != null) {
             val reply = call("markerClick") { it.writeStrongBinder(marker) }
-            val consumed = if (reply != null) reply.readInt() != 0 else listener?.onMarkerClick(marker) ?: false
+            val consumed = reply != null && reply.readInt() != 0
             reply?.recycle()
             if (!consumed) marker.infoWindowShown = true
+            return
+        }
+        val shape = objects.values.firstOrNull { o ->
+            o.interfaceDescriptor != app.delegates.MarkerDelegate.DESCRIPTOR && o.position != null &&
+                toScreenLocation(o.position!!).let { abs(it.x - point.x) <= TOUCH_SLOP && abs(it.y - point.y) <= TOUCH_SLOP }
+        }
+        if (shape != null) {
+            call(shape.getId().trimEnd { it.isDigit() } + "Click") { it.writeStrongBinder(shape) }?.recycle()
             return
         }
         call("mapClick") { ParcelUtils.writeParcelable(it, latLng) }?.recycle()

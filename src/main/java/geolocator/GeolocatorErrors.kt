@@ -9,6 +9,8 @@ enum class GeolocatorErrors {
     permissionDenied,
     permissionRequestInProgress;
 
+    fun errorMessage(): String = description()
+
     fun description(): String = when (this) {
         activityMissing -> "Activity is missing. This might happen when running a certain function from the background that requires a UI element (e.g. requesting permissions or enabling the location services)."
         errorWhileAcquiringPosition -> "An unexpected error occurred while trying to acquire the device's position."

@@ -94,15 +94,22 @@ public class GoogleMapsPluginTest {
     @Test
     public void tapsLongPressesMarkerTapsAndCameraMovesReachDart() {
         call("MapsApi.updateMarkers.1", Collections.singletonList(marker("store", 51.5, -0.12, null)), Collections.emptyList(), Collections.emptyList());
+        // 256 pixels are 360 / 2^12 degrees at zoom 12
+        double degrees = 360 / Math.pow(2, 12);
+        call("MapsApi.updatePolygons.1", Collections.singletonList(new Dart.Pigeon(132, Arrays.asList("zone",
+                Arrays.asList(latLng(51.5, -0.12 - degrees), latLng(51.6, -0.1))))), Collections.emptyList(), Collections.emptyList());
         Dart.touch(activity.findViewById(1), 160, 235, false);
+        // the marker's info window is open now: a second tap is on it
+        Dart.touch(activity.findViewById(1), 160, 235, false);
+        Dart.touch(activity.findViewById(1), 160 - 256, 235, false);
         Dart.touch(activity.findViewById(1), 160 + 256, 235, false);
         Dart.touch(activity.findViewById(1), 160, 235 + 128, true);
         call("MapsApi.moveCamera.1", new Dart.Pigeon(137, Arrays.asList("zoomTo", 14.0)));
         List<String> calls = dart.towardsDart;
-        // 256 pixels are 360 / 2^12 degrees at zoom 12
-        double degrees = 360 / Math.pow(2, 12);
         assertEquals(Arrays.asList(
                 CALLBACK + "onMarkerTap.1 message [store]",
+                CALLBACK + "onInfoWindowTap.1 message [store]",
+                CALLBACK + "onPolygonTap.1 message [zone]",
                 CALLBACK + "onTap.1 message [<130:[51.5, " + (-0.12 + degrees) + "]>]",
                 CALLBACK + "onLongPress.1 message [<130:[" + (51.5 - degrees / 2) + ", -0.12]>]",
                 CALLBACK + "onCameraMoveStarted.1 null",

@@ -4,8 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Point
 import app.callbacks.ReplyCallback
+import app.listeners.CameraMoveListenerWrapper
+import app.listeners.CameraMoveStartedListenerWrapper
+import app.listeners.CircleClickListenerWrapper
+import app.listeners.GroundOverlayClickListenerWrapper
+import app.listeners.InfoWindowClickListenerWrapper
 import app.listeners.MapClickListenerWrapper
 import app.listeners.MapLongClickListenerWrapper
+import app.listeners.MarkerClickListenerWrapper
+import app.listeners.PolygonClickListenerWrapper
+import app.listeners.PolylineClickListenerWrapper
 import app.listeners.SnapshotReadyCallbackWrapper
 import app.mapsplugin.FirestoreErrorHandler.ApiError
 import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
@@ -26,7 +34,7 @@ import mapsdk.GoogleMapDelegate
  * markers, polygons, polylines, circles, clusterManagers].
  */
 class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMessenger, params: PlatformObject) :
-    GoogleMapDelegate.Listener, FirestoreErrorHandler.HostApi, FirestoreErrorHandler.PigeonCallbackApi,
+    MarkerClickListenerWrapper.Listener, InfoWindowClickListenerWrapper.Listener, FirestoreErrorHandler.HostApi, FirestoreErrorHandler.PigeonCallbackApi,
     FirestoreErrorHandler.PigeonUpdateApi, FirestoreErrorHandler.PigeonResultApi, FirestoreErrorHandler.ListsApi,
     FirestoreErrorHandler.InfoApi {
     /** The map as the tree's handlers reach it: its renderer behind [MapHandle.delegate]. */
@@ -77,7 +85,14 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     init {
         googleMap.setListener("mapClick", MapClickListenerWrapper(this))
         googleMap.setListener("mapLongClick", MapLongClickListenerWrapper(this))
-        googleMap.listener = this
+        googleMap.setListener("markerClick", MarkerClickListenerWrapper(this))
+        googleMap.setListener("infoWindowClick", InfoWindowClickListenerWrapper(this))
+        googleMap.setListener("cameraMove", CameraMoveListenerWrapper(this))
+        googleMap.setListener("cameraMoveStarted", CameraMoveStartedListenerWrapper(this))
+        googleMap.setListener("polygonClick", PolygonClickListenerWrapper(this))
+        googleMap.setListener("polylineClick", PolylineClickListenerWrapper(this))
+        googleMap.setListener("circleClick", CircleClickListenerWrapper(this))
+        googleMap.setListener("groundoverlayClick", GroundOverlayClickListenerWrapper(this))
         (params[2] as PlatformObject?)?.let { updateMapConfiguration(it) }
         updateClusterManagers(params[7] as List<*>? ?: emptyList<Any>(), emptyList<Any>())
         markersController.update(params[3] as List<*>? ?: emptyList<Any>(), emptyList<Any>(), emptyList<Any>())
@@ -87,7 +102,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     }
 
     /** A marker of a cluster manager drawn together with others of it is tapped as their cluster. */
-    fun onMarkerClick(marker: MapMarker): Boolean {
+    override fun onMarkerClick(marker: MapMarker): Boolean {
         val dartId = markersController.dartIdsByNativeId[marker.id] ?: return false
         val clusterManagerId = markersController.controllers[dartId]?.fields?.get(4) as String?
         if (clusterManagerId != null && clusterManagerId in clusterManagerIds) {
@@ -105,17 +120,8 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         return false
     }
 
-    override fun onMarkerClick(marker: GoogleMapDelegate.MapObject): Boolean = onMarkerClick(MapMarker(marker))
-
-    /** Dart hears of a camera move only while it tracks the camera position. */
-    override fun onCameraMove() {
-        if (trackCameraPosition) {
-            flutterApi.send("onCameraMove", listOf(ValueCodec.cameraPositionToPigeon(googleMap.getCameraPosition())), ReplyCallback(7))
-        }
-    }
-
-    override fun onCameraMoveStarted(reason: Int) {
-        flutterApi.send("onCameraMoveStarted", null, ReplyCallback(7))
+    override fun onInfoWindowClick(marker: MapMarker) {
+        markersController.dartIdsByNativeId[marker.id]?.let { flutterApi.send("onInfoWindowTap", listOf(it), ReplyCallback(7)) }
     }
 
     /** Applies the configuration's set fields (see FirestoreErrorHandler.PlatformObject for their order). */

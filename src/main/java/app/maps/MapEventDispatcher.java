@@ -241,7 +241,7 @@ public abstract class MapEventDispatcher extends BinderStub {
                     stringBuilder.append("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onPolylineTap");
                     stringBuilder.append(callbackApi.messageChannelSuffix);
                     String channelName = stringBuilder.toString();
-                    new BasicMessageChannel(callbackApi.binaryMessenger, channelName, FirestoreErrorHandler.PigeonCodec.INSTANCE).send(new ArrayList(Collections.singletonList(dartId)), new androidx.camera.lifecycle.a_2(replyCallback, channelName));
+                    new BasicMessageChannel(callbackApi.binaryMessenger, channelName, FirestoreErrorHandler.PigeonCodec.INSTANCE).send(new ArrayList(Collections.singletonList(dartId)), new androidx.camera.lifecycle.h_2(replyCallback, channelName));
                     PolylineController polylineController = (PolylineController) polylinesController.polylineControllers.get(dartId);
                 }
                 reply.writeNoException();

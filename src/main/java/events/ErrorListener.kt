@@ -1,0 +1,6 @@
+package events
+
+/** Hears why a position stream failed. */
+fun interface ErrorListener {
+    fun onError(event: ErrorEvent)
+}
