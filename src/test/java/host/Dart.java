@@ -102,9 +102,9 @@ public final class Dart {
         android.content.Intent data = new android.content.Intent();
         android.net.Uri output = started.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         if (output != null && !files.isEmpty()) {
-            try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-                java.nio.file.Files.copy(java.nio.file.Paths.get(files.get(0)), out);
-            }
+            // the app's file provider hands out the cache directory ("cached_files/NAME")
+            java.nio.file.Files.copy(java.nio.file.Paths.get(files.get(0)), new java.io.File(activity.getCacheDir(), output.getLastPathSegment()).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } else if (!files.isEmpty()) {
             data.setData(android.net.Uri.fromFile(new java.io.File(files.get(0))));
             android.content.ClipData clip = android.content.ClipData.newRawUri(null, data.getData());

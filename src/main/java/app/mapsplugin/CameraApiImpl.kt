@@ -164,7 +164,8 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     /*
      * Which MapsApi method each merged handler kind serves can't be told from the tree: its
      * three-list updates are the circles' (core/j_2) and the polygons' (core/impl/PigeonDispatcher),
-     * its two-list update the cluster managers', its no-argument getter the visible region.
+     * its two-list update the cluster managers', its no-argument getter the visible region, its
+     * one-marker void call hideInfoWindow.
      */
     fun update(toAdd: List<*>?, toChange: List<*>?, idsToRemove: List<*>?) =
         circlesController.update(toAdd ?: emptyList<Any>(), toChange ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
@@ -175,6 +176,9 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     fun setValues(toAdd: List<*>?, idsToRemove: List<*>?) = updateClusterManagers(toAdd ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
 
     fun getValue(): Any? = visibleRegion()
+
+    /** A void call with one marker id (app/bridge5/ChannelHandler kind 1): taken as hideInfoWindow. */
+    fun selectCamera(markerId: String) = markersController.hideInfoWindow(markerId)
 
     /** The map's visible bounds [northeast, southwest], from the view's corners. */
     private fun visibleRegion(): PlatformObject {
