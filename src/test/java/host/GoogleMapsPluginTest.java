@@ -73,6 +73,12 @@ public class GoogleMapsPluginTest {
         call("MapsApi.hideInfoWindow.1", "c");
         assertEquals("[false]", String.valueOf(call("MapsApi.isInfoWindowShown.1", "c")));
         call("MapsApi.updatePolygons.1", Collections.emptyList(), Collections.emptyList(), Collections.singletonList("zone"));
+        // a circle (added through the tree's core/j_2) 256 pixels west of the centre is tapped there
+        double degrees = 360 / Math.pow(2, 12);
+        call("MapsApi.updateCircles.1", Collections.singletonList(new Dart.Pigeon(134, Arrays.asList("ring", latLng(51.5, -0.12 - degrees)))),
+                Collections.emptyList(), Collections.emptyList());
+        Dart.touch(activity.findViewById(1), 160 - 256, 235, false);
+        assertEquals(CALLBACK + "onCircleTap.1 message [ring]", dart.towardsDart.get(dart.towardsDart.size() - 1));
     }
 
     @Test

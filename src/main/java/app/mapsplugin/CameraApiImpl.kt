@@ -163,13 +163,10 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
 
     /*
      * Which MapsApi method each merged handler kind serves can't be told from the tree: its
-     * three-list updates are the circles' (core/j_2) and the polygons' (core/impl/PigeonDispatcher),
+     * three-list update in core/impl/PigeonDispatcher is taken as the polygons',
      * its two-list update the cluster managers', its no-argument getter the visible region, its
      * one-marker void call hideInfoWindow.
      */
-    fun update(toAdd: List<*>?, toChange: List<*>?, idsToRemove: List<*>?) =
-        circlesController.update(toAdd ?: emptyList<Any>(), toChange ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
-
     fun updateLists(toAdd: List<*>?, toChange: List<*>?, idsToRemove: List<*>?) =
         polygonsController.update(toAdd ?: emptyList<Any>(), toChange ?: emptyList<Any>(), idsToRemove ?: emptyList<Any>())
 

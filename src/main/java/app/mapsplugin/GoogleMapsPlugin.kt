@@ -45,6 +45,11 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
             ViewGroup.LayoutParams.MATCH_PARENT))
         setUp(messenger!!, "MapsApi", mapId.toString(), controller.mapsApi())
         setUp(messenger!!, "MapsInspectorApi", mapId.toString(), controller.inspectorApi())
+        // The methods whose handlers are in the tree: core/j_2 kinds 5 and 6.
+        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.updateCircles.$mapId",
+            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.j_2(messages.HostApiImpl(controller, "updateCircles"), 5))
+        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsInspectorApi.getCameraPosition.$mapId",
+            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.j_2(messages.HostApiImpl(controller, ""), 6))
         BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.takeSnapshot.$mapId",
             FirestoreErrorHandler.PigeonCodec).setMessageHandler { _, reply ->
             controller.takeSnapshot { result ->
