@@ -40,7 +40,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         async("ProcessCameraProvider.getInstance") { _, done -> complete(ProcessCameraProvider.getInstance(context), done) },
         sync("ProcessCameraProvider.getAvailableCameraInfos") { a -> (a[0] as ProcessCameraProvider).availableCameraInfos },
         sync("ProcessCameraProvider.isBound") { a -> (a[0] as ProcessCameraProvider).isBound(a[1] as UseCase) },
-        sync("ProcessCameraProvider.unbind") { a -> (a[0] as ProcessCameraProvider).unbind(*(a[1] as List<*>).map { it as UseCase }.toTypedArray()) },
         sync("ProcessCameraProvider.unbindAll") { a -> (a[0] as ProcessCameraProvider).unbindAll() },
         sync("CameraSelector.pigeon_defaultConstructor") { a ->
             val builder = CameraSelector.Builder()
@@ -110,13 +109,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                     override fun onError(exception: ImageCaptureException) = done(Result.failure(exception))
                 })
         },
-        sync("ImageAnalysis.pigeon_defaultConstructor") { a ->
-            val builder = ImageAnalysis.Builder()
-            (a.getOrNull(2) as Long?)?.let { builder.setTargetRotation(it.toInt()) }
-            (a.getOrNull(4) as Long?)?.let { builder.setOutputImageFormat(it.toInt()) }
-            create(a, builder.build())
-        },
-        sync("Analyzer.pigeon_defaultConstructor") { a -> create(a, AnalyzerHostImpl.ProxyAnalyzer(AnalyzerHostImpl(registrar))) },
         sync("ImageAnalysis.setAnalyzer") { a -> (a[0] as ImageAnalysis).setAnalyzer(mainExecutor, a[1] as ImageAnalysis.Analyzer); null },
         sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
         sync("ImageProxy.close") { a -> (a[0] as androidx.camera.core.ImageProxy).close(); null },

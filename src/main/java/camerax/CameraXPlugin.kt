@@ -42,6 +42,9 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "ResolutionStrategy.highestAvailableStrategy" to j_2(ResolutionStrategyApi(registrar), 13),
             "ProcessCameraProvider.bindToLifecycle" to app.bridge4.PigeonHandler(ProcessCameraHostApi(registrar), 4),
             "CameraInfo.getCameraState" to app.bridge4.PigeonHandler(CameraInfoHostApi(registrar), 5),
+            "ImageAnalysis.pigeon_defaultConstructor" to app.decoding.ChannelHandler(ImageAnalysisHostImpl(registrar), 8),
+            "ProcessCameraProvider.unbind" to app.decoding.ChannelHandler(ProcessCameraHost(registrar), 9),
+            "Analyzer.pigeon_defaultConstructor" to app.decoding.ChannelHandler(AnalyzerHostImpl(registrar), 10),
         ))
     }
 

@@ -13,14 +13,14 @@ public final class Camera2Interop {
     private Camera2Interop() {
     }
 
-    public static final class Extender<T> {
+    public static final class Extender {
         private final Object builder;
 
         public Extender(Object builder) {
             this.builder = builder;
         }
 
-        public <V> Extender<T> setCaptureRequestOption(CaptureRequest.Key<V> key, V value) {
+        public <V> Extender setCaptureRequestOption(CaptureRequest.Key<V> key, V value) {
             synchronized (OPTIONS) {
                 Map<CaptureRequest.Key<?>, Object> options = OPTIONS.get(builder);
                 if (options == null) {

@@ -73,7 +73,7 @@ class ChannelHandler : DeferredValue.ReadyHandler, ImageReaderProxy.OnImageAvail
         this.target = target
     }
 
-    public override fun attachCompleter(completer: CompleterSource.Completer): Any? {
+    public override fun attachCompleter(completer: CompleterSource.Completer<*>): Any? {
         return RequestWithCallback.b(this.target as RequestWithCallback, completer)
     }
 
