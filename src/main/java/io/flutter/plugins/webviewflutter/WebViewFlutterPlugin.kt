@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.camera.core.j_2
 import androidx.camera.lifecycle.e_2
 import app.channel.WebViewReplyHandler
 import app.channels.ChannelMessageHandler
@@ -15,11 +16,12 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import webview.CookieManagerApi
-import webview.CookieRemovalCallback
 import webview.FlutterError2
 import webview.JavascriptResultCallback
+import webview.ViewHandler
 import webview.WebViewClientHost
 import webview.WebViewSettingsHost
+import nq.ProxyApi
 import webviewbridge.ChannelProxyApi
 import webviewproxy.ScrollPosition
 
@@ -40,11 +42,17 @@ class WebViewFlutterPlugin : FlutterPlugin {
         val settingsApi = WebViewSettingsHost(registrar)
         val chromeApi = c0_2(registrar)
         val channelApi = ChannelProxyApi(registrar)
+        val cookies = CookieManagerApi(registrar)
         setUp(binding.binaryMessenger, registrar, mapOf(
-            "CookieManager.instance" to ChannelMessageHandler(CookieManagerApi(registrar), 3),
+            "CookieManager.instance" to ChannelMessageHandler(cookies, 3),
             "WebSettings.setMixedContentMode" to ChannelMessageHandler(settingsApi, 4),
             "WebSettings.getUserAgentString" to e_2(settingsApi, 6),
             "SslErrorHandler.proceed" to e_2(object : s_2(registrar) {}, 5),
+            "WebView.loadDataWithBaseUrl" to j_2(webViewApi, 9),
+            "HttpAuthHandler.useHttpAuthUsernamePassword" to j_2(ProxyApi(registrar), 8),
+            "CookieManager.removeAllCookies" to androidx.camera.lifecycle.h_2(cookies, 8),
+            "View.scrollBy" to androidx.camera.lifecycle.h_2(ViewHandler(registrar), 9),
+            "WebSettings.setSupportMultipleWindows" to androidx.camera.lifecycle.h_2(settingsApi, 10),
 
             "PigeonInternalInstanceManager.removeStrongReference" to call { manager.d.remove(it[0] as Long); null },
             "PigeonInternalInstanceManager.clear" to call { manager.b.clear(); manager.c.clear(); manager.d.clear(); manager.f.clear(); null },
@@ -52,9 +60,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebView.settings" to call { manager.addDartCreatedInstance(it[1] as Long, (it[0] as WebView).settings); null },
             "WebView.loadUrl" to call { (it[0] as WebView).loadUrl(it[1] as String, strings(it[2])); null },
             "WebView.loadData" to call { (it[0] as WebView).loadData(it[1] as String, it[2] as String?, it[3] as String?); null },
-            "WebView.loadDataWithBaseUrl" to call {
-                (it[0] as WebView).loadDataWithBaseURL(it[1] as String?, it[2] as String, it[3] as String?, it[4] as String?, it[5] as String?); null
-            },
             "WebView.getUrl" to call { (it[0] as WebView).url },
             "WebView.getTitle" to call { (it[0] as WebView).title },
             "WebView.canGoBack" to call { (it[0] as WebView).canGoBack() },
@@ -76,7 +81,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
                 })
             },
             "View.scrollTo" to call { (it[0] as View).scrollTo((it[1] as Long).toInt(), (it[2] as Long).toInt()); null },
-            "View.scrollBy" to call { (it[0] as View).scrollBy((it[1] as Long).toInt(), (it[2] as Long).toInt()); null },
             "View.getScrollPosition" to call { ScrollPosition((it[0] as View).scrollX, (it[0] as View).scrollY) },
             "WebSettings.setJavaScriptEnabled" to call { (it[0] as WebSettings).javaScriptEnabled = it[1] as Boolean; null },
             "WebSettings.setDomStorageEnabled" to call { (it[0] as WebSettings).domStorageEnabled = it[1] as Boolean; null },
@@ -88,13 +92,9 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebSettings.setAllowFileAccess" to call { (it[0] as WebSettings).allowFileAccess = it[1] as Boolean; null },
             "WebSettings.setMediaPlaybackRequiresUserGesture" to call { (it[0] as WebSettings).mediaPlaybackRequiresUserGesture = it[1] as Boolean; null },
             "WebSettings.setJavaScriptCanOpenWindowsAutomatically" to call { (it[0] as WebSettings).javaScriptCanOpenWindowsAutomatically = it[1] as Boolean; null },
-            "WebSettings.setSupportMultipleWindows" to call { (it[0] as WebSettings).setSupportMultipleWindows(it[1] as Boolean); null },
             "WebSettings.setTextZoom" to call { (it[0] as WebSettings).textZoom = (it[1] as Long).toInt(); null },
             "CookieManager.setCookie" to call { (it[0] as CookieManager).setCookie(it[1] as String, it[2] as String); null },
             "CookieManager.setAcceptThirdPartyCookies" to call { (it[0] as CookieManager).setAcceptThirdPartyCookies(it[1] as WebView, it[2] as Boolean); null },
-            "CookieManager.removeAllCookies" to BasicMessageChannel.MessageHandler<Any?> { message, reply ->
-                ((message as List<*>)[0] as CookieManager).removeAllCookies(CookieRemovalCallback { result -> reply.reply(listOf(result.getOrNull())) })
-            },
             "WebViewClient.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, registrar.clientDelegate); null },
             "WebChromeClient.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, c0_2.b_2(chromeApi)); null },
             "JavaScriptChannel.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, JavaScriptChannel(it[1] as String, channelApi)); null },
