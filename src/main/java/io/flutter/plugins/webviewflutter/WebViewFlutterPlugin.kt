@@ -15,6 +15,7 @@ import app.channels.ChannelMessageHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
+import webview.CertificateNameHost
 import webview.CookieManagerApi
 import webview.FlutterError2
 import webview.JavascriptResultCallback
@@ -53,6 +54,9 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "CookieManager.removeAllCookies" to androidx.camera.lifecycle.h_2(cookies, 8),
             "View.scrollBy" to androidx.camera.lifecycle.h_2(ViewHandler(registrar), 9),
             "WebSettings.setSupportMultipleWindows" to androidx.camera.lifecycle.h_2(settingsApi, 10),
+            "WebSettings.setLoadWithOverviewMode" to app.decoding.ChannelHandler(settingsApi, 6),
+            "SslCertificateDName.getDName" to app.decoding.ChannelHandler(CertificateNameHost(registrar), 5),
+            "AndroidMessage.sendToTarget" to app.decoding.ChannelHandler(e_2(), 4),
 
             "PigeonInternalInstanceManager.removeStrongReference" to call { manager.d.remove(it[0] as Long); null },
             "PigeonInternalInstanceManager.clear" to call { manager.b.clear(); manager.c.clear(); manager.d.clear(); manager.f.clear(); null },
@@ -87,7 +91,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebSettings.setUserAgentString" to call { (it[0] as WebSettings).userAgentString = it[1] as String?; null },
             "WebSettings.setSupportZoom" to call { (it[0] as WebSettings).setSupportZoom(it[1] as Boolean); null },
             "WebSettings.setUseWideViewPort" to call { (it[0] as WebSettings).useWideViewPort = it[1] as Boolean; null },
-            "WebSettings.setLoadWithOverviewMode" to call { (it[0] as WebSettings).loadWithOverviewMode = it[1] as Boolean; null },
             "WebSettings.setBuiltInZoomControls" to call { (it[0] as WebSettings).builtInZoomControls = it[1] as Boolean; null },
             "WebSettings.setAllowFileAccess" to call { (it[0] as WebSettings).allowFileAccess = it[1] as Boolean; null },
             "WebSettings.setMediaPlaybackRequiresUserGesture" to call { (it[0] as WebSettings).mediaPlaybackRequiresUserGesture = it[1] as Boolean; null },
