@@ -5,7 +5,12 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import app.bridge.PluginHandlers
 import firebasecore.FlutterFireError
+import firebasemessages.GeneratedMessages
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import java.nio.ByteBuffer
 import firebasecore.MethodTasks
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
@@ -29,7 +34,17 @@ class AuthPlugin : FlutterPlugin, FlutterFirebasePlugin {
                 }
             },
         ))
+        // pigeon FirebaseAuthHostApi.setLanguageCode [app (codec type 128: [appName, tenantId]), languageCode or null]: by the tree's handler
+        BasicMessageChannel<Any>(binding.binaryMessenger, "dev.flutter.pigeon.firebase_auth_platform_interface.FirebaseAuthHostApi.setLanguageCode", Codec)
+            .setMessageHandler(PluginHandlers())
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_auth", this)
+    }
+
+    /** firebase_auth's pigeon codec: 128 is the app ([appName, tenantId]). */
+    object Codec : StandardMessageCodec() {
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type == 128.toByte()) (readValue(buffer) as List<*>).let { GeneratedMessages.PigeonApp(it[0] as String, it.getOrNull(1) as String?) }
+            else super.readValueOfType(type, buffer)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

@@ -182,6 +182,8 @@ public class FirebasePluginsTest {
         args.put("forceRefresh", true);
         assertFalse(token.equals(((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token")));
         FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut();
+        assertEquals(Collections.singletonList("en-GB"), call("dev.flutter.pigeon.firebase_auth_platform_interface.FirebaseAuthHostApi.setLanguageCode",
+                new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null)), "en-GB"));
     }
 
     @Test
