@@ -65,7 +65,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat(), (a[3] as Double).toFloat())
         },
         sync("MeteringPoint.getSize") { a -> (a[0] as MeteringPoint).size.toDouble() },
-        sync("FocusMeteringActionBuilder.pigeon_defaultConstructor") { a -> create(a, FocusMeteringAction.Builder(a[1] as MeteringPoint)) },
         sync("FocusMeteringActionBuilder.addPoint") { a -> (a[0] as FocusMeteringAction.Builder).addPoint(a[1] as MeteringPoint); null },
         sync("FocusMeteringActionBuilder.disableAutoCancel") { a -> (a[0] as FocusMeteringAction.Builder).disableAutoCancel(); null },
         sync("FocusMeteringActionBuilder.build") { a -> (a[0] as FocusMeteringAction.Builder).build() },
@@ -93,7 +92,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             proxy.surfaceProducers[preview] = producer
             producer.id()
         },
-        sync("Preview.getResolutionInfo") { a -> (a[0] as Preview).resolutionInfo },
         sync("ImageCapture.pigeon_defaultConstructor") { a ->
             val builder = ImageCapture.Builder()
             (a.getOrNull(2) as Long?)?.let { builder.setTargetRotation(it.toInt()) }
@@ -146,7 +144,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             manager.listener = null
             null
         },
-        sync("DeviceOrientationManager.getUiOrientation") { a -> support.OrientationMapper.convert((a[0] as DeviceOrientationManager).getOrientation()) },
         sync("PigeonInternalInstanceManager.removeStrongReference") { a -> instances.remove(a[0] as Long); null },
     )
 

@@ -45,6 +45,9 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "ImageAnalysis.pigeon_defaultConstructor" to app.decoding.ChannelHandler(ImageAnalysisHostImpl(registrar), 8),
             "ProcessCameraProvider.unbind" to app.decoding.ChannelHandler(ProcessCameraHost(registrar), 9),
             "Analyzer.pigeon_defaultConstructor" to app.decoding.ChannelHandler(AnalyzerHostImpl(registrar), 10),
+            "FocusMeteringActionBuilder.pigeon_defaultConstructor" to camerax.handlers.PigeonCallbackHandler(xp.FocusApi(registrar), 5),
+            "Preview.getResolutionInfo" to camerax.handlers.PigeonCallbackHandler(xp.PreviewHostApi(registrar), 6),
+            "DeviceOrientationManager.getUiOrientation" to pigeon.handlers.ChannelHandler(registrar, 0),
         ))
     }
 

@@ -85,6 +85,12 @@ public class CameraXPluginTest {
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", 1.0, 8.0, 2.5]"));
         assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setZoomRatio", camera, 9.0)).get(0));
         assertEquals(Collections.singletonList(null), call(dart, "CameraControl.enableTorch", camera, true));
+        call(dart, "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor", 20L, camera, 640.0, 480.0);
+        Dart.Pigeon point = ref(call(dart, "MeteringPointFactory.createPoint", new Dart.Pigeon(128, 20L), 320.0, 240.0));
+        assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.pigeon_defaultConstructor", 21L, point));
+        Dart.Pigeon action = ref(call(dart, "FocusMeteringActionBuilder.build", new Dart.Pigeon(128, 21L)));
+        call(dart, "CameraControl.startFocusAndMetering", camera, action);
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*FocusMeteringResult.pigeon_newInstance message \\[\\d+, true\\]"));
         call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
         assertEquals(Collections.singletonList(0L), call(dart, "Preview.setSurfaceProvider", new Dart.Pigeon(128, 13L), new Dart.Pigeon(128, 10L)));
         call(dart, "Preview.getResolutionInfo", new Dart.Pigeon(128, 13L));
