@@ -42,12 +42,28 @@ object HeapTestSupport {
     /** Waits until the tracking and storage queues have run what they were given. */
     fun drain() {
         repeat(3) {
-            controller.syncQueue.drain()
+            drainWhileTimePasses(controller.syncQueue)
             kotlinx.coroutines.runBlocking {
                 app.coroutines.BackgroundScope.coroutineContext[kotlinx.coroutines.Job]!!.children.forEach { it.join() }
             }
             controller.syncQueue.drain()
             controller.asyncQueue.drain()
+        }
+    }
+
+    /**
+     * Waits for [queue] while the paused clock moves on as real time would: the replay-properties
+     * transformer waits on that clock at most 3.5 s for a screen view.
+     */
+    private fun drainWhileTimePasses(queue: app.util.SerialExecutor) {
+        val done = java.util.concurrent.Executors.newSingleThreadExecutor().submit { queue.drain() }
+        while (true) {
+            try {
+                done.get(1, java.util.concurrent.TimeUnit.SECONDS)
+                return
+            } catch (e: java.util.concurrent.TimeoutException) {
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+            }
         }
     }
 
