@@ -30,7 +30,7 @@ import handlers.CameraXHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.WebViewProxyApi
 import io.flutter.plugins.webviewflutter.a_2
-import tasks.FirestoreListener
+import firestore.FirestoreListener
 import webview.FlutterError2
 import webview.WebViewHost
 import webview.WebViewSettingsHost
@@ -65,11 +65,11 @@ class u_2(target: Any?, type: Int) : CompleterSource.Resolver<Any?>, AsyncFuncti
         when (a) {
         0 -> {
         return RequestWithCallback.a(b_4 as RequestWithCallback, completer)        }        else -> {
-        return LiveDataObservable.c(b_4 as LiveDataObservable, completer)        }}
+        return LiveDataObservable.c(b_4 as LiveDataObservable<*>, completer)        }}
     }
 
     override fun onComplete(task: Task<Any?>) {
-        FirestoreListener.onTaskComplete(task, b_4 as TaskContinuation)
+        FirestoreListener.handleCompletion(task, b_4 as TaskContinuation)
     }
 
     /**
