@@ -16,9 +16,5 @@ object ByteStrings {
     fun variantOf(type: OutputPrefixType): XAesGcmParameters.Variant = toVariant(type)
 
     @JvmStatic
-    fun toOutputPrefixType(variant: XAesGcmParameters.Variant): OutputPrefixType = when (variant) {
-        XAesGcmParameters.Variant.TINK -> OutputPrefixType.TINK
-        XAesGcmParameters.Variant.NO_PREFIX -> OutputPrefixType.RAW
-        else -> throw java.security.GeneralSecurityException("Unable to serialize variant: $variant")
-    }
+    fun toOutputPrefixType(variant: XAesGcmParameters.Variant): OutputPrefixType = XAesGcmVariantConverter.toOutputPrefixType(variant)
 }
