@@ -57,9 +57,12 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebSettings.setLoadWithOverviewMode" to app.decoding.ChannelHandler(settingsApi, 6),
             "SslCertificateDName.getDName" to app.decoding.ChannelHandler(CertificateNameHost(registrar), 5),
             "AndroidMessage.sendToTarget" to app.decoding.ChannelHandler(e_2(), 4),
+            "PigeonInternalInstanceManager.clear" to androidx.camera.core.imagecapture.u_2(manager, 4),
+            "SslCertificateDName.getCommonName" to androidx.camera.core.imagecapture.u_2(CertificateNameHost(registrar), 5),
+            "WebSettings.setSupportZoom" to androidx.camera.core.imagecapture.u_2(settingsApi, 6),
+            "WebView.removeJavaScriptChannel" to androidx.camera.core.imagecapture.u_2(webViewApi, 7),
 
             "PigeonInternalInstanceManager.removeStrongReference" to call { manager.d.remove(it[0] as Long); null },
-            "PigeonInternalInstanceManager.clear" to call { manager.b.clear(); manager.c.clear(); manager.d.clear(); manager.f.clear(); null },
             "WebView.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, webViewApi.a()); null },
             "WebView.settings" to call { manager.addDartCreatedInstance(it[1] as Long, (it[0] as WebView).settings); null },
             "WebView.loadUrl" to call { (it[0] as WebView).loadUrl(it[1] as String, strings(it[2])); null },
@@ -76,7 +79,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebView.setWebChromeClient" to call { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null },
             "WebView.setDownloadListener" to call { (it[0] as WebView).setDownloadListener(it[1] as DownloadListener?); null },
             "WebView.addJavaScriptChannel" to call { val channel = it[1] as JavaScriptChannel; (it[0] as WebView).addJavascriptInterface(channel, channel.a); null },
-            "WebView.removeJavaScriptChannel" to call { (it[0] as WebView).removeJavascriptInterface(it[1] as String); null },
             "WebView.destroy" to call { (it[0] as WebView).destroy(); null },
             "WebView.evaluateJavascript" to BasicMessageChannel.MessageHandler<Any?> { message, reply ->
                 val args = message as List<*>
@@ -89,7 +91,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebSettings.setJavaScriptEnabled" to call { (it[0] as WebSettings).javaScriptEnabled = it[1] as Boolean; null },
             "WebSettings.setDomStorageEnabled" to call { (it[0] as WebSettings).domStorageEnabled = it[1] as Boolean; null },
             "WebSettings.setUserAgentString" to call { (it[0] as WebSettings).userAgentString = it[1] as String?; null },
-            "WebSettings.setSupportZoom" to call { (it[0] as WebSettings).setSupportZoom(it[1] as Boolean); null },
             "WebSettings.setUseWideViewPort" to call { (it[0] as WebSettings).useWideViewPort = it[1] as Boolean; null },
             "WebSettings.setBuiltInZoomControls" to call { (it[0] as WebSettings).builtInZoomControls = it[1] as Boolean; null },
             "WebSettings.setAllowFileAccess" to call { (it[0] as WebSettings).allowFileAccess = it[1] as Boolean; null },
