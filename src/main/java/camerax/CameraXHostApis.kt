@@ -65,7 +65,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat(), (a[3] as Double).toFloat())
         },
         sync("MeteringPoint.getSize") { a -> (a[0] as MeteringPoint).size.toDouble() },
-        sync("FocusMeteringActionBuilder.addPoint") { a -> (a[0] as FocusMeteringAction.Builder).addPoint(a[1] as MeteringPoint); null },
         sync("FocusMeteringActionBuilder.disableAutoCancel") { a -> (a[0] as FocusMeteringAction.Builder).disableAutoCancel(); null },
         sync("FocusMeteringActionBuilder.build") { a -> (a[0] as FocusMeteringAction.Builder).build() },
         sync("FocusMeteringResult.isFocusSuccessful") { a -> (a[0] as androidx.camera.core.FocusMeteringResult).isFocusSuccessful },
@@ -111,7 +110,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
         sync("ImageProxy.close") { a -> (a[0] as androidx.camera.core.ImageProxy).close(); null },
         sync("VideoCapture.withOutput") { a -> create(a, VideoCapture.withOutput(a[1] as Recorder)) },
-        sync("VideoCapture.getOutput") { a -> (a[0] as VideoCapture<*>).output },
         sync("Recorder.prepareRecording") { a -> (a[0] as Recorder).prepareRecording(context, FileOutputOptions.Builder(File(a[1] as String)).build()) },
         sync("PendingRecording.withAudioEnabled") { a ->
             val pending = a[0] as PendingRecording

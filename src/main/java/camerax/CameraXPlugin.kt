@@ -48,6 +48,9 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "FocusMeteringActionBuilder.pigeon_defaultConstructor" to camerax.handlers.PigeonCallbackHandler(xp.FocusApi(registrar), 5),
             "Preview.getResolutionInfo" to camerax.handlers.PigeonCallbackHandler(xp.PreviewHostApi(registrar), 6),
             "DeviceOrientationManager.getUiOrientation" to pigeon.handlers.ChannelHandler(registrar, 0),
+            "FocusMeteringActionBuilder.addPoint" to app.bridge5.ChannelHandler(registrar, 8),
+            "Preview.surfaceProducerHandlesCropAndRotation" to app.bridge5.ChannelHandler(PreviewApiImpl(registrar), 9),
+            "VideoCapture.getOutput" to app.bridge5.ChannelHandler(registrar, 10),
         ))
     }
 

@@ -31,3 +31,14 @@ typealias ResultListener = (Any?) -> Any?
 
 /** A FlutterApi call's holder whose failure goes to callback. */
 typealias ResultHandler = camerax.CallbackHolder
+
+/** A legacy host API's map reply: {"result": value} or {"error": the failure as a map}. */
+object ResultHelper {
+    /** A host method without arguments. */
+    interface Provider {
+        fun result(): Any?
+    }
+
+    @JvmStatic fun errorValue(error: Throwable): Map<String, Any?> =
+        mapOf("code" to error.javaClass.simpleName, "message" to error.toString(), "details" to "Cause: " + error.cause + ", Stacktrace: " + android.util.Log.getStackTraceString(error))
+}

@@ -88,12 +88,14 @@ public class CameraXPluginTest {
         call(dart, "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor", 20L, camera, 640.0, 480.0);
         Dart.Pigeon point = ref(call(dart, "MeteringPointFactory.createPoint", new Dart.Pigeon(128, 20L), 320.0, 240.0));
         assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.pigeon_defaultConstructor", 21L, point));
+        assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.addPoint", new Dart.Pigeon(128, 21L), point));
         Dart.Pigeon action = ref(call(dart, "FocusMeteringActionBuilder.build", new Dart.Pigeon(128, 21L)));
         call(dart, "CameraControl.startFocusAndMetering", camera, action);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*FocusMeteringResult.pigeon_newInstance message \\[\\d+, true\\]"));
         call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
         assertEquals(Collections.singletonList(0L), call(dart, "Preview.setSurfaceProvider", new Dart.Pigeon(128, 13L), new Dart.Pigeon(128, 10L)));
         call(dart, "Preview.getResolutionInfo", new Dart.Pigeon(128, 13L));
+        assertEquals(Collections.singletonList(false), call(dart, "Preview.surfaceProducerHandlesCropAndRotation", new Dart.Pigeon(128, 13L)));
         assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("CameraSize.pigeon_newInstance") && c.endsWith(", 640, 480]")));
         call(dart, "ProcessCameraProvider.unbindAll", ref(call(dart, "ProcessCameraProvider.getInstance")));
         call(dart, "LiveData.getValue", state);
@@ -133,6 +135,7 @@ public class CameraXPluginTest {
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         call(dart, "Recorder.pigeon_defaultConstructor", 3L, null, null, null);
         call(dart, "VideoCapture.withOutput", 15L, new Dart.Pigeon(128, 3L));
+        assertEquals("[<128:3>]", String.valueOf(call(dart, "VideoCapture.getOutput", new Dart.Pigeon(128, 15L))));
         call(dart, "VideoRecordEventListener.pigeon_defaultConstructor", 16L);
         java.io.File file = new java.io.File(activity.getCacheDir(), "video.mp4");
         Dart.Pigeon unbound = ref(call(dart, "Recorder.prepareRecording", new Dart.Pigeon(128, 3L), file.getPath()));
