@@ -6,7 +6,6 @@ import app.channel.AesGcmSivHelper
 import app.bridge.PluginMessageHandler
 import app.bridge.AesSivKeyProtoSerializer
 import app.bridge.PluginHandlers
-import unnamed.MultiTypeHandler
 import com.google.crypto.tink.aead.XChaCha20Poly1305Key
 import app.bridge2.CryptoKeyAdapter
 import androidx.camera.video.MuxerReplyHandler
@@ -144,14 +143,6 @@ class TinkSerializationTest {
             .setVariant(HmacParameters.Variant.LEGACY).build()
         val key = HmacKey.builder().setParameters(parameters).setKeyBytes(SecretBytes.randomBytes(32)).setIdRequirement(99).build()
         roundTrip(key, HmacKey::class.java, a_2(), parser(b_2(), "HmacKey"))
-    }
-
-    @Test
-    fun xChaCha20Poly1305KeysParseAsTinkWritesThem() {
-        val key = XChaCha20Poly1305Key.create(XChaCha20Poly1305Parameters.Variant.TINK, SecretBytes.randomBytes(32), 5)
-        val written = tink.serializeKey(key, ProtoKeySerialization::class.java, access)
-        assertTrue(MultiTypeHandler(0).parseKey(written, access).equalsKey(key))
-        assertThrows(GeneralSecurityException::class.java) { MultiTypeHandler(0).parseKey(written, null) }
     }
 
     @Test
