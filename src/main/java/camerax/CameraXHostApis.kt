@@ -39,7 +39,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
     fun handlers(): Map<String, BasicMessageChannel.MessageHandler<*>> = mapOf(
         async("ProcessCameraProvider.getInstance") { _, done -> complete(ProcessCameraProvider.getInstance(context), done) },
         sync("ProcessCameraProvider.getAvailableCameraInfos") { a -> (a[0] as ProcessCameraProvider).availableCameraInfos },
-        sync("ProcessCameraProvider.isBound") { a -> (a[0] as ProcessCameraProvider).isBound(a[1] as UseCase) },
         sync("ProcessCameraProvider.unbindAll") { a -> (a[0] as ProcessCameraProvider).unbindAll() },
         sync("CameraSelector.pigeon_defaultConstructor") { a ->
             val builder = CameraSelector.Builder()
@@ -48,7 +47,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             create(a, builder.build())
         },
         sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
-        sync("CameraInfo.getZoomState") { a -> LiveDataHost.LiveDataWrapper((a[0] as CameraInfo).zoomState, LiveDataType.ZOOM_STATE) },
         sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
         sync("LiveData.getValue") { a -> (a[0] as LiveDataHost.LiveDataWrapper).liveData?.value },
         async("CameraControl.enableTorch") { a, done -> complete((a[0] as CameraControl).enableTorch(a[1] as Boolean), done) },

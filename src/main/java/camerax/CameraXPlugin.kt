@@ -51,6 +51,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "FocusMeteringActionBuilder.addPoint" to app.bridge5.ChannelHandler(registrar, 8),
             "Preview.surfaceProducerHandlesCropAndRotation" to app.bridge5.ChannelHandler(PreviewApiImpl(registrar), 9),
             "VideoCapture.getOutput" to app.bridge5.ChannelHandler(registrar, 10),
+            "CameraInfo.getZoomState" to androidx.camera.core.imagecapture.u_2(CameraInfoHostApi(registrar), 8),
+            "ProcessCameraProvider.isBound" to androidx.camera.core.imagecapture.u_2(ProcessCameraHostApi(registrar), 13),
         ))
     }
 

@@ -97,7 +97,9 @@ public class CameraXPluginTest {
         call(dart, "Preview.getResolutionInfo", new Dart.Pigeon(128, 13L));
         assertEquals(Collections.singletonList(false), call(dart, "Preview.surfaceProducerHandlesCropAndRotation", new Dart.Pigeon(128, 13L)));
         assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("CameraSize.pigeon_newInstance") && c.endsWith(", 640, 480]")));
-        call(dart, "ProcessCameraProvider.unbindAll", ref(call(dart, "ProcessCameraProvider.getInstance")));
+        Dart.Pigeon provider = ref(call(dart, "ProcessCameraProvider.getInstance"));
+        assertEquals(Collections.singletonList(true), call(dart, "ProcessCameraProvider.isBound", provider, new Dart.Pigeon(128, 13L)));
+        call(dart, "ProcessCameraProvider.unbindAll", provider);
         call(dart, "LiveData.getValue", state);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:4>, null]"));
         assertEquals("OperationCanceledException", ((List<?>) call(dart, "CameraControl.enableTorch", camera, false)).get(0));
