@@ -2,4 +2,8 @@
 package nodes;
 
 public abstract class Node {
+    /** The node's name (a text node's is "#text"). */
+    public String name() {
+        return "#node";
+    }
 }

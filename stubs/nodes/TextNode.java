@@ -11,4 +11,13 @@ public class TextNode extends Node {
     public String getText() {
         return text;
     }
+
+    public String text() {
+        return text;
+    }
+
+    @Override
+    public String name() {
+        return "#text";
+    }
 }

@@ -30,6 +30,14 @@ public final class Messages {
         ENABLE_INDEX_AUTO_CREATION, DISABLE_INDEX_AUTO_CREATION, DELETE_ALL_INDEXES
     }
 
+    /** A host API whose one method takes a Request (core/impl/b_2 kind 5). */
+    public interface HostApi {
+    }
+
+    /** That method's argument. */
+    public static final class Request {
+    }
+
     /** An error towards Dart: a code, a message and optional details. */
     public static final class FlutterError extends RuntimeException {
         public final String code;
@@ -43,7 +51,7 @@ public final class Messages {
     }
 
     /** The reply list of a failed call. */
-    static ArrayList<Object> wrapError(Throwable error) {
+    public static ArrayList<Object> wrapError(Throwable error) {
         ArrayList<Object> errorList = new ArrayList<>(3);
         if (error instanceof FlutterError) {
             FlutterError flutterError = (FlutterError) error;

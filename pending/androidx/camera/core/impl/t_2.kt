@@ -31,9 +31,9 @@ import io.flutter.plugins.webviewflutter.WebViewProxyApi
 import io.flutter.plugins.webviewflutter.o_2
 import io.flutter.view.TextureRegistry
 import java.util.concurrent.Executor
-import maps.CameraApiImpl
-import maps.FirestoreErrorHandler
-import maps.ValueCodec
+import app.mapsplugin.CameraApiImpl
+import app.mapsplugin.FirestoreErrorHandler
+import app.mapsplugin.ValueCodec
 import messaging.HostMessages
 import pigeon.FlutterError2
 import pigeon.PermissionRequestHandler

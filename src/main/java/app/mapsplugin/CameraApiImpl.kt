@@ -53,7 +53,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
             ?: CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f))
 
     @JvmField
-    val config: MapHandle? = MapHandle(googleMap)
+    val config: MapHandle = MapHandle(googleMap)
 
     @JvmField
     val cameraConfig: MapHandle? = config

@@ -44,7 +44,7 @@ import camerax.RecorderApiImpl
 import app.bridge.AesKeyProtoHandler
 import app.channel.CookieManagerChannelHandler
 import collection.ListFactory
-import errors.ErrorCodes
+import geolocator.GeolocatorErrors as ErrorCodes
 import firestore.FirestoreErrorHandler
 import location.StatusRequest
 import mapping.ValueMapper
@@ -396,7 +396,7 @@ class b_2(val payload: Any, val kind: Int) :
         if (task.isSuccessful) {
             taskCompletionSource.setResult(task.result)
         } else {
-            taskCompletionSource.setException(task.exception)
+            taskCompletionSource.setException(task.exception!!)
         }
         // The continuation's own task always yields null. Callers must read the result from the
         // TaskCompletionSource instead.

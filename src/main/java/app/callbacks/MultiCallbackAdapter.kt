@@ -30,8 +30,8 @@ import handlers.EventHandler
 import inject.ComponentProvider
 import inject.LazyComponent
 import io.flutter.plugin.common.BasicMessageChannel
-import maps.CameraApiImpl
-import maps.FirestoreErrorHandler
+import app.mapsplugin.CameraApiImpl
+import app.mapsplugin.FirestoreErrorHandler
 import maps.SnapshotCallback
 import plugin.FlutterApiHandler
 import remote.RemoteWrapper

@@ -1,0 +1,4 @@
+package collection
+
+/** Kotlin's listOf under the name core/impl/b_2 calls it. */
+typealias ListFactory = lists.ListFactory

@@ -1,0 +1,4 @@
+package configitems
+
+/** One config item a CameraConfig hands out. */
+open class ConfigItem

@@ -1,0 +1,12 @@
+package messaging
+
+/** A legacy host API answering {"result"} or {"error"} maps: one method taking a message (core/impl/t_2 kind 3). */
+object HostMessages {
+    interface HostApi {
+        fun handle(data: MessageData)
+    }
+
+    class MessageData
+
+    @JvmStatic fun wrapError(error: Throwable): Map<String, Any?> = results.ResultHelper.errorValue(error)
+}

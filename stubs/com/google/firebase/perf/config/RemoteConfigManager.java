@@ -1,0 +1,11 @@
+// Stand-in for Firebase Performance's Remote Config manager: the last failure of its config fetch (the config is a server's).
+package com.google.firebase.perf.config;
+
+public class RemoteConfigManager {
+    public Exception lastFetchError;
+
+    /** The fetch's failure listener body: keeps the error, the cached config stays in use. */
+    public static void a(RemoteConfigManager manager, Exception error) {
+        manager.lastFetchError = error;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' breadcrumb handler.
+package handlers;
+
+public interface EventHandler {
+}
