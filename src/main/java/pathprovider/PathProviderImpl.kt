@@ -7,7 +7,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 
 /**
  * The path_provider plugin: its pigeon host API. The external storage and cache paths come from the
- * tree's handlers (camera/lifecycle/e_2 kind 4, ChannelMessageHandler kind 2); the application's own directories have no handler in the
+ * tree's handlers (camera/lifecycle/e_2 kind 4, ChannelMessageHandler kind 2) and the temporary path from camera/lifecycle/a_2 kind 5; the application's own directories have no handler in the
  * tree and are answered here.
  */
 class PathProviderImpl : FlutterPlugin, paths.PathMessages.PathApi {
@@ -19,6 +19,7 @@ class PathProviderImpl : FlutterPlugin, paths.PathMessages.PathApi {
             "getApplicationSupportPath" to path { context.filesDir.path },
             "getApplicationDocumentsPath" to path { context.getDir("flutter", Context.MODE_PRIVATE).path },
             "getApplicationCachePath" to path { context.cacheDir.path },
+            "getTemporaryPath" to androidx.camera.lifecycle.a_2(this, 5),
             "getExternalStoragePath" to androidx.camera.lifecycle.e_2(this, 4),
             "getExternalCachePaths" to ChannelMessageHandler(this, 2),
         ))

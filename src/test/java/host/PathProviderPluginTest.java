@@ -22,6 +22,7 @@ public class PathProviderPluginTest {
                 dart.message(API + "getExternalCachePaths", null));
         assertEquals(Collections.singletonList(activity.getExternalFilesDir(null).getAbsolutePath()), dart.message(API + "getExternalStoragePath", null));
         assertEquals(Collections.singletonList(activity.getFilesDir().getPath()), dart.message(API + "getApplicationSupportPath", null));
+        assertEquals(Collections.singletonList(activity.getCacheDir().getPath()), dart.message(API + "getTemporaryPath", null));
         assertEquals(Arrays.asList(activity.getDir("flutter", 0).getPath()), dart.message(API + "getApplicationDocumentsPath", null));
     }
 }
