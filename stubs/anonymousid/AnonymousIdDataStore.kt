@@ -2,12 +2,12 @@
 package anonymousid
 
 import androidx.camera.camera2.impl.RunnableTask
+import androidx.camera.video.SessionTaskRunnable
 import app.core.support.SessionMetadata
 import app.listeners.SessionCallback
 import app.monitoring.TaskResultAdapter
 import com.braintreepayments.api.aa_2
 import identity.AnonymousIdReader
-import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.Executor
 
@@ -17,21 +17,9 @@ class AnonymousIdDataStore(
 ) : SessionCallback {
     private val reader = AnonymousIdReader(store)
 
-    /**
-     * Writes the id: a version block (type 0, the int 0) and a data block (type 1, the encoded id), each a
-     * 2-byte type, a 4-byte length and the bytes. (The tree's writer, video/SessionTaskRunnable, is still in pending/.)
-     */
+    /** Writes the id through the tree's writer (video/SessionTaskRunnable's last kind). */
     override fun onSessionStarted(sessionID: UUID, sessionMetadata: SessionMetadata) {
-        executor.execute {
-            val file = store.fileResolver.resolveFile(store.location, store.scope, "anonymous_id_key")
-            val out = java.io.ByteArrayOutputStream()
-            val blocks = listOf(ByteBuffer.allocate(4).putInt(0).array(), sessionMetadata.encode(sessionID).toByteArray())
-            blocks.forEachIndexed { type, data ->
-                out.write(ByteBuffer.allocate(6 + data.size).putShort(type.toShort()).putInt(data.size).put(data).array())
-            }
-            file.parentFile?.mkdirs()
-            file.writeBytes(out.toByteArray())
-        }
+        executor.execute(SessionTaskRunnable(reader, sessionID, sessionMetadata, 4))
     }
 
     /** Removes the stored id. */

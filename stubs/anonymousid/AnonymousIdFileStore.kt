@@ -12,9 +12,34 @@ class AnonymousIdFileStore(
     @JvmField val reader: BlockFileReader = BlockFileReader(logger = logger),
     @JvmField val fileResolver: FileResolver = FileResolver()
 ) {
+    /** The same parts under the names the writer reads. */
+    val internalLogger: InternalLogger get() = logger
+    val baseDir: File get() = location
+    val dirName: String get() = scope
+    val storage: FileResolver get() = fileResolver
+
+    @JvmField
+    val fileWriter = FileWriter()
+
     /** A stored value's file: `<location>/<scope>/<key>`. */
     class FileResolver {
         fun resolveFile(location: File, scope: String, key: String): File = File(File(location, scope), key)
+
+        fun getDataFile(location: File, scope: String, key: String): File = resolveFile(location, scope, key)
+    }
+
+    /** Writes a file's bytes, making its folder. */
+    class FileWriter {
+        fun writeData(file: File, data: ByteArray, append: Boolean) {
+            file.parentFile?.mkdirs()
+            if (append) file.appendBytes(data) else file.writeBytes(data)
+        }
+    }
+
+    companion object {
+        /** Nothing goes between a value's blocks. */
+        @JvmField
+        val SEPARATOR = ByteArray(0)
     }
 }
 

@@ -14,6 +14,13 @@ interface InternalLogger {
         targets.forEach { log(level, it, messageBuilder, throwable) }
     }
 
+    /** The log call with its defaults (the decompiled `$default` form: throwable, once-only flag and mask). */
+    object Defaults {
+        @JvmStatic
+        fun log(logger: InternalLogger, level: Level, target: Target, messageBuilder: () -> String, throwable: Throwable?, onlyOnce: Boolean, mask: Int) =
+            logger.log(level, target, messageBuilder, throwable)
+    }
+
     companion object {
         @JvmField
         val UNBOUND: InternalLogger = object : InternalLogger {

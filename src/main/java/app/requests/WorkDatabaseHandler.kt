@@ -23,6 +23,7 @@ class WorkDatabaseHandler : ResponseListener, WorkNameDao {
 
     /** The completion listener the posted calls go to (the handler constructor's). */
     val listener: Any? get() = delegate
+    val store: Any? get() = delegate
 
     constructor(handler: Handler?, completionHandler: ResponseListener) {
         source = handler

@@ -24,7 +24,7 @@ import responses.ResponseListener
 import tlv.PayloadSizeMessage
 import tlv.TlvBlockTypes
 
-import logging.InternalLogger
+import logger.InternalLogger
 
 import encoding.ByteArrays
 

@@ -1,0 +1,4 @@
+// Datadog's byte-array helpers under the name its writer uses.
+package encoding
+
+typealias ByteArrays = bytes.ByteArrays

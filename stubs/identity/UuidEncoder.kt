@@ -1,0 +1,4 @@
+// Datadog's data-store serializer under the name its writer uses.
+package identity
+
+typealias UuidEncoder = app.core.support.SessionMetadata

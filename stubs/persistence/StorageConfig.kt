@@ -1,0 +1,4 @@
+// Datadog's data-store file handler under the name its writer uses.
+package persistence
+
+typealias StorageConfig = anonymousid.AnonymousIdFileStore

@@ -1,0 +1,4 @@
+// Emarsys SDK stand-in: the response listener under the name a merged runnable uses.
+package responses
+
+typealias ResponseListener = listeners.ResponseListener
