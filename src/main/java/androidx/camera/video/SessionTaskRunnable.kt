@@ -62,7 +62,7 @@ class SessionTaskRunnable(val target: Any?, val arg1: Any?, val arg2: Any?, val 
                 // On success, the continuation on executor completes completionSource, and the
                 // return skips both failure paths.
                 try {
-                    val result = target.call() as Task<*>
+                    val result = target.call() as Task<Any?>
                     result.continueWith(executor, b_2(completionSource, 3))
                     return
                 } catch (e: Exception) {
