@@ -15,6 +15,8 @@ import android.view.ViewConfiguration
 import app.delegates.BinderStub
 import app.delegates.ParcelUtils
 import app.wrapper.WrappedObject
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.abs
@@ -81,6 +83,14 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
     fun removeObject(id: String) {
         objects.remove(id)
     }
+
+    /** The delegate behind the map, as the plugin reaches it: the renderer itself. */
+    val delegate: GoogleMapDelegate
+        get() = this
+
+    /** Applies a CameraUpdate's wrapped step (from this map's camera to the next). */
+    @Suppress("UNCHECKED_CAST")
+    fun moveCamera(update: IObjectWrapper) = moveCamera((ObjectWrapper.unwrap(update) as (GoogleMapDelegate) -> CameraPosition)(this))
 
     /** Moves the camera as an animation by the app does: move started (reason 3), then the move. */
     fun moveCamera(position: CameraPosition) {

@@ -16,11 +16,12 @@ import app.listeners.PolygonClickListenerWrapper
 import app.listeners.PolylineClickListenerWrapper
 import app.listeners.SnapshotReadyCallbackWrapper
 import app.mapsplugin.FirestoreErrorHandler.ApiError
+import app.mapsplugin.FirestoreErrorHandler.CameraUpdateMessage
 import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
 import app.mapsplugin.FirestoreErrorHandler.PlatformCameraPosition
-import app.mapsplugin.FirestoreErrorHandler.PlatformLatLng
 import app.mapsplugin.FirestoreErrorHandler.PlatformObject
 import app.model.MapMarker
+import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import io.flutter.plugin.common.BinaryMessenger
@@ -139,27 +140,11 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
 
     private fun setting(name: String): Boolean = googleMap.settings[name] ?: (name != "trafficEnabled" && name != "liteModeEnabled")
 
-    private fun moveCamera(update: PlatformObject) {
-        val current = googleMap.getCameraPosition()
-        val arguments = update.fields
-        fun number(index: Int) = (arguments[index] as Number).toFloat()
-        val next = when (arguments[0]) {
-            "newCameraPosition" -> ValueCodec.cameraPositionFromPigeon(arguments[1] as PlatformCameraPosition)
-            "newLatLng" -> CameraPosition(ValueCodec.latLngFromPigeon(arguments[1] as PlatformLatLng), current.zoom, current.tilt, current.bearing)
-            "newLatLngZoom" -> CameraPosition(ValueCodec.latLngFromPigeon(arguments[1] as PlatformLatLng), number(2), current.tilt, current.bearing)
-            "zoomTo" -> CameraPosition(current.target, number(1), current.tilt, current.bearing)
-            "zoomBy" -> CameraPosition(current.target, current.zoom + number(1), current.tilt, current.bearing)
-            "zoomIn" -> CameraPosition(current.target, current.zoom + 1, current.tilt, current.bearing)
-            "zoomOut" -> CameraPosition(current.target, current.zoom - 1, current.tilt, current.bearing)
-            "scrollBy" -> {
-                val center = googleMap.toScreenLocation(current.target)
-                CameraPosition(googleMap.fromScreenLocation(Point(center.x + number(1).toInt(), center.y + number(2).toInt())),
-                    current.zoom, current.tilt, current.bearing)
-            }
-            else -> throw ApiError("Invalid camera update", "Unknown camera update ${arguments[0]}", null)
-        }
-        googleMap.moveCamera(next)
-    }
+    /** The display's density: a camera update's pixel amounts are in logical pixels. */
+    val density: Float = context.resources.displayMetrics.density
+
+    private fun moveCamera(update: CameraUpdateMessage) =
+        googleMap.delegate.moveCamera(ValueCodec.toCameraUpdate(update, density).a as IObjectWrapper)
 
     /*
      * Which MapsApi method each merged handler kind serves can't be told from the tree: its
@@ -211,8 +196,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "updateCircles" to { a -> circlesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateGroundOverlays" to { a -> groundOverlaysController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateClusterManagers" to { a -> updateClusterManagers(a[0] as List<*>, a[1] as List<*>) },
-        "moveCamera" to { a -> moveCamera(a[0] as PlatformObject) },
-        "animateCamera" to { a -> moveCamera(a[0] as PlatformObject) },
+        "animateCamera" to { a -> moveCamera(a[0] as CameraUpdateMessage) },
         "getZoomLevel" to { _ -> googleMap.getCameraPosition().zoom.toDouble() },
         "getVisibleRegion" to { _ -> visibleRegion() },
         "showInfoWindow" to { a -> markersController.showInfoWindow(a[0] as String) },

@@ -71,6 +71,9 @@ object FirestoreErrorHandler {
         operator fun get(index: Int): Any? = fields.getOrNull(index)
     }
 
+    /** A camera update [kind, arguments...] (newCameraPosition, newLatLng, newLatLngZoom, zoomTo, zoomBy, zoomIn, zoomOut, scrollBy). */
+    class CameraUpdateMessage(val fields: List<Any?>)
+
     const val CAMERA_POSITION = 129
     const val LAT_LNG = 130
     const val MARKER = 131
@@ -96,6 +99,7 @@ object FirestoreErrorHandler {
                 LAT_LNG -> PlatformLatLng((fields[0] as Number).toDouble(), (fields[1] as Number).toDouble())
                 CAMERA_POSITION -> PlatformCameraPosition((fields[0] as Number).toDouble(), fields[1] as PlatformLatLng,
                     (fields[2] as Number).toDouble(), (fields[3] as Number).toDouble())
+                CAMERA_UPDATE -> CameraUpdateMessage(fields)
                 else -> PlatformObject(kind, fields)
             }
         }

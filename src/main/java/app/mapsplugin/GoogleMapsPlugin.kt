@@ -45,7 +45,9 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
             ViewGroup.LayoutParams.MATCH_PARENT))
         setUp(messenger!!, "MapsApi", mapId.toString(), controller.mapsApi())
         setUp(messenger!!, "MapsInspectorApi", mapId.toString(), controller.inspectorApi())
-        // The methods whose handlers are in the tree: core/j_2 kinds 5 and 6.
+        // The methods whose handlers are in the tree: core/j_2 kinds 5 and 6, core/impl/t_2 kind 2.
+        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.moveCamera.$mapId",
+            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.impl.t_2(controller, 2))
         BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.updateCircles.$mapId",
             FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.j_2(messages.HostApiImpl(controller, "updateCircles"), 5))
         BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsInspectorApi.getCameraPosition.$mapId",
