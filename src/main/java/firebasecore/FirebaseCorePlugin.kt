@@ -43,10 +43,9 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManage
         ReplyingResult.hostMethod(messenger, core + "initializeCore", Codec) { _, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(TaskRunnable(5, this, source))
         }
-        // [appName, enabled] (the tree's form, processing/concurrent/TaskRunnable, waits in pending/)
-        ReplyingResult.pooled(messenger, app + "setAutomaticResourceManagementEnabled") { args ->
-            FirebaseApp.getInstance(args[0] as String).setAutomaticResourceManagementEnabled(args[1] as Boolean)
-            null
+        // [appName, enabled], by the tree's handler (core/processing/concurrent/TaskRunnable kind 2)
+        ReplyingResult.hostMethod(messenger, app + "setAutomaticResourceManagementEnabled") { args, source ->
+            FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.core.processing.concurrent.TaskRunnable(args[0], args[1], source, 2))
         }
         // [appName] (the tree's form, imagecapture/TaskRunnable, waits in pending/)
         ReplyingResult.pooled(messenger, app + "delete") { args ->

@@ -58,6 +58,16 @@ public class FirebasePluginsTest {
 
         assertEquals(Collections.singletonList(null), call(CORE + "FirebaseAppHostApi.setAutomaticDataCollectionEnabled", "[DEFAULT]", false));
         assertFalse(FirebaseApp.getInstance().isDataCollectionDefaultEnabled());
+        // in the background, switching resource management on or off tells the app's listeners; the same value again doesn't
+        List<Boolean> heard = new java.util.ArrayList<>();
+        FirebaseApp.getInstance().addBackgroundStateChangeListener(heard::add);
+        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        call(CORE + "FirebaseAppHostApi.setAutomaticResourceManagementEnabled", "[DEFAULT]", true);
+        call(CORE + "FirebaseAppHostApi.setAutomaticResourceManagementEnabled", "[DEFAULT]", true);
+        call(CORE + "FirebaseAppHostApi.setAutomaticResourceManagementEnabled", "[DEFAULT]", false);
+        com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().onActivityResumed(activity);
+        assertEquals(Arrays.asList(true, false), heard);
+        assertEquals("NullPointerException", call(CORE + "FirebaseAppHostApi.setAutomaticResourceManagementEnabled", "[DEFAULT]", null).get(0));
         Object secondary = app.get("options");
         call(CORE + "FirebaseCoreHostApi.initializeApp", "secondary", secondary);
         assertEquals(2, ((List<?>) call(CORE + "FirebaseCoreHostApi.initializeCore").get(0)).size());

@@ -29,4 +29,11 @@ public class DualSurfaceProcessor {
         processor.initialized = dynamicRange != null;
         completer.set(null);
     }
+
+    public boolean isReleased;
+
+    /** Runs a task on the GL thread, or its failure task once the processor is released. */
+    public static void a(DualSurfaceProcessor processor, Runnable task, Runnable onFailure) {
+        if (processor.isReleased) onFailure.run(); else task.run();
+    }
 }
