@@ -12,13 +12,13 @@ import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.camera.core.processing.concurrent.TaskRunnable
 import androidx.camera.lifecycle.ProcessCameraProvider
 import callbacks.BroadcastRegistry
-import callbacks.FirestoreListener
-import camerahost.CameraApiException
-import camerahost.CameraControlHost
-import camerahost.CameraHost
-import camerahost.ImageAnalysisHost
-import camerahost.ProcessCameraHost
-import camerahost.ProcessCameraHostApi
+import firestore.FirestoreListener
+import camerax.CameraApiException
+import camerax.CameraControlHost
+import camerax.CameraHost
+import camerax.ImageAnalysisHost
+import camerax.ProcessCameraHost
+import camerax.ProcessCameraHostApi
 import app.channel.CookieManagerChannelHandler
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -69,7 +69,7 @@ class PigeonMessageHandler(
 
     override fun onComplete(value: Task<Any?>) {
         val result = handler as c_2
-        FirestoreListener.onTaskComplete(value, result)
+        FirestoreListener.handleCompletion(value, result)
     }
 
     /**

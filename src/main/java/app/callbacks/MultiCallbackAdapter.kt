@@ -46,13 +46,13 @@ import java.util.concurrent.TimeUnit
  */
 class MultiCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     LazyComponent.Handler<Any?>, s8.a_2<Any?>, FeatureManager.Callback, OnFailureListener,
-    BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?> {
+    BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, app.listeners.SnapshotReadyCallbackWrapper.Callback {
 
     /**
      * A null bitmap means the capture failed, so the callback gets an error instead of bytes and
      * nothing is encoded.
      */
-    fun onSnapshotReady(bitmap: Bitmap?) {
+    override fun onSnapshotReady(bitmap: Bitmap?) {
         val callback = target as SnapshotCallback
         if (bitmap == null) {
             callback.error(FirestoreErrorHandler.ApiError("Snapshot failure", "Unable to take snapshot", null))

@@ -20,6 +20,8 @@ object FirestoreErrorHandler {
 
     class MapError(code: String?, message: String?, details: Any?) : ApiError(code, message, details)
 
+    class Error(code: String?, message: String?, details: Any?) : ApiError(code, message, details)
+
     /** A host call's error reply: [code, message, details]. */
     @JvmStatic
     fun wrapError(error: Throwable): ArrayList<Any?> =

@@ -26,7 +26,7 @@ import com.facebook.login.LoginFragment
 import com.onetrust.otpublishers.headless.Public.uiutils.OTVendorUtils
 import com.onetrust.otpublishers.headless.UI.viewmodel.c_2
 import app.bridge.AesKeyProtoHandler
-import functions.Block
+import kotlin.jvm.functions.Function1 as Block
 import camerax.handlers.PigeonApi
 import handlers.ReplyCallback
 import handlers.ReplyResultCallback
@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference
  * kind fails with ClassCastException on first use.
  */
 class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
-    CompleterSource.CompleterProvider<Any?>,
+    CompleterSource.Resolver<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     t6_2,
     DaemonRequest.Callback,

@@ -23,21 +23,21 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.WebViewProxyApi
 import java.io.IOException
 import java.util.Arrays
-import maps.CameraApiImpl
-import maps.FirestoreErrorHandler
+import app.mapsplugin.CameraApiImpl
+import app.mapsplugin.FirestoreErrorHandler
 import maps.ListReply
-import mapsapi.SnapshotListener
+import app.listeners.SnapshotReadyCallbackWrapper as SnapshotListener
 import camerax.handlers.PigeonApi
-import messaging.ReplyAdapter
+import plugin.ReplyAdapter
 import app.channel.CookieManagerChannelHandler
 import plugin.CallbackRegistry
 import remote.BackCallback
 import results.ResultHandler
 import results.ResultListener
-import sqlite.OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import sqliteimpl.FrameworkOpenHelper
 import webview.FlutterAssetManager
-import webview.WebViewError
+import webview.FlutterError2 as WebViewError
 import webview.WebViewRegistrar
 
 /**
@@ -50,7 +50,6 @@ class ChannelMessageHandler(
     BasicMessageChannel.MessageHandler<Any?>,
     OnSuccessListener<Any?>,
     ActivityResultCallback<Any?>,
-    ClientTokenProvider,
     OpenHelper.Factory,
     BasicMessageChannel.Reply<Any?> {
 
@@ -68,7 +67,7 @@ class ChannelMessageHandler(
         return FrameworkOpenHelper(context, name, callback, true, true)
     }
 
-    override fun c(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         LoginFragment.e(target as Block, result as LoginResult)
     }
 

@@ -22,16 +22,16 @@ import cameraplugin.FallbackStrategyApi
 import cameraplugin.ProxyRegistrar
 import cameraplugin.QualityMapper
 import cameraplugin.QualitySetting
-import cameraplugin.ReplyCallback
+import camerax.ReplyCallback
 import app.channel.CookieManagerChannelHandler
-import com.braintreepayments.api.s5_2
+import futures.FutureReply as s5_2
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
 import com.facebook.internal.WebDialog
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.gson.q_2
+import com.google.gson.JsonIOException as q_2
 import compat.ExecutorCompat
 import completion.CompletionCallback
 import completion.CompletionHelper
@@ -46,12 +46,12 @@ import io.flutter.plugins.webviewflutter.u_2
 import io.flutter.plugins.webviewflutter.y_2
 import legacy.LegacyMessages
 import outcome.TaskOutcome
-import picker.MediaLimits
-import picker.PickerDelegate
-import picker.PickerMessages
-import picker.PickerPlugin
-import picker.ReplyResult
-import request.PickRequest
+import imagepicker.ImagePickerUtils as MediaLimits
+import imagepicker.ImagePickerDelegate as PickerDelegate
+import imagepicker.ImagePickerMessages as PickerMessages
+import imagepicker.ImagePickerPlugin as PickerPlugin
+import imagepicker.ReplyResult
+import mediarequest.VisualMediaRequest as PickRequest
 import app.util.ResourceUtils
 import webviewbridge.ChannelProxyApi
 import webviewbridge.FlutterError2
@@ -153,11 +153,11 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
                 reply.reply(wrapped)
             }
             5 -> {
-                val api = target as PickerMessages.PickerApi
+                val api = target as PickerMessages.FormDataGetter
                 val wrapped: MutableList<Any?> = ArrayList()
                 val args: ArrayList<Any?> = message as ArrayList<Any?>
                 val selectionArg = args[0] as PickerMessages.MediaSelection
-                val flagsArg = args[1] as PickerMessages.SelectionFlags
+                val flagsArg = args[1] as PickerMessages.GeoLocationData
                 val result = ReplyResult(wrapped, reply)
                 val state = (api as PickerPlugin).activityState
                 // A delegate is used only when the plugin has state and that state has an
@@ -165,8 +165,8 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
                 val delegate: PickerDelegate? = if (state != null && state.activity != null) state.delegate else null
                 if (delegate == null) {
                     result.error(PickerMessages.PickerError("no_activity", "image_picker plugin requires a foreground activity."))
-                } else if (!delegate.trySetPendingCall(selectionArg.options, null, result)) {
-                    PickerDelegate.reportAlreadyActive(result)
+                } else if (!delegate.setPendingMethodCallAndResult(selectionArg.options, null, result)) {
+                    PickerDelegate.finishWithAlreadyActiveError(result)
                 } else {
                     val activity: Activity = delegate.activity
                     val intent: Intent
@@ -174,7 +174,7 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
                         val allowMultiple = flagsArg.allowMultiple
                         val mediaType = b_2.c_2.a
                         if (allowMultiple) {
-                            val maxItems = MediaLimits.maxItems(flagsArg)
+                            val maxItems = MediaLimits.getLimitFromOption(flagsArg)
                             val contract = a_2(maxItems)
                             // The request's maxItems comes from a_2.a_3.a(), not from the computed
                             // maxItems, which only goes to the a_2 constructor.
