@@ -15,11 +15,12 @@ import android.view.ViewConfiguration
 import app.delegates.BinderStub
 import app.delegates.ParcelUtils
 import app.wrapper.WrappedObject
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import kotlin.math.abs
+import kotlin.math.log2
+import kotlin.math.min
 import kotlin.math.pow
 
 class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosition) {
@@ -69,6 +70,48 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
     fun getCameraPosition(): CameraPosition = cameraPosition
 
+    /** The renderer's projection binder: screen points travel as wrapped Points. */
+    val projection: IBinder = object : BinderStub("com.google.android.gms.maps.internal.IProjectionDelegate") {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel): Boolean {
+            when (code) {
+                1 -> {
+                    val point = WrappedObject.unwrap(app.wrapper.WrappedObjectHandle.Stub.asInterface(data.readStrongBinder())) as Point
+                    reply.writeNoException()
+                    ParcelUtils.writeParcelable(reply, fromScreenLocation(point))
+                }
+                2 -> {
+                    val latLng = ParcelUtils.readParcelable(data, LatLng.CREATOR) as LatLng
+                    reply.writeNoException()
+                    reply.writeStrongBinder(WrappedObject(toScreenLocation(latLng)))
+                }
+                3 -> {
+                    reply.writeNoException()
+                    ParcelUtils.writeParcelable(reply, app.model.VisibleMapRegion(fromScreenLocation(Point(0, height())),
+                        fromScreenLocation(Point(width(), height())), fromScreenLocation(Point(0, 0)), fromScreenLocation(Point(width(), 0))))
+                }
+                else -> return false
+            }
+            return true
+        }
+    }
+
+    /** The zoom at which the bounds fill the view less the padding. */
+    private fun fittingZoom(bounds: LatLngBounds, padding: Int): Float {
+        val degreesWide = (bounds.northeast.longitude - bounds.southwest.longitude).coerceAtLeast(1e-9)
+        val degreesHigh = (bounds.northeast.latitude - bounds.southwest.latitude).coerceAtLeast(1e-9)
+        val fit = min((width() - 2 * padding) * 360 / (256 * degreesWide), (height() - 2 * padding) * 360 / (256 * degreesHigh))
+        return log2(fit).toFloat()
+    }
+
+    /** Applies a camera update the factory made, as an app's camera move does. */
+    @Suppress("UNCHECKED_CAST")
+    fun moveCamera(update: app.wrapper.WrappedObjectHandle) =
+        moveCamera((WrappedObject.unwrap(update) as (GoogleMapDelegate, CameraPosition) -> CameraPosition)(this, cameraPosition))
+
+    /** The map as a GoogleMap's callers reach its renderer: no binder stands between them here. */
+    val delegate: GoogleMapDelegate
+        get() = this
+
     fun setListener(name: String, listener: BinderStub?) {
         listeners[name] = listener
     }
@@ -83,14 +126,6 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
     fun removeObject(id: String) {
         objects.remove(id)
     }
-
-    /** The delegate behind the map, as the plugin reaches it: the renderer itself. */
-    val delegate: GoogleMapDelegate
-        get() = this
-
-    /** Applies a CameraUpdate's wrapped step (from this map's camera to the next). */
-    @Suppress("UNCHECKED_CAST")
-    fun moveCamera(update: IObjectWrapper) = moveCamera((ObjectWrapper.unwrap(update) as (GoogleMapDelegate) -> CameraPosition)(this))
 
     /** Moves the camera as an animation by the app does: move started (reason 3), then the move. */
     fun moveCamera(position: CameraPosition) {
@@ -189,5 +224,41 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
     companion object {
         const val TOUCH_SLOP = 24
+
+        /**
+         * The renderer's camera update factory binder, one for all maps as Play services' is: each update comes back
+         * as a wrapped change of a map's camera position.
+         */
+        @JvmField
+        val cameraUpdateFactory: IBinder = object : BinderStub("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate") {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel): Boolean {
+                val update: (GoogleMapDelegate, CameraPosition) -> CameraPosition = when (code) {
+                    1 -> { _, p -> at(p, p.target, p.zoom + 1) }
+                    2 -> { _, p -> at(p, p.target, p.zoom - 1) }
+                    3 -> {
+                        val x = data.readFloat()
+                        val y = data.readFloat();
+                        { m, p -> at(p, m.fromScreenLocation(Point(m.width() / 2 + x.toInt(), m.height() / 2 + y.toInt())), p.zoom) }
+                    }
+                    4 -> data.readFloat().let { by -> { _, p -> at(p, p.target, p.zoom + by) } }
+                    5 -> data.readFloat().let { to -> { _, p -> at(p, p.target, to) } }
+                    6 -> data.readFloat().also { data.readInt(); data.readInt() }.let { by -> { _, p -> at(p, p.target, p.zoom + by) } }
+                    7 -> (ParcelUtils.readParcelable(data, CameraPosition.CREATOR) as CameraPosition).let { next -> { _, _ -> next } }
+                    8 -> (ParcelUtils.readParcelable(data, LatLng.CREATOR) as LatLng).let { target -> { _, p -> at(p, target, p.zoom) } }
+                    9 -> (ParcelUtils.readParcelable(data, LatLng.CREATOR) as LatLng).let { target ->
+                        data.readFloat().let { zoom -> { _, p -> at(p, target, zoom) } }
+                    }
+                    10 -> (ParcelUtils.readParcelable(data, LatLngBounds.CREATOR) as LatLngBounds).let { bounds ->
+                        data.readInt().let { padding -> { m, p -> at(p, bounds.center, m.fittingZoom(bounds, padding)) } }
+                    }
+                    else -> return false
+                }
+                reply.writeNoException()
+                reply.writeStrongBinder(WrappedObject(update))
+                return true
+            }
+        }
+
+        private fun at(p: CameraPosition, target: LatLng, zoom: Float) = CameraPosition(target, zoom, p.tilt, p.bearing)
     }
 }

@@ -7,7 +7,6 @@ import android.util.Size
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraInfo
-import androidx.camera.core.CameraSelector
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -40,12 +39,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         async("ProcessCameraProvider.getInstance") { _, done -> complete(ProcessCameraProvider.getInstance(context), done) },
         sync("ProcessCameraProvider.getAvailableCameraInfos") { a -> (a[0] as ProcessCameraProvider).availableCameraInfos },
         sync("ProcessCameraProvider.unbindAll") { a -> (a[0] as ProcessCameraProvider).unbindAll() },
-        sync("CameraSelector.pigeon_defaultConstructor") { a ->
-            val builder = CameraSelector.Builder()
-            (a.getOrNull(1) as LensFacing?)?.let { builder.requireLensFacing(if (it == LensFacing.UNKNOWN) -1 else it.ordinal) }
-            (a.getOrNull(2) as CameraInfo?)?.let { builder.addCameraFilter(CameraInfoFilter(it)) }
-            create(a, builder.build())
-        },
         sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
         sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
         sync("LiveData.getValue") { a -> (a[0] as LiveDataHost.LiveDataWrapper).liveData?.value },

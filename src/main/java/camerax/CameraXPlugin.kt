@@ -53,6 +53,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "VideoCapture.getOutput" to app.bridge5.ChannelHandler(registrar, 10),
             "CameraInfo.getZoomState" to androidx.camera.core.imagecapture.u_2(CameraInfoHostApi(registrar), 8),
             "ProcessCameraProvider.isBound" to androidx.camera.core.imagecapture.u_2(ProcessCameraHostApi(registrar), 13),
+            "CameraSelector.pigeon_defaultConstructor" to androidx.camera.lifecycle.a_2(CameraSelectorProxyApi(registrar), 10),
+            "QualitySelector.from" to androidx.camera.lifecycle.a_2(QualitySelectorProxyApi(registrar), 12),
         ))
     }
 

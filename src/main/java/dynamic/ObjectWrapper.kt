@@ -1,4 +1,4 @@
 package dynamic
 
-/** Play services' binder wrapper of an object (served), under the name core/impl/t_2 casts to. */
-typealias ObjectWrapper = com.google.android.gms.dynamic.ObjectWrapper<*>
+/** The maps binder wrapper of an object (the renamed IObjectWrapper a camera update holds), under the name core/impl/t_2 casts to. */
+typealias ObjectWrapper = app.wrapper.WrappedObjectHandle

@@ -6,12 +6,13 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import androidx.camera.camera2.adapter.s_2
+import androidx.camera.core.impl.b_2
+import app.callbacks.MultiCallbackAdapter
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import location.LocationCallback
 import location.StatusRequest
-import settings.SettingsResult
 
 /** Where positions come from: Play services' fused location where Play services is installed, else the platform's LocationManager. */
 interface LocationClient {
@@ -38,23 +39,16 @@ interface LocationClient {
 class FusedLocationClient(private val context: Context) : LocationClient {
     private val client = LocationServices.getFusedLocationProviderClient(context)
 
-    /** Asks Play services' settings which providers are usable; either will do. */
+    /** Asks Play services' settings which providers are usable; either will do (core/impl/b_2 kind 2 answers). */
+    @Suppress("UNCHECKED_CAST")
     override fun isLocationServiceEnabled(request: StatusRequest) {
-        LocationServices.getSettingsClient(context).checkLocationSettings(LocationSettingsRequest.Builder().build())
-            .addOnCompleteListener(OnCompleteListener { task ->
-                val states = if (task.isSuccessful) (task.result as SettingsResult?)?.response?.states else null
-                if (task.isSuccessful && task.result != null) {
-                    request.methodResult.success((states?.gpsUsable ?: false) || (states?.networkUsable ?: false))
-                } else {
-                    val error = GeolocatorErrors.locationServicesDisabled
-                    request.methodResult.error(error.toString(), error.description(), null)
-                }
-            })
+        (LocationServices.getSettingsClient(context).checkLocationSettings(LocationSettingsRequest.Builder().build()) as Task<Any?>)
+            .addOnCompleteListener(b_2(request, 2))
     }
 
     override fun getLastKnownPosition(callback: LocationCallback, error: s_2) {
-        client.lastLocation.addOnSuccessListener { callback.onLocation(it) }
-            .addOnFailureListener { error.b(GeolocatorErrors.errorWhileAcquiringPosition) }
+        // A failure is told to Dart by app/callbacks/MultiCallbackAdapter's failure listener (it has no kind of its own).
+        client.lastLocation.addOnSuccessListener { callback.onLocation(it) }.addOnFailureListener(MultiCallbackAdapter(error, 0))
     }
 
     override fun getCurrentPosition(callback: LocationCallback, error: s_2) {

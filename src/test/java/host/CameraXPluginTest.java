@@ -46,6 +46,10 @@ public class CameraXPluginTest {
         assertEquals("[<128:65536>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L)))));
         assertEquals(1, dart.towardsDart.size());
         assertEquals(done, dart.message(API + "ResolutionStrategy.highestAvailableStrategy", Collections.singletonList(7L)));
+        // a recorder made with Dart's HD quality selector answers that selector
+        assertEquals(done, dart.message(API + "QualitySelector.from", Arrays.asList(8L, new Dart.Pigeon(133, 1L), null)));
+        assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(9L, null, null, new Dart.Pigeon(128, 8L))));
+        assertEquals("[<128:8>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 9L)))));
         // Dart's hot restart clears the instances: the recorder is gone, and the call on it fails before replying.
         assertEquals(done, dart.message(API + "PigeonInternalInstanceManager.clear", null));
         assertEquals(null, dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L))));

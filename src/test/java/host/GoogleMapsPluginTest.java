@@ -85,6 +85,10 @@ public class GoogleMapsPluginTest {
     public void cameraMovesAndTheInspectorReadsTheUiSettings() {
         call("MapsApi.moveCamera.1", new Dart.Pigeon(137, Arrays.asList("newLatLngZoom", latLng(48.85, 2.35), 15.0)));
         assertEquals("[15.0]", String.valueOf(call("MapsApi.getZoomLevel.1")));
+        // the projection's visible region: the 320x470 view's corners, 256 * 2^15 pixels to 360 degrees
+        double scale = 256 * Math.pow(2, 15) / 360;
+        assertEquals("[<142:[<130:[" + (48.85 + 235 / scale) + ", " + (2.35 + 160 / scale) + "]>, <130:[" + (48.85 - 235 / scale) + ", "
+                + (2.35 - 160 / scale) + "]>]>]", String.valueOf(call("MapsApi.getVisibleRegion.1")));
         call("MapsApi.animateCamera.1", new Dart.Pigeon(137, Arrays.asList("zoomBy", -2.0)), 300L);
         assertEquals("[<129:[0.0, <130:[48.85, 2.35]>, 0.0, 13.0]>]", String.valueOf(call("MapsInspectorApi.getCameraPosition.1")));
         assertEquals("[Invalid camera update, Unknown camera update fly, null]",

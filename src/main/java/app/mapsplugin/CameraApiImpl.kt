@@ -2,8 +2,9 @@ package app.mapsplugin
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Point
+import app.callbacks.MultiCallbackAdapter
 import app.callbacks.ReplyCallback
+import app.maps.ProjectionProxy
 import app.listeners.CameraMoveListenerWrapper
 import app.listeners.CameraMoveStartedListenerWrapper
 import app.listeners.CircleClickListenerWrapper
@@ -15,17 +16,16 @@ import app.listeners.MarkerClickListenerWrapper
 import app.listeners.PolygonClickListenerWrapper
 import app.listeners.PolylineClickListenerWrapper
 import app.listeners.SnapshotReadyCallbackWrapper
-import app.mapsplugin.FirestoreErrorHandler.ApiError
 import app.mapsplugin.FirestoreErrorHandler.CameraUpdateMessage
 import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
 import app.mapsplugin.FirestoreErrorHandler.PlatformCameraPosition
 import app.mapsplugin.FirestoreErrorHandler.PlatformObject
 import app.model.MapMarker
-import com.google.android.gms.dynamic.IObjectWrapper
+import app.wrapper.WrappedObjectHandle
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import io.flutter.plugin.common.BinaryMessenger
-import java.io.ByteArrayOutputStream
+import maps.SnapshotCallback
 import mapsdk.GoogleMapDelegate
 
 /**
@@ -138,13 +138,18 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         idsToRemove.forEach { clusterManagerIds.remove(it) }
     }
 
-    private fun setting(name: String): Boolean = googleMap.settings[name] ?: (name != "trafficEnabled" && name != "liteModeEnabled")
+    private fun setting(name: String): Boolean = googleMap.settings[name] ?: (name != "liteModeEnabled")
 
-    /** The display's density: a camera update's pixel amounts are in logical pixels. */
+    /** The renderer's projection, reached through its binder proxy. */
+    private val projection = ProjectionProxy("com.google.android.gms.maps.internal.IProjectionDelegate", googleMap.projection)
+
+    /** The screen's density: Dart's camera updates give logical pixels. */
+    @JvmField
     val density: Float = context.resources.displayMetrics.density
 
+    /** Applies the camera update Dart describes ([kind, arguments...]) as core/impl/t_2 kind 2 does (for animateCamera). */
     private fun moveCamera(update: CameraUpdateMessage) =
-        googleMap.delegate.moveCamera(ValueCodec.toCameraUpdate(update, density).a as IObjectWrapper)
+        googleMap.delegate.moveCamera(ValueCodec.toCameraUpdate(update, density).a as WrappedObjectHandle)
 
     /*
      * Which MapsApi method each merged handler kind serves can't be told from the tree: its
@@ -162,28 +167,21 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     /** A void call with one marker id (app/bridge5/ChannelHandler kind 1): taken as hideInfoWindow. */
     fun selectCamera(markerId: String) = markersController.hideInfoWindow(markerId)
 
-    /** The map's visible bounds [northeast, southwest], from the view's corners. */
+    /** The map's visible bounds [northeast, southwest], from the projection's visible region. */
     private fun visibleRegion(): PlatformObject {
-        val view = googleMap.view
-        val width = view.width.takeIf { it > 0 } ?: view.resources.displayMetrics.widthPixels
-        val height = view.height.takeIf { it > 0 } ?: view.resources.displayMetrics.heightPixels
-        return PlatformObject(FirestoreErrorHandler.LAT_LNG_BOUNDS, listOf(
-            ValueCodec.latLngToPigeon(googleMap.fromScreenLocation(Point(width, 0))),
-            ValueCodec.latLngToPigeon(googleMap.fromScreenLocation(Point(0, height)))))
+        val region = projection.visibleRegion
+        return PlatformObject(FirestoreErrorHandler.LAT_LNG_BOUNDS, listOf(ValueCodec.latLngToPigeon(region.farRight),
+            ValueCodec.latLngToPigeon(region.nearLeft)))
     }
 
-    /** Takes a snapshot and answers with its PNG bytes, or an error when the map gives none. */
+    /** Takes a snapshot and answers with its PNG bytes, or an error when the map gives none (app/callbacks/MultiCallbackAdapter kind 5). */
     fun takeSnapshot(result: (Result<Any?>) -> Unit) {
-        googleMap.snapshot(SnapshotReadyCallbackWrapper { bitmap: Bitmap? ->
-            if (bitmap == null) {
-                result(Result.failure(ApiError("Snapshot failure", "Unable to take snapshot", null)))
-            } else {
-                val stream = ByteArrayOutputStream()
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                bitmap.recycle()
-                result(Result.success(stream.toByteArray()))
-            }
-        })
+        val adapter = MultiCallbackAdapter(object : SnapshotCallback {
+            override fun success(bytes: ByteArray) = result(Result.success(bytes))
+
+            override fun error(error: Throwable) = result(Result.failure(error))
+        }, 5)
+        googleMap.snapshot(SnapshotReadyCallbackWrapper { bitmap: Bitmap? -> adapter.onSnapshotReady(bitmap) })
     }
 
     /** MapsApi's synchronous methods by name. */
@@ -195,10 +193,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "updatePolylines" to { a -> polylinesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateCircles" to { a -> circlesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateGroundOverlays" to { a -> groundOverlaysController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
-        "updateClusterManagers" to { a -> updateClusterManagers(a[0] as List<*>, a[1] as List<*>) },
         "animateCamera" to { a -> moveCamera(a[0] as CameraUpdateMessage) },
-        "getZoomLevel" to { _ -> googleMap.getCameraPosition().zoom.toDouble() },
-        "getVisibleRegion" to { _ -> visibleRegion() },
         "showInfoWindow" to { a -> markersController.showInfoWindow(a[0] as String) },
         "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },
         "isInfoWindowShown" to { a -> markersController.isInfoWindowShown(a[0] as String) },
@@ -219,7 +214,6 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
             "areRotateGesturesEnabled" to "rotateGesturesEnabled", "areScrollGesturesEnabled" to "scrollGesturesEnabled",
             "areTiltGesturesEnabled" to "tiltGesturesEnabled", "areZoomControlsEnabled" to "zoomControlsEnabled",
             "areZoomGesturesEnabled" to "zoomGesturesEnabled", "isMyLocationButtonEnabled" to "myLocationButtonEnabled",
-            "areBuildingsEnabled" to "buildingsEnabled", "isTrafficEnabled" to "trafficEnabled",
-            "isLiteModeEnabled" to "liteModeEnabled")
+            "areBuildingsEnabled" to "buildingsEnabled", "isLiteModeEnabled" to "liteModeEnabled")
     }
 }

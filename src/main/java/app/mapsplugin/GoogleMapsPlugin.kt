@@ -45,13 +45,17 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
             ViewGroup.LayoutParams.MATCH_PARENT))
         setUp(messenger!!, "MapsApi", mapId.toString(), controller.mapsApi())
         setUp(messenger!!, "MapsInspectorApi", mapId.toString(), controller.inspectorApi())
-        // The methods whose handlers are in the tree: core/j_2 kinds 5 and 6, core/impl/t_2 kind 2.
-        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.moveCamera.$mapId",
-            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.impl.t_2(controller, 2))
-        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.updateCircles.$mapId",
-            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.j_2(messages.HostApiImpl(controller, "updateCircles"), 5))
-        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsInspectorApi.getCameraPosition.$mapId",
-            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.core.j_2(messages.HostApiImpl(controller, ""), 6))
+        // The methods whose handlers are in the tree.
+        fun tree(api: String, method: String, handler: BasicMessageChannel.MessageHandler<Any?>) =
+            BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.$api.$method.$mapId",
+                FirestoreErrorHandler.PigeonCodec).setMessageHandler(handler)
+        tree("MapsApi", "moveCamera", androidx.camera.core.impl.t_2(controller, 2))
+        tree("MapsApi", "updateCircles", androidx.camera.core.j_2(messages.HostApiImpl(controller, "updateCircles"), 5))
+        tree("MapsInspectorApi", "getCameraPosition", androidx.camera.core.j_2(messages.HostApiImpl(controller, ""), 6))
+        tree("MapsApi", "updateClusterManagers", pigeon.handlers.ChannelHandler(controller, 7))
+        tree("MapsApi", "getVisibleRegion", pigeon.handlers.ChannelHandler(controller, 8))
+        tree("MapsApi", "getZoomLevel", camerax.handlers.PigeonCallbackHandler(controller, 2))
+        tree("MapsInspectorApi", "isTrafficEnabled", app.callbacks.MultiCallbackAdapter(controller, 6))
         BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.takeSnapshot.$mapId",
             FirestoreErrorHandler.PigeonCodec).setMessageHandler { _, reply ->
             controller.takeSnapshot { result ->

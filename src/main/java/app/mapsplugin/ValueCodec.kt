@@ -1,14 +1,15 @@
 package app.mapsplugin
 
-import android.graphics.Point
+import app.maps.CameraUpdateFactoryProxy
 import app.mapsplugin.FirestoreErrorHandler.ApiError
 import app.mapsplugin.FirestoreErrorHandler.CameraUpdateMessage
 import app.mapsplugin.FirestoreErrorHandler.PlatformCameraPosition
 import app.mapsplugin.FirestoreErrorHandler.PlatformLatLng
+import app.mapsplugin.FirestoreErrorHandler.PlatformObject
 import com.braintreepayments.api.v6_2
-import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import mapsdk.GoogleMapDelegate
 
 /** Converts between the map's values and the pigeon messages. */
@@ -33,30 +34,33 @@ object ValueCodec {
         CameraPosition(latLngFromPigeon(position.target), position.zoom.toFloat(), position.tilt.toFloat(),
             position.bearing.toFloat())
 
+    /** The renderer's camera update factory, reached through its binder proxy. */
+    private val cameraUpdates = CameraUpdateFactoryProxy("com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate",
+        GoogleMapDelegate.cameraUpdateFactory)
+
     /**
-     * The map's CameraUpdate for a pigeon camera update: the wrapped step from the map's camera to the
-     * next (a scroll's pixels are logical, times the density). An unknown kind is refused here.
+     * Has the renderer's factory make the update Dart describes ([kind, arguments...]); Dart's pixels
+     * (a scroll, a padding) are logical ones, scaled by the screen's density.
      */
     @JvmStatic
     fun toCameraUpdate(update: CameraUpdateMessage, density: Float): v6_2 {
         val arguments = update.fields
         fun number(index: Int) = (arguments[index] as Number).toFloat()
-        val next: (GoogleMapDelegate) -> CameraPosition = when (arguments[0]) {
-            "newCameraPosition" -> { _ -> cameraPositionFromPigeon(arguments[1] as PlatformCameraPosition) }
-            "newLatLng" -> { map -> map.getCameraPosition().let { CameraPosition(latLngFromPigeon(arguments[1] as PlatformLatLng), it.zoom, it.tilt, it.bearing) } }
-            "newLatLngZoom" -> { map -> map.getCameraPosition().let { CameraPosition(latLngFromPigeon(arguments[1] as PlatformLatLng), number(2), it.tilt, it.bearing) } }
-            "zoomTo" -> { map -> map.getCameraPosition().let { CameraPosition(it.target, number(1), it.tilt, it.bearing) } }
-            "zoomBy" -> { map -> map.getCameraPosition().let { CameraPosition(it.target, it.zoom + number(1), it.tilt, it.bearing) } }
-            "zoomIn" -> { map -> map.getCameraPosition().let { CameraPosition(it.target, it.zoom + 1, it.tilt, it.bearing) } }
-            "zoomOut" -> { map -> map.getCameraPosition().let { CameraPosition(it.target, it.zoom - 1, it.tilt, it.bearing) } }
-            "scrollBy" -> { map ->
-                val current = map.getCameraPosition()
-                val center = map.toScreenLocation(current.target)
-                CameraPosition(map.fromScreenLocation(Point(center.x + (number(1) * density).toInt(), center.y + (number(2) * density).toInt())),
-                    current.zoom, current.tilt, current.bearing)
+        fun latLng(index: Int) = latLngFromPigeon(arguments[index] as PlatformLatLng)
+        return v6_2(when (arguments[0]) {
+            "newCameraPosition" -> cameraUpdates.newCameraPosition(cameraPositionFromPigeon(arguments[1] as PlatformCameraPosition))
+            "newLatLng" -> cameraUpdates.newLatLng(latLng(1))
+            "newLatLngZoom" -> cameraUpdates.newLatLngZoom(latLng(1), number(2))
+            "newLatLngBounds" -> (arguments[1] as PlatformObject).let { bounds ->
+                cameraUpdates.newLatLngBounds(LatLngBounds(latLngFromPigeon(bounds[1] as PlatformLatLng),
+                    latLngFromPigeon(bounds[0] as PlatformLatLng)), (number(2) * density).toInt())
             }
+            "zoomTo" -> cameraUpdates.zoomTo(number(1))
+            "zoomBy" -> cameraUpdates.zoomBy(number(1))
+            "zoomIn" -> cameraUpdates.zoomIn()
+            "zoomOut" -> cameraUpdates.zoomOut()
+            "scrollBy" -> cameraUpdates.scrollBy(number(1) * density, number(2) * density)
             else -> throw ApiError("Invalid camera update", "Unknown camera update ${arguments[0]}", null)
-        }
-        return v6_2(ObjectWrapper.wrap(next))
+        })
     }
 }
