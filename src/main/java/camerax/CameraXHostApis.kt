@@ -42,7 +42,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
         sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
         sync("LiveData.getValue") { a -> (a[0] as LiveDataHost.LiveDataWrapper).liveData?.value },
-        async("CameraControl.enableTorch") { a, done -> complete((a[0] as CameraControl).enableTorch(a[1] as Boolean), done) },
         async("CameraControl.setZoomRatio") { a, done -> complete((a[0] as CameraControl).setZoomRatio((a[1] as Double).toFloat()), done) },
         async("CameraControl.setExposureCompensationIndex") { a, done ->
             complete((a[0] as CameraControl).setExposureCompensationIndex((a[1] as Long).toInt()), done) { it?.toLong() }
@@ -50,7 +49,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         async("CameraControl.startFocusAndMetering") { a, done ->
             complete((a[0] as CameraControl).startFocusAndMetering(a[1] as FocusMeteringAction), done)
         },
-        async("CameraControl.cancelFocusAndMetering") { a, done -> complete((a[0] as CameraControl).cancelFocusAndMetering(), done) },
         sync("MeteringPointFactory.createPoint") { a -> (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat()) },
         sync("MeteringPointFactory.createPointWithSize") { a ->
             (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat(), (a[3] as Double).toFloat())
@@ -73,14 +71,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             val builder = Preview.Builder()
             (a.getOrNull(2) as Long?)?.let { builder.setTargetRotation(it.toInt()) }
             create(a, builder.build())
-        },
-        sync("Preview.setSurfaceProvider") { a ->
-            val preview = a[0] as Preview
-            val proxy = PreviewProxyApi(registrar)
-            val producer = registrar.textureRegistry.createSurfaceProducer()
-            preview.setSurfaceProvider(PreviewSurfaceProvider(proxy, producer, a[1] as SystemServicesManager))
-            proxy.surfaceProducers[preview] = producer
-            producer.id()
         },
         sync("ImageCapture.pigeon_defaultConstructor") { a ->
             val builder = ImageCapture.Builder()
@@ -107,9 +97,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             // Audio only when asked for and RECORD_AUDIO is granted.
             if (a[1] as Boolean && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) pending.withAudioEnabled() else pending
         },
-        sync("VideoRecordEventListener.pigeon_defaultConstructor") { a ->
-            create(a, cameraplugin.ConstructorProxyApi.ConstructedInstance(cameraplugin.ConstructorProxyApi(registrar)))
-        },
         sync("PendingRecording.start") { a ->
             val listener = a[1] as VideoRecordEventListener
             (a[0] as PendingRecording).start(mainExecutor) { event -> listener.onEvent(event) }
@@ -121,12 +108,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         sync("SystemServicesManager.pigeon_defaultConstructor") { a -> create(a, SystemServicesManager(SystemServicesApiImpl(registrar))) },
         async("SystemServicesManager.requestCameraPermissions") { a, done -> requestCameraPermissions(a[0] as SystemServicesManager, a[1] as Boolean, done) },
         sync("DeviceOrientationManager.pigeon_defaultConstructor") { a -> create(a, DeviceOrientationManager(DeviceOrientationApi(registrar))) },
-        sync("DeviceOrientationManager.startListeningForDeviceOrientationChange") { a ->
-            val manager = a[0] as DeviceOrientationManager
-            manager.listener?.disable()
-            manager.listener = OrientationListener(manager, registrar.analyzer).also { it.enable() }
-            null
-        },
         sync("DeviceOrientationManager.stopListeningForDeviceOrientationChange") { a ->
             val manager = a[0] as DeviceOrientationManager
             manager.listener?.disable()

@@ -55,6 +55,13 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "ProcessCameraProvider.isBound" to androidx.camera.core.imagecapture.u_2(ProcessCameraHostApi(registrar), 13),
             "CameraSelector.pigeon_defaultConstructor" to androidx.camera.lifecycle.a_2(CameraSelectorProxyApi(registrar), 10),
             "QualitySelector.from" to androidx.camera.lifecycle.a_2(QualitySelectorProxyApi(registrar), 12),
+            "Camera2CameraInfo.from" to androidx.camera.core.ChannelMessageHandler(CameraInfoHost(registrar), 10),
+            "DeviceOrientationManager.startListeningForDeviceOrientationChange" to androidx.camera.core.ChannelMessageHandler(registrar, 11),
+            "CameraControl.enableTorch" to androidx.camera.video.o_2(cameraplugin.CameraControlProxyApi(registrar), 11),
+            "FallbackStrategy.higherQualityThan" to androidx.camera.video.o_2(cameraplugin.FallbackStrategyApi(registrar), 12),
+            "VideoRecordEventListener.pigeon_defaultConstructor" to androidx.camera.video.o_2(cameraplugin.ConstructorProxyApi(registrar), 0),
+            "CameraControl.cancelFocusAndMetering" to androidx.camera.core.impl.t_2(cameraplugin.CameraControlProxyApi(registrar), 7),
+            "Preview.setSurfaceProvider" to androidx.camera.core.impl.t_2(PreviewProxyApi(registrar), 0),
         ))
     }
 

@@ -63,16 +63,6 @@ class ImagePickerDelegate(@JvmField val activity: Activity) :
         activity.startActivityForResult(intent, if (allowMultiple) REQUEST_CHOOSE_MULTI_VIDEO else REQUEST_CHOOSE_VIDEO)
     }
 
-    fun chooseMedia(allowMultiple: Boolean, usePhotoPicker: Boolean, limit: Int) {
-        val intent = when {
-            usePhotoPicker && allowMultiple -> PickMultipleVisualMedia(limit).createIntent(activity, request(PickVisualMedia.ImageAndVideo))
-            usePhotoPicker -> PickVisualMedia().createIntent(activity, request(PickVisualMedia.ImageAndVideo))
-            else -> Intent(Intent.ACTION_GET_CONTENT).setType("*/*").putExtra("CONTENT_TYPE", arrayOf("video/*", "image/*"))
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
-        }
-        activity.startActivityForResult(intent, REQUEST_CHOOSE_MEDIA)
-    }
-
     /** Takes a picture or video with the camera, asking for the camera permission first where the app declares it. */
     fun takeWithCamera(video: Boolean) {
         val permissionManager = permissionManager

@@ -27,8 +27,10 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
         setUp(binding.binaryMessenger, mapOf(
             "pickImages" to { a, result -> pick(a[0] as SourceType, a[2] as GeoLocationData, result, IMAGES) },
             "pickVideos" to { a, result -> pick(a[0] as SourceType, a[2] as GeoLocationData, result, VIDEOS) },
-            "pickMedia" to { a, result -> pick(SourceType(ImageSource.GALLERY, null), a[1] as GeoLocationData, result, MEDIA) },
         ))
+        // pickMedia's handler is in the tree: video/o_2 kind 5.
+        BasicMessageChannel<Any?>(binding.binaryMessenger, "$PREFIX.pickMedia", ImagePickerMessages.PigeonCodec)
+            .setMessageHandler(androidx.camera.video.o_2(this, 5))
         BasicMessageChannel<Any?>(binding.binaryMessenger, "$PREFIX.retrieveLostResults", ImagePickerMessages.PigeonCodec)
             .setMessageHandler { _, reply -> reply.reply(arrayListOf(null)) }
     }
@@ -47,7 +49,6 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
         }
         val limit = ImagePickerUtils.getLimitFromOption(options)
         when {
-            kind == MEDIA -> delegate.chooseMedia(options.allowMultiple, options.usePhotoPicker, limit)
             source.source == ImageSource.CAMERA && !options.allowMultiple -> delegate.takeWithCamera(kind == VIDEOS)
             kind == VIDEOS -> delegate.chooseVideos(options.allowMultiple, options.usePhotoPicker, limit)
             else -> delegate.chooseImages(options.allowMultiple, options.usePhotoPicker, limit)
@@ -73,7 +74,6 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
         private const val PREFIX = "dev.flutter.pigeon.image_picker_android.ImagePickerApi"
         private const val IMAGES = 0
         private const val VIDEOS = 1
-        private const val MEDIA = 2
 
         /** One channel per pick method; each answers through its ReplyResult once the pick is done. */
         private fun setUp(messenger: BinaryMessenger, methods: Map<String, (List<Any?>, ReplyResult) -> Unit>) {

@@ -46,8 +46,9 @@ public class CameraXPluginTest {
         assertEquals("[<128:65536>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 6L)))));
         assertEquals(1, dart.towardsDart.size());
         assertEquals(done, dart.message(API + "ResolutionStrategy.highestAvailableStrategy", Collections.singletonList(7L)));
-        // a recorder made with Dart's HD quality selector answers that selector
-        assertEquals(done, dart.message(API + "QualitySelector.from", Arrays.asList(8L, new Dart.Pigeon(133, 1L), null)));
+        // a recorder made with Dart's HD quality selector (falling back to a higher quality than SD) answers that selector
+        assertEquals(done, dart.message(API + "FallbackStrategy.higherQualityThan", Arrays.asList(20L, new Dart.Pigeon(133, 0L))));
+        assertEquals(done, dart.message(API + "QualitySelector.from", Arrays.asList(8L, new Dart.Pigeon(133, 1L), new Dart.Pigeon(128, 20L))));
         assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(9L, null, null, new Dart.Pigeon(128, 8L))));
         assertEquals("[<128:8>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 9L)))));
         // Dart's hot restart clears the instances: the recorder is gone, and the call on it fails before replying.
@@ -78,7 +79,8 @@ public class CameraXPluginTest {
     /** Job 2: the bound camera opens; zoom within its range, torch; unbound, it closes and refuses controls. */
     @Test
     public void cameraControlAndQueries() {
-        Dart dart = new Dart(start().getFlutterEngine().getDartExecutor());
+        MainActivity activity = start();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         call(dart, "Preview.pigeon_defaultConstructor", 13L, null, null);
         Dart.Pigeon camera = bind(dart, new Dart.Pigeon(128, 13L));
         Dart.Pigeon state = ref(call(dart, "CameraInfo.getCameraState", camera));
@@ -96,6 +98,10 @@ public class CameraXPluginTest {
         Dart.Pigeon action = ref(call(dart, "FocusMeteringActionBuilder.build", new Dart.Pigeon(128, 21L)));
         call(dart, "CameraControl.startFocusAndMetering", camera, action);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*FocusMeteringResult.pigeon_newInstance message \\[\\d+, true\\]"));
+        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.cancelFocusAndMetering", camera));
+        // the camera's camera2 view, under Dart's identifier
+        assertEquals(Collections.singletonList(null), call(dart, "Camera2CameraInfo.from", 22L, ref(call(dart, "Camera.getCameraInfo", camera))));
+        assertEquals("0", ((androidx.camera.camera2.interop.Camera2CameraInfo) instance(activity, new Dart.Pigeon(128, 22L))).getCameraId());
         call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
         assertEquals(Collections.singletonList(0L), call(dart, "Preview.setSurfaceProvider", new Dart.Pigeon(128, 13L), new Dart.Pigeon(128, 10L)));
         call(dart, "Preview.getResolutionInfo", new Dart.Pigeon(128, 13L));
@@ -178,6 +184,10 @@ public class CameraXPluginTest {
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         call(dart, "DeviceOrientationManager.pigeon_defaultConstructor", 11L);
         assertEquals(Collections.singletonList("PORTRAIT_UP"), call(dart, "DeviceOrientationManager.getUiOrientation", new Dart.Pigeon(128, 11L)));
+        // listening, the manager tells Dart when the device turns
+        call(dart, "DeviceOrientationManager.startListeningForDeviceOrientationChange", new Dart.Pigeon(128, 11L));
+        ((camerax.DeviceOrientationManager) instance(activity, new Dart.Pigeon(128, 11L))).listener.onOrientationChanged(90);
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*onDeviceOrientationChanged message \\[.*, LANDSCAPE_LEFT\\]"));
         call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
         List<Object> replies = new java.util.ArrayList<>();
         activity.getFlutterEngine().getDartExecutor().dispatchFromDart(API + "SystemServicesManager.requestCameraPermissions",

@@ -1,8 +1,6 @@
 package app.mapsplugin
 
 import android.content.Context
-import android.graphics.Bitmap
-import app.callbacks.MultiCallbackAdapter
 import app.callbacks.ReplyCallback
 import app.maps.ProjectionProxy
 import app.listeners.CameraMoveListenerWrapper
@@ -15,7 +13,6 @@ import app.listeners.MapLongClickListenerWrapper
 import app.listeners.MarkerClickListenerWrapper
 import app.listeners.PolygonClickListenerWrapper
 import app.listeners.PolylineClickListenerWrapper
-import app.listeners.SnapshotReadyCallbackWrapper
 import app.mapsplugin.FirestoreErrorHandler.CameraUpdateMessage
 import app.mapsplugin.FirestoreErrorHandler.MapsCallbackApi
 import app.mapsplugin.FirestoreErrorHandler.PlatformCameraPosition
@@ -25,7 +22,6 @@ import app.wrapper.WrappedObjectHandle
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import io.flutter.plugin.common.BinaryMessenger
-import maps.SnapshotCallback
 import mapsdk.GoogleMapDelegate
 
 /**
@@ -174,16 +170,6 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
             ValueCodec.latLngToPigeon(region.nearLeft)))
     }
 
-    /** Takes a snapshot and answers with its PNG bytes, or an error when the map gives none (app/callbacks/MultiCallbackAdapter kind 5). */
-    fun takeSnapshot(result: (Result<Any?>) -> Unit) {
-        val adapter = MultiCallbackAdapter(object : SnapshotCallback {
-            override fun success(bytes: ByteArray) = result(Result.success(bytes))
-
-            override fun error(error: Throwable) = result(Result.failure(error))
-        }, 5)
-        googleMap.snapshot(SnapshotReadyCallbackWrapper { bitmap: Bitmap? -> adapter.onSnapshotReady(bitmap) })
-    }
-
     /** MapsApi's synchronous methods by name. */
     fun mapsApi(): Map<String, (List<Any?>) -> Any?> = mapOf(
         "waitForMap" to { _ -> null },
@@ -214,6 +200,6 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
             "areRotateGesturesEnabled" to "rotateGesturesEnabled", "areScrollGesturesEnabled" to "scrollGesturesEnabled",
             "areTiltGesturesEnabled" to "tiltGesturesEnabled", "areZoomControlsEnabled" to "zoomControlsEnabled",
             "areZoomGesturesEnabled" to "zoomGesturesEnabled", "isMyLocationButtonEnabled" to "myLocationButtonEnabled",
-            "areBuildingsEnabled" to "buildingsEnabled", "isLiteModeEnabled" to "liteModeEnabled")
+            "isLiteModeEnabled" to "liteModeEnabled")
     }
 }

@@ -56,12 +56,8 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
         tree("MapsApi", "getVisibleRegion", pigeon.handlers.ChannelHandler(controller, 8))
         tree("MapsApi", "getZoomLevel", camerax.handlers.PigeonCallbackHandler(controller, 2))
         tree("MapsInspectorApi", "isTrafficEnabled", app.callbacks.MultiCallbackAdapter(controller, 6))
-        BasicMessageChannel<Any?>(messenger!!, "dev.flutter.pigeon.google_maps_flutter_android.MapsApi.takeSnapshot.$mapId",
-            FirestoreErrorHandler.PigeonCodec).setMessageHandler { _, reply ->
-            controller.takeSnapshot { result ->
-                reply.reply(result.fold({ arrayListOf(it) }, { FirestoreErrorHandler.wrapError(it) }))
-            }
-        }
+        tree("MapsApi", "takeSnapshot", androidx.camera.core.ChannelMessageHandler(controller, 5))
+        tree("MapsInspectorApi", "areBuildingsEnabled", androidx.camera.core.ChannelMessageHandler(controller, 6))
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
