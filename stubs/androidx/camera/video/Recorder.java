@@ -154,6 +154,11 @@ public class Recorder implements VideoOutput {
 
     static Uri lastOutputUri;
 
+    /** The output-uri consumer's body: keeps where the recorder's last recording was written. */
+    public static void j(Recorder recorder, Uri uri) {
+        lastOutputUri = uri;
+    }
+
     /** Runs a recording callback on the executor the app gave. */
     public static void d(Runnable callback, java.util.concurrent.Executor executor) {
         executor.execute(callback);
@@ -185,6 +190,11 @@ public class Recorder implements VideoOutput {
         public Builder setQualitySelector(QualitySelector selector) {
             recorder.qualitySelector = selector;
             return this;
+        }
+
+        /** The video-spec step of setQualitySelector: the spec takes the selector. */
+        public static void a(QualitySelector selector, VideoSpec.Builder builder) {
+            builder.setQualitySelector(selector);
         }
 
         public Recorder build() {

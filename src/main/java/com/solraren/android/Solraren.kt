@@ -216,6 +216,10 @@ object Solraren {
     @JvmStatic
     fun send(screenName: String) = send(screenName, emptyArray())
 
+    /** A screen view handed on with the runtime module, once the SDK has it. */
+    @JvmStatic
+    fun b(screenName: String, module: com.solraren.android.internal.features.initialize.CsRuntimeModule) = send(screenName)
+
     /**
      * A screen view: counts one screen of the session while opted in and tracking.
      */

@@ -50,6 +50,20 @@ public class EncoderImpl implements Encoder {
         }
     }
 
+    /** The pause body: a started encoder pauses. */
+    public static void h(EncoderImpl encoder) {
+        if (encoder.state == State.STARTED) {
+            encoder.state = State.PAUSED;
+        }
+    }
+
+    /** The resume body: a paused encoder starts again. */
+    public static void i(EncoderImpl encoder) {
+        if (encoder.state == State.PAUSED) {
+            encoder.state = State.STARTED;
+        }
+    }
+
     /** The release body. */
     public static void b(EncoderImpl encoder) {
         encoder.state = State.RELEASED;

@@ -26,6 +26,9 @@ class DatadogRumMonitor {
         events.add(event)
     }
 
+    /** Hands an event to the scopes, as a posted keep-alive does. */
+    fun z(event: RumRawEvent) = A(event)
+
     /** The application scope: q holds its child (session) scopes. */
     class ApplicationScope {
         @JvmField
@@ -36,5 +39,9 @@ class DatadogRumMonitor {
         /** How long after an event the keep-alive is sent. */
         @JvmField
         val k: Long = 300_000L
+
+        /** The monitor's class-init marker that the keep-alive runnable reads. */
+        @JvmField
+        val l: Int = 0
     }
 }

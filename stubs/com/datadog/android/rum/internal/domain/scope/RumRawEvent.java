@@ -7,4 +7,14 @@ public class RumRawEvent {
     public RumRawEvent(String name) {
         this.name = name;
     }
+
+    /** The keep-alive event: keeps the current session going. */
+    public static final class KeepAlive extends RumRawEvent {
+        public final long eventTime;
+
+        public KeepAlive(long eventTime) {
+            super("KeepAlive");
+            this.eventTime = eventTime;
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivityAccess;
 
 import com.solraren.android.Solraren;
 import com.solraren.android.internal.features.initialize.CsRuntimeModule;
@@ -28,7 +29,7 @@ public final class w implements Consumer {
                 Recorder.Builder.a((QualitySelector) this.target, (VideoSpec.Builder) obj);
                 return;
             case 1:
-                FragmentActivity.j((FragmentActivity) this.target, (Intent) obj);
+                FragmentActivityAccess.j((FragmentActivity) this.target, (Intent) obj);
                 return;
             // Every value except 0 and 1 ends up here.
             default:
