@@ -18,6 +18,15 @@ public class DefaultSurfaceProcessor {
         this.dynamicRange = dynamicRange;
     }
 
+    /** Runs the task, or the fallback once the processor is released. */
+    public static void m(DefaultSurfaceProcessor processor, Runnable task, Runnable fallback) {
+        if (processor.released_) {
+            fallback.run();
+        } else {
+            task.run();
+        }
+    }
+
     /** The release body of one processor. */
     public static void c(DefaultSurfaceProcessor processor) {
         processor.released_ = true;
