@@ -44,6 +44,24 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
     /** UiSettings and layers by name (compassEnabled, zoomGesturesEnabled, trafficEnabled, ...). */
     val settings = HashMap<String, Boolean>()
 
+    /** The map's UiSettings: its delegate (a) answers the getters over the binder. */
+    class UiSettings(@JvmField val a: Any)
+
+    /**
+     * The UI settings' binder: a getter's code is answered with its setting (1 or 0). Which code is
+     * which getter can't be told from the tree; the codes its handlers send are numbered here.
+     */
+    private val uiSettings = object : BinderStub(service.StatusServiceProxy.DESCRIPTOR) {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel): Boolean {
+            val name = UI_SETTING_CODES[code] ?: return false
+            reply.writeNoException()
+            reply.writeInt(if (settings[name] ?: true) 1 else 0)
+            return true
+        }
+    }
+
+    fun getService(): UiSettings = UiSettings(service.StatusServiceProxy(uiSettings))
+
     /** Whether the traffic layer is shown (off unless set). */
     fun isEnabled(): Boolean = settings["trafficEnabled"] ?: false
 
@@ -260,5 +278,8 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
         }
 
         private fun at(p: CameraPosition, target: LatLng, zoom: Float) = CameraPosition(target, zoom, p.tilt, p.bearing)
+
+        val UI_SETTING_CODES = mapOf(11 to "myLocationButtonEnabled", 12 to "compassEnabled", 15 to "zoomControlsEnabled",
+            19 to "mapToolbarEnabled")
     }
 }

@@ -16,3 +16,13 @@ enum class AspectRatio { RATIO16TO9, RATIO4TO3, RATIO_DEFAULT, UNKNOWN }
 
 /** Dart's aspect-ratio fallback rules, by index. */
 enum class AspectRatioStrategyFallbackRule { AUTO, NONE, UNKNOWN }
+
+/** The ResolutionInfo API (its Dart-made instances wrap a resolution). */
+open class SizeApi(@JvmField val registrar: ProxyApiRegistrar)
+
+typealias SizeInfo = androidx.camera.core.ResolutionInfo
+
+/** The plugin's error and callback result under the names futures/c_2 uses. */
+typealias CameraError = CameraApiException
+
+typealias CameraResult = CallResult

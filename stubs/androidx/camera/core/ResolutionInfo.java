@@ -15,6 +15,11 @@ public final class ResolutionInfo {
         this.rotationDegrees = rotationDegrees;
     }
 
+    /** The info of a resolution streamed whole and upright. */
+    public ResolutionInfo(Size resolution) {
+        this(resolution, new Rect(0, 0, resolution.getWidth(), resolution.getHeight()), 0);
+    }
+
     public Size getResolution() {
         return resolution;
     }

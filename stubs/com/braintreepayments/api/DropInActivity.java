@@ -36,6 +36,8 @@ public class DropInActivity extends Activity {
     public static final class ViewModel {
         public final MutableLiveData<Object> y = new MutableLiveData<>();
         public final MutableLiveData<Object> u = new MutableLiveData<>();
+        /** The payment methods the drop-in offers. */
+        public final MutableLiveData<Object> v = new MutableLiveData<>();
         /** The buyer's vaulted payment methods. */
         public final MutableLiveData<Object> w = new MutableLiveData<>();
     }

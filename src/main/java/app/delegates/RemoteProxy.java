@@ -27,6 +27,11 @@ public class RemoteProxy implements IInterface {
         return data;
     }
 
+    /** The same call under the names the merged handlers make it by. */
+    public final Parcel transact(Parcel data, int code) throws RemoteException {
+        return transactForReply(data, code);
+    }
+
     /** Sends the request and returns the reply, past its no-exception header; the request is recycled. */
     public final Parcel transactForReply(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();

@@ -139,6 +139,12 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     /** The renderer's projection, reached through its binder proxy. */
     private val projection = ProjectionProxy("com.google.android.gms.maps.internal.IProjectionDelegate", googleMap.projection)
 
+    /** Whether the map draws a static image (lite mode), as the inspector reads it off the controller. */
+    val enabled: Boolean get() = setting("liteModeEnabled")
+
+    /** The map, as the handlers that read its UI settings through the binder reach it. */
+    val client: GoogleMapDelegate get() = googleMap
+
     /** The screen's density: Dart's camera updates give logical pixels. */
     @JvmField
     val density: Float = context.resources.displayMetrics.density

@@ -58,6 +58,8 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
         tree("MapsInspectorApi", "isTrafficEnabled", app.callbacks.MultiCallbackAdapter(controller, 6))
         tree("MapsApi", "takeSnapshot", androidx.camera.core.ChannelMessageHandler(controller, 5))
         tree("MapsInspectorApi", "areBuildingsEnabled", androidx.camera.core.ChannelMessageHandler(controller, 6))
+        tree("MapsInspectorApi", "isLiteModeEnabled", androidx.camera.core.impl.utils.futures.c_2(controller, 5))
+        tree("MapsInspectorApi", "isMapToolbarEnabled", androidx.camera.core.impl.utils.futures.c_2(controller, 6))
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

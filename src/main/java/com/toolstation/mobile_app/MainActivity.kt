@@ -1,6 +1,8 @@
 package com.toolstation.mobile_app
 
-import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.impl.utils.futures.c_2
 import app.callback.ResultHandler
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.embedding.android.FlutterFragmentActivity
@@ -19,24 +21,15 @@ class MainActivity : FlutterFragmentActivity() {
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> ResultHandler(this, 0).invoke(token) }
     }
 
+    /** The permission request's launcher: its result answers [pendingResult] through futures.c_2 kind 2. */
+    @Suppress("UNCHECKED_CAST")
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), c_2(this, 2) as ActivityResultCallback<Boolean>)
+
     /** Asks the user for [permission] on a plugin's behalf (camera, location); [result] hears whether it was granted. */
     fun requestPermission(permission: String, result: MethodChannel.Result) {
         pendingResult = result
-        requestPermissions(arrayOf(permission), requestCode)
-    }
-
-    /** Forwards the result to the plugins' listeners, then answers this activity's own request. */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == MainActivity.requestCode) {
-            onPermissionResult(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-        }
-    }
-
-    /** Answers the pending Dart call with whether the permission was granted, as futures.c_2 kind 2 does for a launcher's result. */
-    fun onPermissionResult(granted: Boolean) {
-        pendingResult?.success(granted)
-        pendingResult = null
+        permissionLauncher.launch(permission)
     }
 
     companion object {

@@ -38,6 +38,12 @@ public final class Futures {
         return "TimeoutFuture[" + future + "]";
     }
 
+    /** Completes with the future's outcome once it is done (cancelling the completed future leaves the source alone). */
+    public static Object c(ListenableFuture future, CompleterSource.Completer completer) {
+        future.addListener(() -> propagate(future, completer), Runnable::run);
+        return "nonCancellationPropagating[" + future + "]";
+    }
+
     static void propagate(ListenableFuture future, CompleterSource.Completer completer) {
         if (future.isCancelled()) {
             completer.setCancelled();

@@ -58,7 +58,7 @@ class c_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * Only meaningful when target is a FutureSource; any other target type fails the cast here.
      */
-    override fun attachCompleter(completer: CompleterSource.Completer): Any? {
+    override fun attachCompleter(completer: CompleterSource.Completer<*>): Any? {
         return Futures.c(target as FutureSource?, completer)
     }
 
