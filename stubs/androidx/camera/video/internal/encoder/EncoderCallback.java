@@ -3,4 +3,8 @@ package androidx.camera.video.internal.encoder;
 
 public interface EncoderCallback {
     void onEncodeStop();
+
+    /** The encoder paused; nothing to do unless the callback minds. */
+    default void onEncodePaused() {
+    }
 }

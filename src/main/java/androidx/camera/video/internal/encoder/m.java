@@ -5,7 +5,7 @@ import accounts.Account;
 import android.database.Cursor;
 import android.widget.Button;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import sidesheet.SideSheetBehavior;
 import com.onetrust.otpublishers.headless.UI.TVUI.fragments.s0_2;
 
 import drag.DragHelper;
