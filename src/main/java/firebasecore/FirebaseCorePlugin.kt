@@ -1,11 +1,13 @@
 package firebasecore
 
 import androidx.camera.core.processing.b_2
+import app.decoding.ChannelHandler as AppHostHandler
 import app.dispatch.TaskRunnable
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -52,10 +54,9 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManage
             FirebaseApp.getInstance(args[0] as String).delete()
             null
         }
-        // [appName, enabled]
-        ReplyingResult.hostMethod(messenger, app + "setAutomaticDataCollectionEnabled") { args, source ->
-            FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.video.internal.audio.i_2(args[0], args[1], source, 5))
-        }
+        // [appName, enabled], by the tree's handler (app/decoding/ChannelHandler's core kind, running video/internal/audio/i_2 kind 5)
+        BasicMessageChannel<Any?>(messenger, app + "setAutomaticDataCollectionEnabled", StandardMessageCodec.INSTANCE)
+            .setMessageHandler(AppHostHandler(this, 0))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}

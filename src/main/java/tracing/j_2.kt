@@ -10,6 +10,8 @@ import com.google.firebase.perf.metrics.Trace
 import firebasecore.FlutterFireError
 import firebasecore.ReplyingResult
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 
@@ -55,6 +57,9 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
             metric.stop()
             mapOf("url" to metric.url, "method" to metric.httpMethod, "httpResponseCode" to metric.httpResponseCode, "attributes" to metric.attributes)
         }
+        // [enabled]: by the tree's handler (pigeon/handlers/ChannelHandler kind 6, through setFlag)
+        BasicMessageChannel<Any?>(messenger, api + "setPerformanceCollectionEnabled", StandardMessageCodec.INSTANCE)
+            .setMessageHandler(pigeon.handlers.ChannelHandler(this, 6))
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_performance", this)
     }
 

@@ -109,6 +109,8 @@ public class FirebasePluginsTest {
         assertEquals(Collections.singletonMap("screen", "basket"), http.get("attributes"));
         // the same trace can't be stopped twice
         assertEquals("trace-not-found", call(api + "stopTrace", id, null, null).get(0));
+        assertEquals(Collections.singletonList(null), call(api + "setPerformanceCollectionEnabled", false));
+        assertFalse(com.google.firebase.perf.FirebasePerformance.getInstance().isPerformanceCollectionEnabled());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.bridge4
 
-import com.google.firebase.firestore.Source
+import firebasecore.FlutterFireError
 import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
 
 /** cloud_firestore's plugin state and pigeon types under the names app/bridge4's handlers use. */
@@ -14,8 +14,8 @@ object FirestoreMessages {
 }
 
 /**
- * transactionGet(app, transactionId, path): reads the document for the transaction and replies
- * with its snapshot; a transaction reads what is committed.
+ * transactionGet(app, transactionId, path): reads the document in the transaction's current
+ * attempt (so its commit checks it is unchanged) and replies with its snapshot.
  */
 class ComposeNodeBuilder(
     private val plugin: FirestorePlugin,
@@ -26,8 +26,10 @@ class ComposeNodeBuilder(
 ) : Runnable {
     override fun run() {
         try {
-            val snapshot = FlutterFirebaseFirestorePlugin.await(plugin.getFirestore(app).document(path).get(Source.DEFAULT))
-            reply.success(FlutterFirebaseFirestorePlugin.document(snapshot))
+            val document = plugin.getFirestore(app).document(path)
+            val transaction = plugin.transactions[transactionId]
+                ?: throw FlutterFireError("firebase_firestore", "No transaction is running with id $transactionId", mapOf("code" to "not-found"))
+            reply.success(FlutterFirebaseFirestorePlugin.document(transaction.get(document)))
         } catch (error: Exception) {
             reply.error(error)
         }

@@ -43,7 +43,7 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
     private var streamCount = 0
     /** The running transactions' stream handlers, and each one's current attempt, by transaction id. */
     val transactionHandlers = ConcurrentHashMap<String, TransactionStreamHandler>()
-    val transactions = ConcurrentHashMap<String, Transaction>()
+    val transactions get() = FirestorePlugin.transactions
 
     /** The pigeon codec: 128 is the app ([appName, databaseURL]), 129 the read options ([source, serverTimestampBehavior]). */
     object Codec : StandardMessageCodec() {
@@ -112,12 +112,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             handler.receiveTransactionResponse(args[1] as String?, args.getOrNull(2) as List<*>?)
             null
         }
-        // [app, transactionId, path]: a document read in the transaction's current attempt
-        firestoreMethod(api + "transactionGet") { db, args ->
-            val transaction = transactions[args[1] as String]
-                ?: throw FlutterFireError("firebase_firestore", "No transaction is running with id " + args[1], mapOf("code" to "not-found"))
-            document(transaction.get(db.document(args[2] as String)))
-        }
+        // [app, transactionId, path]: a document read in the transaction's current attempt, by the tree's handler (app/bridge4/PigeonHandler kind 0)
+        BasicMessageChannel<Any?>(messenger, api + "transactionGet", Codec).setMessageHandler(app.bridge4.PigeonHandler(FirestorePlugin, 0))
         // [app, path, {where: [[field, op, value]], orderBy: [[field, descending]], limit}]: the EventChannel of its snapshots
         firestoreMethod(api + "querySnapshot") { db, args ->
             val query = query(db, args[1] as String, args.getOrNull(2) as Map<*, *>?)
