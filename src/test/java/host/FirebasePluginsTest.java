@@ -160,7 +160,7 @@ public class FirebasePluginsTest {
     }
 
     @Test
-    public void remoteConfigActivatesItsDefaultsAndTellsTheStreamWhichKeysChanged() {
+    public void remoteConfigActivatesItsDefaultsAndTellsTheStreamWhichKeysChanged() throws InterruptedException {
         initializeFromResource();
         String api = "dev.flutter.pigeon.firebase_remote_config_platform_interface.FirebaseRemoteConfigHostApi.";
         call(api + "setDefaults", "[DEFAULT]", Collections.singletonMap("banner", "spring"));
@@ -171,6 +171,13 @@ public class FirebasePluginsTest {
         Map<?, ?> banner = (Map<?, ?>) ((Map<?, ?>) call(api + "getAll", "[DEFAULT]").get(0)).get("banner");
         assertEquals("remote", banner.get("source"));
         assertEquals("spring", new String((byte[]) banner.get("value")));
+        // a new template version reaches the open realtime stream, whose auto-fetch tells Dart the changed key
+        int heard = dart.towardsDart.size();
+        call(api + "setDefaults", "[DEFAULT]", Collections.singletonMap("banner", "summer"));
+        for (int i = 0; i < 200 && dart.towardsDart.size() == heard; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("plugins.flutter.io/firebase_remote_config_updated event [banner]", dart.towardsDart.get(heard));
         // the app's constants come from the remote config component, through the tree's handler
         Map<?, ?> app = (Map<?, ?>) ((List<?>) call(CORE + "FirebaseCoreHostApi.initializeCore").get(0)).get(0);
         Map<?, ?> constants = (Map<?, ?>) ((Map<?, ?>) app.get("pluginConstants")).get("plugins.flutter.io/firebase_remote_config");

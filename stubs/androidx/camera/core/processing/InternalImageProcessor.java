@@ -19,4 +19,14 @@ public class InternalImageProcessor {
             completer.setException(e);
         }
     }
+
+    /** Attaches the processing job to a future's completer; the tag names the job. */
+    public static Object a(InternalImageProcessor owner, ImageProcessor.Request request, app.tasks.CompleterSource.Completer completer) {
+        try {
+            completer.set(owner.processor.process(request));
+        } catch (Exception e) {
+            completer.setException(e);
+        }
+        return "InternalImageProcessor#process " + request.hashCode();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (its values are a server's): this machine's template is the defaults set; a fetch takes it, an activation makes it active, and listeners hear the keys a fetch changed.
+// Stand-in for Firebase Remote Config (its values are a server's): this machine's template is the defaults set (each change a new version); a fetch takes it, an activation makes it active, and listeners hear over the realtime stream (internal/d_2) the keys a new version changed.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -28,17 +28,62 @@ public class FirebaseRemoteConfig {
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private long fetchTimeMillis = -1;
     private int lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
+    private long templateVersion;
+    private long fetchedVersion;
+    private com.google.firebase.remoteconfig.internal.d_2 realtime;
 
     public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
         return instances.computeIfAbsent(app.getName(), name -> new FirebaseRemoteConfig());
     }
 
     public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
+        Map<String, String> before = new HashMap<>(defaults);
         defaults.clear();
         for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
             defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
+        if (!before.equals(defaults)) {
+            templateVersion++;
+            if (realtime != null) realtime.templateChanged(templateVersion);
+        }
         return Tasks.forResult(null);
+    }
+
+    /** The template's version: one more for each change of the defaults. */
+    public synchronized long templateVersion() {
+        return templateVersion;
+    }
+
+    /** The realtime stream's auto-fetch: a version newer than the fetched one is fetched, and the listeners hear the keys it changes against the active config. */
+    public void fetchVersion(long version) {
+        Set<String> updated = new HashSet<>();
+        List<ConfigUpdateListener> heard;
+        synchronized (this) {
+            if (version <= fetchedVersion) return;
+            fetch();
+            for (String key : union(active.keySet(), fetched.keySet())) {
+                if (!Objects.equals(active.get(key), fetched.get(key))) {
+                    updated.add(key);
+                }
+            }
+            heard = new ArrayList<>(listeners);
+        }
+        if (!updated.isEmpty()) {
+            for (ConfigUpdateListener listener : heard) {
+                listener.onUpdate(new ConfigUpdate(updated));
+            }
+        }
+    }
+
+    /** The realtime stream failed for good. */
+    public void notifyError(Exception error) {
+        List<ConfigUpdateListener> heard;
+        synchronized (this) {
+            heard = new ArrayList<>(listeners);
+        }
+        for (ConfigUpdateListener listener : heard) {
+            listener.onError(error);
+        }
     }
 
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings configSettings) {
@@ -50,26 +95,11 @@ public class FirebaseRemoteConfig {
         return settings;
     }
 
-    public Task<Void> fetch() {
-        Set<String> updated = new HashSet<>();
-        List<ConfigUpdateListener> heard;
-        synchronized (this) {
-            Map<String, String> before = fetched == null ? active : fetched;
-            for (String key : union(before.keySet(), defaults.keySet())) {
-                if (!Objects.equals(before.get(key), defaults.get(key))) {
-                    updated.add(key);
-                }
-            }
-            fetched = new HashMap<>(defaults);
-            fetchTimeMillis = System.currentTimeMillis();
-            lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
-            heard = new ArrayList<>(listeners);
-        }
-        if (!updated.isEmpty()) {
-            for (ConfigUpdateListener listener : heard) {
-                listener.onUpdate(new ConfigUpdate(updated));
-            }
-        }
+    public synchronized Task<Void> fetch() {
+        fetched = new HashMap<>(defaults);
+        fetchedVersion = templateVersion;
+        fetchTimeMillis = System.currentTimeMillis();
+        lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
         return Tasks.forResult(null);
     }
 
@@ -104,11 +134,19 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigInfo(fetchTimeMillis, lastFetchStatus, settings);
     }
 
-    public synchronized ConfigUpdateListenerRegistration addOnConfigUpdateListener(ConfigUpdateListener listener) {
-        listeners.add(listener);
+    /** The first listener opens the realtime stream; the last one to go closes it. */
+    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(ConfigUpdateListener listener) {
+        com.google.firebase.remoteconfig.internal.d_2 stream;
+        synchronized (this) {
+            listeners.add(listener);
+            if (realtime == null) realtime = new com.google.firebase.remoteconfig.internal.d_2(this);
+            stream = realtime;
+        }
+        stream.start();
         return () -> {
             synchronized (FirebaseRemoteConfig.this) {
                 listeners.remove(listener);
+                if (listeners.isEmpty()) realtime.stop();
             }
         };
     }
