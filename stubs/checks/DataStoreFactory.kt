@@ -8,4 +8,8 @@ object DataStoreFactory {
             throw IllegalStateException("INTERNAL ASSERTION FAILED: " + String.format(message, *values))
         }
     }
+
+    /** The same assertion under the name the local store's view-change step calls. */
+    @JvmStatic
+    fun verify(message: String, condition: Boolean, vararg values: Any?) = hardAssert(message, condition, *values)
 }

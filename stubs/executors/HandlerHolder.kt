@@ -2,3 +2,6 @@
 package executors
 
 typealias HandlerHolder = threading.HandlerHolder
+
+/** The same holder under the name the request-failure runnable reads its UI handler from. */
+typealias MainThreadExecutor = threading.HandlerHolder

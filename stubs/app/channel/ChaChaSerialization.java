@@ -1,4 +1,4 @@
-// Stand-in for Tink's ChaCha20Poly1305 variant mapping (private in the served ChaCha20Poly1305ProtoSerialization).
+// Stand-in for Tink's ChaCha20Poly1305 variant mappings (private in the served ChaCha20Poly1305ProtoSerialization).
 package app.channel;
 
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
@@ -21,5 +21,18 @@ public final class ChaChaSerialization {
             default:
                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + type.getNumber());
         }
+    }
+
+    public static OutputPrefixType toOutputPrefix(ChaCha20Poly1305Parameters.Variant variant) throws GeneralSecurityException {
+        if (ChaCha20Poly1305Parameters.Variant.TINK.equals(variant)) {
+            return OutputPrefixType.TINK;
+        }
+        if (ChaCha20Poly1305Parameters.Variant.CRUNCHY.equals(variant)) {
+            return OutputPrefixType.CRUNCHY;
+        }
+        if (ChaCha20Poly1305Parameters.Variant.NO_PREFIX.equals(variant)) {
+            return OutputPrefixType.RAW;
+        }
+        throw new GeneralSecurityException("Unable to serialize variant: " + variant);
     }
 }

@@ -72,6 +72,14 @@ class SyncEngine(@JvmField val remoteStore: RemoteStore) {
     fun beginTrace(name: String) {
         traces.add(name)
     }
+
+    /** The client's local store. */
+    @JvmField val store = local.ValueHolder()
+
+    /** Raises the changes a local write (a loaded bundle's documents) made. */
+    fun emitChanges(changes: Any, remoteEvent: Any?) {
+        viewChanges.add(changes)
+    }
 }
 
 /** The watch stream's targets, each with the id it is listened to under. */

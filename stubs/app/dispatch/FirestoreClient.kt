@@ -15,4 +15,6 @@ class FirestoreClient(
     @JvmField val components: DispatchFactory?,
 ) {
     @JvmField val eventManager = EventManager(SyncEngine(RemoteStore()))
+
+    val syncEngine: SyncEngine get() = eventManager.syncEngine
 }

@@ -25,3 +25,11 @@ fun AesEaxParameters.Builder.useDefaultTagSize(): AesEaxParameters.Builder = set
 /** The key bytes under the field name another merged class reads. */
 val SecretBytes.secret: Bytes
     get() = bytes
+
+/** A ChaCha20-Poly1305 key's bytes under the field name a merged serializer reads. */
+val com.google.crypto.tink.aead.ChaCha20Poly1305Key.secret: SecretBytes
+    get() = keyBytes
+
+/** An AES-EAX key's bytes, as the merged primitive constructor reads them (keyData.value). */
+val com.google.crypto.tink.aead.AesEaxKey.keyData: Lazy<Bytes>
+    get() = lazyOf(keyBytes.bytes)

@@ -29,6 +29,8 @@ object Logger {
 
     fun warn(message: String) = Logger2.warn(message)
 
+    fun warn(tag: String, format: String, vararg args: Any?) = Logger2.warn(String.format(format, *args), tag, null)
+
     fun e(message: String) = Logger2.error(message)
 
     fun v(message: String) = Logger2.trace(message)

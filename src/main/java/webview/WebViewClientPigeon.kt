@@ -5,9 +5,13 @@ import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
 import android.webkit.SslErrorHandler
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.camera.core.CallbackRunnable
+import app.bridge3.BundleRunnable
+import app.bridge3.ChannelRunnable
+import app.bridge3.PageCommitRunnable
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.d_2
 
@@ -17,8 +21,8 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
     /**
      * Sends an event to Dart as pigeon's FlutterApi does: the arguments as one list on
      * dev.flutter.pigeon.webview_flutter_android.<Api>.<method>. For the events whose sender in the
-     * tree is in a file still in pending/ (the client's page start and finish, the chrome client's
-     * progress, a JavaScript channel's message).
+     * tree is in a file still in pending/ (the client's page start, the chrome client's progress, a
+     * JavaScript channel's message).
      */
     fun send(method: String, args: List<Any?>) {
         val registrar = a as d_2
@@ -34,7 +38,17 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            post { api.send("WebViewClient.onPageFinished", listOf(this, view, url)) }
+            post(ChannelRunnable(this, view, url, 2))
+        }
+
+        override fun onPageCommitVisible(view: WebView, url: String) {
+            post(PageCommitRunnable(this, view, url, 1))
+        }
+
+        /** Dart hears the request (requestLoading); the web view loads it. */
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            post(BundleRunnable(this, view, request, 3))
+            return false
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {

@@ -15,6 +15,9 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 class i_2 : FlutterPlugin, FlutterFirebasePlugin {
     lateinit var a: FirebaseAnalytics
 
+    /** The instance under the name the tree's getAppInstanceId runnable reads. */
+    val analytics: FirebaseAnalytics get() = a
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         a = FirebaseAnalytics.getInstance(binding.applicationContext)
         val messenger = binding.binaryMessenger
@@ -41,6 +44,10 @@ class i_2 : FlutterPlugin, FlutterFirebasePlugin {
             FlutterFirebasePlugin.cachedThreadPool.execute(b_2(4, this, source))
         }
         ReplyingResult.pooled(messenger, api + "getSessionId") { Tasks.await(a.sessionId) }
+        // no arguments: the tree's runnable (app/bridge3/SyncRunnable, its last kind) waits for the id off the main thread
+        ReplyingResult.hostMethod(messenger, api + "getAppInstanceId") { _, source ->
+            FlutterFirebasePlugin.cachedThreadPool.execute(app.bridge3.SyncRunnable(2, source, this))
+        }
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_analytics", this)
     }
 

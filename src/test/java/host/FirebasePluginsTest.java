@@ -90,6 +90,7 @@ public class FirebasePluginsTest {
         assertEquals("add_to_cart", event.getKey());
         assertEquals(2L, event.getValue().getLong("quantity"));
         assertEquals("denied", analytics.a.consent.get("AD_STORAGE"));
+        assertEquals(Collections.singletonList(analytics.a.appInstanceId), call(api + "getAppInstanceId"));
 
         long session = ((Number) call(api + "getSessionId").get(0)).longValue();
         call(api + "resetAnalyticsData");

@@ -55,6 +55,15 @@ public class WebViewPluginTest {
 
         ((io.flutter.plugins.webviewflutter.JavaScriptChannel) plugin.registrar.instanceManager.getInstance(6)).postMessage("ready");
         shadowOf(view).getDownloadListener().onDownloadStart("https://example.com/a.pdf", "agent", "attachment", "application/pdf", 42L);
+        shadowOf(view).getWebViewClient().onPageCommitVisible(view, "https://example.com/");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("https://example.com/next"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
         shadowOf(view).getWebViewClient().onReceivedSslError(view, org.robolectric.util.ReflectionHelpers.callConstructor(android.webkit.SslErrorHandler.class), new SslError(SslError.SSL_EXPIRED, (android.net.http.SslCertificate) null, "https://example.com/"));
         shadowOf(Looper.getMainLooper()).idle();
         String events = String.join("\n", dart.towardsDart);
@@ -63,6 +72,8 @@ public class WebViewPluginTest {
         assertTrue(events, events.contains(API + "WebViewClient.onPageStarted message [<128:3>, <128:1>, https://example.com/]"));
         assertTrue(events, events.contains(API + "WebChromeClient.onProgressChanged message [<128:5>, <128:1>, 100]"));
         assertTrue(events, events.contains(API + "WebViewClient.onPageFinished message [<128:3>, <128:1>, https://example.com/]"));
+        assertTrue(events, events.contains(API + "WebViewClient.onPageCommitVisible message [<128:3>, <128:1>, https://example.com/]"));
+        assertTrue(events, events.contains(API + "WebViewClient.requestLoading message [<128:3>, <128:1>, <128:"));
         assertTrue(events, events.contains(API + "JavaScriptChannel.postMessage message [<128:6>, ready]"));
 
         // A mistake: no instance has identifier 99; the reply is pigeon's error triple.

@@ -48,4 +48,12 @@ public final class AppEventsManager$start$1 {
     public static void k(boolean enabled) {
         set("k", enabled);
     }
+
+    public static void m(boolean enabled) {
+        set("m", enabled);
+    }
+
+    public static void n(boolean enabled) {
+        set("n", enabled);
+    }
 }

@@ -24,6 +24,12 @@ class e_2(@JvmField val id: Int, @JvmField val path: String, @JvmField val db: S
         }
     }
 
+    /** The same queueing under the name the merged runnables call. */
+    fun enqueue(operation: a_2, task: Runnable) = addPending(operation, task)
+
+    /** insert, as the runnable that hands a queued call to its database runs it. */
+    fun handle(operation: a_2): Boolean = d(operation)
+
     /** execute: runs the statement; reports no success (the caller does), only an error. */
     fun g(operation: a_2): Boolean = run(operation) {
         db.execSQL(operation.sql()!!, operation.sqlArguments().toTypedArray())

@@ -54,9 +54,9 @@ class v : FlutterPlugin, MethodChannel.MethodCallHandler {
                     }
                     "execute" -> ChannelTask(call, result, database, 0).run()
                     "batch" -> database.addPending(operation, m(database, call, result, 1))
-                    "insert" -> database.addPending(operation) { database.d(operation) }
-                    "update" -> database.addPending(operation) { database.f(operation) }
-                    "query" -> database.addPending(operation) { database.e(operation) }
+                    "insert" -> PageCommitRunnable(call, result, database, 0).run()
+                    "update" -> BundleRunnable(call, result, database, 0).run()
+                    "query" -> ChannelRunnable(call, result, database, 0).run()
                     else -> result.notImplemented()
                 }
             }

@@ -25,6 +25,7 @@ class BatchRequestHandler : ResponseListener, Executable {
     /** The execution lock and the handler holder, under the names the response runnable reads. */
     val lock: Any? get() = client
     val dispatcher: Any? get() = concurrentHandlerHolder
+    val executor: Any? get() = concurrentHandlerHolder
 
     constructor(
         lock: ExecutionLock?,

@@ -41,4 +41,9 @@ public class FirebaseAnalytics {
             return Tasks.forResult(a.sessionId);
         }
     }
+
+    /** The executor its tasks run on (the measurement client's own thread in the real SDK). */
+    public java.util.concurrent.Executor b() {
+        return Runnable::run;
+    }
 }

@@ -2,12 +2,17 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends RuntimeException {
-    public enum Code { NOT_FOUND, FAILED_PRECONDITION, UNAVAILABLE, ABORTED, DEADLINE_EXCEEDED }
+    public enum Code { NOT_FOUND, FAILED_PRECONDITION, UNAVAILABLE, ABORTED, DEADLINE_EXCEEDED, INVALID_ARGUMENT }
 
     private final Code code;
 
     public FirebaseFirestoreException(String message, Code code) {
         super(message);
+        this.code = code;
+    }
+
+    public FirebaseFirestoreException(String message, Code code, Throwable cause) {
+        super(message, cause);
         this.code = code;
     }
 

@@ -15,6 +15,10 @@ public class AppMeasurementSdk {
     public final Map<String, String> consent = new HashMap<>();
     /** The current session's id: the second it started. */
     public long sessionId = System.currentTimeMillis() / 1000;
+    /** This install's app instance id, made once. */
+    public final String appInstanceId = java.util.UUID.randomUUID().toString().replace("-", "");
+    /** The errors the client logged. */
+    public final List<String> errors = new ArrayList<>();
 
     public void c(Runnable task) {
         task.run();

@@ -9,17 +9,18 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import org.json.JSONException
 import pigeon.FlutterError
-import pigeon.WebViewClientPigeon
+import webview.WebViewClientPigeon
 import events.EmptyReply
 import events.EventDispatcher
-import secrets.SecretBytes
+import com.google.crypto.tink.util.Bytes as SecretBytes
+import keyaccess.keyData
 import blocks.Block
 import com.google.crypto.tink.aead.AesEaxKey
 import cipher.AesEaxCipher
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 
-class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructor.PrimitiveConstructionFunction, FeatureManager.Callback, BasicMessageChannel.Reply<Any?> {
+class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>, FeatureManager.Callback, BasicMessageChannel.Reply<Any?> {
 
     constructor(callbackId: Int, block: Block) : this(callbackId)
 

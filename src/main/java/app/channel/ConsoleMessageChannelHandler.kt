@@ -17,21 +17,25 @@ import java.security.GeneralSecurityException
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.proto.ChaCha20Poly1305Key as ChaChaKeyMessage
 import com.google.crypto.tink.proto.KeyData
-import secret.KeyBytes
+import com.google.crypto.tink.util.Bytes as KeyBytes
+import com.google.crypto.tink.SecretKeyAccess
+import keyaccess.bytes
+import keyaccess.secret
 import webview.FlutterError2
 import webview.WebViewClientPigeon
 
 /**
  * The variant chosen at construction decides which channel reply() handles.
  */
-class ConsoleMessageChannelHandler(val variant: Int) : KeySerializer.KeySerializationFunction, FrameDistributor.FrameStartedListener,
+class ConsoleMessageChannelHandler(val variant: Int) : KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>, FrameDistributor.FrameStartedListener,
     Continuation<Any?, Any?>, FeatureManager.Callback, BasicMessageChannel.Reply<Any?> {
 
     // The callback is not kept.
     constructor(variant: Int, callback: (Result<Unit>) -> Unit) : this(variant)
 
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key): ProtoKeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
+        SecretKeyAccess.requireAccess(access)
         // Only KeyCreationArgs keys can be written; any other CryptoKey throws ClassCastException.
         val chaChaKey = key as ChaCha20Poly1305Key
         val builder = ChaChaKeyMessage.newBuilder()

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.hardware.biometrics.BiometricPrompt
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import androidx.camera.camera2.pipe.compat.CameraCaptureSessionWrapper
+import java.lang.Object as CameraCaptureSessionWrapper
 import androidx.camera.camera2.pipe.core.i_2
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import events.EmptyReply
 import events.EventDispatcher
 import pigeon.FlutterError
-import pigeon.WebViewClientPigeon
+import webview.WebViewClientPigeon
 
 /**
  * One handler type serves several callback and reply roles, and callbackId picks the branch. Two

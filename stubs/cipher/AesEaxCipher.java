@@ -1,0 +1,45 @@
+// Stand-in for Tink's AES-EAX primitive with its output prefix (the constructor and per-thread ciphers are private in the served subtle.AesEaxJce).
+package cipher;
+
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.subtle.AesEaxJce;
+import com.google.crypto.tink.subtle.Bytes;
+import java.security.GeneralSecurityException;
+import java.util.Arrays;
+import javax.crypto.Cipher;
+
+public final class AesEaxCipher implements Aead {
+    /** This thread's AES block cipher. */
+    public static final ThreadLocal<Cipher> localCipher = new ThreadLocal<Cipher>() {
+        @Override
+        protected Cipher initialValue() {
+            try {
+                return Cipher.getInstance("AES/ECB/NOPADDING");
+            } catch (GeneralSecurityException e) {
+                return null;
+            }
+        }
+    };
+
+    private final AesEaxJce aead;
+    private final byte[] outputPrefix;
+
+    public AesEaxCipher(int ivSizeBytes, byte[] key, byte[] outputPrefix) throws GeneralSecurityException {
+        this.aead = new AesEaxJce(key, ivSizeBytes);
+        this.outputPrefix = outputPrefix;
+    }
+
+    @Override
+    public byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
+        return Bytes.concat(outputPrefix, aead.encrypt(plaintext, associatedData));
+    }
+
+    @Override
+    public byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
+        if (ciphertext.length < outputPrefix.length
+                || !Arrays.equals(Arrays.copyOf(ciphertext, outputPrefix.length), outputPrefix)) {
+            throw new GeneralSecurityException("Decryption failed (OutputPrefix mismatch).");
+        }
+        return aead.decrypt(Arrays.copyOfRange(ciphertext, outputPrefix.length, ciphertext.length), associatedData);
+    }
+}
