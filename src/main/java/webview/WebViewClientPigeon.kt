@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.camera.core.CallbackRunnable
+import androidx.camera.core.processing.concurrent.TaskRunnable
 import app.bridge3.BundleRunnable
 import app.bridge3.ChannelRunnable
 import app.bridge3.PageCommitRunnable
@@ -21,8 +22,8 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
     /**
      * Sends an event to Dart as pigeon's FlutterApi does: the arguments as one list on
      * dev.flutter.pigeon.webview_flutter_android.<Api>.<method>. For the events whose sender in the
-     * tree is in a file still in pending/ (the client's page start, the chrome client's progress, a
-     * JavaScript channel's message).
+     * tree is in a file still in pending/ (the chrome client's progress, a JavaScript channel's
+     * message).
      */
     fun send(method: String, args: List<Any?>) {
         val registrar = a as d_2
@@ -34,7 +35,7 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
         val flutterApi: WebViewClientPigeon get() = api
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-            post { api.send("WebViewClient.onPageStarted", listOf(this, view, url)) }
+            post(TaskRunnable(this, view, url, 1))
         }
 
         override fun onPageFinished(view: WebView, url: String) {
