@@ -33,3 +33,23 @@ val com.google.crypto.tink.aead.ChaCha20Poly1305Key.secret: SecretBytes
 /** An AES-EAX key's bytes, as the merged primitive constructor reads them (keyData.value). */
 val com.google.crypto.tink.aead.AesEaxKey.keyData: Lazy<Bytes>
     get() = lazyOf(keyBytes.bytes)
+
+/** A legacy key's serialization, read through Tink's public API (the merged constructors read the private field). */
+val com.google.crypto.tink.internal.LegacyProtoKey.serialization: com.google.crypto.tink.internal.ProtoKeySerialization
+    get() = getSerialization(InsecureSecretKeyAccess.get())
+
+/** A legacy key's serialization must name a primitive that only asymmetric private or symmetric material makes. */
+fun validateSerialization(serialization: com.google.crypto.tink.internal.ProtoKeySerialization) {
+    val type = serialization.keyMaterialType
+    if (type != com.google.crypto.tink.proto.KeyData.KeyMaterialType.SYMMETRIC && type != com.google.crypto.tink.proto.KeyData.KeyMaterialType.ASYMMETRIC_PRIVATE) {
+        throw java.security.GeneralSecurityException("No primitive for key material type $type")
+    }
+}
+
+/** The same serialization under the name another merged constructor reads. */
+val com.google.crypto.tink.internal.LegacyProtoKey.keyInfo: com.google.crypto.tink.internal.ProtoKeySerialization
+    get() = serialization
+
+/** The serialization's id requirement (null for a raw key), as a merged constructor reads it. */
+val com.google.crypto.tink.internal.ProtoKeySerialization.keyId
+    get() = idRequirementOrNull

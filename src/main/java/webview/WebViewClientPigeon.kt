@@ -4,12 +4,17 @@ import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
+import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.camera.core.CallbackRunnable
 import androidx.camera.core.processing.concurrent.TaskRunnable
+import androidx.camera.camera2.pipe.core.i_2
+import app.bitmap.ChannelCallbackHandler
+import app.bitmap.PigeonChannelHandler
+import app.bitmap.WebViewChannelHandler
 import app.bridge3.BundleRunnable
 import app.bridge3.ChannelRunnable
 import app.bridge3.PageCommitRunnable
@@ -22,15 +27,19 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
     /**
      * Sends an event to Dart as pigeon's FlutterApi does: the arguments as one list on
      * dev.flutter.pigeon.webview_flutter_android.<Api>.<method>. For the events whose sender in the
-     * tree is in a file still in pending/ (the chrome client's progress, a JavaScript channel's
-     * message).
+     * tree is in a file still in pending/ (a JavaScript channel's message), and for the chrome
+     * client's progress, whose reply the tree checks.
      */
-    fun send(method: String, args: List<Any?>) {
+    @JvmOverloads
+    fun send(method: String, args: List<Any?>, reply: BasicMessageChannel.Reply<Any?>? = null) {
         val registrar = a as d_2
-        BasicMessageChannel<Any?>(registrar.a, "dev.flutter.pigeon.webview_flutter_android.$method", registrar.a()).send(args)
+        BasicMessageChannel<Any?>(registrar.a, "dev.flutter.pigeon.webview_flutter_android.$method", registrar.a()).send(args, reply)
     }
 
-    /** The WebViewClient Dart creates: each event it hears is sent to Dart, on the main thread, through [api]. */
+    /**
+     * The WebViewClient Dart creates: each event it hears is sent to Dart, on the main thread, through [api];
+     * the tree's reply checks read Dart's answers.
+     */
     open class WebViewClientArgs(@JvmField val api: WebViewClientPigeon) : WebViewClient() {
         val flutterApi: WebViewClientPigeon get() = api
 
@@ -50,6 +59,18 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             post(BundleRunnable(this, view, request, 3))
             return false
+        }
+
+        override fun onScaleChanged(view: WebView, oldScale: Float, newScale: Float) {
+            post { api.send("WebViewClient.onScaleChanged", listOf(this, view, oldScale.toDouble(), newScale.toDouble()), ChannelCallbackHandler(i_2(1))) }
+        }
+
+        override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
+            post { api.send("WebViewClient.doUpdateVisitedHistory", listOf(this, view, url, isReload), WebViewChannelHandler(0)) }
+        }
+
+        override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
+            post { api.send("WebViewClient.onReceivedHttpAuthRequest", listOf(this, view, handler, host, realm), PigeonChannelHandler()) }
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {

@@ -56,6 +56,8 @@ public class WebViewPluginTest {
         ((io.flutter.plugins.webviewflutter.JavaScriptChannel) plugin.registrar.instanceManager.getInstance(6)).postMessage("ready");
         shadowOf(view).getDownloadListener().onDownloadStart("https://example.com/a.pdf", "agent", "attachment", "application/pdf", 42L);
         shadowOf(view).getWebViewClient().onPageCommitVisible(view, "https://example.com/");
+        shadowOf(view).getWebViewClient().onScaleChanged(view, 1f, 2f);
+        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, "https://example.com/", false);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new android.webkit.WebResourceRequest() {
             public android.net.Uri getUrl() { return android.net.Uri.parse("https://example.com/next"); }
             public boolean isForMainFrame() { return true; }
@@ -72,6 +74,8 @@ public class WebViewPluginTest {
         assertTrue(events, events.contains(API + "WebViewClient.onPageStarted message [<128:3>, <128:1>, https://example.com/]"));
         assertTrue(events, events.contains(API + "WebChromeClient.onProgressChanged message [<128:5>, <128:1>, 100]"));
         assertTrue(events, events.contains(API + "WebViewClient.onPageFinished message [<128:3>, <128:1>, https://example.com/]"));
+        assertTrue(events, events.contains(API + "WebViewClient.onScaleChanged message [<128:3>, <128:1>, 1.0, 2.0]"));
+        assertTrue(events, events.contains(API + "WebViewClient.doUpdateVisitedHistory message [<128:3>, <128:1>, https://example.com/, false]"));
         assertTrue(events, events.contains(API + "WebViewClient.onPageCommitVisible message [<128:3>, <128:1>, https://example.com/]"));
         assertTrue(events, events.contains(API + "WebViewClient.requestLoading message [<128:3>, <128:1>, <128:"));
         assertTrue(events, events.contains(API + "JavaScriptChannel.postMessage message [<128:6>, ready]"));
@@ -79,5 +83,37 @@ public class WebViewPluginTest {
         // A mistake: no instance has identifier 99; the reply is pigeon's error triple.
         List<?> error = (List<?>) dart.message(API + "WebView.getUrl", Collections.singletonList(ref(99)));
         assertEquals(3, error.size());
+    }
+
+    /** Job 2: settings, cookie and view calls go through the tree's handlers to the Android objects; a released web view is destroyed. */
+    @Test
+    public void settingsCookiesAndViewCallsReachTheAndroidObjects() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        Object done = Collections.singletonList(null);
+        dart.message(API + "WebView.pigeon_defaultConstructor", Collections.singletonList(1L));
+        dart.message(API + "WebView.settings", Arrays.asList(ref(1), 2L));
+        WebViewFlutterPlugin plugin = (WebViewFlutterPlugin) activity.getFlutterEngine().getPlugins().get(WebViewFlutterPlugin.class);
+        WebView view = (WebView) plugin.registrar.instanceManager.getInstance(1);
+        assertEquals(done, dart.message(API + "WebSettings.setAllowFileAccess", Arrays.asList(ref(2), false)));
+        assertEquals(done, dart.message(API + "WebSettings.setJavaScriptCanOpenWindowsAutomatically", Arrays.asList(ref(2), true)));
+        assertEquals(done, dart.message(API + "WebSettings.setMediaPlaybackRequiresUserGesture", Arrays.asList(ref(2), false)));
+        assertEquals(false, view.getSettings().getAllowFileAccess());
+        assertEquals(true, view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
+        assertEquals(false, view.getSettings().getMediaPlaybackRequiresUserGesture());
+        assertEquals(done, dart.message(API + "View.scrollTo", Arrays.asList(ref(1), 5L, 40L)));
+        assertEquals(done, dart.message(API + "View.setVerticalScrollBarEnabled", Arrays.asList(ref(1), false)));
+        assertEquals(done, dart.message(API + "View.setHorizontalScrollBarEnabled", Arrays.asList(ref(1), false)));
+        assertEquals(40, view.getScrollY());
+        assertEquals(false, view.isVerticalScrollBarEnabled());
+        assertEquals(false, view.isHorizontalScrollBarEnabled());
+
+        dart.message(API + "CookieManager.instance", Collections.singletonList(3L));
+        assertEquals(done, dart.message(API + "CookieManager.setCookie", Arrays.asList(ref(3), "https://example.com/", "basket=7")));
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("https://example.com/").contains("basket=7"));
+
+        assertEquals(done, dart.message(API + "PigeonInternalInstanceManager.removeStrongReference", Collections.singletonList(1L)));
+        assertTrue(shadowOf(view).wasDestroyCalled());
+        assertTrue(!plugin.registrar.instanceManager.d.containsKey(1L));
     }
 }

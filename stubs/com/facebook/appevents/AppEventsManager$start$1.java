@@ -18,6 +18,10 @@ public final class AppEventsManager$start$1 {
         set("AAM", enabled);
     }
 
+    public static void onFeatureChecked(boolean enabled) {
+        set("onFeatureChecked", enabled);
+    }
+
     public static void b(boolean enabled) {
         set("RestrictiveDataFiltering", enabled);
     }

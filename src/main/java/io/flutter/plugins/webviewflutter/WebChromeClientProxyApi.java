@@ -19,11 +19,11 @@ public class WebChromeClientProxyApi extends u_2 {
         /** The registrar its events go to Dart through. */
         public Object registrar;
 
-        /** The page's load progress goes to Dart. */
+        /** The page's load progress goes to Dart; the tree's WebViewFeatureHandler (kind 9) checks the reply. */
         @Override
         public void onProgressChanged(android.webkit.WebView view, int newProgress) {
             new webview.WebViewClientPigeon(registrar).send("WebChromeClient.onProgressChanged",
-                    java.util.Arrays.asList(this, view, (long) newProgress));
+                    java.util.Arrays.asList(this, view, (long) newProgress), new app.channel.WebViewFeatureHandler(9));
         }
     }
 }

@@ -16,6 +16,8 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import webview.CertificateNameHost
+import webview.ClientCertRequestProxyApi
+import webview.SslErrorProxyApi
 import webview.CookieManagerApi
 import webview.FlutterError2
 import webview.JavascriptResultCallback
@@ -44,6 +46,7 @@ class WebViewFlutterPlugin : FlutterPlugin {
         val chromeApi = c0_2(registrar)
         val channelApi = ChannelProxyApi(registrar)
         val cookies = CookieManagerApi(registrar)
+        val views = ViewHandler(registrar)
         setUp(binding.binaryMessenger, registrar, mapOf(
             "CookieManager.instance" to ChannelMessageHandler(cookies, 3),
             "WebSettings.setMixedContentMode" to ChannelMessageHandler(settingsApi, 4),
@@ -52,7 +55,7 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebView.loadDataWithBaseUrl" to j_2(webViewApi, 9),
             "HttpAuthHandler.useHttpAuthUsernamePassword" to j_2(ProxyApi(registrar), 8),
             "CookieManager.removeAllCookies" to androidx.camera.lifecycle.h_2(cookies, 8),
-            "View.scrollBy" to androidx.camera.lifecycle.h_2(ViewHandler(registrar), 9),
+            "View.scrollBy" to androidx.camera.lifecycle.h_2(views, 9),
             "WebSettings.setSupportMultipleWindows" to androidx.camera.lifecycle.h_2(settingsApi, 10),
             "WebSettings.setLoadWithOverviewMode" to app.decoding.ChannelHandler(settingsApi, 6),
             "SslCertificateDName.getDName" to app.decoding.ChannelHandler(CertificateNameHost(registrar), 5),
@@ -61,8 +64,21 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "SslCertificateDName.getCommonName" to androidx.camera.core.imagecapture.u_2(CertificateNameHost(registrar), 5),
             "WebSettings.setSupportZoom" to androidx.camera.core.imagecapture.u_2(settingsApi, 6),
             "WebView.removeJavaScriptChannel" to androidx.camera.core.imagecapture.u_2(webViewApi, 7),
+            "PigeonInternalInstanceManager.removeStrongReference" to app.bridge4.PigeonHandler(manager, 1),
+            "WebSettings.setMediaPlaybackRequiresUserGesture" to app.bridge4.PigeonHandler(settingsApi, 2),
+            "WebView.addJavaScriptChannel" to app.bridge4.PigeonHandler(webViewApi, 3),
+            "GeolocationPermissionsCallback.invoke" to pigeon.handlers.ChannelHandler(registrar, 9),
+            "WebView.destroy" to pigeon.handlers.ChannelHandler(webViewApi, 10),
+            "WebView.reload" to camerax.handlers.PigeonCallbackHandler(webViewApi, 4),
+            "ClientCertRequest.cancel" to androidx.camera.lifecycle.a_2(ClientCertRequestProxyApi(registrar), 7),
+            "SslError.getPrimaryError" to androidx.camera.lifecycle.a_2(SslErrorProxyApi(registrar), 8),
+            "WebSettings.setAllowFileAccess" to androidx.camera.lifecycle.a_2(settingsApi, 9),
+            "CookieManager.setCookie" to androidx.camera.core.impl.b_2(cookies, 6),
+            "View.scrollTo" to androidx.camera.core.impl.b_2(views, 7),
+            "WebSettings.setJavaScriptCanOpenWindowsAutomatically" to androidx.camera.core.impl.b_2(settingsApi, 8),
+            "View.setHorizontalScrollBarEnabled" to app.callbacks.MultiCallbackAdapter(views, 8),
+            "View.setVerticalScrollBarEnabled" to app.callbacks.CameraMessageHandler(views, 7),
 
-            "PigeonInternalInstanceManager.removeStrongReference" to call { manager.d.remove(it[0] as Long); null },
             "WebView.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, webViewApi.a()); null },
             "WebView.settings" to call { manager.addDartCreatedInstance(it[1] as Long, (it[0] as WebView).settings); null },
             "WebView.loadUrl" to call { (it[0] as WebView).loadUrl(it[1] as String, strings(it[2])); null },
@@ -73,31 +89,23 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebView.canGoForward" to call { (it[0] as WebView).canGoForward() },
             "WebView.goBack" to call { (it[0] as WebView).goBack(); null },
             "WebView.goForward" to call { (it[0] as WebView).goForward(); null },
-            "WebView.reload" to call { (it[0] as WebView).reload(); null },
             "WebView.clearCache" to call { (it[0] as WebView).clearCache(it[1] as Boolean); null },
             "WebView.setWebViewClient" to call { (it[0] as WebView).webViewClient = it[1] as WebViewClient? ?: WebViewClient(); null },
             "WebView.setWebChromeClient" to call { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null },
             "WebView.setDownloadListener" to call { (it[0] as WebView).setDownloadListener(it[1] as DownloadListener?); null },
-            "WebView.addJavaScriptChannel" to call { val channel = it[1] as JavaScriptChannel; (it[0] as WebView).addJavascriptInterface(channel, channel.a); null },
-            "WebView.destroy" to call { (it[0] as WebView).destroy(); null },
             "WebView.evaluateJavascript" to BasicMessageChannel.MessageHandler<Any?> { message, reply ->
                 val args = message as List<*>
                 (args[0] as WebView).evaluateJavascript(args[1] as String, JavascriptResultCallback { result: Any? ->
                     reply.reply(listOf((result as Result<*>).getOrNull()))
                 })
             },
-            "View.scrollTo" to call { (it[0] as View).scrollTo((it[1] as Long).toInt(), (it[2] as Long).toInt()); null },
             "View.getScrollPosition" to call { ScrollPosition((it[0] as View).scrollX, (it[0] as View).scrollY) },
             "WebSettings.setJavaScriptEnabled" to call { (it[0] as WebSettings).javaScriptEnabled = it[1] as Boolean; null },
             "WebSettings.setDomStorageEnabled" to call { (it[0] as WebSettings).domStorageEnabled = it[1] as Boolean; null },
             "WebSettings.setUserAgentString" to call { (it[0] as WebSettings).userAgentString = it[1] as String?; null },
             "WebSettings.setUseWideViewPort" to call { (it[0] as WebSettings).useWideViewPort = it[1] as Boolean; null },
             "WebSettings.setBuiltInZoomControls" to call { (it[0] as WebSettings).builtInZoomControls = it[1] as Boolean; null },
-            "WebSettings.setAllowFileAccess" to call { (it[0] as WebSettings).allowFileAccess = it[1] as Boolean; null },
-            "WebSettings.setMediaPlaybackRequiresUserGesture" to call { (it[0] as WebSettings).mediaPlaybackRequiresUserGesture = it[1] as Boolean; null },
-            "WebSettings.setJavaScriptCanOpenWindowsAutomatically" to call { (it[0] as WebSettings).javaScriptCanOpenWindowsAutomatically = it[1] as Boolean; null },
             "WebSettings.setTextZoom" to call { (it[0] as WebSettings).textZoom = (it[1] as Long).toInt(); null },
-            "CookieManager.setCookie" to call { (it[0] as CookieManager).setCookie(it[1] as String, it[2] as String); null },
             "CookieManager.setAcceptThirdPartyCookies" to call { (it[0] as CookieManager).setAcceptThirdPartyCookies(it[1] as WebView, it[2] as Boolean); null },
             "WebViewClient.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, registrar.clientDelegate); null },
             "WebChromeClient.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, c0_2.b_2(chromeApi)); null },

@@ -6,7 +6,7 @@ import android.graphics.ColorSpace
 import android.graphics.Insets
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import androidx.camera.camera2.pipe.FrameCapture
+import java.lang.Object as FrameCapture
 import app.bridge.WebViewChannelHandler
 import app.channel.PrimitiveEntry
 import com.facebook.appevents.`AppEventsManager$start$1`
@@ -24,11 +24,14 @@ import java.util.concurrent.TimeUnit
 import com.google.crypto.tink.Key
 import pigeon.FlutterError
 import primitive.Primitive
+import keyaccess.keyId
+import keyaccess.keyInfo
+import keyaccess.validateSerialization
 
-class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<Any?>, PrimitiveConstructor.PrimitiveConstructionFunction {
+class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<Any?>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
     override fun constructPrimitive(key: Key): Any {
         (key as KeysetHandle).keyInfo.also { info ->
-            KeysetHandle.validate(info)
+            validateSerialization(info)
             val keyId: Int? = info.keyId
             val p = KeyManagerRegistry.globalInstance().getKeyManager(
                 info.typeUrl,
@@ -39,13 +42,13 @@ class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<
             // The prefix is chosen by the ordinal of the output prefix type
             val outputPrefix =
                 when(outputPrefixType.ordinal) {
-                    1 -> OutputPrefixUtil.getTinkOutputPrefix(keyId).toByteArray()
+                    1 -> OutputPrefixUtil.getTinkOutputPrefix(keyId!!).toByteArray()
                     // Ordinals 2 and 4 share the legacy-id prefix.
                     2 ->
-                        OutputPrefixUtil.getLegacyOutputPrefix(keyId)
+                        OutputPrefixUtil.getLegacyOutputPrefix(keyId!!)
                             .toByteArray()
                     4 ->
-                        OutputPrefixUtil.getLegacyOutputPrefix(keyId).toByteArray()
+                        OutputPrefixUtil.getLegacyOutputPrefix(keyId!!).toByteArray()
 
                     // Ordinal 3 adds no prefix; ordinal 0 and any unlisted value fall to the error
                     // below.

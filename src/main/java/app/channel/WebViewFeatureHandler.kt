@@ -13,6 +13,8 @@ import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.XAesGcmParameters
 import com.google.crypto.tink.internal.KeyManagerRegistry
 import com.google.crypto.tink.internal.LegacyProtoKey
+import keyaccess.serialization
+import keyaccess.validateSerialization
 import com.google.crypto.tink.internal.OutputPrefixUtil
 import com.google.crypto.tink.internal.ParametersParser
 import com.google.crypto.tink.internal.PrimitiveConstructor
@@ -33,8 +35,8 @@ import app.bridge.WebViewChannelHandler
  * kind picks the reply channel: 9 is WebChromeClient.onProgressChanged, 10 is
  * WebView.pigeon_newInstance, and every other value is WebViewFeature.pigeon_newInstance.
  */
-class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.ParametersParsingFunction, OnFailureListener,
-    FeatureManager.Callback, PrimitiveConstructor.PrimitiveConstructionFunction, TextInputLayout.e_2, BasicMessageChannel.Reply<Any> {
+class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, OnFailureListener,
+    FeatureManager.Callback, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>, BasicMessageChannel.Reply<Any> {
 
     /**
      * The callback is not kept.
@@ -45,7 +47,7 @@ class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.Paramete
     override fun constructPrimitive(key: Key): Any {
         // The serialization is validated before the key manager is looked up.
         val serialization = (key as LegacyProtoKey).serialization
-        LegacyProtoKey.validateSerialization(serialization)
+        validateSerialization(serialization)
         val idRequirement = serialization.idRequirementOrNull
         val primitive = KeyManagerRegistry.globalInstance().getKeyManager(serialization.typeUrl, KeyedPrimitive::class.java).getPrimitive(serialization.value) as KeyedPrimitive
         val outputPrefixType = serialization.outputPrefixType
@@ -53,10 +55,10 @@ class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.Paramete
         // legacy prefix, 3 gets an empty prefix, and anything else throws with the prefix type
         // number in the message.
         val prefix: ByteArray = when (outputPrefixType.ordinal) {
-            1 -> OutputPrefixUtil.getTinkOutputPrefix(idRequirement).toByteArray()
-            2 -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement).toByteArray()
+            1 -> OutputPrefixUtil.getTinkOutputPrefix(idRequirement!!).toByteArray()
+            2 -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement!!).toByteArray()
             3 -> OutputPrefixUtil.EMPTY_PREFIX.toByteArray()
-            4 -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement).toByteArray()
+            4 -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement!!).toByteArray()
             else -> throw GeneralSecurityException("unknown output prefix type ${outputPrefixType.number}")
         }
         return LegacyFullKeyedPrimitive(primitive, outputPrefixType, prefix)
