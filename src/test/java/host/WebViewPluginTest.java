@@ -98,6 +98,8 @@ public class WebViewPluginTest {
         assertEquals(done, dart.message(API + "WebSettings.setAllowFileAccess", Arrays.asList(ref(2), false)));
         assertEquals(done, dart.message(API + "WebSettings.setJavaScriptCanOpenWindowsAutomatically", Arrays.asList(ref(2), true)));
         assertEquals(done, dart.message(API + "WebSettings.setMediaPlaybackRequiresUserGesture", Arrays.asList(ref(2), false)));
+        assertEquals(done, dart.message(API + "WebSettings.setUseWideViewPort", Arrays.asList(ref(2), true)));
+        assertEquals(true, view.getSettings().getUseWideViewPort());
         assertEquals(false, view.getSettings().getAllowFileAccess());
         assertEquals(true, view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
         assertEquals(false, view.getSettings().getMediaPlaybackRequiresUserGesture());

@@ -78,6 +78,8 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebSettings.setJavaScriptCanOpenWindowsAutomatically" to androidx.camera.core.impl.b_2(settingsApi, 8),
             "View.setHorizontalScrollBarEnabled" to app.callbacks.MultiCallbackAdapter(views, 8),
             "View.setVerticalScrollBarEnabled" to app.callbacks.CameraMessageHandler(views, 7),
+            "SslCertificateDName.getOName" to androidx.camera.core.streamsharing.PigeonMessageHandler(CertificateNameHost(registrar), 3),
+            "WebSettings.setUseWideViewPort" to androidx.camera.core.streamsharing.PigeonMessageHandler(settingsApi, 4),
 
             "WebView.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, webViewApi.a()); null },
             "WebView.settings" to call { manager.addDartCreatedInstance(it[1] as Long, (it[0] as WebView).settings); null },
@@ -103,7 +105,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebSettings.setJavaScriptEnabled" to call { (it[0] as WebSettings).javaScriptEnabled = it[1] as Boolean; null },
             "WebSettings.setDomStorageEnabled" to call { (it[0] as WebSettings).domStorageEnabled = it[1] as Boolean; null },
             "WebSettings.setUserAgentString" to call { (it[0] as WebSettings).userAgentString = it[1] as String?; null },
-            "WebSettings.setUseWideViewPort" to call { (it[0] as WebSettings).useWideViewPort = it[1] as Boolean; null },
             "WebSettings.setBuiltInZoomControls" to call { (it[0] as WebSettings).builtInZoomControls = it[1] as Boolean; null },
             "WebSettings.setTextZoom" to call { (it[0] as WebSettings).textZoom = (it[1] as Long).toInt(); null },
             "CookieManager.setAcceptThirdPartyCookies" to call { (it[0] as CookieManager).setAcceptThirdPartyCookies(it[1] as WebView, it[2] as Boolean); null },
