@@ -4,11 +4,11 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.impl.utils.futures.c_2
 import app.callback.ResultHandler
+import app.channel.ToolBox
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
-import io.flutter.plugins.GeneratedPluginRegistrant
 
 /** The program's start: hosts the Flutter engine, whose plugins are all registered here. */
 class MainActivity : FlutterFragmentActivity() {
@@ -16,7 +16,8 @@ class MainActivity : FlutterFragmentActivity() {
     var pendingResult: MethodChannel.Result? = null
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
-        GeneratedPluginRegistrant.registerWith(flutterEngine)
+        // Every plugin through io.flutter.plugins.GeneratedPluginRegistrant, found as the tree's ToolBox finds it.
+        ToolBox.registerGeneratedPlugins(flutterEngine)
         // The GMS push token goes to the Dorsalin plugin through app.callback.ResultHandler kind 0.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> ResultHandler(this, 0).invoke(token) }
     }

@@ -59,4 +59,12 @@ public final class kc_2 {
     public long I() {
         return 0L;
     }
+
+    public boolean D() {
+        return false;
+    }
+
+    public boolean P() {
+        return false;
+    }
 }
