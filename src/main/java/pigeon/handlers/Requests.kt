@@ -11,9 +11,11 @@ interface RemoteConfigHostApi {
     fun handleCall(request: Request2?): Any?
 }
 
-/** A merged factory that hands back what it holds for a component request (one of the two is overridden). */
+/** A merged factory that hands back what it holds for a component request (one of the three is overridden). */
 interface ResultHandler {
     fun create(request: Request2): Any? = getTarget(request)
 
-    fun getTarget(request: Request2): Any? = create(request)
+    fun getTarget(request: Request2): Any? = getComponents(request)
+
+    fun getComponents(request: Request2): Any? = create(request)
 }

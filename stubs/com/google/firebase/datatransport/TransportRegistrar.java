@@ -11,4 +11,8 @@ public final class TransportRegistrar {
     public static Object a(ComponentContainer container) {
         return DeliveryRuntime.getInstance();
     }
+
+    public static Object c(ComponentContainer container) {
+        return DeliveryRuntime.getInstance();
+    }
 }

@@ -7,6 +7,10 @@ public final class FirebaseSessionsRegistrar {
     private FirebaseSessionsRegistrar() {
     }
 
+    public static Object a(ComponentContainer container) {
+        return new a_2.Generator();
+    }
+
     public static Object b(ComponentContainer container) {
         return new a_2.Generator();
     }

@@ -16,5 +16,12 @@ public class c0_2 extends WebChromeClientProxyApi {
             this.b_4 = api;
             this.registrar = api.a;
         }
+
+        /** A page asks for a permission: Dart hears the request; the tree's ComponentDispatcher checks the reply. */
+        @Override
+        public void onPermissionRequest(android.webkit.PermissionRequest request) {
+            new webview.WebViewClientPigeon(registrar).send("WebChromeClient.onPermissionRequest",
+                    java.util.Arrays.asList(this, request), new app.channel.ComponentDispatcher(b_4));
+        }
     }
 }

@@ -14,6 +14,9 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import io.flutter.plugin.common.BasicMessageChannel
 import jsonparse.JsonTransform
 import keybytes.SecretBytes
+import keybytes.keyMaterial
+import keyaccess.bytes
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.proto.AesCmacKey as AesCmacKeyProto
@@ -41,10 +44,10 @@ import java.security.GeneralSecurityException
  */
 class ComponentDispatcher(
     val kind: Int
-) : ParametersParser.ParametersParsingFunction,
+) : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
     FeatureManager.Callback,
     FailureListener,
-    KeySerializer.KeySerializationFunction,
+    KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>,
     JsonTransform.ObjectParser,
     ResultHandler,
     BasicMessageChannel.Reply<Any> {
@@ -62,7 +65,8 @@ class ComponentDispatcher(
      * cast throws ClassCastException. The tag size goes into the params and the raw bytes go into
      * the key value.
      */
-    override fun serializeKey(keyFormat: Key): ProtoKeySerialization {
+    override fun serializeKey(keyFormat: Key, access: SecretKeyAccess?): ProtoKeySerialization {
+        SecretKeyAccess.requireAccess(access)
         val key = (keyFormat as AesCmacKey)
         val keyBuilder = AesCmacKeyProto.newBuilder()
         val parameters = key.parameters
