@@ -49,6 +49,10 @@ class b_2(@JvmField val application: Application) {
     @JvmField
     val loggingMobileEngageInternal = MobileEngageInternal(this, true)
 
+    /** Mobile Engage's calls, and their logging variant for when it is off, as a config getter names them. */
+    val mobileEngageConfig get() = mobileEngageInternal
+    val fallbackConfig get() = loggingMobileEngageInternal
+
     @JvmField
     val pushInternal = PushInternal(this)
 

@@ -8,3 +8,10 @@ interface Provider2 {
 
     fun value(): Any? = null
 }
+
+/** A supplier whose value is the block's. */
+fun <T> Provider2(block: () -> T): Provider2 = object : Provider2 {
+    override fun provide(): Any? = block()
+
+    override fun value(): Any? = block()
+}

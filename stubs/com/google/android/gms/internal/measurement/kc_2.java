@@ -8,6 +8,14 @@ public final class kc_2 {
         return this;
     }
 
+    public boolean g0() {
+        return false;
+    }
+
+    public long zzj() {
+        return 0L;
+    }
+
     public boolean zzA() {
         return false;
     }

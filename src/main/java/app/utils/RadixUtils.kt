@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 package app.utils
 
 import androidx.appcompat.widget.h_2
@@ -8,8 +10,8 @@ import app.core.support.Provider2
 import app.featureflags.Feature
 import app.features.FeatureRegistry
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.b_2
-import com.google.android.gms.common.api.g_2
+import com.google.android.gms.common.api.ApiException as b_2
+import com.google.android.gms.common.api.ResolvableApiException as g_2
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.pd_2
 import com.google.android.gms.internal.measurement.qd_2
