@@ -62,6 +62,9 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
     fun getService(): UiSettings = UiSettings(service.StatusServiceProxy(uiSettings))
 
+    /** The same settings as the handlers that cast the delegate to app.maps.DelegateProxy read them. */
+    fun settingsProxy(): UiSettings = UiSettings(app.maps.DelegateProxy(service.StatusServiceProxy.DESCRIPTOR, uiSettings))
+
     /** Whether the traffic layer is shown (off unless set). */
     fun isEnabled(): Boolean = settings["trafficEnabled"] ?: false
 
@@ -112,6 +115,17 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
             return true
         }
     }
+
+    /** A tile overlay; the stand-in draws no tiles, so clearing its tile cache (zzh) only counts the clears. */
+    class TileOverlay(val id: String) {
+        var cacheClears = 0
+
+        fun zzh() {
+            cacheClears++
+        }
+    }
+
+    val tileOverlays = LinkedHashMap<String, TileOverlay>()
 
     /** The zoom at which the bounds fill the view less the padding. */
     private fun fittingZoom(bounds: LatLngBounds, padding: Int): Float {
@@ -242,6 +256,7 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
     companion object {
         const val TOUCH_SLOP = 24
+
 
         /**
          * The renderer's camera update factory binder, one for all maps as Play services' is: each update comes back

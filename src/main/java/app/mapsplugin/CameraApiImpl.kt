@@ -77,6 +77,10 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     @JvmField
     val groundOverlaysController = GroundOverlaysController(flutterApi, googleMap)
 
+    /** The map's tile overlays (clearTileCache looks them up here). */
+    @JvmField
+    val itemRegistry = TileOverlaysController(googleMap)
+
     private val clusterManagerIds = LinkedHashSet<String>()
 
     init {
@@ -185,6 +189,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "updatePolylines" to { a -> polylinesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateCircles" to { a -> circlesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateGroundOverlays" to { a -> groundOverlaysController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
+        "updateTileOverlays" to { a -> itemRegistry.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "animateCamera" to { a -> moveCamera(a[0] as CameraUpdateMessage) },
         "showInfoWindow" to { a -> markersController.showInfoWindow(a[0] as String) },
         "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },

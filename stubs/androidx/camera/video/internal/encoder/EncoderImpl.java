@@ -81,4 +81,11 @@ public class EncoderImpl implements Encoder {
         reference.set(completer);
         return "acquireBuffer";
     }
+
+    /** Keeps the completer of another of the encoder's futures, which a later step completes. */
+    @SuppressWarnings("unchecked")
+    public static Object r(java.util.concurrent.atomic.AtomicReference reference, app.tasks.CompleterSource.Completer completer) {
+        reference.set(completer);
+        return "EncoderImpl";
+    }
 }

@@ -5,8 +5,8 @@ import android.util.Log
 import android.webkit.DownloadListener
 import android.webkit.WebView
 import androidx.camera.core.MeteringPoint
-import binder.BaseProxy
-import binder.ParcelCodec
+import app.delegates.RemoteProxy as BaseProxy
+import app.delegates.ParcelUtils as ParcelCodec
 import app.channel.CookieManagerChannelHandler
 import camerax.CameraApiException
 import camerax.CameraProxyRegistrar
@@ -38,9 +38,9 @@ import io.flutter.plugins.webviewflutter.y_2
 import lists.ListFactory
 import model.RemoteCallException
 import pending.PendingCall
-import plugin.CameraApiImpl
-import plugin.FirestoreErrorHandler
-import plugin.ItemController
+import app.mapsplugin.CameraApiImpl
+import app.mapsplugin.FirestoreErrorHandler
+import app.mapsplugin.TileOverlayController as ItemController
 import app.maps.DelegateProxy
 import replies.Replies
 import results.Results
@@ -148,7 +148,7 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         val proxy: BaseProxy = settings.a as DelegateProxy
                         // Transaction code 11 is sent through the proxy, and the single int read
                         // back is the answer.
-                        val parcel = proxy.transactAndRead(proxy.obtainData(), 11)
+                        val parcel = proxy.transactForReply(proxy.obtainRequest(), 11)
                         val marker = ParcelCodec.marker
                         // Only 0 means false; any other int leaves enabled true.
                         if (parcel.readInt() == 0) {
