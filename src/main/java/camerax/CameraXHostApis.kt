@@ -191,7 +191,7 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
 }
 
 /** Why the camera permissions were not had: Dart's CameraPermissionsError. */
-class CameraPermissionsError(@JvmField val errorCode: String, @JvmField val description: String)
+class CameraPermissionsError(@JvmField val errorCode: String, @JvmField val description: String) : encoder.EncodeResult()
 
 /** Dart's flash modes, by index, and CameraX's value for each. */
 enum class CameraXFlashMode(val cameraX: Int) { AUTO(ImageCapture.FLASH_MODE_AUTO), OFF(ImageCapture.FLASH_MODE_OFF), ON(ImageCapture.FLASH_MODE_ON) }

@@ -40,8 +40,12 @@ open class SystemServicesApi(@JvmField val registrar: ProxyApiRegistrar)
 open class SystemServicesApiImpl(registrar: ProxyApiRegistrar) : SystemServicesApi(registrar)
 
 /** Whether a camera permission request is waiting for its result. */
-class CameraPermissionsManager {
-    @JvmField var ongoing = false
+class CameraPermissionsManager : encoder.EncodeSession() {
+    var ongoing: Boolean
+        get() = busy
+        set(value) {
+            busy = value
+        }
 }
 
 /** The camera's system services for Dart: the context, the permission requests and camera errors. */

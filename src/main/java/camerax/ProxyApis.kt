@@ -26,3 +26,24 @@ typealias SizeInfo = androidx.camera.core.ResolutionInfo
 typealias CameraError = CameraApiException
 
 typealias CameraResult = CallResult
+
+/** The APIs under the names video/internal/encoder/a_2 casts them to. */
+typealias AspectRatioStrategyImpl = AspectRatioStrategyApi
+
+typealias ImageProxyApi = ImageProxyHost
+
+typealias ImageProxyImpl = ImageProxyHost
+
+typealias RecorderImpl = RecorderApiImpl
+
+typealias FallbackRule = AspectRatioStrategyFallbackRule
+
+/** A value a camera's compat layer is bound to. */
+class CameraValue(@JvmField val value: Any?)
+
+object CameraBindings {
+    @JvmStatic
+    fun bind(value: CameraValue, compat: androidx.camera.camera2.pipe.compat.m) {
+        compat.bound = value
+    }
+}

@@ -1,7 +1,7 @@
 package deferred
 
-/** A component that comes later (firebase-components' Deferred): its handler runs once the provider is ready. */
-object DeferredValue {
+/** A component that comes later (firebase-components' Deferred): its provider, and the handler that runs once the provider is ready. */
+interface DeferredValue : ValueProvider {
     fun interface ReadyHandler {
         fun onProviderReady(provider: ValueProvider)
     }
@@ -10,4 +10,14 @@ object DeferredValue {
 /** A component's provider (firebase-components' Provider). */
 fun interface ValueProvider {
     fun get(): Any?
+}
+
+/** What is told when a deferred component's provider comes (firebase-components' DeferredHandler). */
+fun interface DeferredHandler {
+    fun handle(value: DeferredValue)
+}
+
+/** The handler a deferred component starts with: nothing to tell yet. */
+class PendingHandler : DeferredHandler {
+    override fun handle(value: DeferredValue) {}
 }

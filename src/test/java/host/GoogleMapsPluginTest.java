@@ -50,7 +50,8 @@ public class GoogleMapsPluginTest {
     @Test
     public void initializesWithThePreferredRendererAndCreatesTheMapView() {
         assertEquals("[<141:0>]", String.valueOf(call("MapsInitializerApi.initializeWithPreferredRenderer", new Dart.Pigeon(141, 0L))));
-        assertEquals("[<141:1>]", String.valueOf(call("MapsInitializerApi.initializeWithPreferredRenderer", (Object) null)));
+        assertEquals("[Renderer already initialized, Renderer initialization called multiple times, null]",
+                String.valueOf(call("MapsInitializerApi.initializeWithPreferredRenderer", (Object) null)));
         assertTrue(view() instanceof android.view.View);
     }
 

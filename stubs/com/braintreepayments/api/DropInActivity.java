@@ -1,11 +1,12 @@
-// Stand-in for Braintree's drop-in activity: its view model (h), result delivery (j) with its analytics (j.a), tag (n) and error finish (n(Exception)).
+// Stand-in for Braintree's drop-in activity: its view model (h), result delivery (j) with its analytics (j.a), a static (n), analytics events (G) and error finish (n(Exception)).
 package com.braintreepayments.api;
 
 import android.app.Activity;
 import androidx.lifecycle.MutableLiveData;
 
 public class DropInActivity extends Activity {
-    public static final String n = "DropInActivity";
+    /** A static the handlers read and never use (R8 left it in). */
+    public static final int n = 0;
     public final ViewModel h = new ViewModel();
     public final Delivery j = new Delivery();
     public h2_2 result;
@@ -17,6 +18,13 @@ public class DropInActivity extends Activity {
             this.result = result;
             finish();
         });
+    }
+
+    /** The analytics events the drop-in sent (no server here). */
+    public final java.util.List<String> events = new java.util.ArrayList<>();
+
+    public void G(String event) {
+        events.add(event);
     }
 
     public void n(Exception error) {
@@ -43,7 +51,7 @@ public class DropInActivity extends Activity {
     }
 
     /** Hands the result on (after the drop-in's vaulting, none here). */
-    public static final class Delivery {
+    public static final class Delivery extends f4_2 {
         public final Analytics a = new Analytics();
 
         public void d(h2_2 result, Runnable deliver) {

@@ -143,6 +143,9 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     /** The renderer's projection, reached through its binder proxy. */
     private val projection = ProjectionProxy("com.google.android.gms.maps.internal.IProjectionDelegate", googleMap.projection)
 
+    /** The calls towards Dart, as the cluster renderer's tap handler reaches them. */
+    val callbackApi: MapsCallbackApi get() = flutterApi
+
     /** Whether the map draws a static image (lite mode), as the inspector reads it off the controller. */
     val enabled: Boolean get() = setting("liteModeEnabled")
 

@@ -76,6 +76,9 @@ object FirestoreErrorHandler {
     /** A camera update [kind, arguments...] (newCameraPosition, newLatLng, newLatLngZoom, zoomTo, zoomBy, zoomIn, zoomOut, scrollBy). */
     class CameraUpdateMessage(val fields: List<Any?>)
 
+    /** The map renderer Dart prefers or is told of (codec type 141, by index). */
+    enum class RendererType { LEGACY, LATEST }
+
     const val CAMERA_POSITION = 129
     const val LAT_LNG = 130
     const val MARKER = 131
@@ -102,6 +105,7 @@ object FirestoreErrorHandler {
                 CAMERA_POSITION -> PlatformCameraPosition((fields[0] as Number).toDouble(), fields[1] as PlatformLatLng,
                     (fields[2] as Number).toDouble(), (fields[3] as Number).toDouble())
                 CAMERA_UPDATE -> CameraUpdateMessage(fields)
+                RENDERER_TYPE -> RendererType.values()[(fields[0] as Number).toInt()]
                 else -> PlatformObject(kind, fields)
             }
         }
@@ -110,6 +114,7 @@ object FirestoreErrorHandler {
             when (value) {
                 is PlatformLatLng -> { stream.write(LAT_LNG); writeValue(stream, value.toList()) }
                 is PlatformCameraPosition -> { stream.write(CAMERA_POSITION); writeValue(stream, value.toList()) }
+                is RendererType -> { stream.write(RENDERER_TYPE); writeValue(stream, value.ordinal.toLong()) }
                 is PlatformObject -> {
                     stream.write(value.type)
                     writeValue(stream, if (value.type == RENDERER_TYPE) value.fields[0] else value.fields)

@@ -24,10 +24,9 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val messenger = binding.binaryMessenger
         this.messenger = messenger
-        // The stand-in renderer is the latest one; a requested legacy renderer is given as asked.
-        setUp(messenger, "MapsInitializerApi", "", mapOf("initializeWithPreferredRenderer" to { a ->
-            PlatformObject(FirestoreErrorHandler.RENDERER_TYPE, listOf((a[0] as PlatformObject?)?.get(0) ?: 1L))
-        }))
+        // The renderer is initialized once (video/internal/encoder/a_2 kind 6); the stand-in SDK gives a requested legacy renderer as asked, else the latest.
+        BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.google_maps_flutter_android.MapsInitializerApi.initializeWithPreferredRenderer",
+            FirestoreErrorHandler.PigeonCodec).setMessageHandler(androidx.camera.video.internal.encoder.a_2(MapsInitializerHandler(binding.applicationContext), 6))
         setUp(messenger, "MapsPlatformViewApi", "", mapOf("createView" to { a -> createView(a[0] as PlatformObject) }))
     }
 

@@ -54,7 +54,7 @@ import mapsplugin.Converters
 import mapsplugin.MapsApi
 import mapsplugin.MapsInitializerHandler
 import mapsplugin.MarkerBuilderItem
-import app.core.support.Provider2
+import app.mapsplugin.CameraApiImpl as Provider2
 import mapsplugin.ReplyResult
 import pigeon.CallbackHolder
 import replies.ReplyCallback
@@ -112,6 +112,12 @@ class a_2(
                 "Deferred.asListenableFuture"
             }
         }
+    }
+
+    /** A camera permission request's result (null when granted, else its error) goes to the callback target. */
+    @Suppress("UNCHECKED_CAST")
+    fun b(result: Any?) {
+        (target as (Any?) -> Any?).invoke(result)
     }
 
     fun bind(value: CameraValue) {

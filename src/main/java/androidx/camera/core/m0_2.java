@@ -39,7 +39,7 @@ public final class m0_2 implements CompleterSource.CompleterProvider {
         // nothing.
         if (ordinal == 0) {
             dropInActivity.G("manager.delete.confirmation.positive");
-            androidx.lifecycle.t_2 liveData = dropInActivity.h.w;
+            androidx.lifecycle.MutableLiveData liveData = dropInActivity.h.w;
             List list = (List) liveData.getValue();
             if (list != null) {
                 // A copy is edited and set back, so the list held by the LiveData is never changed
@@ -72,7 +72,7 @@ public final class m0_2 implements CompleterSource.CompleterProvider {
 
     @Override
     public Object attachCompleter(CompleterSource.Completer completer) {
-        return SurfaceRequest.j((AtomicReference) this.activity, (String) this.vaultPaymentMethod, completer);
+        return SurfaceRequest.c((AtomicReference) this.activity, (String) this.vaultPaymentMethod, completer);
     }
 
     public void onEncodedResult(EncodeResult result) {

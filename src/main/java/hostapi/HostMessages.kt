@@ -1,0 +1,13 @@
+package hostapi
+
+/** A pigeon host API with one synchronous method taking a String (which plugin's can't be told from the tree). */
+object HostMessages {
+    interface Api {
+        fun handle(arg: String?): Any?
+    }
+
+    @JvmStatic
+    fun wrapError(error: Throwable): ArrayList<Any?> = app.mapsplugin.FirestoreErrorHandler.wrapError(error)
+}
+
+typealias ApiImpl = HostMessages.Api

@@ -1,0 +1,3 @@
+package mapsmodel
+
+typealias MapMarker = app.model.MapMarker
