@@ -75,4 +75,12 @@ public final class kc_2 {
     public boolean P() {
         return false;
     }
+
+    public long zzd() {
+        return 0L;
+    }
+
+    public boolean zzT() {
+        return false;
+    }
 }

@@ -15,4 +15,8 @@ public final class yd_2 {
     public boolean zze() {
         return false;
     }
+
+    public boolean zzf() {
+        return false;
+    }
 }
