@@ -2,7 +2,7 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends RuntimeException {
-    public enum Code { NOT_FOUND, FAILED_PRECONDITION, UNAVAILABLE, ABORTED, DEADLINE_EXCEEDED, INVALID_ARGUMENT }
+    public enum Code { NOT_FOUND, FAILED_PRECONDITION, UNAVAILABLE, ABORTED, DEADLINE_EXCEEDED, INVALID_ARGUMENT, UNKNOWN }
 
     private final Code code;
 

@@ -20,6 +20,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import json.ReportJson
 import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.mac.AesCmacParameters
 import macformat.KeyVariantCodec
 import mapping.ExceptionMapper
@@ -50,15 +51,15 @@ import webview.WebViewError
  * The type value only changes behaviour in reply(). 11 selects the FlutterAssetManager channel
  * name; every other value selects the WebViewPoint one.
  */
-class PluginBridge(@JvmField val type: Int) : EventTracker.Listener, FeatureManager.Callback, KeyParser.KeyParsingFunction,
-    Continuation<Void, Void>, ParametersSerializer.ParametersSerializationFunction, ReportJson.ObjectReader, BasicMessageChannel.Reply<Any?> {
+class PluginBridge(@JvmField val type: Int) : EventTracker.Listener, FeatureManager.Callback, KeyParser.KeyParsingFunction<Serialization>,
+    Continuation<Void, Void>, ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ReportJson.ObjectReader, BasicMessageChannel.Reply<Any?> {
 
     /**
      * The tag is ignored, so this builds the same object as PluginBridge(type).
      */
     constructor(type: Int, tag: ConstructorTag?) : this(type)
 
-    override fun parseKey(serialization: Serialization): Key {
+    override fun parseKey(serialization: Serialization, access: SecretKeyAccess?): Key {
         val keyTypeInfo = serialization as ProtoKeySerialization
         // A wrong type URL is a caller error and throws IllegalArgumentException. Bad key contents
         // throw GeneralSecurityException instead.
