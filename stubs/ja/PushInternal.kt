@@ -5,7 +5,10 @@ import android.content.Context
 import org.json.JSONObject
 import registry.EventTracker
 
-class PushInternal(private val state: jc.b_2) {
+class PushInternal(private val state: jc.b_2) : app.payments.PaymentClient {
+    /** The opened messages' intents, as tracked. */
+    @JvmField val openedMessages = ArrayList<android.content.Intent>()
+
     private var eventHandler: EventTracker.Listener? = null
 
     /** The notification event handler. */
@@ -44,4 +47,17 @@ class PushInternal(private val state: jc.b_2) {
         }
         return true
     }
+
+    /** The push facade's calls: the notification event handler, the token, a message opened, the token set with or without a listener. */
+    override fun submit(bridge: app.bridge2.PluginBridge?) = a(bridge!!)
+
+    override fun getClientToken(): String = b() ?: ""
+
+    override fun sendRequest(toSend: android.content.Intent?) {
+        if (toSend != null) openedMessages.add(toSend)
+    }
+
+    override fun fetchWithCallback(key: String?, callback: CompletionListener?) = d(key!!, callback)
+
+    override fun fetch(key: String?) = d(key!!, null)
 }

@@ -56,6 +56,14 @@ class b_2(@JvmField val application: Application) {
     @JvmField
     val pushInternal = PushInternal(this)
 
+    /** Push's logging variant. */
+    val loggingPushInternal = ja.LoggingPushInternal()
+
+    /** The push clients the push facade picks between: the logging one and the working one. */
+    fun sandboxClient(): app.payments.PaymentClient = loggingPushInternal
+
+    fun productionClient(): app.payments.PaymentClient = pushInternal
+
     /** Presents in-app messages. */
     @JvmField
     val overlayPresenter = kd.InAppPresenter(this)
