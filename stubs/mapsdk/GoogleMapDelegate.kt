@@ -62,6 +62,9 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
     fun getService(): UiSettings = UiSettings(service.StatusServiceProxy(uiSettings))
 
+    /** The UiSettings again, its binder behind a plain proxy. */
+    fun connection(): UiSettings = UiSettings(app.maps.DelegateProxy(service.StatusServiceProxy.DESCRIPTOR, uiSettings))
+
     /** The same settings as the handlers that cast the delegate to app.maps.DelegateProxy read them. */
     fun settingsProxy(): UiSettings = UiSettings(app.maps.DelegateProxy(service.StatusServiceProxy.DESCRIPTOR, uiSettings))
 

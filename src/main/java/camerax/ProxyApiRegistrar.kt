@@ -18,6 +18,8 @@ open class ProxyApiRegistrar {
 
     val instanceRegistry: InstanceManager get() = instanceManager
 
+    val characteristics: InstanceManager get() = instanceManager
+
     @JvmField var context: Context? = null
 
     /** The engine's texture registry, for the previews' surfaces. */
@@ -62,6 +64,9 @@ open class ProxyApiRegistrar {
         }
 
         fun add(identifier: Long, instance: Any) = addInstance(identifier, instance)
+
+        /** A static field's value (a key) that Dart asked for under its identifier. */
+        fun query(identifier: Long, instance: Any) = addInstance(identifier, instance)
 
         /** The name Dart-created instances are added under. */
         fun addDartCreatedInstance(identifier: Long, instance: Any) = addInstance(identifier, instance)

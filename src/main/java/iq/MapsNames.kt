@@ -11,3 +11,18 @@ object FirestoreErrorHandler {
     @JvmStatic
     fun wrapError(error: Throwable): ArrayList<Any?> = app.mapsplugin.FirestoreErrorHandler.wrapError(error)
 }
+
+/** The map controller's host APIs under the names core/internal/b_2 casts it to. */
+object PigeonApis {
+    typealias ProcessApi = app.mapsplugin.FirestoreErrorHandler.PigeonCallbackApi
+
+    typealias StatusApi = app.mapsplugin.FirestoreErrorHandler.HostApi
+
+    /** A host call's one object argument (a screen point [x, y]). */
+    typealias Request = app.mapsplugin.FirestoreErrorHandler.PlatformObject
+
+    @JvmStatic
+    fun wrapError(error: Throwable): ArrayList<Any?> = app.mapsplugin.FirestoreErrorHandler.wrapError(error)
+}
+
+typealias PluginApiImpl = app.mapsplugin.CameraApiImpl

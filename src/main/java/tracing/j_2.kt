@@ -71,6 +71,18 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
         callback(Result.success(Unit))
     }
 
+    override fun setAttributes(handle: Long, attributes: TraceAttributes, callback: (Result<Unit>) -> Unit) {
+        val trace = synchronized(c) { c.remove(handle.toInt()) }
+        if (trace == null) {
+            callback(Result.failure(FlutterFireError("trace-not-found", "No trace was started with id $handle")))
+            return
+        }
+        attributes.attributes?.forEach { (name, value) -> trace.putAttribute(name, value) }
+        attributes.metrics?.forEach { (name, value) -> trace.putMetric(name, value) }
+        trace.stop()
+        callback(Result.success(Unit))
+    }
+
     override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> =
         Tasks.forResult(mapOf("isPerformanceCollectionEnabled" to FirebasePerformance.getInstance().isPerformanceCollectionEnabled))
 

@@ -98,6 +98,7 @@ public class GoogleMapsPluginTest {
         call("MapsApi.updateMapConfiguration.1", new Dart.Pigeon(138, Arrays.asList(null, false, false, null, null, null, null, null, null, false, true)));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isCompassEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isMapToolbarEnabled.1")));
+        assertEquals("[true]", String.valueOf(call("MapsInspectorApi.areZoomControlsEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.areZoomGesturesEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.isTrafficEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.areBuildingsEnabled.1")));

@@ -108,6 +108,11 @@ public class ImageCapture extends UseCase {
         }
     }
 
+    /** Told when the app has applied the screen flash. */
+    public interface ScreenFlashListener {
+        void onCompleted();
+    }
+
     public interface OnImageSavedCallback {
         void onImageSaved(OutputFileResults results);
 

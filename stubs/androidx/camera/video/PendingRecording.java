@@ -18,6 +18,16 @@ public final class PendingRecording {
         this.options = options;
     }
 
+    /** Whether the sound starts muted. */
+    public boolean initialMuted;
+
+    /** Records sound too, starting muted or not; the app must hold RECORD_AUDIO. */
+    public PendingRecording withAudioEnabled(boolean initialMuted) {
+        withAudioEnabled();
+        this.initialMuted = initialMuted;
+        return this;
+    }
+
     /** Records sound too; the app must hold RECORD_AUDIO. */
     public PendingRecording withAudioEnabled() {
         if (context.checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {

@@ -143,6 +143,13 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     /** The renderer's projection, reached through its binder proxy. */
     private val projection = ProjectionProxy("com.google.android.gms.maps.internal.IProjectionDelegate", googleMap.projection)
 
+    /** The map, as the handler that reads a UI setting through its binder connection reaches it. */
+    val measurement: GoogleMapDelegate get() = googleMap
+
+    /** A host call with one object argument (which MapsApi method can't be told from the tree): taken as getLatLng of a screen point [x, y]. */
+    fun process(request: PlatformObject?): FirestoreErrorHandler.PlatformLatLng =
+        ValueCodec.latLngToPigeon(googleMap.fromScreenLocation(android.graphics.Point((request!![0] as Number).toInt(), (request[1] as Number).toInt())))
+
     /** The calls towards Dart, as the cluster renderer's tap handler reaches them. */
     val callbackApi: MapsCallbackApi get() = flutterApi
 

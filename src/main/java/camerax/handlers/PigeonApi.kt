@@ -8,3 +8,6 @@ interface PigeonApi {
 
     fun handle(argument: String, callback: (Result<Any?>) -> Unit) = process(argument, callback)
 }
+
+/** An async host method's reply completion, under the name core/internal/b_2 builds it by. */
+typealias ReplyWrapper = camerax.ReplyCallback
