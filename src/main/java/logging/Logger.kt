@@ -5,6 +5,9 @@ package logging
  * arguments of the four-argument forms are the defaults mask and unset tag and throwable.
  */
 object Logger {
+    /** Crashlytics' logger, under the name its report sender reads. */
+    @JvmField val DEFAULT = crashlytics.CrashlyticsLogger.instance
+
     fun log(message: String) = Logger2.info(message)
 
     fun log(message: String, mask: Int, tag: String?, throwable: Throwable?) = Logger2.warn(message, tag, throwable)
