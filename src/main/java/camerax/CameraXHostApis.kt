@@ -38,7 +38,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
     fun handlers(): Map<String, BasicMessageChannel.MessageHandler<*>> = mapOf(
         async("ProcessCameraProvider.getInstance") { _, done -> complete(ProcessCameraProvider.getInstance(context), done) },
         sync("ProcessCameraProvider.getAvailableCameraInfos") { a -> (a[0] as ProcessCameraProvider).availableCameraInfos },
-        sync("ProcessCameraProvider.unbindAll") { a -> (a[0] as ProcessCameraProvider).unbindAll() },
         sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
         sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
         sync("LiveData.getValue") { a -> (a[0] as LiveDataHost.LiveDataWrapper).liveData?.value },
@@ -87,7 +86,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                     override fun onError(exception: ImageCaptureException) = done(Result.failure(exception))
                 })
         },
-        sync("ImageAnalysis.setAnalyzer") { a -> (a[0] as ImageAnalysis).setAnalyzer(mainExecutor, a[1] as ImageAnalysis.Analyzer); null },
         sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
         sync("ImageProxy.close") { a -> (a[0] as androidx.camera.core.ImageProxy).close(); null },
         sync("VideoCapture.withOutput") { a -> create(a, VideoCapture.withOutput(a[1] as Recorder)) },

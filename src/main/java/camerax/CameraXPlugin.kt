@@ -62,6 +62,9 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "VideoRecordEventListener.pigeon_defaultConstructor" to androidx.camera.video.o_2(cameraplugin.ConstructorProxyApi(registrar), 0),
             "CameraControl.cancelFocusAndMetering" to androidx.camera.core.impl.t_2(cameraplugin.CameraControlProxyApi(registrar), 7),
             "Preview.setSurfaceProvider" to androidx.camera.core.impl.t_2(PreviewProxyApi(registrar), 0),
+            "CameraIntegerRange.pigeon_defaultConstructor" to androidx.camera.core.streamsharing.PigeonMessageHandler(CameraControlHost(registrar), 5),
+            "ImageAnalysis.setAnalyzer" to androidx.camera.core.streamsharing.PigeonMessageHandler(ImageAnalysisHostImpl(registrar), 6),
+            "ProcessCameraProvider.unbindAll" to androidx.camera.core.streamsharing.PigeonMessageHandler(ProcessCameraHostApi(registrar), 7),
         ))
     }
 

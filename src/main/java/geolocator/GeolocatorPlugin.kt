@@ -5,12 +5,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.camera.camera2.adapter.s_2
+import androidx.camera.core.streamsharing.PigeonMessageHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
-import location.LocationCodec
 import location.StatusRequest
 
 /**
@@ -33,9 +33,9 @@ class GeolocatorPlugin : FlutterPlugin, ActivityAware, PluginRegistry.RequestPer
                 "isLocationServiceEnabled" -> client.isLocationServiceEnabled(StatusRequest(result))
                 "getLocationAccuracy" -> result.success(if (granted(Manifest.permission.ACCESS_FINE_LOCATION)) 1 else 0)
                 "getLastKnownPosition" -> if (permission() < WHILE_IN_USE) error.b(GeolocatorErrors.permissionDenied)
-                    else client.getLastKnownPosition({ result.success(LocationCodec.encode(it)) }, error)
+                    else client.getLastKnownPosition(PigeonMessageHandler(result, 0), error)
                 "getCurrentPosition" -> if (permission() < WHILE_IN_USE) error.b(GeolocatorErrors.permissionDenied)
-                    else client.getCurrentPosition({ result.success(LocationCodec.encode(it)) }, error)
+                    else client.getCurrentPosition(PigeonMessageHandler(result, 0), error)
                 else -> result.notImplemented()
             }
         }

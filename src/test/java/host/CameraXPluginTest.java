@@ -99,6 +99,9 @@ public class CameraXPluginTest {
         call(dart, "CameraControl.startFocusAndMetering", camera, action);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*FocusMeteringResult.pigeon_newInstance message \\[\\d+, true\\]"));
         assertEquals(Collections.singletonList(null), call(dart, "CameraControl.cancelFocusAndMetering", camera));
+        // an integer range, under Dart's identifier
+        assertEquals(Collections.singletonList(null), call(dart, "CameraIntegerRange.pigeon_defaultConstructor", 23L, 1L, 5L));
+        assertEquals(new android.util.Range<>(1, 5), instance(activity, new Dart.Pigeon(128, 23L)));
         // the camera's camera2 view, under Dart's identifier
         assertEquals(Collections.singletonList(null), call(dart, "Camera2CameraInfo.from", 22L, ref(call(dart, "Camera.getCameraInfo", camera))));
         assertEquals("0", ((androidx.camera.camera2.interop.Camera2CameraInfo) instance(activity, new Dart.Pigeon(128, 22L))).getCameraId());
