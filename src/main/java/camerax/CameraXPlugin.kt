@@ -65,6 +65,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "CameraIntegerRange.pigeon_defaultConstructor" to androidx.camera.core.streamsharing.PigeonMessageHandler(CameraControlHost(registrar), 5),
             "ImageAnalysis.setAnalyzer" to androidx.camera.core.streamsharing.PigeonMessageHandler(ImageAnalysisHostImpl(registrar), 6),
             "ProcessCameraProvider.unbindAll" to androidx.camera.core.streamsharing.PigeonMessageHandler(ProcessCameraHostApi(registrar), 7),
+            "ResolutionInfo.pigeon_defaultConstructor" to androidx.camera.core.impl.utils.futures.c_2(SizeApi(registrar), 11),
         ))
     }
 
@@ -129,8 +130,10 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 .send(args) { reply -> callback?.invoke(reply) }
         }
 
+        /** Dart's answer is checked by the tree's futures/c_2 kind 9; like the plugin, nothing waits on it. */
         fun onDeviceOrientationChanged(manager: DeviceOrientationManager, orientation: String) =
-            send("DeviceOrientationManager", "onDeviceOrientationChanged", listOf(manager, orientation))
+            send("DeviceOrientationManager", "onDeviceOrientationChanged", listOf(manager, orientation),
+                androidx.camera.core.impl.utils.futures.c_2(CallbackHolder { _: Any? -> }, 9)::reply)
 
         /** Announces an instance native code made, with the fields Dart reads of it. */
         fun newInstance(identifier: Long, value: Any) {

@@ -27,6 +27,9 @@ public class CameraXPluginTest {
                 Arrays.asList(2L, new Dart.Pigeon(130, 1L), new Dart.Pigeon(138, 0L))));
         assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(3L, 1L, null, null)));
         assertEquals(Collections.singletonList(1L), dart.message(API + "Recorder.getAspectRatio", Collections.singletonList(new Dart.Pigeon(128, 3L))));
+        assertEquals(done, dart.message(API + "ResolutionInfo.pigeon_defaultConstructor", Arrays.asList(4L, new Dart.Pigeon(128, 1L))));
+        camerax.CameraXPlugin plugin = (camerax.CameraXPlugin) activity.getFlutterEngine().getPlugins().get(camerax.CameraXPlugin.class);
+        assertEquals(new android.util.Size(640, 480), ((androidx.camera.core.ResolutionInfo) plugin.getRegistrar().instanceManager.getInstance(4L)).getResolution());
     }
 
     /**
