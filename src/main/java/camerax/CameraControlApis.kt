@@ -41,7 +41,8 @@ class ResolutionInfoCall(@JvmField val callback: Any?)
 /** A VideoRecordEventListener Dart made: each recording event goes to Dart's onEvent. */
 open class VideoRecordEventListener(@JvmField val registrar: ProxyApiRegistrar) {
     open fun onEvent(event: VideoRecordEvent) {
-        (registrar as? AnalysisUseCaseHolder)?.analyzer?.send("VideoRecordEventListener", "onEvent", listOf(this, event))
+        (registrar as? AnalysisUseCaseHolder)?.analyzer?.send("VideoRecordEventListener", "onEvent", listOf(this, event),
+            androidx.camera.core.imagecapture.u_2(handlers.CameraXHandler { _: Any? -> }, 0)::reply)
     }
 }
 

@@ -154,7 +154,20 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 is androidx.camera.video.VideoRecordEvent -> "VideoRecordEvent" + value.javaClass.simpleName to emptyList<Any?>()
                 else -> value.javaClass.simpleName to emptyList<Any?>()
             }
-            send(api, "pigeon_newInstance", listOf<Any?>(identifier) + fields)
+            send(api, "pigeon_newInstance", listOf<Any?>(identifier) + fields, newInstanceCheck(api))
+        }
+
+        /** Dart's answer to a pigeon_newInstance, checked by the tree's handler for its API where there is one; nothing waits on it. */
+        private fun newInstanceCheck(api: String): ((Any?) -> Unit)? {
+            val ignore = { _: Any? -> }
+            return when (api) {
+                "PlaneProxy" -> androidx.camera.video.o_2(androidx.camera.camera2.impl.n0_2(ignore), 0)::reply
+                "MeteringPoint" -> androidx.camera.core.impl.utils.futures.c_2(CallbackHolder(ignore), 0)::reply
+                "FocusMeteringAction" -> androidx.camera.core.impl.t_2(CallbackHolder(ignore), 0)::reply
+                "VideoRecordEventStart" ->
+                    androidx.camera.core.streamsharing.PigeonMessageHandler(androidx.camera.camera2.pipe.internal.c_2(ignore, 0), 0)::reply
+                else -> null
+            }
         }
     }
 
