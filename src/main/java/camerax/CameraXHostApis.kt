@@ -41,6 +41,12 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
         sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
         sync("LiveData.getValue") { a -> (a[0] as LiveDataHost.LiveDataWrapper).liveData?.value },
+        sync("LiveData.observe") { a ->
+            @Suppress("UNCHECKED_CAST")
+            ((a[0] as LiveDataHost.LiveDataWrapper).liveData as androidx.lifecycle.LiveData<Any?>?)
+                ?.observe(registrar.lifecycleOwner()!!, a[1] as androidx.lifecycle.Observer<Any?>)
+            null
+        },
         async("CameraControl.setZoomRatio") { a, done -> complete((a[0] as CameraControl).setZoomRatio((a[1] as Double).toFloat()), done) },
         async("CameraControl.setExposureCompensationIndex") { a, done ->
             complete((a[0] as CameraControl).setExposureCompensationIndex((a[1] as Long).toInt()), done) { it?.toLong() }
@@ -52,7 +58,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         sync("MeteringPointFactory.createPointWithSize") { a ->
             (a[0] as MeteringPointFactory).createPoint((a[1] as Double).toFloat(), (a[2] as Double).toFloat(), (a[3] as Double).toFloat())
         },
-        sync("MeteringPoint.getSize") { a -> (a[0] as MeteringPoint).size.toDouble() },
         sync("FocusMeteringActionBuilder.disableAutoCancel") { a -> (a[0] as FocusMeteringAction.Builder).disableAutoCancel(); null },
         sync("FocusMeteringActionBuilder.build") { a -> (a[0] as FocusMeteringAction.Builder).build() },
         sync("FocusMeteringResult.isFocusSuccessful") { a -> (a[0] as androidx.camera.core.FocusMeteringResult).isFocusSuccessful },

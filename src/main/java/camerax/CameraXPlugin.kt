@@ -66,6 +66,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "ImageAnalysis.setAnalyzer" to androidx.camera.core.streamsharing.PigeonMessageHandler(ImageAnalysisHostImpl(registrar), 6),
             "ProcessCameraProvider.unbindAll" to androidx.camera.core.streamsharing.PigeonMessageHandler(ProcessCameraHostApi(registrar), 7),
             "ResolutionInfo.pigeon_defaultConstructor" to androidx.camera.core.impl.utils.futures.c_2(SizeApi(registrar), 11),
+            "Observer.pigeon_defaultConstructor" to androidx.camera.video.internal.encoder.h_2(StrategyHostApiImpl(registrar), 12),
+            "MeteringPoint.getSize" to androidx.camera.video.internal.encoder.h_2(MeteringPointHostApiImpl(registrar), 13),
         ))
     }
 
@@ -164,6 +166,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 "PlaneProxy" -> androidx.camera.video.o_2(androidx.camera.camera2.impl.n0_2(ignore), 0)::reply
                 "MeteringPoint" -> androidx.camera.core.impl.utils.futures.c_2(CallbackHolder(ignore), 0)::reply
                 "FocusMeteringAction" -> androidx.camera.core.impl.t_2(CallbackHolder(ignore), 0)::reply
+                "ResolutionInfo" -> androidx.camera.video.internal.encoder.h_2(ResolutionInfoCall(ignore), 0)::reply
                 "VideoRecordEventStart" ->
                     androidx.camera.core.streamsharing.PigeonMessageHandler(androidx.camera.camera2.pipe.internal.c_2(ignore, 0), 0)::reply
                 else -> null

@@ -96,6 +96,8 @@ public class CameraXPluginTest {
         assertEquals(Collections.singletonList(null), call(dart, "CameraControl.enableTorch", camera, true));
         call(dart, "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor", 20L, camera, 640.0, 480.0);
         Dart.Pigeon point = ref(call(dart, "MeteringPointFactory.createPoint", new Dart.Pigeon(128, 20L), 320.0, 240.0));
+        Dart.Pigeon sized = ref(call(dart, "MeteringPointFactory.createPointWithSize", new Dart.Pigeon(128, 20L), 320.0, 240.0, 0.25));
+        assertEquals(Collections.singletonList(0.25), call(dart, "MeteringPoint.getSize", sized));
         assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.pigeon_defaultConstructor", 21L, point));
         assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.addPoint", new Dart.Pigeon(128, 21L), point));
         Dart.Pigeon action = ref(call(dart, "FocusMeteringActionBuilder.build", new Dart.Pigeon(128, 21L)));
@@ -119,6 +121,10 @@ public class CameraXPluginTest {
         call(dart, "LiveData.getValue", state);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:4>, null]"));
         assertEquals("OperationCanceledException", ((List<?>) call(dart, "CameraControl.enableTorch", camera, false)).get(0));
+        // an observer Dart made hears the camera state
+        call(dart, "Observer.pigeon_defaultConstructor", 24L);
+        call(dart, "LiveData.observe", state, new Dart.Pigeon(128, 24L));
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("Observer.onChanged message [<128:24>, "));
     }
 
     /** Job 3: a picture is a JPEG of the camera's size in the cache; analysis hands Dart frames and their planes. */

@@ -74,6 +74,12 @@ public class GoogleMapsPluginTest {
         call("MapsApi.hideInfoWindow.1", "c");
         assertEquals("[false]", String.valueOf(call("MapsApi.isInfoWindowShown.1", "c")));
         call("MapsApi.updatePolygons.1", Collections.emptyList(), Collections.emptyList(), Collections.singletonList("zone"));
+        // a tile overlay's cache is cleared on the renderer
+        call("MapsApi.updateTileOverlays.1", Collections.singletonList(new Dart.Pigeon(143, Collections.singletonList("tiles"))),
+                Collections.emptyList(), Collections.emptyList());
+        assertEquals("[null]", String.valueOf(call("MapsApi.clearTileCache.1", "tiles")));
+        app.mapsplugin.GoogleMapsPlugin plugin = (app.mapsplugin.GoogleMapsPlugin) activity.getFlutterEngine().getPlugins().get(app.mapsplugin.GoogleMapsPlugin.class);
+        assertEquals(1, plugin.getMaps().get(1L).googleMap.getTileOverlays().get("tiles").getCacheClears());
         // a circle (added through the tree's core/j_2) 256 pixels west of the centre is tapped there
         double degrees = 360 / Math.pow(2, 12);
         call("MapsApi.updateCircles.1", Collections.singletonList(new Dart.Pigeon(134, Arrays.asList("ring", latLng(51.5, -0.12 - degrees)))),
@@ -95,13 +101,14 @@ public class GoogleMapsPluginTest {
         assertEquals("[Invalid camera update, Unknown camera update fly, null]",
                 String.valueOf(call("MapsApi.moveCamera.1", new Dart.Pigeon(137, Collections.singletonList("fly")))));
 
-        call("MapsApi.updateMapConfiguration.1", new Dart.Pigeon(138, Arrays.asList(null, false, false, null, null, null, null, null, null, false, true)));
+        call("MapsApi.updateMapConfiguration.1", new Dart.Pigeon(138, Arrays.asList(null, false, false, null, null, null, null, null, false, false, true)));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isCompassEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isMapToolbarEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.areZoomControlsEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.areZoomGesturesEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.isTrafficEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.areBuildingsEnabled.1")));
+        assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isMyLocationButtonEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isLiteModeEnabled.1")));
     }
 
