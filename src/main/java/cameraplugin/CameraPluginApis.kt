@@ -17,7 +17,10 @@ typealias SystemServicesApi = camerax.SystemServicesApi
 
 typealias SystemServicesApiImpl = camerax.SystemServicesApiImpl
 
-typealias CameraPermissionsManager = camerax.CameraPermissionsManager
+/** camerax's permission manager's result listener, as camerax/handlers/PigeonMessageHandler builds it. */
+object CameraPermissionsManager {
+    typealias PermissionsResultListener = camerax.CameraPermissionsManager.PermissionsResultListener
+}
 
 typealias PreviewApi = camerax.PreviewApi
 
@@ -38,4 +41,22 @@ open class ConstructorApi(@JvmField val registrar: ProxyApiRegistrar)
 
 open class ConstructorProxyApi(registrar: ProxyApiRegistrar) : ConstructorApi(registrar) {
     class ConstructedInstance(api: ConstructorProxyApi) : camerax.VideoRecordEventListener(api.registrar)
+}
+
+/** camerax's names as camerax/handlers/PigeonMessageHandler imports them. */
+typealias CameraPermissionsError = camerax.CameraPermissionsError
+
+typealias DropInViewModel = camerax.VideoQuality
+
+typealias QualityConverter = camerax.VideoQualities
+
+typealias PreviewCallbackHolder = camerax.CallbackHolder
+
+typealias ReplyCallback = camerax.ReplyCallback
+
+/** A CameraControl future's outcome for the host method's answer: [null] when done, else its error. */
+class ZoomResultCallback(private val result: (Result<Any?>) -> Unit) : com.google.common.util.concurrent.FutureCallback<Any?> {
+    override fun onSuccess(value: Any?) = result(Result.success(null))
+
+    override fun onFailure(error: Throwable) = result(Result.failure(error))
 }

@@ -8,4 +8,8 @@ class CameraApiException(
 ) : Throwable() {
     /** The message, under the name the handlers' error replies read. */
     val errorMessage: String? get() = message
+
+    val errorCode: String get() = code
+
+    val errorDetails: Any? get() = details
 }

@@ -47,7 +47,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                 ?.observe(registrar.lifecycleOwner()!!, a[1] as androidx.lifecycle.Observer<Any?>)
             null
         },
-        async("CameraControl.setZoomRatio") { a, done -> complete((a[0] as CameraControl).setZoomRatio((a[1] as Double).toFloat()), done) },
         async("CameraControl.setExposureCompensationIndex") { a, done ->
             complete((a[0] as CameraControl).setExposureCompensationIndex((a[1] as Long).toInt()), done) { it?.toLong() }
         },
@@ -109,7 +108,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         sync("Recording.stop") { a -> (a[0] as Recording).stop(); null },
         sync("Recording.close") { a -> (a[0] as Recording).close(); null },
         sync("SystemServicesManager.pigeon_defaultConstructor") { a -> create(a, SystemServicesManager(SystemServicesApiImpl(registrar))) },
-        async("SystemServicesManager.requestCameraPermissions") { a, done -> requestCameraPermissions(a[0] as SystemServicesManager, a[1] as Boolean, done) },
         sync("DeviceOrientationManager.pigeon_defaultConstructor") { a -> create(a, DeviceOrientationManager(DeviceOrientationApi(registrar))) },
         sync("DeviceOrientationManager.stopListeningForDeviceOrientationChange") { a ->
             val manager = a[0] as DeviceOrientationManager
@@ -119,39 +117,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
         },
         sync("PigeonInternalInstanceManager.removeStrongReference") { a -> instances.remove(a[0] as Long); null },
     )
-
-    /**
-     * Asks for the camera (and, with audio, the microphone) permission through the activity: at
-     * once if granted, else when the activity's permission result comes. One request at a time.
-     */
-    private fun requestCameraPermissions(manager: SystemServicesManager, audio: Boolean, done: (Result<Any?>) -> Unit) {
-        val activity = manager.getContext() as? Activity ?: throw IllegalStateException("Activity must be set to request camera permissions.")
-        val permissions = if (audio) arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) else arrayOf(Manifest.permission.CAMERA)
-        if (manager.permissionsManager.ongoing) {
-            done(Result.success(CameraPermissionsError("CameraPermissionsRequestOngoing", "Another request is ongoing and multiple requests cannot be handled at once.")))
-            return
-        }
-        if (permissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
-            done(Result.success(null))
-            return
-        }
-        var answered = false
-        manager.getPermissionsRegistry().addListener { requestCode, _, grantResults ->
-            if (requestCode != PERMISSIONS_REQUEST || answered) return@addListener false
-            answered = true
-            manager.permissionsManager.ongoing = false
-            done(Result.success(when {
-                grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED ->
-                    CameraPermissionsError("CameraAccessDenied", "Camera access permission was denied.")
-                audio && (grantResults.size < 2 || grantResults[1] != PackageManager.PERMISSION_GRANTED) ->
-                    CameraPermissionsError("AudioAccessDenied", "Audio access permission was denied.")
-                else -> null
-            }))
-            true
-        }
-        manager.permissionsManager.ongoing = true
-        activity.requestPermissions(permissions, PERMISSIONS_REQUEST)
-    }
 
     /** Dart's constructor: the instance under Dart's identifier (the message's first item). */
     private fun create(args: List<Any?>, instance: Any): Any? {

@@ -46,6 +46,27 @@ class CameraPermissionsManager : encoder.EncodeSession() {
         set(value) {
             busy = value
         }
+
+    /**
+     * Hears the camera permission request's result (request code 9796, once) and hands the handler
+     * its outcome: null when granted, else which permission was denied.
+     */
+    class PermissionsResultListener(private val handler: androidx.camera.core.m0_2) : PluginRegistry.RequestPermissionsResultListener {
+        private var answered = false
+
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
+            if (requestCode != CameraXHostApis.PERMISSIONS_REQUEST || answered) return false
+            answered = true
+            handler.onEncodedResult(when {
+                grantResults.isEmpty() || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED ->
+                    CameraPermissionsError("CameraAccessDenied", "Camera access permission was denied.")
+                permissions.size > 1 && (grantResults.size < 2 || grantResults[1] != android.content.pm.PackageManager.PERMISSION_GRANTED) ->
+                    CameraPermissionsError("AudioAccessDenied", "Audio access permission was denied.")
+                else -> null
+            })
+            return true
+        }
+    }
 }
 
 /** The camera's system services for Dart: the context, the permission requests and camera errors. */

@@ -8,6 +8,11 @@ public class FacebookDialogFragment {
     public Bundle result;
     public FacebookException error;
 
+    /** The fallback web dialog's completion: the same. */
+    public static void e(FacebookDialogFragment fragment, Bundle values, FacebookException error) {
+        f(fragment, values, error);
+    }
+
     public static void f(FacebookDialogFragment fragment, Bundle values, FacebookException error) {
         fragment.result = values;
         fragment.error = error;

@@ -70,6 +70,12 @@ class CameraMessageHandler(val target: Any, val handlerId: Int) :
     SavedStateListener, k4_2, EventMapper, CameraConfig.ItemListener, OnSuccessListener<Any?>,
     BasicMessageChannel.MessageHandler<Any?>, CameraEvents.Listener, BasicMessageChannel.Reply<Any?>,
     Continuation<Any?, Any?> {
+    /** Kind 14: a camera permission request's outcome (null or its error) goes on to the host method's answer. */
+    @Suppress("UNCHECKED_CAST")
+    fun onResult(value: Any?) {
+        (target as (Any?) -> Any?).invoke(value)
+    }
+
     /**
      * The target must be both an EventChannelSink and an EventSinks.Sink, or this cast throws.
      */

@@ -16,6 +16,7 @@ public class WebChromeClientProxyApi extends u_2 {
         /** Dart's choices of a synchronous return value for two of the client's callbacks. */
         public boolean d;
         public boolean e;
+        public boolean f;
         /** The registrar its events go to Dart through. */
         public Object registrar;
 

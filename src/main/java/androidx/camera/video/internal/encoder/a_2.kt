@@ -115,9 +115,8 @@ class a_2(
     }
 
     /** A camera permission request's result (null when granted, else its error) goes to the callback target. */
-    @Suppress("UNCHECKED_CAST")
     fun b(result: Any?) {
-        (target as (Any?) -> Any?).invoke(result)
+        (target as app.callbacks.CameraMessageHandler).onResult(result)
     }
 
     fun bind(value: CameraValue) {

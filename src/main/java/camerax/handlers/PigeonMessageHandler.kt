@@ -76,7 +76,7 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun newEnumMap(): Any {
+    override fun createEmptyEnumSet(): Any {
         // `target` must be a `ParameterizedType` whose first type argument is a plain `Class`. For
         // `EnumMap<Color, String>` the key class is `Color`. A raw or wildcard type is rejected
         // with `q_2`.

@@ -1,0 +1,13 @@
+package platform
+
+/** A pigeon host API with one synchronous method without arguments (which plugin's can't be told from the tree). */
+object PlatformMessages {
+    interface PlatformApi {
+        fun query(): Any?
+    }
+
+    @JvmStatic
+    fun wrapError(error: Throwable): ArrayList<Any?> = app.mapsplugin.FirestoreErrorHandler.wrapError(error)
+}
+
+typealias PlatformApiImpl = PlatformMessages.PlatformApi
