@@ -56,6 +56,11 @@ internal class FlushOperation(private val repository: SessionRepository, private
     override fun invoke(state: SessionStatus): RefreshResult = repository.refresh(state, date, false)
 }
 
+/** Refreshes the session now: extends it, or once it has timed out starts a new one if [createNewSession]. */
+internal class SessionRefreshOperation(private val repository: SessionRepository, private val createNewSession: Boolean) : (SessionStatus) -> RefreshResult {
+    override fun invoke(state: SessionStatus): RefreshResult = repository.refresh(state, Date(), createNewSession)
+}
+
 /** Starts a new pageview with no source, in the current (or a new) session. */
 internal class StartPageviewOperation(
     private val repository: SessionRepository,

@@ -57,6 +57,8 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
     /** Refreshes the session at [timestamp]; see [refresh]. */
     fun withState(createNewSession: Boolean, timestamp: Date): RefreshResult = refreshSession(this, createNewSession, timestamp)
 
+    fun withLock(action: (SessionStatus) -> RefreshResult): RefreshResult = dispatch(action)
+
     fun record(action: (SessionStatus) -> RefreshResult): RefreshResult = dispatch(action)
 
     fun applyUpdate(action: (SessionStatus) -> RefreshResult): RefreshResult = dispatch(action)

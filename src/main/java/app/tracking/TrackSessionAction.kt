@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.state.RefreshResult as SessionUpdate
+import app.environment.SessionRefreshOperation as SessionUpdate
 import java.util.Date
 
 class TrackSessionAction(
