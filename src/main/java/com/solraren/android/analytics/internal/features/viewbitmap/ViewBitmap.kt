@@ -3,6 +3,7 @@ package com.solraren.android.analytics.internal.features.viewbitmap
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.BitmapBase64Encoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,6 +45,24 @@ internal class ViewBitmapProviderFactory(val viewBitmapProvider: ViewBitmapProvi
 internal class ViewBitmapCapturer(private val provider: ViewBitmapProvider) {
     suspend fun capture(): ViewBitmapResult = withContext(Dispatchers.Main) {
         provider.provide()?.let { ViewBitmapResult.Success(it) } ?: ViewBitmapResult.Failure
+    }
+
+    /**
+     * Encodes a region of [bitmap] as base 64. With [optimizeForHeight], a region running past the
+     * bitmap's bottom (a long snapshot whose pages held fewer rows than scrolled) is cut there;
+     * without it, the region must lie inside the bitmap.
+     */
+    class Encoder(private val bitmap: Bitmap, private val optimizeForHeight: Boolean = false) {
+        fun encodeRegion(x: Int, y: Int, width: Int, height: Int): String {
+            val regionWidth = width.coerceAtMost(bitmap.width - x)
+            val regionHeight = if (optimizeForHeight) height.coerceAtMost(bitmap.height - y) else height
+            val region = if (x == 0 && y == 0 && regionWidth == bitmap.width && regionHeight == bitmap.height) {
+                bitmap
+            } else {
+                Bitmap.createBitmap(bitmap, x, y, regionWidth, regionHeight)
+            }
+            return BitmapBase64Encoder(region).encode()
+        }
     }
 
     /**

@@ -3,10 +3,6 @@ package com.solraren.android.analytics.internal.features.clientmode.screencaptur
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import com.solraren.android.analytics.internal.features.clientmode.screencapture.JsonViewNode
-import com.solraren.android.analytics.internal.features.clientmode.screencapture.viewtojson.NodeBoundsJsonBuilder
-import com.solraren.android.analytics.internal.features.clientmode.screencapture.viewtojson.NodeNameJsonBuilder
-import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing.BitmapBase64Encoder
 import com.solraren.android.core.communication.analytics.model.UiNodeScroller
 import com.solraren.android.core.features.logging.Logger
 
@@ -20,6 +16,10 @@ internal class ScrollAreaBitmapBuilder {
     var maxBytes = 12_000_000
     var scale = 1.0
     val config = Bitmap.Config.ARGB_8888
+
+    /** [offset] and [maxBytes] under the names the long snapshot's steps use. */
+    var currentHeight: Int by this::offset
+    var maxPixels: Int by this::maxBytes
 
     fun processPageBitmap(window: Bitmap, page: UiNodeScroller.Page, scrolledRect: Rect) {
         val rect = Rect(page.rect).apply { intersect(0, 0, window.width, window.height) }
@@ -42,18 +42,6 @@ internal class ScrollAreaBitmapBuilder {
         )
         offset = needed
         logger.d("Page ${page.progressCount}/${page.progressTotal} added, height $offset, scale $scale")
-    }
-
-    /**
-     * The scrolled area as one "item" node holding the merged image.
-     */
-    fun processScrollRect(scroller: UiNodeScroller, height: Int): JsonViewNode {
-        val rect = scroller.scrollRect
-        val image = bitmap?.let { BitmapBase64Encoder(it).encode() }
-        return JsonViewNode().apply {
-            nameJson = NodeNameJsonBuilder("item", path = "item:eq(0)").build()
-            boundsJson = NodeBoundsJsonBuilder(rect.width(), height, rect.left, rect.top, image, "#00FFFFFF", true, 1.0f).build()
-        }
     }
 
     companion object {

@@ -9,6 +9,11 @@ import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapRes
  */
 internal typealias UiNodeTreeProcessor = UiNodeSnapshotProcessor
 
+/**
+ * The long snapshot of a scrolling node, as its steps (ScrollItemJsonCoroutine, ScrollerRestoreCoroutine) name it.
+ */
+internal typealias UiVerticalScrollNodeSnapshotProcessor = UiVerticalScrollNodeSnapshotProvider
+
 internal val UiNodeSnapshotProcessor.processorContext: SnapshotProcessorContext get() = context
 
 internal fun UiNodeSnapshotProcessor.getEncodedImage(): String? = encodedImage

@@ -28,11 +28,11 @@ import kotlin.time.Duration.Companion.milliseconds
 internal class UiVerticalScrollNodeSnapshotProvider(
     private val processor: UiNodeTreeProcessor,
     private val previewBitmapBuilder: PreviewBitmapBuilder,
-    private val scrollAreaBitmapBuilder: ScrollAreaBitmapBuilder,
+    val scrollAreaBitmapBuilder: ScrollAreaBitmapBuilder,
     private val scrollingNode: UiNode,
 ) : UiNodeSnapshotProvider {
 
-    private val logger = Logger("UiVerticalScrollNodeSnapshotProvider")
+    val logger = Logger("UiVerticalScrollNodeSnapshotProvider")
     private val sessionContext = processor.processorContext
 
     private val view = processor.rootNode.view
@@ -99,7 +99,7 @@ internal class UiVerticalScrollNodeSnapshotProvider(
             val dy = scrollAndCollect(scroller, rootNode)
 
             val item = withContext(sessionContext.dispatcher) {
-                scrollAreaBitmapBuilder.processScrollRect(scroller, dy)
+                ScrollItemJsonCoroutine(this@UiVerticalScrollNodeSnapshotProvider, scroller, dy)()
             }
             rootNode.children = rootNode.children.orEmpty() + listOf(item)
         } finally {
@@ -107,7 +107,7 @@ internal class UiVerticalScrollNodeSnapshotProvider(
             // cancelled or throws.
             withContext(NonCancellable) {
                 withContext(sessionContext.dispatcher) {
-                    scroller.endScrolling()
+                    ScrollerRestoreCoroutine(this@UiVerticalScrollNodeSnapshotProvider, scroller)()
                 }
             }
         }

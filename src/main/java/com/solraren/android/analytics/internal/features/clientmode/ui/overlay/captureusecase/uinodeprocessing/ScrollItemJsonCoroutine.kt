@@ -33,7 +33,7 @@ internal class ScrollItemJsonCoroutine(
         aggregator.scale = 1.0
         return JsonViewNode().apply {
             nameJson =
-                NodeNameJsonBuilder("item", name = "item:eq(0)")
+                NodeNameJsonBuilder("item", path = "item:eq(0)")
                     .build()
             boundsJson =
                 NodeBoundsJsonBuilder(

@@ -2,7 +2,7 @@ package com.solraren.android.analytics.internal.features.clientmode.ui.overlay.c
 
 import com.solraren.android.core.communication.analytics.model.UiNodeScroller
 
-class ScrollerRestoreCoroutine(
+internal class ScrollerRestoreCoroutine(
     private val processor: UiVerticalScrollNodeSnapshotProcessor,
     private val scroller: UiNodeScroller
 ) {
