@@ -91,14 +91,7 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                 })
         },
         sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
-        sync("ImageProxy.close") { a -> (a[0] as androidx.camera.core.ImageProxy).close(); null },
         sync("VideoCapture.withOutput") { a -> create(a, VideoCapture.withOutput(a[1] as Recorder)) },
-        sync("Recorder.prepareRecording") { a -> (a[0] as Recorder).prepareRecording(context, FileOutputOptions.Builder(File(a[1] as String)).build()) },
-        sync("PendingRecording.withAudioEnabled") { a ->
-            val pending = a[0] as PendingRecording
-            // Audio only when asked for and RECORD_AUDIO is granted.
-            if (a[1] as Boolean && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) pending.withAudioEnabled() else pending
-        },
         sync("PendingRecording.start") { a ->
             val listener = a[1] as VideoRecordEventListener
             (a[0] as PendingRecording).start(mainExecutor) { event -> listener.onEvent(event) }

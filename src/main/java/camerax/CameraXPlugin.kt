@@ -71,6 +71,12 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "ResolutionInfo.pigeon_defaultConstructor" to androidx.camera.core.impl.utils.futures.c_2(SizeApi(registrar), 11),
             "Observer.pigeon_defaultConstructor" to androidx.camera.video.internal.encoder.h_2(StrategyHostApiImpl(registrar), 12),
             "MeteringPoint.getSize" to androidx.camera.video.internal.encoder.h_2(MeteringPointHostApiImpl(registrar), 13),
+            "AspectRatioStrategy.getFallbackRule" to androidx.camera.video.internal.encoder.a_2(aspectRatioStrategyApi, 10),
+            "ImageProxy.close" to androidx.camera.video.internal.encoder.a_2(ImageProxyHost(registrar), 12),
+            "Recorder.prepareRecording" to androidx.camera.video.internal.encoder.a_2(recorderApi, 11),
+            "CameraCharacteristics.controlAvailableVideoStabilizationModes" to androidx.camera.core.internal.b_2(xp.CameraApi(registrar), 9),
+            "PendingRecording.withAudioEnabled" to androidx.camera.core.internal.b_2(xp.RecordingApi(registrar), 11),
+            "ResolutionStrategy.getBoundSize" to androidx.camera.core.internal.b_2(ResolutionStrategyApi(registrar), 0),
         ))
     }
 
@@ -170,6 +176,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 "MeteringPoint" -> androidx.camera.core.impl.utils.futures.c_2(CallbackHolder(ignore), 0)::reply
                 "FocusMeteringAction" -> androidx.camera.core.impl.t_2(CallbackHolder(ignore), 0)::reply
                 "ResolutionInfo" -> androidx.camera.video.internal.encoder.h_2(ResolutionInfoCall(ignore), 0)::reply
+                "ExposureState" -> androidx.camera.core.internal.b_2(xp.ExposureHolder(ignore), 0)::reply
                 "VideoRecordEventStart" ->
                     androidx.camera.core.streamsharing.PigeonMessageHandler(androidx.camera.camera2.pipe.internal.c_2(ignore, 0), 0)::reply
                 else -> null

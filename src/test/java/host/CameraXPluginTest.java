@@ -28,6 +28,10 @@ public class CameraXPluginTest {
         assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(3L, 1L, null, null)));
         assertEquals(Collections.singletonList(1L), dart.message(API + "Recorder.getAspectRatio", Collections.singletonList(new Dart.Pigeon(128, 3L))));
         assertEquals(done, dart.message(API + "ResolutionInfo.pigeon_defaultConstructor", Arrays.asList(4L, new Dart.Pigeon(128, 1L))));
+        assertEquals("[<138:0>]", String.valueOf(dart.message(API + "AspectRatioStrategy.getFallbackRule", Collections.singletonList(new Dart.Pigeon(128, 2L)))));
+        assertEquals(done, dart.message(API + "ResolutionStrategy.pigeon_defaultConstructor", Arrays.asList(5L, new Dart.Pigeon(128, 1L), 0L)));
+        assertEquals("[<128:1>]", String.valueOf(dart.message(API + "ResolutionStrategy.getBoundSize", Collections.singletonList(new Dart.Pigeon(128, 5L)))));
+        assertEquals(done, dart.message(API + "CameraCharacteristics.controlAvailableVideoStabilizationModes", Collections.singletonList(6L)));
         camerax.CameraXPlugin plugin = (camerax.CameraXPlugin) activity.getFlutterEngine().getPlugins().get(camerax.CameraXPlugin.class);
         assertEquals(new android.util.Size(640, 480), ((androidx.camera.core.ResolutionInfo) plugin.getRegistrar().instanceManager.getInstance(4L)).getResolution());
     }
@@ -147,6 +151,7 @@ public class CameraXPluginTest {
         assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("ImageProxy.pigeon_newInstance") && c.endsWith(", 35, 640, 480]")));
         String image = analyze.substring(analyze.lastIndexOf("<128:") + 5, analyze.lastIndexOf('>'));
         assertEquals(3, ((List<?>) ((List<?>) call(dart, "ImageProxy.getPlanes", new Dart.Pigeon(128, Long.parseLong(image)))).get(0)).size());
+        assertEquals(Collections.singletonList(null), call(dart, "ImageProxy.close", new Dart.Pigeon(128, Long.parseLong(image))));
     }
 
     /**

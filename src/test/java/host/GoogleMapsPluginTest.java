@@ -92,6 +92,8 @@ public class GoogleMapsPluginTest {
     public void cameraMovesAndTheInspectorReadsTheUiSettings() {
         call("MapsApi.moveCamera.1", new Dart.Pigeon(137, Arrays.asList("newLatLngZoom", latLng(48.85, 2.35), 15.0)));
         assertEquals("[15.0]", String.valueOf(call("MapsApi.getZoomLevel.1")));
+        // the view's centre is the camera's target
+        assertEquals("[<130:[48.85, 2.35]>]", String.valueOf(call("MapsApi.getLatLng.1", new Dart.Pigeon(144, Arrays.asList(160L, 235L)))));
         // the projection's visible region: the 320x470 view's corners, 256 * 2^15 pixels to 360 degrees
         double scale = 256 * Math.pow(2, 15) / 360;
         assertEquals("[<142:[<130:[" + (48.85 + 235 / scale) + ", " + (2.35 + 160 / scale) + "]>, <130:[" + (48.85 - 235 / scale) + ", "

@@ -147,8 +147,8 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     val measurement: GoogleMapDelegate get() = googleMap
 
     /** A host call with one object argument (which MapsApi method can't be told from the tree): taken as getLatLng of a screen point [x, y]. */
-    fun process(request: PlatformObject?): FirestoreErrorHandler.PlatformLatLng =
-        ValueCodec.latLngToPigeon(googleMap.fromScreenLocation(android.graphics.Point((request!![0] as Number).toInt(), (request[1] as Number).toInt())))
+    fun process(request: PlatformObject?): FirestoreErrorHandler.PlatformLatLng = ValueCodec.latLngToPigeon(projection.fromScreenLocation(
+        app.wrapper.WrappedObject(android.graphics.Point((request!![0] as Number).toInt(), (request[1] as Number).toInt()))))
 
     /** The calls towards Dart, as the cluster renderer's tap handler reaches them. */
     val callbackApi: MapsCallbackApi get() = flutterApi
