@@ -31,7 +31,8 @@ class PushInternal(private val state: jc.b_2) : app.payments.PaymentClient {
 
     /**
      * A push arrives (what the SDK's messaging service hands on): each event of its "ems" payload's "events" array, name and payload,
-     * goes to the event handler, and its "inapp" message (a campaign id and the file its HTML was downloaded to) is presented.
+     * goes to the event handler, and its "inapp" message (a campaign id and the file its HTML was downloaded to) is presented
+     * by the tree's `app.core.support.InAppMessageTask`.
      * Answers whether the push was the SDK's.
      */
     fun handleMessage(context: Context, data: Map<String, String>): Boolean {
@@ -41,9 +42,9 @@ class PushInternal(private val state: jc.b_2) : app.payments.PaymentClient {
             val event = events!!.getJSONObject(i)
             eventHandler?.onEvent(context, event.getString("name"), event.optJSONObject("payload"))
         }
-        ems.optString("inapp").takeIf { it.isNotEmpty() }?.let {
-            val inapp = JSONObject(it)
-            state.overlayPresenter.present(inapp.getString("campaignId"), java.io.File(inapp.getString("fileUrl")).readText())
+        if (ems.optString("inapp").isNotEmpty()) {
+            val payload = android.os.Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }
+            app.core.support.InAppMessageTask(android.content.Intent().putExtra("payload", payload), 1).run()
         }
         return true
     }

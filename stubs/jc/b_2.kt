@@ -85,6 +85,7 @@ class b_2(@JvmField val application: Application) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = WeakReference(activity)
+                activityActionRegistry.run(activity)
             }
 
             override fun onActivityPaused(activity: Activity) {
@@ -102,6 +103,25 @@ class b_2(@JvmField val application: Application) {
             override fun onActivityDestroyed(activity: Activity) {}
         })
     }
+
+    /** The actions waiting for an activity in front, run when one resumes. */
+    @JvmField
+    val activityActionRegistry = lifecycle.ActivityActionRegistry(this)
+
+    val handlerHolder: HandlerHolder get() = b_4
+
+    val timestampProvider = timestamp.TimestampProvider()
+
+    /** The container's parts as the in-app push task asks for them. */
+    fun overlayPresenter() = overlayPresenter
+
+    fun timestampProvider() = timestampProvider
+
+    fun currentActivityProvider(): java.util.function.Supplier<Activity?> = java.util.function.Supplier { lazyCurrentActivity.value }
+
+    fun activityActionRegistry() = activityActionRegistry
+
+    fun fileDownloader() = util.ContentReader
 
     /** The SDK's key: the application code. */
     fun sdkKey() = applicationCode

@@ -14,7 +14,13 @@ class HandlerHolder(@JvmField val holder: Core) {
     val provider: Core
         get() = holder
 
-    class Core(@JvmField val handler: Handler)
+    /** The core handler under the name the in-app push task reads. */
+    val coreHandler: Core
+        get() = holder
+
+    class Core(@JvmField val handler: Handler) {
+        fun post(task: Runnable) = handler.post(task)
+    }
 
     companion object {
         fun create(): HandlerHolder {
