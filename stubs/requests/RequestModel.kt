@@ -6,6 +6,9 @@ open class RequestModel(@JvmField val item: Any?) {
     @JvmField
     val id: String = java.util.UUID.randomUUID().toString()
 
+    /** The id, as a request repository keys it. */
+    val key: String get() = id
+
     @JvmField
     var uri: android.net.Uri = android.net.Uri.EMPTY
 }

@@ -80,6 +80,20 @@ public class ImageCapture extends UseCase {
         }
     }
 
+    /** The in-memory takePicture body: hands the callback a JPEG frame on the executor. */
+    public static void d(ImageCapture capture, Executor executor, OnImageCapturedCallback callback) {
+        executor.execute(() -> callback.onCaptureSuccess(new ImageProxy(FRAME_WIDTH, FRAME_HEIGHT, android.graphics.ImageFormat.JPEG)));
+    }
+
+    public abstract static class OnImageCapturedCallback {
+        public void onCaptureSuccess(ImageProxy image) {
+            image.close();
+        }
+
+        public void onError(ImageCaptureException exception) {
+        }
+    }
+
     public static final class OutputFileOptions {
         public final File file;
 
