@@ -20,18 +20,9 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 class AuthPlugin : FlutterPlugin, FlutterFirebasePlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         MethodTasks(binding.binaryMessenger, "plugins.flutter.io/firebase_auth", "firebase_auth", mapOf(
-            // {appName, forceRefresh}: the signed-in user's ID token
+            // {appName, forceRefresh}: the signed-in user's ID token, by the tree's handler (camera2/impl/w kind 4)
             "User#getIdToken" to { call, source ->
-                FlutterFirebasePlugin.cachedThreadPool.execute {
-                    try {
-                        val arguments = call.arguments as Map<*, *>
-                        val user = getCurrentUser(arguments)
-                        val forceRefresh = arguments["forceRefresh"] ?: throw NullPointerException("forceRefresh")
-                        source.setResult(mapOf("token" to Tasks.await(user.getIdToken(forceRefresh as Boolean)).token))
-                    } catch (e: Exception) {
-                        source.setException(e)
-                    }
-                }
+                FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.camera2.impl.w(source, this, call.arguments as Map<*, *>))
             },
         ))
         // pigeon FirebaseAuthHostApi.setLanguageCode [app (codec type 128: [appName, tenantId]), languageCode or null]: by the tree's handler

@@ -43,7 +43,10 @@ class i_2 : FlutterPlugin, FlutterFirebasePlugin {
         ReplyingResult.hostMethod(messenger, api + "resetAnalyticsData") { _, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(b_2(4, this, source))
         }
-        ReplyingResult.pooled(messenger, api + "getSessionId") { Tasks.await(a.sessionId) }
+        // no arguments: the session id, by the tree's handler (camera2/impl/x_2's last kind)
+        ReplyingResult.hostMethod(messenger, api + "getSessionId") { _, source ->
+            FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.camera2.impl.x_2(7, source, this))
+        }
         // no arguments: the tree's runnable (app/bridge3/SyncRunnable, its last kind) waits for the id off the main thread
         ReplyingResult.hostMethod(messenger, api + "getAppInstanceId") { _, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(app.bridge3.SyncRunnable(2, source, this))

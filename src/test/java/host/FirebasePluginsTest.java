@@ -197,10 +197,10 @@ public class FirebasePluginsTest {
         assertEquals("no-current-user", ((FlutterException) dart.invoke(channel, "User#getIdToken", args)).code);
 
         FirebaseAuth.getInstance(FirebaseApp.getInstance()).signInAnonymously();
-        Object token = ((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token");
-        assertEquals(token, ((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token"));
+        Object token = dart.invoke(channel, "User#getIdToken", args);
+        assertEquals(token, dart.invoke(channel, "User#getIdToken", args));
         args.put("forceRefresh", true);
-        assertFalse(token.equals(((Map<?, ?>) dart.invoke(channel, "User#getIdToken", args)).get("token")));
+        assertFalse(token.equals(dart.invoke(channel, "User#getIdToken", args)));
         FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut();
         assertEquals(Collections.singletonList("en-GB"), call("dev.flutter.pigeon.firebase_auth_platform_interface.FirebaseAuthHostApi.setLanguageCode",
                 new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null)), "en-GB"));

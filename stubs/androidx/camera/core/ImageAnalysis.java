@@ -105,4 +105,10 @@ public final class ImageAnalysis extends UseCase {
             return analysis;
         }
     }
+
+    /** The use case is detached: both of its image readers are closed. */
+    public static void a(SafeCloseImageReaderProxy reader, SafeCloseImageReaderProxy backgroundReader) {
+        reader.safeClose();
+        backgroundReader.safeClose();
+    }
 }

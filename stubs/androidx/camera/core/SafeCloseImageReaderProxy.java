@@ -8,4 +8,11 @@ public class SafeCloseImageReaderProxy implements ImageReaderProxy {
     public static void a(SafeCloseImageReaderProxy proxy, ImageReaderProxy.OnImageAvailableListener listener, ImageReaderProxy reader) {
         listener.onImageAvailable(proxy);
     }
+
+    public boolean closed;
+
+    /** Closes the reader once its images are closed. */
+    public void safeClose() {
+        closed = true;
+    }
 }

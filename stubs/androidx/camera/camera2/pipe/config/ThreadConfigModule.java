@@ -17,4 +17,9 @@ public class ThreadConfigModule {
     public static Object g(Executor executor) {
         return ExecutorsKt.from(executor);
     }
+
+    /** Hands the value the first reference holds (a lazily made thread's executor) to the second. */
+    public static void e(kotlin.jvm.internal.Ref.ObjectRef<Object> from, kotlin.jvm.internal.Ref.ObjectRef<Object> to) {
+        to.element = from.element;
+    }
 }

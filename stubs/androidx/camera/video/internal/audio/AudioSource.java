@@ -26,4 +26,11 @@ public class AudioSource {
         completer.set(null);
         return "AudioSource-release";
     }
+
+    /** The same release body, for a completer of the tree's future adapter. */
+    public static Object f(AudioSource source, app.tasks.CompleterSource.Completer completer) {
+        source.released = true;
+        completer.set(null);
+        return "AudioSource-release";
+    }
 }

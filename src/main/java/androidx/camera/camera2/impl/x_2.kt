@@ -42,7 +42,7 @@ class x_2(
         when (this.a) {
             0 -> ComboRequestListener.d(b as Request.Listener, c as Request)
             1 -> ImageAnalysis.a(b as SafeCloseImageReaderProxy, c as SafeCloseImageReaderProxy)
-            2 -> AudioSource.f(b as AudioSource, c as CompleterSource.Completer)
+            2 -> AudioSource.f(b as AudioSource, c as CompleterSource.Completer<*>)
             3 -> GraphRequest.Companion.a(b as ArrayList<Any?>, c as GraphRequestBatch)
             4 -> {
                 val collector = b as MemoryCollector

@@ -1,0 +1,6 @@
+package tracking
+
+/** A state that listeners are told about. */
+class StateTracker {
+    @JvmField var state: Any? = null
+}
