@@ -36,13 +36,6 @@ public class FirebaseAnalytics {
         }
     }
 
-    private final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
-
-    /** The executor its calls run on. */
-    public java.util.concurrent.ExecutorService b() {
-        return executor;
-    }
-
     public Task<Long> getSessionId() {
         synchronized (a) {
             return Tasks.forResult(a.sessionId);
