@@ -11,6 +11,8 @@ object FirestorePlugin {
     @JvmField
     val instanceCache = HashMap<FirebaseFirestore, FirestoreExtension>()
 
+    val firestoreInstanceCache get() = instanceCache
+
     /** Each running transaction's current attempt, by transaction id. */
     @JvmField
     val transactions = ConcurrentHashMap<String, Transaction>()

@@ -11,7 +11,12 @@ typealias ListReply = pigeon.ListReply
 object FirestoreMessages {
     /** The call's app ([appName, databaseURL], the codec's type 128). */
     typealias FirestoreRequest = pigeon.Messages.AppInfo
+
+    /** A document read's request: its path, read source and server-timestamp behavior. */
+    class FirestoreQuery(@JvmField val path: String, @JvmField val source: String?, @JvmField val serverTimestampBehavior: String?)
 }
+
+typealias DocumentReply = pigeon.ListReply
 
 /**
  * transactionGet(app, transactionId, path): reads the document in the transaction's current

@@ -22,6 +22,13 @@ public class DocumentSnapshot {
         return id;
     }
 
+    /** How server timestamps not yet set read; this machine's documents hold only set values. */
+    public enum ServerTimestampBehavior { NONE, ESTIMATE, PREVIOUS }
+
+    public Map<String, Object> getData(ServerTimestampBehavior behavior) {
+        return getData();
+    }
+
     public Map<String, Object> getData() {
         return data;
     }

@@ -15,6 +15,8 @@ import com.google.firebase.firestore.Transaction
 import firebasecore.FlutterFireError
 import firebasecore.ReplyingResult
 import app.firestore.ReplyResult
+import app.bridge4.FirestoreMessages
+import app.bridge4.ResultRunnable
 import app.worker2.BackgroundTask
 import firestore.PigeonApi
 import firestore.TransactionResultListener
@@ -88,10 +90,12 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             val request = args[1] as Map<*, *>
             await(db.document(request["path"] as String).update(fields(request["data"])))
         }
-        // [app, {path}, options]
-        firestoreMethod(api + "documentReferenceGet") { db, args ->
+        // [app, {path}, options]: by the tree's handler (app/bridge4/ResultRunnable kind 0)
+        BasicMessageChannel<Any?>(messenger, api + "documentReferenceGet", Codec).setMessageHandler { message, reply ->
+            val args = message as List<*>
             val options = args.getOrNull(2) as Messages.RequestOptions?
-            document(await(db.document((args[1] as Map<*, *>)["path"] as String).get(source(options))))
+            val query = FirestoreMessages.FirestoreQuery((args[1] as Map<*, *>)["path"] as String, options?.source, options?.serverTimestampBehavior)
+            pool.execute(ResultRunnable(query, app(args), ListReply(ArrayList(), reply), 0))
         }
         // [app, [{type: set|update|delete, path, data}]]: all or none, by the tree's handler (camera2/pipe/a_2, running core/impl/k_2 kind 1)
         BasicMessageChannel<Any?>(messenger, api + "writeBatchCommit", Codec).setMessageHandler(androidx.camera.camera2.pipe.a_2())
