@@ -8,8 +8,18 @@ import java.util.concurrent.Semaphore;
 public class TaskQueue {
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    public void enqueue(Runnable task) {
-        executor.execute(task);
+    /** Runs the task in turn; the returned task completes after it (or with its failure). */
+    public com.google.android.gms.tasks.Task<Void> enqueue(Runnable task) {
+        com.google.android.gms.tasks.TaskCompletionSource<Void> done = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        executor.execute(() -> {
+            try {
+                task.run();
+                done.setResult(null);
+            } catch (RuntimeException e) {
+                done.setException(e);
+            }
+        });
+        return done.getTask();
     }
 
     public static class SerialExecutor {

@@ -10,7 +10,14 @@ import java.util.SortedMap
 import java.util.TreeMap
 
 /** The backfiller: the local store it indexes (through its index and documents holders) and its per-run document budget. */
-class BackfillHolder(@JvmField val indexHolder: StoreHolder, @JvmField val documentsHolder: StoreHolder, @JvmField val maxDocumentsToProcess: Int)
+class BackfillHolder(@JvmField val indexHolder: StoreHolder, @JvmField val documentsHolder: StoreHolder, @JvmField val maxDocumentsToProcess: Int) {
+    /** The persistence its passes run in, one transaction at a time. */
+    @JvmField val persistence = Persistence()
+
+    class Persistence {
+        @Synchronized fun <T> runTransaction(action: String, body: il.CountSupplier<T>): T = body.get()
+    }
+}
 
 /** A supplier of the local store. */
 class StoreHolder(@JvmField val targetPool: Any)

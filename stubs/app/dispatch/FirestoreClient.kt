@@ -11,10 +11,16 @@ class FirestoreClient(
     @JvmField val credentials: Any?,
     @JvmField val appCheck: Any?,
     @JvmField val settings: FirestoreSettings?,
-    @JvmField val queue: Any?,
+    @JvmField val queue: asyncutil.TaskQueue,
     @JvmField val components: DispatchFactory?,
 ) {
     @JvmField val eventManager = EventManager(SyncEngine(RemoteStore()))
+    @JvmField val connectivityTracker = remote.ConnectivityTracker { }
+    @JvmField var terminated = false
+
+    fun checkNotTerminated() {
+        check(!terminated) { "The client has already been terminated" }
+    }
 
     val syncEngine: SyncEngine get() = eventManager.syncEngine
 }

@@ -265,6 +265,11 @@ public class FirebasePluginsTest {
         assertEquals(Collections.singletonList(null), call(api + "setLoggingEnabled", true));
         // the cache index manager's action, by the tree's handler (ActionKind's index, as pigeon's enum)
         assertEquals(Collections.singletonList(null), call(api + "persistenceCacheIndexManagerRequest", app, 2));
+        // offline through the client's queue, online again
+        assertEquals(Collections.singletonList(null), call(api + "disableNetwork", app));
+        assertFalse(com.google.firebase.firestore.FirebaseFirestore.getInstance(FirebaseApp.getInstance()).isNetworkEnabled());
+        call(api + "enableNetwork", app);
+        assertTrue(com.google.firebase.firestore.FirebaseFirestore.getInstance(FirebaseApp.getInstance()).isNetworkEnabled());
         assertEquals("firebase_firestore", call(api + "clearPersistence", app).get(0));
         assertEquals(Collections.singletonList(null), call(api + "terminate", app));
     }

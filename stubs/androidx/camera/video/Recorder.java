@@ -107,6 +107,11 @@ public class Recorder implements VideoOutput {
     }
 
 
+    /** The source-gone body: the recorder's source is inactive. */
+    public static void g(Recorder recorder) {
+        recorder.sourceState = VideoOutput.SourceState.INACTIVE;
+    }
+
     /** Advances the shared recording sequence number. */
     public static void b() {
         sequence++;

@@ -18,6 +18,8 @@ object FirestoreMessages {
 
 typealias DocumentReply = pigeon.ListReply
 
+typealias PigeonReply = pigeon.ListReply
+
 /**
  * transactionGet(app, transactionId, path): reads the document in the transaction's current
  * attempt (so its commit checks it is unchanged) and replies with its snapshot.

@@ -29,7 +29,24 @@ public class FirebaseFirestore {
     public final Object f = null;
     public settings.FirestoreSettings j = new settings.FirestoreSettings();
     public final Object k = new Object();
-    public final Object l = null;
+    public final asyncutil.TaskQueue l = new asyncutil.TaskQueue();
+    /** Makes this instance's client once, from its settings; the client's online state is this instance's network switch. */
+    public final ClientProvider clientProvider = new ClientProvider();
+
+    public final class ClientProvider {
+        public app.dispatch.FirestoreClient client;
+
+        public synchronized void ensureConfigured() {
+            if (client == null) {
+                client = new app.dispatch.FirestoreClient(b, new dispatch.DispatchConfig(c, d, j.a, j.b), e, f, j, l, null);
+                client.connectivityTracker.stateListener = state -> {
+                    synchronized (FirebaseFirestore.this) {
+                        networkEnabled = state != dispatch.ConnectivityState.OFFLINE;
+                    }
+                };
+            }
+        }
+    }
 
     FirebaseFirestore(FirebaseApp app) {
         b = app.getApplicationContext();

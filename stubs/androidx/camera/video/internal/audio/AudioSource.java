@@ -33,4 +33,11 @@ public class AudioSource {
         completer.set(null);
         return "AudioSource-release";
     }
+
+    public boolean started;
+
+    /** The start body: an unreleased source starts. */
+    public static void l(AudioSource source) {
+        source.started = !source.released;
+    }
 }

@@ -64,6 +64,13 @@ public class EncoderImpl implements Encoder {
         }
     }
 
+    /** The stop body: a started or paused encoder stops. */
+    public static void c(EncoderImpl encoder) {
+        if (encoder.state == State.STARTED || encoder.state == State.PAUSED) {
+            encoder.state = State.STOPPING;
+        }
+    }
+
     /** The release body. */
     public static void b(EncoderImpl encoder) {
         encoder.state = State.RELEASED;

@@ -75,7 +75,10 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         BasicMessageChannel<Any?>(messenger, api + "setLoggingEnabled", Codec).setMessageHandler { message, reply ->
             pool.execute(BackgroundTask(2, (message as List<*>)[0], ReplyResult(ArrayList(), reply)))
         }
-        firestoreMethod(api + "disableNetwork") { db, _ -> await(db.disableNetwork()) }
+        // [app]: the client goes offline on its queue, by the tree's handler (app/bridge4/DispatchRunnable kind 0, running video/m kind 3)
+        BasicMessageChannel<Any?>(messenger, api + "disableNetwork", Codec).setMessageHandler { message, reply ->
+            pool.execute(app.bridge4.DispatchRunnable(0, app(message as List<*>), ListReply(ArrayList(), reply)))
+        }
         firestoreMethod(api + "enableNetwork") { db, _ -> await(db.enableNetwork()) }
         firestoreMethod(api + "clearPersistence") { db, _ -> await(db.clearPersistence()) }
         // [app, bundle bytes]: the load's progress

@@ -7,4 +7,11 @@ public class s0_2 {
     public static void b(Button button) {
         button.requestFocus();
     }
+
+    public boolean dismissed;
+
+    /** The posted dismiss step. */
+    public void d() {
+        dismissed = true;
+    }
 }
