@@ -48,8 +48,8 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
     class UiSettings(@JvmField val a: Any)
 
     /**
-     * The UI settings' binder: a getter's code is answered with its setting (1 or 0). Which code is
-     * which getter can't be told from the tree; the codes its handlers send are numbered here.
+     * The UI settings' binder: a getter's code is answered with its setting (1 or 0), in the
+     * interface's order for the codes the handlers send (19, past the listed getters, taken as the map toolbar's).
      */
     private val uiSettings = object : BinderStub(service.StatusServiceProxy.DESCRIPTOR) {
         override fun onTransact(code: Int, data: Parcel, reply: Parcel): Boolean {
@@ -297,7 +297,7 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
 
         private fun at(p: CameraPosition, target: LatLng, zoom: Float) = CameraPosition(target, zoom, p.tilt, p.bearing)
 
-        val UI_SETTING_CODES = mapOf(11 to "myLocationButtonEnabled", 12 to "compassEnabled", 15 to "zoomControlsEnabled",
+        val UI_SETTING_CODES = mapOf(11 to "myLocationButtonEnabled", 12 to "scrollGesturesEnabled", 15 to "rotateGesturesEnabled",
             19 to "mapToolbarEnabled")
     }
 }

@@ -59,7 +59,7 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
         tree("MapsInspectorApi", "areBuildingsEnabled", androidx.camera.core.ChannelMessageHandler(controller, 6))
         tree("MapsInspectorApi", "isLiteModeEnabled", androidx.camera.core.impl.utils.futures.c_2(controller, 5))
         tree("MapsInspectorApi", "isMapToolbarEnabled", androidx.camera.core.impl.utils.futures.c_2(controller, 6))
-        tree("MapsInspectorApi", "areZoomControlsEnabled", androidx.camera.core.internal.b_2(controller, 5))
+        tree("MapsInspectorApi", "areRotateGesturesEnabled", androidx.camera.core.internal.b_2(controller, 5))
         tree("MapsApi", "clearTileCache", androidx.camera.video.internal.encoder.h_2(controller, 6))
         tree("MapsApi", "getLatLng", androidx.camera.core.internal.b_2(controller, 4))
         tree("MapsInspectorApi", "isMyLocationButtonEnabled", androidx.camera.video.internal.encoder.h_2(controller, 7))
