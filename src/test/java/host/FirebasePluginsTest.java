@@ -224,6 +224,8 @@ public class FirebasePluginsTest {
         Map<?, ?> read = (Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/hammer")).get(0);
         assertEquals(11L, ((Map<?, ?>) read.get("data")).get("stock"));
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("stock=11"));
+        Map<?, ?> cheap = (Map<?, ?>) call(api + "queryGet", app, "products", false, parameters, null).get(0);
+        assertEquals(1, ((List<?>) cheap.get("documents")).size());
 
         // a transaction: Dart reads the hammer in it; a write meanwhile makes its commit retry (a second attempt asks Dart)
         String transaction = (String) call(api + "transactionCreate", app, 5000L, 5L).get(0);

@@ -128,6 +128,17 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
                 query.addSnapshotListener { snapshot, _ -> events.success(mapOf("documents" to snapshot.documents.map(::document))) }
             }
         }
+        // [app, path, isCollectionGroup, parameters, options]: the query's documents once, by the tree's handler
+        // (app/channel/MessageDispatcher, running app/bridge4/BackgroundTask), its arguments under the names it reads
+        BasicMessageChannel<Any?>(messenger, api + "queryGet", Codec).setMessageHandler { message, reply ->
+            val args = message as List<*>
+            @Suppress("UNCHECKED_CAST")
+            app.channel.MessageDispatcher(0).onMessage(arrayListOf(
+                app.bridge4.PigeonMessages.PigeonApp(app(args).appName!!), args[1], args[2],
+                (args.getOrNull(3) as Map<String, Any?>?)?.let { app.bridge4.PigeonMessages.PigeonOptions(it) },
+                app.bridge4.PigeonMessages.PigeonTarget((args.getOrNull(4) as Messages.RequestOptions?)?.source),
+            ), reply as BasicMessageChannel.Reply<Any>)
+        }
         // [app, {path}]: the EventChannel of the document's snapshots
         firestoreMethod(api + "documentReferenceSnapshot") { db, args ->
             val reference = db.document((args[1] as Map<*, *>)["path"] as String)
@@ -209,7 +220,7 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             else -> Source.DEFAULT
         }
 
-        private fun query(db: FirebaseFirestore, path: String, parameters: Map<*, *>?): Query {
+        @JvmStatic fun query(db: FirebaseFirestore, path: String, parameters: Map<*, *>?): Query {
             var query = db.collection(path)
             for (condition in parameters?.get("where") as List<*>? ?: emptyList<Any>()) {
                 val (field, operator, value) = condition as List<*>

@@ -6,7 +6,7 @@ import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.view.autofill.AutofillManager
-import androidx.camera.camera2.pipe.media.ImageWriterWrapper
+import java.lang.Object as ImageWriterWrapper
 import app.bridge.WebViewChannelHandler
 import app.bridge4.BackgroundTask
 import app.bridge4.PigeonMessages
@@ -18,6 +18,9 @@ import factories.ObjectFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import keybytes.SecretBytes
+import keybytes.keyMaterial
+import keyaccess.bytes
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.proto.AesGcmSivKey as AesGcmSivKeyProto
 import com.google.crypto.tink.proto.KeyData as KeyDataProto
@@ -40,7 +43,7 @@ import java.util.concurrent.TimeUnit
  */
 class MessageDispatcher(
     val kind: Int
-) : KeySerializer.KeySerializationFunction,
+) : KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>,
     FeatureManager.Callback,
     BasicMessageChannel.MessageHandler<Any>,
     BasicMessageChannel.Reply<Any>,
@@ -56,7 +59,8 @@ class MessageDispatcher(
      * Serializes an AES-GCM-SIV key. Only the raw key bytes go into the proto, with no params. The
      * output prefix type comes from the key's variant.
      */
-    override fun serializeKey(keyFormat: Key): ProtoKeySerialization {
+    override fun serializeKey(keyFormat: Key, access: SecretKeyAccess?): ProtoKeySerialization {
+        SecretKeyAccess.requireAccess(access)
         val key = keyFormat as AesGcmSivKey
         val keyBuilder = AesGcmSivKeyProto.newBuilder()
         val keyBytes = (key.keyMaterial.bytes as SecretBytes).toByteArray()
