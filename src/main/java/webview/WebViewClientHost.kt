@@ -1,6 +1,7 @@
 package webview
 
 import android.content.Context
+import android.webkit.WebView
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.webviewflutter.k_2
 import nq.m0_2
@@ -18,8 +19,12 @@ open class WebViewClientHost(messenger: BinaryMessenger, @JvmField val context: 
     /** A new WebViewClient whose events go to Dart. */
     val clientDelegate: Client get() = Client(clientApi)
 
-    /** The WebViewClient Dart creates. */
-    open class Client(api: WebViewClientPigeon) : WebViewClientPigeon.WebViewClientArgs(api)
+    /** The WebViewClient Dart creates; a resource it loads goes to Dart through the tree's androidx.camera.core.TaskRunnable kind 2. */
+    open class Client(api: WebViewClientPigeon) : WebViewClientPigeon.WebViewClientArgs(api) {
+        override fun onLoadResource(view: WebView, url: String) {
+            post(androidx.camera.core.TaskRunnable(this, view, url, 2))
+        }
+    }
 }
 
 /** The registrar under the names the handlers cast to. */

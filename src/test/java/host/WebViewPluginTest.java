@@ -57,6 +57,7 @@ public class WebViewPluginTest {
         shadowOf(view).getDownloadListener().onDownloadStart("https://example.com/a.pdf", "agent", "attachment", "application/pdf", 42L);
         shadowOf(view).getWebViewClient().onPageCommitVisible(view, "https://example.com/");
         shadowOf(view).getWebViewClient().onScaleChanged(view, 1f, 2f);
+        shadowOf(view).getWebViewClient().onLoadResource(view, "https://example.com/app.js");
         shadowOf(view).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
             public android.net.Uri getOrigin() { return android.net.Uri.parse("https://example.com/"); }
             public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
@@ -81,6 +82,7 @@ public class WebViewPluginTest {
         assertTrue(events, events.contains(API + "WebChromeClient.onProgressChanged message [<128:5>, <128:1>, 100]"));
         assertTrue(events, events.contains(API + "WebViewClient.onPageFinished message [<128:3>, <128:1>, https://example.com/]"));
         assertTrue(events, events.contains(API + "WebChromeClient.onPermissionRequest message [<128:5>, <128:"));
+        assertTrue(events, events.contains(API + "WebViewClient.onLoadResource message [<128:3>, <128:1>, https://example.com/app.js]"));
         assertTrue(events, events.contains(API + "WebViewClient.onScaleChanged message [<128:3>, <128:1>, 1.0, 2.0]"));
         assertTrue(events, events.contains(API + "WebViewClient.doUpdateVisitedHistory message [<128:3>, <128:1>, https://example.com/, false]"));
         assertTrue(events, events.contains(API + "WebViewClient.onPageCommitVisible message [<128:3>, <128:1>, https://example.com/]"));
