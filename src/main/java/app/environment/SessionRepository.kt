@@ -24,6 +24,10 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
 
     val lock = ReentrantLock(true)
     val infoBuilder: InfoBuilder get() = environmentStore.infoBuilder
+    val stateStore: EnvironmentStore get() = environmentStore
+
+    /** The environments' states as last loaded or saved, so a return to one doesn't read its file. */
+    val cachedStates = java.util.concurrent.ConcurrentHashMap<String, EnvironmentState>()
 
     /** The state as last applied; readers take [SessionStatus.of] snapshots of it. */
     @Volatile
@@ -49,7 +53,10 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
         val working = current.copy()
         val result = action(working)
         current = working
-        if (working.environment.envId.isNotEmpty()) environmentStore.save(working.environment)
+        if (working.environment.envId.isNotEmpty()) {
+            environmentStore.save(working.environment)
+            cachedStates[working.environment.envId] = working.environment
+        }
         result.sessionState = environment.copy()
         result
     }
@@ -69,7 +76,7 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
         val (environmentId, options) = configuration ?: return result
         if (environmentId.isNullOrEmpty()) return result
         if (state.environment.envId != environmentId) {
-            val stored = environmentStore.load(environmentId)
+            val stored = cachedStates[environmentId] ?: environmentStore.load(environmentId)
             state.environment = stored ?: newEnvironment(environmentId)
             result.userChanged = true
             val previous = stored?.takeIf { it.hasApplicationInfo() }?.applicationInfo

@@ -48,6 +48,11 @@ class StoreProvider(context: Context, private val pipelines: List<TransformPipel
 
     fun clearCachedData(environmentId: String, userId: String) = database.deleteOtherUsers(environmentId, userId)
 
+    fun deleteExpiredData(environmentId: String, userId: String, sessionId: String, sessionCutoff: Date, userCutoff: Date) =
+        database.deleteExpiredData(environmentId, userId, sessionId, sessionCutoff, userCutoff)
+
+    fun pruneToSize(maxBytes: Long) = database.pruneToSize(maxBytes)
+
     override fun sessionRecords(): List<SessionRecord> = database.sessionRecords()
 
     override fun pendingTrackMessages(limit: Int, environmentId: String, userId: String, sessionId: String) =

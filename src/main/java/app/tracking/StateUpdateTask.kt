@@ -69,6 +69,11 @@ class StateUpdateTask(
         if (previousApplication != null && batch != null) {
             VersionChangeTrack(state.lastPageview, session, environment, app.session.AppInfo(previousApplication), timestamp, batch, controller).invoke()
         }
+        // A start drops what the pruning window let expire and, with a size bound, the oldest queued messages.
+        if (result.startedRecording) {
+            ClearExpiredEnvironments(controller, environment, session, timestamp, state).invoke()
+            if (state.settings.l() != -1L) ResetSession(controller, state).invoke()
+        }
         // The WebViews hear of a new session or user, so their script tracks into it.
         if (result.sessionStarted || result.userChanged) {
             app.webview.WebViewSupport.integration?.addHeapJsSettings(web.storage.HeapJsSettings(emptyMap()), environment, timestamp, null)

@@ -48,6 +48,9 @@ fun TrackingController.dispatchSessionStart(result: RefreshResult, timestamp: Da
 fun TrackingController.dispatchEvent(result: RefreshResult, timestamp: Date, batch: PropertiesBatch?, sourceInfo: SourceInfo?) =
     syncAndLog(result, timestamp, batch, sourceInfo)
 
+/** The store that keeps the environments' users, sessions and messages. */
+val TrackingController.environmentProvider: Lazy<StoreProvider> get() = lazyOf(pendingStore as StoreProvider)
+
 /** The store's clean-ups, for the options that ask for them. */
 fun TrackingController.storage(): ControllerStorage = ControllerStorage(this)
 

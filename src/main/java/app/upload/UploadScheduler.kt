@@ -71,6 +71,9 @@ class UploadScheduler(private val store: StoreProvider) {
     fun send(environmentId: String, userId: String, sessionId: String, date: Date, message: Message.Builder, batch: PropertiesBatch?) =
         insertPendingMessage(environmentId, userId, sessionId, date, message, batch)
 
+    /** Drops the oldest queued messages while the store is over [maxBytes] (-1: no limit). */
+    fun pruneQueue(maxBytes: Long) = store.pruneToSize(maxBytes)
+
     /** Makes sure the environment's user is stored before its messages. */
     fun enqueueEnvironment(environment: EnvironmentState, userId: String, sessionId: String, date: Date, session: SessionInfo, batch: PropertiesBatch?, isRecording: Boolean) {
         if (isRecording) store.insertUser(environment.envId, userId, environment.identity.takeIf { environment.hasIdentity() }, date)

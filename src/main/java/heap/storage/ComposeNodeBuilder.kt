@@ -106,6 +106,44 @@ internal class ComposeNodeBuilder(
         }
     }
 
+    /**
+     * Drops the data older than the cutoffs, the active user and session aside: sessions (and
+     * their messages) whose last event came before [sessionCutoff], then users created before
+     * [userCutoff] that have no session left. Returns (environment, user) of each user deleted
+     * whose environment has no user left.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun deleteExpiredData(environmentId: String, userId: String, sessionId: String, sessionCutoff: Date, userCutoff: Date): List<Pair<String, String>> =
+        manager.callOnDb("deleteExpiredData", ArrayList<Pair<String, String>>()) { db ->
+            db.delete(
+                "sessions",
+                "last_event_date < ? AND NOT (environment_id = ? AND user_id = ? AND session_id = ?)",
+                arrayOf(sessionCutoff.time.toString(), environmentId, userId, sessionId),
+            )
+            val expired = "creation_date < ? AND NOT (environment_id = ? AND user_id = ?) AND NOT EXISTS " +
+                "(SELECT 1 FROM sessions s WHERE s.environment_id = users.environment_id AND s.user_id = users.user_id)"
+            val args = arrayOf(userCutoff.time.toString(), environmentId, userId)
+            val users = db.query("users", arrayOf("environment_id", "user_id"), expired, args, null, null, null).use { cursor ->
+                val users = ArrayList<Pair<String, String>>()
+                while (cursor.moveToNext()) users.add(cursor.getString(0) to cursor.getString(1))
+                users
+            }
+            db.delete("users", expired, args)
+            ArrayList(users.filter { (environment, _) ->
+                db.query("users", arrayOf("user_id"), "environment_id = ?", arrayOf(environment), null, null, null, "1").use { it.count == 0 }
+            })
+        } as List<Pair<String, String>>
+
+    /** Drops the oldest pending messages until the database holds at most [maxBytes] (-1: no limit). */
+    fun pruneToSize(maxBytes: Long) {
+        if (maxBytes < 0) return
+        while (size() > maxBytes) {
+            val oldest = pendingMessages().take(PRUNE_STEP).map { it.sequenceNumber }
+            if (oldest.isEmpty()) return
+            deleteTrackMessages(oldest)
+        }
+    }
+
     fun deleteAllMessages() {
         manager.executeOnDb("deleteAllMessages") { db -> db.delete(PendingMessage.TABLE_NAME, null, null) }
     }
@@ -218,4 +256,6 @@ internal class ComposeNodeBuilder(
             if (cursor.moveToFirst()) User.UserCursorReader.fromCursor(cursor) else null
         }
 }
+private const val PRUNE_STEP = 50
+
 internal fun Logger2.internalOrNoop(): Logger2 = this

@@ -60,6 +60,12 @@ data class Options(
     fun h(): Boolean = openHeapEndpoint
     fun g(): Boolean = enableTestMode
 
+    /** How long stored data is kept: the pruning window's months of 30 days. */
+    fun retentionDays(): Int = pruningLookBackWindow * 30
+
+    /** The most bytes the upload queue's database may hold (-1: no limit). */
+    fun maxQueueId(): Long = maximumDatabaseSize
+
     /** Test mode drops pending data when the options are applied. */
     fun d(): Boolean = enableTestMode
 
