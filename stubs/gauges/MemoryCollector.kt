@@ -9,6 +9,8 @@ class MemoryCollector {
 
     class Reading(@JvmField val micros: Long, @JvmField val usedKb: Long)
 
+    fun readMemory(timer: Timer): Reading? = collectReading(timer)
+
     fun collectReading(timer: Timer): Reading? {
         val runtime = Runtime.getRuntime()
         return Reading(timer.micros, (runtime.totalMemory() - runtime.freeMemory()) / 1024)

@@ -7,4 +7,8 @@ interface a_2 {
     fun b(): Double
 
     fun getItemId(): String
+
+    fun getPrice(): Double = a()
+
+    fun getQuantity(): Double = b()
 }

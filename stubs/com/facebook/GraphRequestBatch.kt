@@ -7,4 +7,9 @@ class GraphRequestBatch {
     fun interface Callback {
         fun onBatchCompleted(batch: GraphRequestBatch)
     }
+
+    /** Also told how far the batch's upload has come. */
+    interface OnProgressCallback : Callback {
+        fun onBatchProgress(batch: GraphRequestBatch, current: Long, max: Long)
+    }
 }

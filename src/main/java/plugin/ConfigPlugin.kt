@@ -4,6 +4,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** FlutterFire's remote config plugin: how a config and its values are handed to Dart. */
 object ConfigPlugin {
+    /** The realtime update listeners Dart's streams hold, by app name. */
+    @JvmField
+    val listeners = HashMap<String, FirebaseRemoteConfig.ConfigUpdateListenerRegistration>()
+
+    /** Removes every update listener (firebase_core was reinitialized). */
+    fun execute() = synchronized(listeners) {
+        listeners.values.forEach { it.remove() }
+        listeners.clear()
+    }
+
     @JvmStatic
     fun getConfigProperties(remoteConfig: FirebaseRemoteConfig): Map<String, Any?> {
         val info = remoteConfig.info

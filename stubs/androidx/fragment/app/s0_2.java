@@ -11,4 +11,8 @@ public class s0_2 {
     /** One fragment transition operation. */
     public static class b_2 {
     }
+
+    /** An operation's completion step, with the controller it runs in. */
+    public static class c_2 extends b_2 {
+    }
 }

@@ -2,4 +2,6 @@
 package com.facebook.internal;
 
 public class FetchedAppSettings {
+    public boolean nuxEnabled;
+    public String nuxContent;
 }

@@ -6,4 +6,9 @@ public class CameraPresenceProvider {
     public static void d(CameraInternal camera, androidx.lifecycle.u_2 observer) {
         observer.present = camera != null;
     }
+
+    /** A camera's presence-added body: the listener hears of the camera. */
+    public static void a(CameraInfoInternal camera, p_2 listener) {
+        listener.present.add(camera);
+    }
 }

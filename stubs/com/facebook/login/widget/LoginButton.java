@@ -20,4 +20,14 @@ public class LoginButton {
             manager.onActivityResult(result.requestCode, result.resultCode, result.data);
         }
     }
+
+    /** The tool tip shown, from the app's settings. */
+    public String toolTip;
+
+    /** The tool-tip body: shown when the app's settings enable it. */
+    public static void b(LoginButton button, com.facebook.internal.FetchedAppSettings settings) {
+        if (settings != null && settings.nuxEnabled) {
+            button.toolTip = settings.nuxContent;
+        }
+    }
 }

@@ -9,4 +9,10 @@ public class FirebaseInstallations {
     public FirebaseInstallations(FirebaseApp app) {
         this.app = app;
     }
+
+    /** Where its background work runs. */
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newCachedThreadPool();
+
+    /** The installation's id, made once; null once deleted. */
+    public volatile String id = java.util.UUID.randomUUID().toString();
 }

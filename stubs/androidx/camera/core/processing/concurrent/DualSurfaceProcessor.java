@@ -36,4 +36,11 @@ public class DualSurfaceProcessor {
     public static void a(DualSurfaceProcessor processor, Runnable task, Runnable onFailure) {
         if (processor.isReleased) onFailure.run(); else task.run();
     }
+
+    /** The surface request the processor takes its input from, unless it was released. */
+    public androidx.camera.core.SurfaceRequest input;
+
+    public static void g(DualSurfaceProcessor processor, androidx.camera.core.SurfaceRequest request) {
+        if (processor.isReleased) request.willNotProvideSurface(); else processor.input = request;
+    }
 }

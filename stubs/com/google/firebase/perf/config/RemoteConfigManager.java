@@ -2,6 +2,13 @@
 package com.google.firebase.perf.config;
 
 public class RemoteConfigManager {
+    private static final RemoteConfigManager instance = new RemoteConfigManager();
+
+    /** The one manager of the process. */
+    public static RemoteConfigManager getInstance() {
+        return instance;
+    }
+
     public Exception lastFetchError;
 
     /** The fetch's failure listener body: keeps the error, the cached config stays in use. */

@@ -83,4 +83,12 @@ public final class kc_2 {
     public boolean zzT() {
         return false;
     }
+
+    public long d0() {
+        return 0L;
+    }
+
+    public long S() {
+        return 0L;
+    }
 }
