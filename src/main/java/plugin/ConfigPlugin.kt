@@ -6,10 +6,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 object ConfigPlugin {
     /** The realtime update listeners Dart's streams hold, by app name. */
     @JvmField
-    val listeners = HashMap<String, FirebaseRemoteConfig.ConfigUpdateListenerRegistration>()
+    val listeners = java.util.concurrent.ConcurrentHashMap<String, FirebaseRemoteConfig.ConfigUpdateListenerRegistration>()
 
     /** Removes every update listener (firebase_core was reinitialized). */
-    fun execute() = synchronized(listeners) {
+    fun execute() {
         listeners.values.forEach { it.remove() }
         listeners.clear()
     }

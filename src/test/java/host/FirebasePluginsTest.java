@@ -185,6 +185,10 @@ public class FirebasePluginsTest {
         assertEquals("success", constants.get("lastFetchStatus"));
         assertTrue(((Map<?, ?>) constants.get("parameters")).containsKey("banner"));
         assertEquals("firebase_remote_config", call(api + "fetchAndActivate", "shop").get(0));
+        // a second initializeCore reinitializes: the plugin drops the stream's update listener
+        assertFalse(plugin.ConfigPlugin.listeners.isEmpty());
+        call(CORE + "FirebaseCoreHostApi.initializeCore");
+        assertTrue(plugin.ConfigPlugin.listeners.isEmpty());
     }
 
     @Test

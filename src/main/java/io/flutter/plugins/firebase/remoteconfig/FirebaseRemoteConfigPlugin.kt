@@ -17,11 +17,12 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import pigeon.handlers.BackgroundTask
+import pigeon.handlers.DeferredTask
 import plugin.ConfigPlugin
 
 /** firebase_remote_config's plugin: FirebaseRemoteConfigHostApi on its pigeon channels (settings through PigeonMessageCodec), and the realtime update stream. */
 class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
-    private val listeners = HashMap<String, FirebaseRemoteConfig.ConfigUpdateListenerRegistration>()
+    private val listeners get() = ConfigPlugin.listeners
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val messenger = binding.binaryMessenger
@@ -80,10 +81,12 @@ class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
         return source.task as Task<Map<String, Any>>
     }
 
+    /** The update listeners are dropped, by the tree's handler (pigeon.handlers.DeferredTask kind 4). */
     override fun didReinitializeFirebaseCore(): Task<Void> {
-        listeners.values.forEach { it.remove() }
-        listeners.clear()
-        return Tasks.forResult(null)
+        val source = TaskCompletionSource<Any?>()
+        FlutterFirebasePlugin.cachedThreadPool.execute(DeferredTask(4, ConfigPlugin, source))
+        @Suppress("UNCHECKED_CAST")
+        return source.task as Task<Void>
     }
 
     private fun remoteConfig(args: List<Any?>): FirebaseRemoteConfig =
