@@ -34,7 +34,9 @@ open class CameraControlProxyApi(registrar: ProxyApiRegistrar) : CameraControlAp
 open class CameraControlApiImpl(registrar: ProxyApiRegistrar) : CameraControlProxyApi(registrar)
 
 /** The camerax pigeon API for FallbackStrategy. */
-open class FallbackStrategyApi(@JvmField val registrar: ProxyApiRegistrar)
+open class FallbackStrategyApi(@JvmField val registrar: ProxyApiRegistrar) {
+    val pigeonRegistrar: ProxyApiRegistrar get() = registrar
+}
 
 /** The camerax pigeon API for VideoRecordEventListener: the listener Dart makes. */
 open class ConstructorApi(@JvmField val registrar: ProxyApiRegistrar)

@@ -54,15 +54,6 @@ class ImagePickerDelegate(@JvmField val activity: Activity) :
         activity.startActivityForResult(intent, if (allowMultiple) REQUEST_CHOOSE_MULTI_IMAGE else REQUEST_CHOOSE_IMAGE)
     }
 
-    fun chooseVideos(allowMultiple: Boolean, usePhotoPicker: Boolean, limit: Int) {
-        val intent = when {
-            usePhotoPicker && allowMultiple -> PickMultipleVisualMedia(limit).createIntent(activity, request(PickVisualMedia.VideoOnly))
-            usePhotoPicker -> PickVisualMedia().createIntent(activity, request(PickVisualMedia.VideoOnly))
-            else -> Intent(Intent.ACTION_GET_CONTENT).setType("video/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
-        }
-        activity.startActivityForResult(intent, if (allowMultiple) REQUEST_CHOOSE_MULTI_VIDEO else REQUEST_CHOOSE_VIDEO)
-    }
-
     /** Takes a picture or video with the camera, asking for the camera permission first where the app declares it. */
     fun takeWithCamera(video: Boolean) {
         val permissionManager = permissionManager

@@ -25,10 +25,11 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         setUp(binding.binaryMessenger, mapOf(
-            "pickImages" to { a, result -> pick(a[0] as SourceType, a[2] as GeoLocationData, result, IMAGES) },
-            "pickVideos" to { a, result -> pick(a[0] as SourceType, a[2] as GeoLocationData, result, VIDEOS) },
+            "pickImages" to { a, result -> pick(a[0] as SourceType, a[2] as GeoLocationData, result) },
         ))
-        // pickMedia's handler is in the tree: video/o_2 kind 5.
+        // pickMedia's and pickVideos' handlers are in the tree: video/o_2 kind 5, core/impl/PigeonDispatcher kind 5.
+        BasicMessageChannel<Any?>(binding.binaryMessenger, "$PREFIX.pickVideos", ImagePickerMessages.PigeonCodec)
+            .setMessageHandler(androidx.camera.core.impl.PigeonDispatcher(this, 5))
         BasicMessageChannel<Any?>(binding.binaryMessenger, "$PREFIX.pickMedia", ImagePickerMessages.PigeonCodec)
             .setMessageHandler(androidx.camera.video.o_2(this, 5))
         BasicMessageChannel<Any?>(binding.binaryMessenger, "$PREFIX.retrieveLostResults", ImagePickerMessages.PigeonCodec)
@@ -37,8 +38,8 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
-    /** Starts a pick of [kind] from [source]: the camera, or the gallery (one item or several). */
-    private fun pick(source: SourceType, options: GeoLocationData, result: ReplyResult, kind: Int) {
+    /** Starts a pick of images from [source]: the camera, or the gallery (one item or several). */
+    private fun pick(source: SourceType, options: GeoLocationData, result: ReplyResult) {
         val delegate = activityState?.takeIf { it.activity != null }?.delegate
             ?: return result.error(ImagePickerMessages.PickerError("no_activity", "image_picker plugin requires a foreground activity."))
         if (!delegate.setPendingMethodCallAndResult(null, null, result)) {
@@ -49,8 +50,7 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
         }
         val limit = ImagePickerUtils.getLimitFromOption(options)
         when {
-            source.source == ImageSource.CAMERA && !options.allowMultiple -> delegate.takeWithCamera(kind == VIDEOS)
-            kind == VIDEOS -> delegate.chooseVideos(options.allowMultiple, options.usePhotoPicker, limit)
+            source.source == ImageSource.CAMERA && !options.allowMultiple -> delegate.takeWithCamera(false)
             else -> delegate.chooseImages(options.allowMultiple, options.usePhotoPicker, limit)
         }
     }
@@ -72,8 +72,6 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
 
     companion object {
         private const val PREFIX = "dev.flutter.pigeon.image_picker_android.ImagePickerApi"
-        private const val IMAGES = 0
-        private const val VIDEOS = 1
 
         /** One channel per pick method; each answers through its ReplyResult once the pick is done. */
         private fun setUp(messenger: BinaryMessenger, methods: Map<String, (List<Any?>, ReplyResult) -> Unit>) {

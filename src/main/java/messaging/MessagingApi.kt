@@ -15,7 +15,7 @@ object MessagingApi {
 }
 
 /** Answers such a call: {"result": value}, or {"error": ...}. */
-class ReplyResult(private val map: HashMap<Any?, Any?>, private val reply: BasicMessageChannel.Reply<Any?>) {
+class ReplyResult(private val map: MutableMap<in String, Any?>, private val reply: BasicMessageChannel.Reply<Any?>) {
     fun success(value: Any?) {
         map["result"] = value
         reply.reply(map)

@@ -83,6 +83,21 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
         callback(Result.success(Unit))
     }
 
+    override fun setHttpMetricAttributes(handle: Long, attributes: HttpMetricAttributes, callback: (Result<Unit>) -> Unit) {
+        val metric = synchronized(httpMetrics) { httpMetrics.remove(handle.toInt()) }
+        if (metric == null) {
+            callback(Result.failure(FlutterFireError("metric-not-found", "No HTTP metric was started with id $handle")))
+            return
+        }
+        attributes.httpResponseCode?.let { metric.setHttpResponseCode(it.toInt()) }
+        attributes.requestPayloadSize?.let { metric.setRequestPayloadSize(it) }
+        attributes.responsePayloadSize?.let { metric.setResponsePayloadSize(it) }
+        attributes.responseContentType?.let { metric.setResponseContentType(it) }
+        attributes.attributes?.forEach { (name, value) -> metric.putAttribute(name, value) }
+        metric.stop()
+        callback(Result.success(Unit))
+    }
+
     override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> =
         Tasks.forResult(mapOf("isPerformanceCollectionEnabled" to FirebasePerformance.getInstance().isPerformanceCollectionEnabled))
 

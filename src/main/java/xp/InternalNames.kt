@@ -9,7 +9,9 @@ typealias PluginRegistrar = ProxyApiRegistrar
 open class CameraApi(@JvmField val registrar: ProxyApiRegistrar)
 
 /** PendingRecording's API. */
-open class RecordingApi(@JvmField val registrar: ProxyApiRegistrar)
+open class RecordingApi(@JvmField val registrar: ProxyApiRegistrar) {
+    val pigeonRegistrar: ProxyApiRegistrar get() = registrar
+}
 
 typealias RecordingHolder = RecordingApi
 

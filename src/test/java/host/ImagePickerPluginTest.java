@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerPluginTest {
     private static final String API = "dev.flutter.pigeon.image_picker_android.ImagePickerApi.";
+    private static final Dart.Pigeon VIDEO = new Dart.Pigeon(134, Collections.singletonList(null));
 
     private static Dart.Pigeon source(int source) {
         return new Dart.Pigeon(135, Arrays.asList(new Dart.Pigeon(130, source), null));
@@ -42,7 +43,7 @@ public class ImagePickerPluginTest {
         dart.send(API + "pickImages", Arrays.asList(source(1), imageOptions, options(true)), reply::add);
         // a second pick while the first waits is refused
         assertEquals(Arrays.asList("already_active", "Image picker is already active", null),
-                dart.message(API + "pickVideos", Arrays.asList(source(1), null, options(false))));
+                dart.message(API + "pickVideos", Arrays.asList(source(1), VIDEO, options(false))));
         assertEquals("android.intent.action.GET_CONTENT image/* 2346", Dart.pick(activity, Arrays.asList(a.getPath(), b.getPath())));
         List<?> paths = (List<?>) ((List<?>) reply.get(0)).get(0);
         assertEquals(2, paths.size());
@@ -55,9 +56,15 @@ public class ImagePickerPluginTest {
         assertEquals("android.intent.action.GET_CONTENT */* 2347", Dart.pick(activity, Collections.emptyList()));
         assertEquals(Collections.singletonList(Collections.emptyList()), reply.get(0));
 
+        // several videos: the gallery for video types, whatever the source
+        reply.clear();
+        dart.send(API + "pickVideos", Arrays.asList(source(0), VIDEO, options(true)), reply::add);
+        assertEquals("android.intent.action.GET_CONTENT video/* 2348", Dart.pick(activity, Collections.singletonList(b.getPath())));
+        assertEquals("b.mp4", new File((String) ((List<?>) ((List<?>) reply.get(0)).get(0)).get(0)).getName());
+
         // a video from the camera: the declared camera permission is asked for first
         reply.clear();
-        dart.send(API + "pickVideos", Arrays.asList(source(0), null, options(false)), reply::add);
+        dart.send(API + "pickVideos", Arrays.asList(source(0), VIDEO, options(false)), reply::add);
         assertEquals("[" + Manifest.permission.CAMERA + "] 2355", Dart.grant(activity, true));
         assertEquals("android.media.action.VIDEO_CAPTURE null 2353", Dart.pick(activity, Collections.singletonList(b.getPath())));
         String video = (String) ((List<?>) ((List<?>) reply.get(0)).get(0)).get(0);

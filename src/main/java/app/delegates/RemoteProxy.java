@@ -27,6 +27,11 @@ public class RemoteProxy implements IInterface {
         return data;
     }
 
+    /** The same request under the name core/impl/PigeonDispatcher makes it by. */
+    public final Parcel obtainData() {
+        return obtainRequest();
+    }
+
     /** The same call under the names the merged handlers make it by. */
     public final Parcel transact(Parcel data, int code) throws RemoteException {
         return transactForReply(data, code);

@@ -59,4 +59,12 @@ public class DocumentReference {
     public Task<DocumentSnapshot> get(Source source) {
         return Tasks.forResult(new DocumentSnapshot(path, path.substring(path.lastIndexOf('/') + 1), firestore.read(path)));
     }
+
+    /** The document's snapshot now and after each write, until the registration is removed (no change here is metadata-only). */
+    public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges, EventListener<DocumentSnapshot> listener) {
+        Runnable notify = () -> listener.onEvent(get(Source.DEFAULT).getResult(), null);
+        firestore.listeners.add(notify);
+        notify.run();
+        return () -> firestore.listeners.remove(notify);
+    }
 }

@@ -92,6 +92,11 @@ public class FirebaseFirestore {
         return new DocumentReference(this, path);
     }
 
+    /** document(path) under its R8 name. */
+    public DocumentReference d(String path) {
+        return document(path);
+    }
+
     public Query collection(String collectionPath) {
         return new Query(this, collectionPath);
     }

@@ -174,6 +174,13 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         synchronized(streams) { streams[name] = channel }
     }
 
+    /** The EventChannel PREFIX/ID with a new id, streaming through the handler; its name. */
+    fun registerEventChannel(prefix: String, handler: EventChannel.StreamHandler): String {
+        val id = UUID.randomUUID().toString().lowercase(Locale.US)
+        registerEventChannel(prefix, id, handler)
+        return "$prefix/$id"
+    }
+
     /** A new EventChannel under the prefix and the next number; listening starts the registration, cancelling removes it. */
     private fun stream(prefix: String, listen: (EventChannel.EventSink) -> ListenerRegistration): String {
         val name = prefix + synchronized(streams) { ++streamCount }

@@ -81,7 +81,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
     /**
      * target must be a CameraRepository, otherwise the cast throws ClassCastException.
      */
-    override fun attachCompleter(completer: CompleterSource.Completer): Any? = (
+    override fun attachCompleter(completer: CompleterSource.Completer<*>): Any? = (
             CameraRepository.b(
                 (target as CameraRepository),
                 completer
