@@ -161,6 +161,32 @@ public class FirebasePluginsTest {
     }
 
     @Test
+    public void messagingEndsAPushsWorkWhenDartTakesTooLong() throws InterruptedException {
+        // the main thread is busy, so the messaging service can't hand Dart the message: FCM's timeout ends the work
+        io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin.dispatcher.timeoutMillis = 200;
+        android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("google.message_id", "m-2");
+        try {
+            com.google.android.gms.tasks.Task<Void> work = io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin.dispatcher.sendIntent(push);
+            for (int i = 0; i < 500 && !work.isComplete(); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(work.isSuccessful());
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseMessaging").stream()
+                    .anyMatch(l -> l.msg.equals("Service took too long to process intent: com.google.android.c2dm.intent.RECEIVE finishing.")));
+            assertTrue(dart.towardsDart.stream().noneMatch(c -> c.contains("Messaging#onMessage")));
+        } finally {
+            io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin.dispatcher.timeoutMillis = 20_000L;
+            // the service still hands the message over once the main thread is free
+            for (int i = 0; i < 200 && dart.towardsDart.stream().noneMatch(c -> c.contains("messageId=m-2")); i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+        assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("Messaging#onMessage") && c.contains("messageId=m-2")));
+    }
+
+    @Test
     public void remoteConfigActivatesItsDefaultsAndTellsTheStreamWhichKeysChanged() throws InterruptedException {
         initializeFromResource();
         String api = "dev.flutter.pigeon.firebase_remote_config_platform_interface.FirebaseRemoteConfigHostApi.";

@@ -23,4 +23,10 @@ public class LifecycleCameraProviderImpl {
     public static Object c(androidx.camera.core.CameraX cameraX, Void unused) {
         return cameraX;
     }
+
+    /** The shutdown step: the provider lets its CameraX and context go. */
+    public static void b(LifecycleCameraProviderImpl provider) {
+        provider.cameraX = null;
+        provider.context = null;
+    }
 }

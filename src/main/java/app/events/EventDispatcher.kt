@@ -6,4 +6,4 @@ fun interface EventDispatcher {
 }
 
 /** An event waiting to be dispatched: its name and data. */
-class EventPayload(@JvmField val eventName: String, @JvmField val eventData: Any?)
+open class EventPayload(@JvmField val eventName: String, @JvmField val eventData: Any?)

@@ -15,4 +15,9 @@ public class RemoteConfigManager {
     public static void a(RemoteConfigManager manager, Exception error) {
         manager.lastFetchError = error;
     }
+
+    /** A remote value by its key; nothing is fetched on this machine, so the default. */
+    public Long getRemoteConfigValueOrDefault(String key, long defaultValue) {
+        return defaultValue;
+    }
 }

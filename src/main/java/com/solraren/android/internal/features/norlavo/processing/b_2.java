@@ -8,6 +8,10 @@ public final class b_2 {
         this.step = step;
     }
 
+    public static void a(b_2 task) {
+        task.step.run();
+    }
+
     public static void d(b_2 task) {
         task.step.run();
     }

@@ -29,7 +29,7 @@ import messaging.ServiceDispatcher;
 
 import sending.SenderFactory;
 
-import transport.EventTransport;
+import com.google.firebase.perf.transport.EventTransport;
 import transport.LogSender;
 import transport.PendingEvent;
 import transport.RateLimiter;
