@@ -187,6 +187,26 @@ public class FirebasePluginsTest {
     }
 
     @Test
+    public void remoteConfigKeepsCustomSignalsAsText() {
+        initializeFromResource();
+        String api = "dev.flutter.pigeon.firebase_remote_config_platform_interface.FirebaseRemoteConfigHostApi.";
+        Map<String, Object> signals = new HashMap<>();
+        signals.put("tier", "gold");
+        signals.put("visits", 3);
+        signals.put("ratio", 1.0);
+        signals.put("beta", true);
+        assertEquals(Collections.singletonList(null), call(api + "setCustomSignals", "[DEFAULT]", signals));
+        // null removes a signal; a type other than text or number is left out
+        call(api + "setCustomSignals", "[DEFAULT]", Collections.singletonMap("tier", null));
+        Map<String, String> kept = new HashMap<>();
+        kept.put("visits", "3");
+        kept.put("ratio", "1.0");
+        assertEquals(kept, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance()).signals);
+        // a key that isn't text fails the call
+        assertEquals(3, call(api + "setCustomSignals", "[DEFAULT]", Collections.singletonMap(7, "x")).size());
+    }
+
+    @Test
     public void remoteConfigActivatesItsDefaultsAndTellsTheStreamWhichKeysChanged() throws InterruptedException {
         initializeFromResource();
         String api = "dev.flutter.pigeon.firebase_remote_config_platform_interface.FirebaseRemoteConfigHostApi.";

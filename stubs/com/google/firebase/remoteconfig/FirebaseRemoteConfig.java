@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (its values are a server's): this machine's template is the defaults set (each change a new version); a fetch takes it, an activation makes it active, and listeners hear over the realtime stream (internal/d_2) the keys a new version changed.
+// Stand-in for Firebase Remote Config (its values are a server's): this machine's template is the defaults set (each change a new version); a fetch takes it, an activation makes it active, and listeners hear over the realtime stream (internal/d_2) the keys a new version changed. It is the custom-signals holder (im.i_2, its R8 name) that core/processing/d_2 sets them on.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public class FirebaseRemoteConfig {
+public class FirebaseRemoteConfig extends im.i_2 {
     public static final int VALUE_SOURCE_STATIC = 0;
     public static final int VALUE_SOURCE_DEFAULT = 1;
     public static final int VALUE_SOURCE_REMOTE = 2;

@@ -1,5 +1,6 @@
 package io.flutter.plugins.firebase.remoteconfig
 
+import androidx.camera.core.processing.d_2
 import camerax.handlers.FirebaseRemoteConfigException
 import camerax.handlers.PigeonMessageCodec
 import camerax.handlers.RemoteConfigPigeonSettings
@@ -45,6 +46,13 @@ class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
         hostMethod(messenger, api + "fetch") { args -> Tasks.await(remoteConfig(args).fetch()) }
         hostMethod(messenger, api + "fetchAndActivate") { args -> Tasks.await(remoteConfig(args).fetchAndActivate()) }
         hostMethod(messenger, api + "activate") { args -> Tasks.await(remoteConfig(args).activate()) }
+        // [appName, customSignals]: the tree's step (core/processing/d_2 kind 1) hands them as text to the config's
+        // custom-signals holder and waits for its executor, so it runs here on the pool
+        hostMethod(messenger, api + "setCustomSignals") { args ->
+            val done = TaskCompletionSource<Any?>()
+            d_2(args[1], remoteConfig(args), done, 1).run()
+            Tasks.await(done.task)
+        }
         // [appName]: each parameter's value (its bytes) and where it came from
         hostMethod(messenger, api + "getAll") { args -> ConfigPlugin.parametersToMap(remoteConfig(args).all) }
         // listen {appName}: each event is the list of keys a fetch changed
