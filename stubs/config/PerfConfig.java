@@ -9,7 +9,7 @@ import util.Maybe;
 public class PerfConfig {
     private static final PerfConfig instance = new PerfConfig();
 
-    public final RemoteConfigManager remoteConfig = new RemoteConfigManager();
+    public final RemoteConfigManager remoteConfig = RemoteConfigManager.getInstance();
     public final Map<String, String> deviceCache = new ConcurrentHashMap<>();
 
     public static PerfConfig getInstance() {
