@@ -11,6 +11,10 @@ internal sealed class ViewBitmapResult {
     class Success(val bitmap: Bitmap) : ViewBitmapResult()
     object Failure : ViewBitmapResult()
 
+    /** The captured screen, or [view] drawn now when the capture failed. */
+    fun captureBitmap(view: View): Bitmap = (this as? Success)?.bitmap
+        ?: Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
     /**
      * The part of the captured screen inside these bounds, or null without a capture.
      */

@@ -1,6 +1,7 @@
 package com.solraren.android.analytics.internal.features.clientmode.screencapture.screenrecorder
 
 import com.solraren.android.analytics.internal.features.clientmode.screencapture.SnapshotData
+import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.SnapshotStatusPublisher
 
 /**
  * What to capture: [childrenOnly] walks only the root's children, else the scrolling nodes;
@@ -33,4 +34,22 @@ internal object ScreenRecorderEvents {
      * How far the long snapshot has scrolled: page [count] of [total].
      */
     data class ProgressUpdate(val count: Int, val total: Int) : SnapshotState()
+}
+
+/** What the recorder is told: [Reset] puts it back to [SnapshotState.Idle]. */
+internal sealed class ScreenRecorderEvent {
+    object Reset : ScreenRecorderEvent()
+}
+
+/** The snapshot recorder: its state lives in the status publisher's flow. */
+internal class ScreenRecorder(private val publisher: SnapshotStatusPublisher) {
+    val controller = Controller()
+
+    inner class Controller {
+        fun dispatch(event: ScreenRecorderEvent) {
+            when (event) {
+                ScreenRecorderEvent.Reset -> publisher.snapshotStateFlow.value = SnapshotState.Idle
+            }
+        }
+    }
 }

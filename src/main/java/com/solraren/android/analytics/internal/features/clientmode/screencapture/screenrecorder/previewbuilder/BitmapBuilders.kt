@@ -58,8 +58,32 @@ internal class PreviewBitmapBuilder {
     var windowWidth = 0
     var windowHeight = 0
 
+    /** Set once strips of the screen were added; the scroll area's copy then no longer replaces them. */
+    private var stitched = false
+
+    /**
+     * Appends the [source] rows of a page's capture below what the preview holds: the strip above
+     * the scrolled area, each page, the strip below it.
+     */
+    fun addBitmap(page: Bitmap, source: Rect) {
+        val rect = Rect(source)
+        if (!rect.intersect(0, 0, page.width, page.height) || rect.isEmpty) return
+        val width = if (windowWidth > 0) windowWidth else page.width
+        val needed = offset + rect.height()
+        val current = bitmap
+        if (current == null || current.height < needed) {
+            bitmap = Bitmap.createBitmap(width, needed, Bitmap.Config.ARGB_8888).also { grown ->
+                current?.let { Canvas(grown).drawBitmap(it, 0f, 0f, null) }
+            }
+        }
+        Canvas(bitmap!!).drawBitmap(page, rect, Rect(0, offset, rect.width(), needed), null)
+        offset = needed
+        stitched = true
+    }
+
     fun drawScrollArea(scrollArea: ScrollAreaBitmapBuilder) {
         val area = scrollArea.bitmap ?: return
+        if (stitched) return
         bitmap = area.copy(area.config ?: Bitmap.Config.ARGB_8888, false)
         offset = scrollArea.offset
     }

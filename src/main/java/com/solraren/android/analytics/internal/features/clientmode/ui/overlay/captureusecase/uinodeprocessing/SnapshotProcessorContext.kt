@@ -1,6 +1,7 @@
 package com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.uinodeprocessing
 
 import com.solraren.android.analytics.internal.features.clientmode.screencapture.ExternalViewsProcessor
+import com.solraren.android.analytics.internal.features.clientmode.screencapture.screenrecorder.ScreenRecorder
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.ScrollTaskScheduler
 import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase.SnapshotStatusPublisher
 import com.solraren.android.analytics.internal.features.viewbitmap.ViewBitmapProviderFactory
@@ -19,4 +20,7 @@ internal class SnapshotProcessorContext(
     val snapshotPausingController: ScrollTaskScheduler,
     val preferencesStore: PreferencesStore,
     val dispatcherDefault: CoroutineDispatcher = Dispatchers.Default,
-)
+) {
+    /** The snapshot's recorder, whose state the status publisher carries. */
+    val recorder: ScreenRecorder by lazy { ScreenRecorder(snapshotStatusPublisher) }
+}

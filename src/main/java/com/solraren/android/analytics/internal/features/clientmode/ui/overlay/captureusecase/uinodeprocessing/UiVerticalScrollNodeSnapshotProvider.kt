@@ -27,15 +27,15 @@ import kotlin.time.Duration.Companion.milliseconds
 
 internal class UiVerticalScrollNodeSnapshotProvider(
     private val processor: UiNodeTreeProcessor,
-    private val previewBitmapBuilder: PreviewBitmapBuilder,
+    val previewBitmapBuilder: PreviewBitmapBuilder,
     val scrollAreaBitmapBuilder: ScrollAreaBitmapBuilder,
-    private val scrollingNode: UiNode,
+    val scrollingNode: UiNode,
 ) : UiNodeSnapshotProvider {
 
     val logger = Logger("UiVerticalScrollNodeSnapshotProvider")
-    private val sessionContext = processor.processorContext
+    val sessionContext = processor.processorContext
 
-    private val view = processor.rootNode.view
+    val view = processor.rootNode.view
 
     /**
      * Shared across all pages of one capture. Starting at -1 lets index 0 pass the check in
@@ -175,11 +175,7 @@ internal class UiVerticalScrollNodeSnapshotProvider(
             // A failed capture leaves this page out of the bitmap, but its nodes are still
             // collected.
             if (result is ViewBitmapResult.Success) {
-                scrollAreaBitmapBuilder.processPageBitmap(
-                    result.bitmap,
-                    page,
-                    scrolledRect,
-                )
+                PageBitmapsCoroutine(result, this@UiVerticalScrollNodeSnapshotProvider, page, scrolledRect)()
             }
         }
     }
