@@ -1,5 +1,9 @@
 package com.solraren.android
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
@@ -42,5 +46,39 @@ class SessionReplayJobTest : SolrarenJobTest() {
         assertTrue(uploads().drop(before).any { upload ->
             SessionRecordingV1.Batch.parseFrom(upload.body).eventsList.any { it.hasScreenView() }
         })
+    }
+
+    @Test
+    fun aFlatViewIsSentAsItsColorAndEachPictureOnceByItsHash() {
+        fun filled(color: Int) = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val flat = ImageView(activity).apply { setImageBitmap(filled(Color.BLUE)); scaleType = ImageView.ScaleType.FIT_XY }
+        val picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 0 until 30) for (y in 0 until 60) setPixel(x, y, Color.RED)
+        }
+        val image = ImageView(activity).apply { setImageBitmap(picture); scaleType = ImageView.ScaleType.FIT_XY }
+        activity.setContentView(LinearLayout(activity).apply {
+            addView(flat, LinearLayout.LayoutParams(40, 40))
+            addView(image, LinearLayout.LayoutParams(60, 60))
+        })
+        Solraren.optIn(activity)
+        start()
+        flat.setImageBitmap(filled(Color.GREEN))
+        controller.pause()
+
+        val insertions = uploads().flatMap { SessionRecordingV1.Batch.parseFrom(it.body).eventsList }
+            .filter { it.hasScreenInsertion() }.map { it.screenInsertion.viewsList }
+        val first = insertions.first()
+        val firstFlat = first.single { it.width == 40 }
+        assertEquals(Color.BLUE to "", firstFlat.backgroundColor to firstFlat.bitmapHash)
+        val firstImage = first.single { it.width == 60 }
+        assertTrue(firstImage.bitmapHash.isNotEmpty())
+        val png = firstImage.bitmap.toByteArray()
+        assertEquals(Color.RED, BitmapFactory.decodeByteArray(png, 0, png.size).getPixel(0, 0))
+
+        val last = insertions.last()
+        assertEquals(Color.GREEN, last.single { it.width == 40 }.backgroundColor)
+        val lastImage = last.single { it.width == 60 }
+        assertEquals(firstImage.bitmapHash to true, lastImage.bitmapHash to lastImage.bitmap.isEmpty)
     }
 }

@@ -21,6 +21,7 @@ import com.solraren.android.internal.features.initialize.NorlaVoBridge
 import com.solraren.android.internal.features.norlavo.config.NorlaVoConfiguration
 import com.solraren.android.internal.features.norlavo.preferences.samplingmode.SamplingMode
 import com.solraren.android.internal.features.norlavo.processing.ViewTreeCapturer
+import com.solraren.android.internal.features.norlavo.processing.viewappearance.IndividualRecyclableViewAppearance
 import com.solraren.android.internal.features.norlavo.processing.batch.RecordingUploader
 import com.solraren.android.internal.features.norlavo.processing.batch.ValueUrlParam
 import com.solraren.android.internal.features.norlavo.processing.events.RecordingStartEvent
@@ -54,7 +55,7 @@ internal class NorlaVoFeature private constructor(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val configuration = NorlaVoConfiguration(core.configuration, core.preferencesStore, ErrorLogMonitor)
     val maskingRules = ViewMaskingRules(configuration)
-    private val capturer = ViewTreeCapturer(maskingRules)
+    private val capturer = ViewTreeCapturer(maskingRules, IndividualRecyclableViewAppearance(core.deviceInfo, configuration))
     private val eventsProvider = NorlaVoEventsProvider(NorlaVoBridge(), mainHandler)
     private val recordingUrl = RecordingUrl(core.preferencesStore, core.configuration)
     private val screenTracker = EtrScreenEventTracker()

@@ -1,6 +1,5 @@
 package com.solraren.android.internal.features.norlavo.processing
 
-import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -15,15 +14,21 @@ import com.solraren.android.internal.features.norlavo.processing.masking.ViewMas
 import com.solraren.android.internal.features.norlavo.viewcapturing.BitmapCapturer
 import com.solraren.android.internal.features.norlavo.viewcapturing.ViewBitmapRenderer
 import com.solraren.android.internal.features.norlavo.viewcapturing.ViewCache
-import java.security.MessageDigest
+import com.solraren.android.internal.features.norlavo.viewcapturing.ViewCapturer
+import com.solraren.android.internal.features.norlavo.processing.viewappearance.ViewAppearanceBase
 import java.util.WeakHashMap
 
 /**
  * Copies a view tree into [ViewLight]s: place, look and text of each view, the masking rules'
- * decision, and a bitmap of each view that shows, identified by its hash. Views of the classes
+ * decision, and a bitmap of each view that shows, which [appearance] turns into a flat color or a
+ * picture identified by its hash. Views of the classes
  * that a cross-platform framework draws itself are left out.
  */
-internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val viewCache: ViewCache = ViewCache()) {
+internal class ViewTreeCapturer(
+    private val rules: ViewMaskingRules,
+    private val appearance: ViewAppearanceBase,
+    private val viewCache: ViewCache = ViewCache(),
+) {
     private val recordingIds = WeakHashMap<View, Int>()
     private var nextId = 1
     private val bitmapCapturer = BitmapCapturer()
@@ -36,7 +41,7 @@ internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val
     fun capture(root: View): ViewLight {
         val light = build(root, null)
         bitmapCapturer.capture(light)
-        light.flatten().forEach { it.viewBitmapHash = it.renderer?.bitmap?.let(::hash) }
+        appearance.processRoot(light, ViewCapturer.ScreenCaptureResult(captureRoot = root))
         return light
     }
 
@@ -48,8 +53,9 @@ internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val
         view.getLocationOnScreen(location)
         light.posX = location[0]
         light.posY = location[1]
-        light.originalPosX = view.left
-        light.originalPosY = view.top
+        // Where the renderer's bitmap of the view was taken: here, where the view is now.
+        light.originalPosX = location[0]
+        light.originalPosY = location[1]
         light.width = view.width
         light.height = view.height
         light.isVisible = view.visibility == View.VISIBLE
@@ -72,13 +78,5 @@ internal class ViewTreeCapturer(private val rules: ViewMaskingRules, private val
             }
         }
         return light
-    }
-
-    private fun hash(bitmap: Bitmap): String {
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val digest = MessageDigest.getInstance("SHA-1")
-        pixels.forEach { digest.update(byteArrayOf((it ushr 24).toByte(), (it ushr 16).toByte(), (it ushr 8).toByte(), it.toByte())) }
-        return digest.digest().joinToString("") { "%02x".format(it) }
     }
 }

@@ -46,6 +46,8 @@ internal class ScreenInsertionEvent(root: ViewLight, timestamp: Long) : ScreenEv
             .setBackgroundColor(backgroundColor ?: 0)
             .setBitmapHash(viewBitmapHash.orEmpty())
             .also { view ->
+                // A picture goes out the first time its hash is seen (PNG).
+                encodedBitmap?.let { view.setBitmap(com.google.protobuf.ByteString.copyFrom(android.util.Base64.decode(it, android.util.Base64.NO_WRAP))) }
                 text?.let {
                     val shown = if (masked) MaskingType.DEFAULT.mask(it.toString()) else it.toString()
                     view.setText(SessionRecordingV1.ViewText.newBuilder().setText(shown))
