@@ -1,13 +1,17 @@
 // Emarsys SDK stand-in (the SDK is not served and is a marketing service): its entry point, setup and the push and Predict calls.
 package ja
 
+import config.SdkConfig
 import jc.b_2 as Components
 
 object b_2 {
     /** Setup: the first makes the component container, each sets the codes and the features they switch on. */
     @JvmStatic
     fun c(config: ma.j_2) {
-        val components = jc.c_2.a_2.a ?: Components(config.application)
+        // A first setup registers the SDK's response handlers on its core thread (the tree's app/worker/TaskRunnable kind 2).
+        val components = jc.c_2.a_2.a ?: Components(config.application).also {
+            it.b_4.coreHandler.post(app.worker.TaskRunnable(2, com.braintreepayments.api.v4_2(it.dependencyContainer), SdkConfig(config.application)))
+        }
         components.applicationCode = config.mobileEngageApplicationCode
         components.merchantId = config.merchantId
         components.applyFeatures()

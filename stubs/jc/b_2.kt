@@ -112,6 +112,9 @@ class b_2(@JvmField val application: Application) {
 
     val timestampProvider = timestamp.TimestampProvider()
 
+    /** The container under the name the response-handler setup reads, with the SDK's further parts. */
+    val dependencyContainer by lazy { di.DependencyContainer(this) }
+
     /** The container's parts as the in-app push task asks for them. */
     fun overlayPresenter() = overlayPresenter
 

@@ -324,5 +324,7 @@ public class FirebasePluginsTest {
         assertTrue(com.google.firebase.firestore.FirebaseFirestore.getInstance(FirebaseApp.getInstance()).isNetworkEnabled());
         assertEquals("firebase_firestore", call(api + "clearPersistence", app).get(0));
         assertEquals(Collections.singletonList(null), call(api + "terminate", app));
+        // once terminated, its stored documents can be dropped (the tree's app/worker/TaskRunnable, its last kind)
+        assertEquals(Collections.singletonList(null), call(api + "clearPersistence", app));
     }
 }

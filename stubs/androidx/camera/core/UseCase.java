@@ -33,4 +33,9 @@ public class UseCase {
     public void attach(PlainCamera camera) {
         boundCamera = camera;
     }
+
+    /** The camera resets the use case's session: its output starts again on the bound camera. */
+    public void notifyReset() {
+        attach(boundCamera);
+    }
 }

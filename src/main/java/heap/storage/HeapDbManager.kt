@@ -1,7 +1,7 @@
 package heap.storage
 
 import android.database.sqlite.SQLiteDatabase
-import app.worker.WorkerRunnable as DelegatingRunnable
+import app.worker.DelegatingRunnable
 import app.worker.WorkerRunnable
 import logging.Logger2
 import errors.ErrorReporter
@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
  * Work requested from other threads is submitted to the executor and waited for; failures are
  * logged.
  */
-internal class HeapDbManager(val config: HeapDbOpener) : ErrorReporter.Listener {
+internal class HeapDbManager(val config: HeapDbOpener) : ErrorReporter.Listener, storage.DatabaseOpener {
     /**
      * One thread serializes all database work, so blocks never run concurrently.
      */
@@ -30,6 +30,17 @@ internal class HeapDbManager(val config: HeapDbOpener) : ErrorReporter.Listener 
      */
     val initLatch = CountDownLatch(1)
     @Volatile var workerThread: Thread? = null
+
+    /** The start-up on the database thread (app/worker/DelegatingRunnable kind 3) reads these under its own names. */
+    override var openingThread: Thread?
+        get() = workerThread
+        set(value) {
+            workerThread = value
+        }
+
+    override val openLatch get() = initLatch
+
+    override fun openDatabase() = database
 
     init {
         // Queued first on the single thread, so it runs before any submitted work.

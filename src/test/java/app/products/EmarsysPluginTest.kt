@@ -50,6 +50,11 @@ class EmarsysPluginTest {
         assertNull(jc.c_2.a_2.a)
         assertNull(dart.invoke(channel, "configure", codes))
         assertEquals("EMS-1", components().applicationCode)
+        // the first setup registers the SDK's response handlers on its core thread, the in-app one with its presenter
+        drainCore()
+        val handlers = components().dependencyContainer.responseHandlersProcessor.value.responseHandlers
+        assertEquals(11, handlers.size)
+        assertSame(components().overlayPresenter, (handlers[6] as handlers.InAppResponseHandler).presenter)
         assertNull(dart.invoke(channel, "updateConfig", mapOf("mobileEngageAppCode" to "EMS-2", "merchantId" to "MERCHANT-2")))
         assertEquals("EMS-2" to "MERCHANT-2", components().applicationCode to components().merchantId)
 

@@ -10,4 +10,11 @@ public class TakePictureRequest {
     public static void c(TakePictureRequest request, ImageProxy image) {
         request.image = image;
     }
+
+    public android.graphics.Bitmap bitmap;
+
+    /** Delivers the captured picture, already decoded, to the request. */
+    public static void d(TakePictureRequest request, android.graphics.Bitmap bitmap) {
+        request.bitmap = bitmap;
+    }
 }

@@ -52,6 +52,7 @@ public class FirebaseFirestore {
         b = app.getApplicationContext();
         c = app.getOptions().getProjectId() + "/(default)";
         d = app.getPersistenceKey();
+        byPersistenceKey.put(d, this);
     }
 
     /** The query a loaded bundle named so, or null when no bundle did. */
@@ -199,21 +200,37 @@ public class FirebaseFirestore {
         return networkEnabled;
     }
 
-    /** Drops the stored documents; only before first use or after terminate. */
+    /** Drops the stored documents; only before first use or after terminate (on this thread, by the tree's app/worker/TaskRunnable, its last kind). */
     public Task<Void> clearPersistence() {
-        synchronized (documentsByPath) {
+        com.google.android.gms.tasks.TaskCompletionSource<Void> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        new app.worker.TaskRunnable(4, this, source).run();
+        return source.getTask();
+    }
+
+    /** The last instance made with each persistence key, running or terminated. */
+    static final Map<String, FirebaseFirestore> byPersistenceKey = new HashMap<>();
+
+    /** The persistence cleaner's work: the documents of the instance with this key are dropped, unless it is running and was used. */
+    public static void clearStore(String persistenceKey) throws FirebaseFirestoreException {
+        FirebaseFirestore store;
+        synchronized (FirebaseFirestore.class) {
+            store = byPersistenceKey.get(persistenceKey);
+            if (store == null) {
+                return;
+            }
+        }
+        synchronized (store.documentsByPath) {
             boolean running;
             synchronized (FirebaseFirestore.class) {
-                running = instances.containsValue(this);
+                running = instances.containsValue(store);
             }
-            if (used && running) {
-                return Tasks.forException(new FirebaseFirestoreException(
+            if (store.used && running) {
+                throw new FirebaseFirestoreException(
                         "Persistence cannot be cleared while the firestore instance is running.",
-                        FirebaseFirestoreException.Code.FAILED_PRECONDITION));
+                        FirebaseFirestoreException.Code.FAILED_PRECONDITION);
             }
-            documentsByPath.clear();
+            store.documentsByPath.clear();
         }
-        return Tasks.forResult(null);
     }
 
     /** The listener runs after each write, until the registration is removed. */

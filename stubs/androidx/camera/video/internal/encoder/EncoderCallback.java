@@ -4,6 +4,10 @@ package androidx.camera.video.internal.encoder;
 public interface EncoderCallback {
     void onEncodeStop();
 
+    /** The encoder started; nothing to do unless the callback minds. */
+    default void onEncodeStart() {
+    }
+
     /** The encoder paused; nothing to do unless the callback minds. */
     default void onEncodePaused() {
     }

@@ -5,12 +5,12 @@ import androidx.camera.core.Preview
 import androidx.camera.video.internal.encoder.EncoderCallback
 import androidx.work.ListenableWorker
 import androidx.work.Logger
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.worker.ConstraintTrackingWorker
 import executors.DirectExecutor
 import functions.Action
 import futures.BaseFuture
 import model.WorkSpecRecord
-import reporting.ErrorReporter
+import errors.ErrorReporter
 import storage.DatabaseOpener
 import tracking.ConstraintListening
 import tracking.ConstraintsTracker

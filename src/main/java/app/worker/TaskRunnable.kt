@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.camera.core.imagecapture.TakePictureRequest
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.work.ListenableWorker
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.worker.ConstraintTrackingWorker
 import camera.ProviderCallback
 import camera.ProviderResults
 import com.braintreepayments.api.v4_2

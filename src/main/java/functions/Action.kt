@@ -1,0 +1,4 @@
+package functions
+
+/** Function0 under the name app/worker/DelegatingRunnable uses. */
+typealias Action = () -> Any?

@@ -1,0 +1,4 @@
+package model
+
+/** WorkManager's stored work spec, under the name app/worker uses. */
+typealias WorkSpecRecord = androidx.work.impl.model.WorkSpec
