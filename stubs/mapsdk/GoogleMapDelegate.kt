@@ -31,6 +31,11 @@ class GoogleMapDelegate(context: Context, private var cameraPosition: CameraPosi
         var infoWindowShown = false
 
         override fun getId(): String = id
+
+        /** The marker delegate's showInfoWindow, under its R8 name. */
+        fun e() {
+            infoWindowShown = true
+        }
     }
 
     /**

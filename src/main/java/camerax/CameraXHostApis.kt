@@ -19,9 +19,7 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.PendingRecording
-import androidx.camera.video.Recorder
 import androidx.camera.video.Recording
-import androidx.camera.video.VideoCapture
 import com.google.common.util.concurrent.ListenableFuture
 import io.flutter.plugin.common.BasicMessageChannel
 import java.io.File
@@ -91,7 +89,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                 })
         },
         sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
-        sync("VideoCapture.withOutput") { a -> create(a, VideoCapture.withOutput(a[1] as Recorder)) },
         sync("PendingRecording.start") { a ->
             val listener = a[1] as VideoRecordEventListener
             (a[0] as PendingRecording).start(mainExecutor) { event -> listener.onEvent(event) }

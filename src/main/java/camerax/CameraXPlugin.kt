@@ -77,6 +77,9 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "CameraCharacteristics.controlAvailableVideoStabilizationModes" to androidx.camera.core.internal.b_2(xp.CameraApi(registrar), 9),
             "PendingRecording.withAudioEnabled" to androidx.camera.core.internal.b_2(xp.RecordingApi(registrar), 11),
             "ResolutionStrategy.getBoundSize" to androidx.camera.core.internal.b_2(ResolutionStrategyApi(registrar), 0),
+            "FocusMeteringActionBuilder.withMode" to androidx.camera.camera2.impl.ChannelCallbackHandler(FocusMeteringActionBuilderApi(registrar), 9),
+            "Preview.setTargetRotation" to androidx.camera.camera2.impl.ChannelCallbackHandler(PreviewApiImpl(registrar), 10),
+            "VideoCapture.withOutput" to androidx.camera.camera2.impl.ChannelCallbackHandler(VideoCaptureApi(registrar), 11),
         ))
     }
 
@@ -96,7 +99,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
     /**
      * The camerax codec: an instance travels as its identifier (type 128) in the registrar's
      * instance manager; the enums as their index (AspectRatio 130, CameraStateType 131,
-     * LiveDataSupportedType 132, VideoQuality 133, LensFacing 135, CameraXFlashMode 136, AspectRatioStrategyFallbackRule 138).
+     * LiveDataSupportedType 132, VideoQuality 133, MeteringMode 134, LensFacing 135, CameraXFlashMode 136, AspectRatioStrategyFallbackRule 138).
      * An instance Dart doesn't know yet is announced first (its API's pigeon_newInstance).
      */
     class Codec(private val registrar: ProxyApiRegistrar) : StandardMessageCodec() {
@@ -105,6 +108,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             130 -> (readValue(buffer) as Number?)?.let { AspectRatio.values()[it.toInt()] }
             132 -> (readValue(buffer) as Number?)?.let { LiveDataType.values()[it.toInt()] }
             133 -> (readValue(buffer) as Number?)?.let { VideoQuality.values()[it.toInt()] }
+            134 -> (readValue(buffer) as Number?)?.let { MeteringMode.values()[it.toInt()] }
             135 -> (readValue(buffer) as Number?)?.let { LensFacing.values()[it.toInt()] }
             136 -> (readValue(buffer) as Number?)?.let { CameraXFlashMode.values()[it.toInt()] }
             138 -> (readValue(buffer) as Number?)?.let { AspectRatioStrategyFallbackRule.values()[it.toInt()] }

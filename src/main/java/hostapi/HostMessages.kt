@@ -6,6 +6,11 @@ object HostMessages {
         fun handle(arg: String?): Any?
     }
 
+    /** The legacy map-reply host API, as camera2/impl/ChannelCallbackHandler kind 6 casts it. */
+    typealias HostApi = messaging.HostMessages.HostApi
+
+    typealias Message = messaging.HostMessages.MessageData
+
     @JvmStatic
     fun wrapError(error: Throwable): ArrayList<Any?> = app.mapsplugin.FirestoreErrorHandler.wrapError(error)
 }

@@ -4,6 +4,9 @@ package messaging
 object HostMessages {
     interface HostApi {
         fun handle(data: MessageData)
+
+        /** The same call under the name camera2/impl/ChannelCallbackHandler kind 6 makes it. */
+        fun send(data: MessageData) = handle(data)
     }
 
     class MessageData

@@ -105,6 +105,12 @@ public class CameraXPluginTest {
         assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.pigeon_defaultConstructor", 21L, point));
         assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.addPoint", new Dart.Pigeon(128, 21L), point));
         Dart.Pigeon action = ref(call(dart, "FocusMeteringActionBuilder.build", new Dart.Pigeon(128, 21L)));
+        // a builder for one metering mode (auto exposure), and the preview turned
+        assertEquals(Collections.singletonList(null), call(dart, "FocusMeteringActionBuilder.withMode", 25L, point, new Dart.Pigeon(134, 0L)));
+        androidx.camera.core.FocusMeteringAction aeOnly = ((androidx.camera.core.FocusMeteringAction.Builder) instance(activity, new Dart.Pigeon(128, 25L))).build();
+        assertEquals(Arrays.asList(0, 1, 0), Arrays.asList(aeOnly.getMeteringPointsAf().size(), aeOnly.getMeteringPointsAe().size(), aeOnly.getMeteringPointsAwb().size()));
+        assertEquals(Collections.singletonList(null), call(dart, "Preview.setTargetRotation", new Dart.Pigeon(128, 13L), 3L));
+        assertEquals(3, ((androidx.camera.core.Preview) instance(activity, new Dart.Pigeon(128, 13L))).getTargetRotation());
         call(dart, "CameraControl.startFocusAndMetering", camera, action);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*FocusMeteringResult.pigeon_newInstance message \\[\\d+, true\\]"));
         assertEquals(Collections.singletonList(null), call(dart, "CameraControl.cancelFocusAndMetering", camera));
@@ -163,7 +169,7 @@ public class CameraXPluginTest {
         MainActivity activity = start();
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         call(dart, "Recorder.pigeon_defaultConstructor", 3L, null, null, null);
-        call(dart, "VideoCapture.withOutput", 15L, new Dart.Pigeon(128, 3L));
+        call(dart, "VideoCapture.withOutput", 15L, new Dart.Pigeon(128, 3L), null);
         assertEquals("[<128:3>]", String.valueOf(call(dart, "VideoCapture.getOutput", new Dart.Pigeon(128, 15L))));
         call(dart, "VideoRecordEventListener.pigeon_defaultConstructor", 16L);
         java.io.File file = new java.io.File(activity.getCacheDir(), "video.mp4");

@@ -18,6 +18,19 @@ public class VideoCapture<T extends VideoOutput> extends UseCase {
         return new VideoCapture<>(output);
     }
 
+    /** Builds a VideoCapture of the output (capture-request options are set on the builder through Camera2Interop). */
+    public static final class Builder<T extends VideoOutput> {
+        private final T output;
+
+        public Builder(T output) {
+            this.output = output;
+        }
+
+        public VideoCapture<T> build() {
+            return new VideoCapture<>(output);
+        }
+    }
+
     public T getOutput() {
         return output;
     }

@@ -201,7 +201,6 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "updateGroundOverlays" to { a -> groundOverlaysController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateTileOverlays" to { a -> itemRegistry.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "animateCamera" to { a -> moveCamera(a[0] as CameraUpdateMessage) },
-        "showInfoWindow" to { a -> markersController.showInfoWindow(a[0] as String) },
         "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },
         "isInfoWindowShown" to { a -> markersController.isInfoWindowShown(a[0] as String) },
     )

@@ -11,6 +11,9 @@ class MarkersController(flutterApi: MapsCallbackApi, map: GoogleMapDelegate) :
     override fun create(dartId: String, mapObject: GoogleMapDelegate.MapObject, fields: PlatformObject) =
         ShapeController(dartId, mapObject, fields)
 
+    /** The markers' controllers by Dart id, as camera2/impl/ChannelCallbackHandler reads them. */
+    val markers: Map<String, ShapeController> get() = controllers
+
     private fun marker(markerId: String, method: String): ShapeController =
         controllers[markerId] ?: throw ApiError("Invalid markerId", "$method called with invalid markerId", null)
 

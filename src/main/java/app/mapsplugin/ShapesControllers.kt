@@ -6,7 +6,15 @@ import app.mapsplugin.FirestoreErrorHandler.PlatformObject
 import mapsdk.GoogleMapDelegate
 
 /** One shape on the map: its Dart id, the native object that draws it, and the fields Dart gave. */
-open class ShapeController(val dartId: String, val mapObject: GoogleMapDelegate.MapObject, var fields: PlatformObject)
+open class ShapeController(val dartId: String, val mapObject: GoogleMapDelegate.MapObject, var fields: PlatformObject) {
+    /** The native marker as the merged handlers reach it (its delegate `a`), weakly held. */
+    class MarkerHandle(@JvmField val a: GoogleMapDelegate.MapObject)
+
+    private val marker = MarkerHandle(mapObject)
+
+    @JvmField
+    val markerRef = java.lang.ref.WeakReference(marker)
+}
 
 class PolygonController(dartId: String, mapObject: GoogleMapDelegate.MapObject, fields: PlatformObject) :
     ShapeController(dartId, mapObject, fields)

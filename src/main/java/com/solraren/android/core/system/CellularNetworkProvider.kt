@@ -15,4 +15,9 @@ object CellularNetworkProvider {
     fun runTask(task: Runnable) {
         executor.execute(task)
     }
+
+    /** Told when the device's network changes. */
+    fun interface CellularNetworkChanged {
+        fun onCellularNetworkChanged(type: ConnectionType)
+    }
 }

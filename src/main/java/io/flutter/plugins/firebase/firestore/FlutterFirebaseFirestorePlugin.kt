@@ -19,7 +19,6 @@ import app.bridge4.FirestoreMessages
 import app.bridge4.ResultRunnable
 import app.worker2.BackgroundTask
 import firestore.PigeonApi
-import firestore.TransactionResultListener
 import firestorehandlers.TransactionStreamHandler
 import firestore.VoidReplyResult
 import firestoreplugin.FirestorePlugin
@@ -103,15 +102,9 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         // [app, [{type: set|update|delete, path, data}]]: all or none, by the tree's handler (camera2/pipe/a_2, running core/impl/k_2 kind 1)
         BasicMessageChannel<Any?>(messenger, api + "writeBatchCommit", Codec).setMessageHandler(androidx.camera.camera2.pipe.a_2())
         // [app, timeout (ms), maxAttempts]: the id of a new transaction, whose EventChannel is
-        // plugins.flutter.io/firebase_firestore/transaction/ID (as the tree's ChannelCallbackHandler kind 3 makes it)
-        ReplyingResult.pooled(messenger, api + "transactionCreate", Codec) { args ->
-            val transactionId = UUID.randomUUID().toString().lowercase(Locale.US)
-            val handler = TransactionStreamHandler(TransactionResultListener(this, transactionId), getFirestore(app(args)),
-                (args[1] as Number?)?.toLong(), (args[2] as Number?)?.toLong())
-            registerEventChannel("plugins.flutter.io/firebase_firestore/transaction", transactionId, handler)
-            transactionHandlers[transactionId] = handler
-            transactionId
-        }
+        // plugins.flutter.io/firebase_firestore/transaction/ID, by the tree's handler (camera2/impl/ChannelCallbackHandler kind 3)
+        BasicMessageChannel<Any?>(messenger, api + "transactionCreate", Codec)
+            .setMessageHandler(androidx.camera.camera2.impl.ChannelCallbackHandler(this, 3))
         // [transactionId, resultType ("SUCCESS" or else an abort), [{type, path, data}]]: Dart's result of an attempt
         ReplyingResult.pooled(messenger, api + "transactionStoreResult", Codec) { args ->
             val handler = transactionHandlers[args[0] as String]
