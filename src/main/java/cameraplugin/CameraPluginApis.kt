@@ -62,3 +62,10 @@ class ZoomResultCallback(private val result: (Result<Any?>) -> Unit) : com.googl
 
     override fun onFailure(error: Throwable) = result(Result.failure(error))
 }
+
+/** A CameraControl exposure index change's outcome for the host method's answer: the index set, else its error. */
+class ExposureResultCallback(private val result: (Result<Any?>) -> Unit) : com.google.common.util.concurrent.FutureCallback<Int?> {
+    override fun onSuccess(value: Int?) = result(Result.success(value?.toLong()))
+
+    override fun onFailure(error: Throwable) = result(Result.failure(error))
+}

@@ -45,9 +45,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                 ?.observe(registrar.lifecycleOwner()!!, a[1] as androidx.lifecycle.Observer<Any?>)
             null
         },
-        async("CameraControl.setExposureCompensationIndex") { a, done ->
-            complete((a[0] as CameraControl).setExposureCompensationIndex((a[1] as Long).toInt()), done) { it?.toLong() }
-        },
         async("CameraControl.startFocusAndMetering") { a, done ->
             complete((a[0] as CameraControl).startFocusAndMetering(a[1] as FocusMeteringAction), done)
         },

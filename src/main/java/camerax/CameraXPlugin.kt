@@ -80,6 +80,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "FocusMeteringActionBuilder.withMode" to androidx.camera.camera2.impl.ChannelCallbackHandler(FocusMeteringActionBuilderApi(registrar), 9),
             "Preview.setTargetRotation" to androidx.camera.camera2.impl.ChannelCallbackHandler(PreviewApiImpl(registrar), 10),
             "VideoCapture.withOutput" to androidx.camera.camera2.impl.ChannelCallbackHandler(VideoCaptureApi(registrar), 11),
+            "CameraControl.setExposureCompensationIndex" to camerax.handlers.CameraChannelHandler(cameraplugin.CameraControlApiImpl(registrar), 8),
+            "Preview.releaseSurfaceProvider" to camerax.handlers.CameraChannelHandler(PreviewApiImpl(registrar), 0),
         ))
     }
 

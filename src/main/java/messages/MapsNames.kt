@@ -6,6 +6,9 @@ typealias CameraApiImpl = app.mapsplugin.CameraApiImpl
 object FirestoreErrorHandler {
     typealias PigeonCallbackApi = app.mapsplugin.FirestoreErrorHandler.PigeonCallbackApi
 
+    /** A camera update (animateCamera's first argument). */
+    typealias Command = app.mapsplugin.FirestoreErrorHandler.CameraUpdateMessage
+
     /** The host call's one object argument (a screen point [x, y]). */
     typealias Query = app.mapsplugin.FirestoreErrorHandler.PlatformObject
 

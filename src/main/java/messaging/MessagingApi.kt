@@ -6,13 +6,21 @@ import io.flutter.plugin.common.BasicMessageChannel
 object MessagingApi {
     interface Host {
         fun send(request: Request, result: ReplyResult)
+
+        /** The same call under the name camerax/handlers/CameraChannelHandler kind 5 makes it. */
+        fun configure(options: Options, result: ReplyResult) = send(options, result)
     }
 
     typealias Request = Any
 
+    typealias Options = Any
+
     @JvmStatic
     fun wrapError(error: Throwable): Map<String, Any?> = mapOf("message" to error.toString(), "code" to error.javaClass.simpleName, "details" to null)
 }
+
+/** A void call's answer, {"result": null} or {"error": ...}. */
+typealias VoidReplyResult = ReplyResult
 
 /** Answers such a call: {"result": value}, or {"error": ...}. */
 class ReplyResult(private val map: MutableMap<in String, Any?>, private val reply: BasicMessageChannel.Reply<Any?>) {

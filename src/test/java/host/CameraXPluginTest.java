@@ -98,6 +98,9 @@ public class CameraXPluginTest {
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", 1.0, 8.0, 2.5]"));
         assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setZoomRatio", camera, 9.0)).get(0));
         assertEquals(Collections.singletonList(null), call(dart, "CameraControl.enableTorch", camera, true));
+        // the exposure index within the camera's range is set; outside it, refused
+        assertEquals(Collections.singletonList(3L), call(dart, "CameraControl.setExposureCompensationIndex", camera, 3L));
+        assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setExposureCompensationIndex", camera, 40L)).get(0));
         call(dart, "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor", 20L, camera, 640.0, 480.0);
         Dart.Pigeon point = ref(call(dart, "MeteringPointFactory.createPoint", new Dart.Pigeon(128, 20L), 320.0, 240.0));
         Dart.Pigeon sized = ref(call(dart, "MeteringPointFactory.createPointWithSize", new Dart.Pigeon(128, 20L), 320.0, 240.0, 0.25));
@@ -124,6 +127,9 @@ public class CameraXPluginTest {
         assertEquals(Collections.singletonList(0L), call(dart, "Preview.setSurfaceProvider", new Dart.Pigeon(128, 13L), new Dart.Pigeon(128, 10L)));
         call(dart, "Preview.getResolutionInfo", new Dart.Pigeon(128, 13L));
         assertEquals(Collections.singletonList(false), call(dart, "Preview.surfaceProducerHandlesCropAndRotation", new Dart.Pigeon(128, 13L)));
+        // the preview's surface released once; a second release has none
+        assertEquals(Collections.singletonList(null), call(dart, "Preview.releaseSurfaceProvider", new Dart.Pigeon(128, 13L)));
+        assertEquals("IllegalStateException", ((List<?>) call(dart, "Preview.releaseSurfaceProvider", new Dart.Pigeon(128, 13L))).get(0));
         assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("CameraSize.pigeon_newInstance") && c.endsWith(", 640, 480]")));
         Dart.Pigeon provider = ref(call(dart, "ProcessCameraProvider.getInstance"));
         assertEquals(Collections.singletonList(true), call(dart, "ProcessCameraProvider.isBound", provider, new Dart.Pigeon(128, 13L)));

@@ -167,6 +167,9 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     private fun moveCamera(update: CameraUpdateMessage) =
         googleMap.delegate.moveCamera(ValueCodec.toCameraUpdate(update, density).a as WrappedObjectHandle)
 
+    /** animateCamera (camerax/handlers/CameraChannelHandler kind 3): the renderer moves at once, whatever the duration. */
+    fun execute(update: CameraUpdateMessage?, durationMilliseconds: Long?) = moveCamera(update!!)
+
     /*
      * Which MapsApi method each merged handler kind serves can't be told from the tree: its
      * three-list update in core/impl/PigeonDispatcher is taken as the polygons',
@@ -200,7 +203,6 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "updateCircles" to { a -> circlesController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateGroundOverlays" to { a -> groundOverlaysController.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "updateTileOverlays" to { a -> itemRegistry.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
-        "animateCamera" to { a -> moveCamera(a[0] as CameraUpdateMessage) },
         "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },
         "isInfoWindowShown" to { a -> markersController.isInfoWindowShown(a[0] as String) },
     )

@@ -64,6 +64,7 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
         tree("MapsApi", "getLatLng", androidx.camera.core.internal.b_2(controller, 4))
         tree("MapsInspectorApi", "isMyLocationButtonEnabled", androidx.camera.video.internal.encoder.h_2(controller, 7))
         tree("MapsApi", "showInfoWindow", androidx.camera.camera2.impl.ChannelCallbackHandler(controller, 4))
+        tree("MapsApi", "animateCamera", camerax.handlers.CameraChannelHandler(controller, 3))
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

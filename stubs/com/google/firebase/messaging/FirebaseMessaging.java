@@ -38,6 +38,17 @@ public class FirebaseMessaging {
         topicSyncs++;
     }
 
+    /** Whether the install's token is made and synced on its own (auto-init, on unless turned off). */
+    public final AutoInit f = new AutoInit();
+
+    public static class AutoInit {
+        public boolean enabled = true;
+
+        public synchronized boolean a() {
+            return enabled;
+        }
+    }
+
     /** The topics this install is subscribed to. */
     public final Set<String> topics = ConcurrentHashMap.newKeySet();
 

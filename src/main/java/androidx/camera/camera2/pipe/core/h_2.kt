@@ -24,3 +24,6 @@ class h_2(@JvmField val b_4: Any?, private val kind: Int) : (Result<Any?>) -> Un
         }
     }
 }
+
+/** The same callback under the name camerax/handlers/CameraChannelHandler makes it by. */
+typealias g_2 = h_2
