@@ -59,7 +59,7 @@ class QueryListener(@JvmField val query: CoreQuery, private val watch: Boolean, 
     fun matchesOnlineState(snapshot: ViewSnapshot): Boolean = snapshot.isFromCache && lastOnlineState == f0_2.UNKNOWN
 }
 
-class SyncEngine(@JvmField val remoteStore: RemoteStore) {
+open class SyncEngine(@JvmField val remoteStore: RemoteStore) {
     /** The queries listened to, with whether they also listen over the watch stream. */
     @JvmField val queryViews = HashMap<CoreQuery, Boolean>()
     @JvmField val viewChanges = ArrayList<Any>()
@@ -83,7 +83,7 @@ class SyncEngine(@JvmField val remoteStore: RemoteStore) {
 }
 
 /** The watch stream's targets, each with the id it is listened to under. */
-class RemoteStore {
+open class RemoteStore {
     @JvmField val targets = LinkedHashMap<String, Int>()
 
     fun listen(target: String): Int = targets.getOrPut(target) { targets.size + 1 }

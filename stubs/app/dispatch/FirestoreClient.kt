@@ -5,7 +5,7 @@ import dispatch.DispatchConfig
 import dispatch.DispatchFactory
 import settings.FirestoreSettings
 
-class FirestoreClient(
+open class FirestoreClient(
     @JvmField val context: Any?,
     @JvmField val databaseInfo: DispatchConfig,
     @JvmField val credentials: Any?,
@@ -14,7 +14,7 @@ class FirestoreClient(
     @JvmField val queue: asyncutil.TaskQueue,
     @JvmField val components: DispatchFactory?,
 ) {
-    @JvmField val eventManager = EventManager(SyncEngine(RemoteStore()))
+    @JvmField val eventManager = EventManager(l0_2(hl.g0_2()))
     @JvmField val connectivityTracker = remote.ConnectivityTracker { }
     @JvmField var terminated = false
 

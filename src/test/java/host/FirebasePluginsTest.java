@@ -257,7 +257,7 @@ public class FirebasePluginsTest {
     }
 
     @Test
-    public void firestoreWritesAreReadBackAndHeardByTheQueryListener() {
+    public void firestoreWritesAreReadBackAndHeardByTheQueryListener() throws Exception {
         initializeFromResource();
         String api = "dev.flutter.pigeon.cloud_firestore_platform_interface.FirebaseFirestoreHostApi.";
         Dart.Pigeon app = new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null));
@@ -320,7 +320,21 @@ public class FirebasePluginsTest {
         // offline through the client's queue, online again
         assertEquals(Collections.singletonList(null), call(api + "disableNetwork", app));
         assertFalse(com.google.firebase.firestore.FirebaseFirestore.getInstance(FirebaseApp.getInstance()).isNetworkEnabled());
+        // a write made offline is pending: waiting for the pending writes ends only once the network is back
+        call(api + "documentReferenceSet", app, hammer);
+        java.util.concurrent.CompletableFuture<Object> waited = new java.util.concurrent.CompletableFuture<>();
+        dart.send(api + "waitForPendingWrites", Collections.singletonList(app), waited::complete);
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(waited.isDone());
         call(api + "enableNetwork", app);
+        for (int i = 0; i < 500 && !waited.isDone(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Collections.singletonList(null), waited.getNow(null));
         assertTrue(com.google.firebase.firestore.FirebaseFirestore.getInstance(FirebaseApp.getInstance()).isNetworkEnabled());
         assertEquals("firebase_firestore", call(api + "clearPersistence", app).get(0));
         assertEquals(Collections.singletonList(null), call(api + "terminate", app));

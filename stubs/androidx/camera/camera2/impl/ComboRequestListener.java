@@ -10,6 +10,11 @@ public class ComboRequestListener {
         listener.onStarted(metadata);
     }
 
+    /** A request sequence completed: the listener hears it. */
+    public static void h(Request.Listener listener, RequestMetadata metadata) {
+        listener.onRequestSequenceCompleted(metadata);
+    }
+
     /** A request was aborted: the listener hears it. */
     public static void d(Request.Listener listener, Request request) {
         listener.onAborted(request);

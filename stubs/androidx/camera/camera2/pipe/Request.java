@@ -8,5 +8,8 @@ public class Request {
 
         default void onAborted(Request request) {
         }
+
+        default void onRequestSequenceCompleted(RequestMetadata metadata) {
+        }
     }
 }

@@ -38,10 +38,13 @@ public class FirebaseFirestore {
 
         public synchronized void ensureConfigured() {
             if (client == null) {
-                client = new app.dispatch.FirestoreClient(b, new dispatch.DispatchConfig(c, d, j.a, j.b), e, f, j, l, null);
+                client = new app.dispatch.w(b, new dispatch.DispatchConfig(c, d, j.a, j.b), e, f, j, l, null);
                 client.connectivityTracker.stateListener = state -> {
                     synchronized (FirebaseFirestore.this) {
                         networkEnabled = state != dispatch.ConnectivityState.OFFLINE;
+                    }
+                    if (state == dispatch.ConnectivityState.OFFLINE) {
+                        engine().b.disable();
                     }
                 };
             }
@@ -62,9 +65,18 @@ public class FirebaseFirestore {
         }
     }
 
-    /** A void client call of cloud_firestore's (such as waiting for pending writes): nothing is pending in memory. */
+    /** Waiting for the pending writes (cloud_firestore's waitForPendingWrites), on the client's queue (the tree's camera2/impl/u_2 kind 2): done once the server acknowledged them. */
     public Task<Void> execute() {
-        return Tasks.forResult(null);
+        com.google.android.gms.tasks.TaskCompletionSource<Void> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        clientProvider.ensureConfigured();
+        l.enqueue(new androidx.camera.camera2.impl.u_2(2, clientProvider.client, source));
+        return source.getTask();
+    }
+
+    /** The client's sync engine. */
+    app.dispatch.l0_2 engine() {
+        clientProvider.ensureConfigured();
+        return ((app.dispatch.w) clientProvider.client).i;
     }
 
     /** Stops this instance: it is dropped, and a later getInstance makes a new one. */
@@ -173,6 +185,8 @@ public class FirebaseFirestore {
                 }
             }
         }
+        app.dispatch.l0_2 engine = engine();
+        l.enqueue(engine::write);
         for (Runnable listener : listeners) {
             listener.run();
         }
@@ -188,11 +202,15 @@ public class FirebaseFirestore {
 
     public synchronized Task<Void> disableNetwork() {
         networkEnabled = false;
+        app.dispatch.l0_2 engine = engine();
+        l.enqueue(() -> engine.b.disable());
         return Tasks.forResult(null);
     }
 
     public synchronized Task<Void> enableNetwork() {
         networkEnabled = true;
+        app.dispatch.l0_2 engine = engine();
+        l.enqueue(() -> engine.b.b());
         return Tasks.forResult(null);
     }
 
