@@ -139,6 +139,16 @@ public class BraintreePluginTest {
     }
 
     @Test
+    public void payPalOutcomeReachesThePluginAttachedAgainMeanwhile() {
+        Buyer.completes = true;
+        assertNull(dart.invoke(CHANNEL, "payWithPayPal", Map.of("amount", "24.99", "currency_code", "GBP")));
+        String token = shadowOf(controller.get()).getNextStartedActivity().getData().getQueryParameter("token");
+        // The activity comes back re-created: the new PayPal client finds the outcome before its listener is set.
+        controller.get().getFlutterEngine().attachToActivity(controller.get(), controller.get().getLifecycle());
+        assertEquals(paid("tokenpp_" + token, false), lastEvent());
+    }
+
+    @Test
     public void localPaymentIsApprovedThroughTheBrowserSwitch() {
         Map<String, Object> payment = Map.of("payment_type", "ideal", "amount", "24.99", "currency_code", "EUR",
                 "contact", CONTACT, "billing_address", ADDRESS);

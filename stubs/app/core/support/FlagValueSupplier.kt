@@ -11,7 +11,15 @@ object FlagRegistry {
 
     @JvmField
     val flags: List<String> = entries
+
+    @JvmField
+    val a: List<String> = entries
 }
+
+/** The same supplier and registry under the R8 names the merged suppliers use. */
+typealias l0_2 = FlagValueSupplier
+
+typealias y0_2 = FlagRegistry
 
 interface FlagSupplier {
     fun get(): Any

@@ -7,6 +7,8 @@ interface Provider2 {
     fun resolveValue(): Any? = null
 
     fun value(): Any? = null
+
+    fun computeValue(): Any? = null
 }
 
 /** A supplier whose value is the block's. */

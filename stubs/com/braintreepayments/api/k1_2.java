@@ -1,10 +1,12 @@
 // Stand-in for Braintree's BraintreeClient (R8 name): no gateway. It loads the authorization from the
 // app's client-token provider, answers the configuration for it, keeps the session id, and runs the
-// browser switch to payment pages, where the stand-in's Buyer decides how they come back.
+// browser switch to payment pages, where the stand-in's Buyer decides how they come back. The pending
+// switch is kept in the app's preferences, so a client made after the activity is re-created finds it.
 package com.braintreepayments.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 import java.util.UUID;
@@ -13,7 +15,6 @@ public class k1_2 {
     private final Context context;
     private final g0_2 authorizationLoader;
     private final String sessionId = UUID.randomUUID().toString().replace("-", "");
-    private BrowserSwitchResult pendingBrowserSwitch;
 
     public k1_2(r1_2 options) {
         this.context = options.a.getApplicationContext();
@@ -55,17 +56,22 @@ public class k1_2 {
     /** Opens the payment page; the buyer returns through the success link if they complete, else the cancel link. */
     void startBrowserSwitch(FragmentActivity activity, int requestCode, Uri page, Uri successLink, Uri cancelLink) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, page));
-        pendingBrowserSwitch = new BrowserSwitchResult(requestCode, Buyer.completes ? successLink : cancelLink);
+        browserSwitches().edit().putInt("requestCode", requestCode)
+                .putString("deepLink", (Buyer.completes ? successLink : cancelLink).toString()).apply();
     }
 
     /** The result of the browser switch with this request code once the buyer is back, handed out once. */
     public BrowserSwitchResult deliverBrowserSwitchResult(FragmentActivity activity, int requestCode) {
-        BrowserSwitchResult result = pendingBrowserSwitch;
-        if (result == null || result.a != requestCode) {
+        String deepLink = browserSwitches().getString("deepLink", null);
+        if (deepLink == null || browserSwitches().getInt("requestCode", 0) != requestCode) {
             return null;
         }
-        pendingBrowserSwitch = null;
-        return result;
+        browserSwitches().edit().clear().apply();
+        return new BrowserSwitchResult(requestCode, Uri.parse(deepLink));
+    }
+
+    private SharedPreferences browserSwitches() {
+        return context.getSharedPreferences("braintree.browser_switch", Context.MODE_PRIVATE);
     }
 
     /** The deep link scheme the payment pages return to. */

@@ -91,4 +91,20 @@ public final class kc_2 {
     public long S() {
         return 0L;
     }
+
+    public long R() {
+        return 0L;
+    }
+
+    public long V() {
+        return 0L;
+    }
+
+    public long t() {
+        return 0L;
+    }
+
+    public long zzi() {
+        return 0L;
+    }
 }

@@ -11,4 +11,12 @@ public final class vd_2 {
     public boolean zza() {
         return false;
     }
+
+    public boolean zze() {
+        return false;
+    }
+
+    public boolean zzf() {
+        return false;
+    }
 }

@@ -1,6 +1,6 @@
 package app.core.support
 
-import com.braintreepayments.api.h2_2
+import com.braintreepayments.api.CardNonce as h2_2
 import com.braintreepayments.api.h4_2
 import com.braintreepayments.api.h6
 import com.braintreepayments.api.i7_2

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.core.support
 
 import android.app.AppOpsManager
@@ -14,8 +17,9 @@ import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposeOnCompletion
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.TimeoutCoroutine
+import coroutines.TimeoutCoroutine
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.disposeOnCompletion
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.coroutines.invokeOnCompletion
@@ -135,7 +139,7 @@ class MiscUtils(@JvmField val kind: Int) : l0_2 {
         fun <U, T : U> runWithTimeoutInternal(coroutine: TimeoutCoroutine<U, T>, block: suspend CoroutineScope.() -> T): Any? {
             // schedule the timeout and dispose it once the coroutine completes
             val handle = coroutine.uCont.context.delay.invokeOnTimeout(coroutine.time, coroutine, coroutine.context)
-            coroutine.invokeOnCompletion(true, DisposeOnCompletion(handle))
+            coroutine.disposeOnCompletion(handle)
             val result: Any? = try {
                 block.startCoroutineUninterceptedOrReturn(coroutine, coroutine)
             } catch (e: Throwable) {

@@ -5,7 +5,7 @@ import android.view.ViewParent
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.qb_2
 import com.google.android.gms.internal.measurement.y8_2
-import functions.Action
+import functions.ValueAction as Action
 import graphics.CountingTracker
 import graphics.Frame
 import graphics.NoopTracker

@@ -1,0 +1,8 @@
+// Stand-in for a Play measurement flag set (obfuscated): every flag answers its off value.
+package com.google.android.gms.internal.measurement;
+
+public final class ad_2 {
+    public boolean zzc() {
+        return false;
+    }
+}
