@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.webkit.HttpAuthHandler
 import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -15,6 +17,7 @@ import androidx.camera.camera2.pipe.core.i_2
 import app.bitmap.ChannelCallbackHandler
 import app.bitmap.PigeonChannelHandler
 import app.bitmap.WebViewChannelHandler
+import app.channel.CookieManagerChannelHandler
 import app.bridge3.BundleRunnable
 import app.bridge3.ChannelRunnable
 import app.bridge3.PageCommitRunnable
@@ -71,6 +74,16 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
 
         override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
             post { api.send("WebViewClient.onReceivedHttpAuthRequest", listOf(this, view, handler, host, realm), PigeonChannelHandler()) }
+        }
+
+        /** A request's error: Dart hears the request and the error; the tree's CookieManagerChannelHandler checks the reply. */
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            post { api.send("WebViewClient.onReceivedRequestError", listOf(this, view, request, error), CookieManagerChannelHandler(0)) }
+        }
+
+        /** Dart decides whether a form is posted again, through the two messages' sendToTarget. */
+        override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
+            post { api.send("WebViewClient.onFormResubmission", listOf(this, view, dontResend, resend)) }
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {

@@ -273,6 +273,7 @@ public class FirebasePluginsTest {
         call(api + "documentReferenceUpdate", app, hammer);
         Map<?, ?> read = (Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/hammer")).get(0);
         assertEquals(11L, ((Map<?, ?>) read.get("data")).get("stock"));
+        assertEquals(9.99, ((Map<?, ?>) read.get("data")).get("price"));
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("stock=11"));
         Map<?, ?> cheap = (Map<?, ?>) call(api + "queryGet", app, "products", false, parameters, null).get(0);
         assertEquals(1, ((List<?>) cheap.get("documents")).size());

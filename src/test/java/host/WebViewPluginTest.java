@@ -127,4 +127,40 @@ public class WebViewPluginTest {
         assertTrue(shadowOf(view).wasDestroyCalled());
         assertTrue(!plugin.registrar.instanceManager.d.containsKey(1L));
     }
+
+    /** Job 3: objects the web view makes reach Dart through pigeon_newInstance (the tree's reply checks) before their event; Dart answers a form resubmission. */
+    @Test
+    public void newObjectsAreIntroducedToDartBeforeTheirEvents() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        dart.message(API + "WebView.pigeon_defaultConstructor", Collections.singletonList(1L));
+        dart.message(API + "WebViewClient.pigeon_defaultConstructor", Collections.singletonList(2L));
+        dart.message(API + "WebView.setWebViewClient", Arrays.asList(ref(1), ref(2)));
+        WebViewFlutterPlugin plugin = (WebViewFlutterPlugin) activity.getFlutterEngine().getPlugins().get(WebViewFlutterPlugin.class);
+        WebView view = (WebView) plugin.registrar.instanceManager.getInstance(1);
+        boolean[] resent = {false};
+        android.os.Message resend = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()), () -> resent[0] = true);
+        shadowOf(view).getWebViewClient().onFormResubmission(view, android.os.Message.obtain(), resend);
+        shadowOf(view).getWebViewClient().onReceivedError(view, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("https://shop.invalid/"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new android.webkit.WebResourceError() {
+            public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        long message = plugin.registrar.instanceManager.getIdentifierForStrongReference(resend);
+        String events = String.join("\n", dart.towardsDart);
+        assertTrue(events, events.contains(API + "AndroidMessage.pigeon_newInstance message [" + message + "]\n"
+                + API + "WebViewClient.onFormResubmission message [<128:2>, <128:1>, <128:" + (message - 1) + ">, <128:" + message + ">]"));
+        assertTrue(events, events.contains(API + "WebResourceError.pigeon_newInstance message [" + (message + 2) + ", -2, net::ERR_NAME_NOT_RESOLVED]\n"
+                + API + "WebViewClient.onReceivedRequestError message [<128:2>, <128:1>, <128:" + (message + 1) + ">, <128:" + (message + 2) + ">]"));
+        assertEquals(Collections.singletonList(null), dart.message(API + "AndroidMessage.sendToTarget", Collections.singletonList(ref(message))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(resent[0]);
+    }
 }

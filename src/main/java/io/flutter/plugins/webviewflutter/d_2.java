@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * The webview plugin's registrar: the messenger its pigeon APIs talk over, the instance manager,
- * and the codec that sends the plugin's objects to Dart by identifier (128), its enums by index
+ * and the codec that sends the plugin's objects to Dart by identifier (128; a new one is first introduced
+ * through webview.NewInstances), its enums by index
  * (MixedContentMode 129, SslErrorType 130) and a scroll position as [x, y] (131).
  */
 public class d_2 {
@@ -60,8 +61,12 @@ public class d_2 {
                 return;
             }
             Long identifier = instanceManager.getIdentifierForStrongReference(value);
+            if (identifier == null) {
+                identifier = instanceManager.addHostCreatedInstance(value);
+                webview.NewInstances.announce(d_2.this, value, identifier);
+            }
             stream.write(INSTANCE_TYPE);
-            writeValue(stream, identifier != null ? identifier : instanceManager.addHostCreatedInstance(value));
+            writeValue(stream, identifier);
         }
 
         @Override

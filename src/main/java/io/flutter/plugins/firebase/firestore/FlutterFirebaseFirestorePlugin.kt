@@ -78,19 +78,22 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         BasicMessageChannel<Any?>(messenger, api + "disableNetwork", Codec).setMessageHandler { message, reply ->
             pool.execute(app.bridge4.DispatchRunnable(0, app(message as List<*>), ListReply(ArrayList(), reply)))
         }
-        firestoreMethod(api + "enableNetwork") { db, _ -> await(db.enableNetwork()) }
-        firestoreMethod(api + "clearPersistence") { db, _ -> await(db.clearPersistence()) }
+        // [app]: the client goes back online, by the tree's handler (app/bridge/PermissionRequestHandler, running imagecapture/a0_2 kind 1)
+        BasicMessageChannel<Any>(messenger, api + "enableNetwork", Codec).setMessageHandler(app.bridge.PermissionRequestHandler())
+        // [app]: the stored documents are dropped (refused while the instance runs), by the tree's handler
+        // (app/bridge/ResourceChannelHandler, running firebaseapi.AppTask kind 0)
+        BasicMessageChannel<Any>(messenger, api + "clearPersistence", Codec).setMessageHandler(app.bridge.ResourceChannelHandler())
         // [app, bundle bytes]: the load's progress
         firestoreMethod(api + "loadBundle") { db, args -> await(db.loadBundle(args[1] as ByteArray)) }
-        // [app, {path, data, option: {merge}}]
-        firestoreMethod(api + "documentReferenceSet") { db, args ->
-            val request = args[1] as Map<*, *>
-            await(db.document(request["path"] as String).set(fields(request["data"]), (request["option"] as Map<*, *>?)?.get("merge") == true))
+        // [app, {path, data, option: {merge}}]: by the tree's handler (app/channel/WebViewClientHandler, running pigeon.ApiCallRunnable kind 0)
+        BasicMessageChannel<Any?>(messenger, api + "documentReferenceSet", Codec).setMessageHandler { message, reply ->
+            @Suppress("UNCHECKED_CAST")
+            app.channel.WebViewClientHandler(0).onMessage(documentRequest(message as List<*>), reply as BasicMessageChannel.Reply<Any>)
         }
-        // [app, {path, data}]: the document must exist
-        firestoreMethod(api + "documentReferenceUpdate") { db, args ->
-            val request = args[1] as Map<*, *>
-            await(db.document(request["path"] as String).update(fields(request["data"])))
+        // [app, {path, data}]: the document must exist; by the tree's handler (app/channel/AndroidMessageHandler, running pigeon.tasks.ApiCallTask kind 1)
+        BasicMessageChannel<Any?>(messenger, api + "documentReferenceUpdate", Codec).setMessageHandler { message, reply ->
+            @Suppress("UNCHECKED_CAST")
+            app.channel.AndroidMessageHandler().onMessage(documentRequest(message as List<*>), reply as BasicMessageChannel.Reply<Any>)
         }
         // [app, {path}, options]: by the tree's handler (app/bridge4/ResultRunnable kind 0)
         BasicMessageChannel<Any?>(messenger, api + "documentReferenceGet", Codec).setMessageHandler { message, reply ->
@@ -154,6 +157,13 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
     }
 
     private fun app(args: List<*>) = args[0] as Messages.AppInfo
+
+    /** [app, {path, data, option: {merge}}] as the tree's document handlers read it: the app and the request. */
+    private fun documentRequest(args: List<*>): ArrayList<Any?> {
+        val request = args[1] as Map<*, *>
+        return arrayListOf(app(args), pigeon.GeneratedMessages.AppMessage(request["path"] as String, fields(request["data"]),
+            (request["option"] as Map<*, *>?)?.get("merge") == true))
+    }
 
     /** A host method on the app's Firestore; a Firestore failure replies with its code. */
     private fun firestoreMethod(name: String, work: (FirebaseFirestore, List<Any?>) -> Any?) =

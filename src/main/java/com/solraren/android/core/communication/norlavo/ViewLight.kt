@@ -58,6 +58,10 @@ class ViewLight {
     fun flatten(): List<ViewLight> = listOf(this) + children.flatMap { it.flatten() }
 
     companion object {
+        /** A new, empty view (the view pool's factory, under its R8 name). */
+        @JvmStatic
+        fun a(): ViewLight = ViewLight()
+
         /**
          * Drops the tree's links and renderers so the views it captured can go.
          */

@@ -26,7 +26,7 @@ import webview.FlutterError2
 
 class PermissionRequestHandler() :
     BasicMessageChannel.MessageHandler<Any>, BasicMessageChannel.Reply<Any>,
-    EventStore.Function, ConfigRetrieverCallback, ParametersParser.ParametersParsingFunction {
+    EventStore.Function, ConfigRetrieverCallback, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization> {
 
     // Accepts an argument that is not used.
     constructor(ignored: Any?) : this()

@@ -12,6 +12,7 @@ import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.internal.Serialization
 import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.proto.AesGcmKey as AesGcmKeyProto
 import com.google.crypto.tink.util.Bytes
 import crypto.util.SecretBytes
@@ -38,13 +39,13 @@ import app.bridge.WebViewChannelHandler
  * kind 9 makes apply encode a Report to bytes. Every other kind makes apply pick a Firestore
  * component provider.
  */
-class WebViewClientHandler(@JvmField val kind: Int) : KeyParser.KeyParsingFunction, FeatureManager.Callback,
+class WebViewClientHandler(@JvmField val kind: Int) : KeyParser.KeyParsingFunction<Serialization>, FeatureManager.Callback,
     BasicMessageChannel.MessageHandler<Any>, BasicMessageChannel.Reply<Any>, Transformer, Converter {
 
     constructor(ignored: Any?, kind: Int) : this(kind)
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(key: Serialization): Key {
+    override fun parseKey(key: Serialization, access: SecretKeyAccess?): Key {
         val serialization = key as ProtoKeySerialization
         // A wrong type URL throws IllegalArgumentException, not GeneralSecurityException, so
         // callers that only catch the latter will not handle it.

@@ -17,6 +17,10 @@ import com.google.crypto.tink.internal.OutputPrefixUtil
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.Key
+import com.google.crypto.tink.SecretKeyAccess
+import keyaccess.bytes
+import keyaccess.serialization
+import keyaccess.validateSerialization
 import com.google.crypto.tink.proto.AesGcmKey as AesGcmKeyProto
 import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.util.Bytes
@@ -36,13 +40,13 @@ import app.bridge.WebViewChannelHandler
  * callback, a channel message handler and a channel reply, depending on which interface the caller
  * uses.
  */
-class AndroidMessageHandler() : KeySerializer.KeySerializationFunction, FeatureManager.Callback,
-    BasicMessageChannel.MessageHandler<Any>, PrimitiveConstructor.PrimitiveConstructionFunction, BasicMessageChannel.Reply<Any> {
+class AndroidMessageHandler() : KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>, FeatureManager.Callback,
+    BasicMessageChannel.MessageHandler<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>, BasicMessageChannel.Reply<Any> {
 
     constructor(ignored: Any?) : this()
 
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key): ProtoKeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
         // Any key other than AesGcmKey fails this cast with ClassCastException. The parameters are
         // checked before any key bytes are copied.
         val aesGcmKey = key as AesGcmKey
@@ -63,8 +67,8 @@ class AndroidMessageHandler() : KeySerializer.KeySerializationFunction, FeatureM
     @Throws(GeneralSecurityException::class)
     override fun constructPrimitive(key: Key): Any {
         val serialization = (key as LegacyProtoKey).serialization
-        LegacyProtoKey.validateSerialization(serialization)
-        val idRequirement = serialization.idRequirementOrNull
+        validateSerialization(serialization)
+        val idRequirement by lazy { serialization.idRequirementOrNull!! }
         val primitive = KeyManagerRegistry.globalInstance().getKeyManager(serialization.typeUrl, Aead::class.java).getPrimitive(serialization.value) as Aead
         val outputPrefixType = serialization.outputPrefixType
         // Ordinals 2 and 4 both get the legacy prefix and ordinal 3 gets an empty prefix. Ordinal

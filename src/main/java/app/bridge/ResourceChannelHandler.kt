@@ -36,12 +36,15 @@ import com.google.crypto.tink.internal.KeySerializer
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 import serialization.LegacyKey
+import com.google.crypto.tink.SecretKeyAccess
+import keyaccess.serialization
+import keyaccess.validateSerialization
 import com.google.crypto.tink.internal.ParametersParser
 import webview.FlutterError2
 
-class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction, ResultCallback, InstanceCreator,
-    BasicMessageChannel.MessageHandler<Any>, ParametersSerializer.ParametersSerializationFunction, KeySerializer.KeySerializationFunction,
-    BasicMessageChannel.Reply<Any>, MapFactory, KeyParser.KeyParsingFunction {
+class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, ResultCallback, InstanceCreator,
+    BasicMessageChannel.MessageHandler<Any>, ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>,
+    BasicMessageChannel.Reply<Any>, MapFactory, KeyParser.KeyParsingFunction<Serialization> {
 
     // Accepts an argument that is not used.
     constructor(ignored: Any?) : this()
@@ -79,7 +82,7 @@ class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction, Res
         fun displayP3Space(): ColorSpace.Named = ColorSpace.Named.DISPLAY_P3
     }
 
-    override fun parseKey(keySerialization: Serialization): Key {
+    override fun parseKey(keySerialization: Serialization, access: SecretKeyAccess?): Key {
         val serialization = keySerialization as ProtoKeySerialization
         // The type URL is checked before decoding, so a serialization for another key type never
         // reaches the parser.
@@ -106,10 +109,10 @@ class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction, Res
 
     override fun apply(x: Any?): Any = CoroutineAdaptersKt.c(x)
 
-    override fun serializeKey(key: Key): ProtoKeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
         // The serialization is validated and then returned as is. A key that is not a LegacyKey
         // throws ClassCastException.
-        return (key as LegacyKey).serialization.also { LegacyKey.checkSerialization(it) }
+        return (key as LegacyKey).serialization.also { validateSerialization(it) }
     }
 
     override fun create(): Any = ViewLight.a()

@@ -1,0 +1,6 @@
+package maps
+
+/** Makes an empty map (a merged map builder's factory). */
+interface MapFactory {
+    fun createMap(): Any
+}
