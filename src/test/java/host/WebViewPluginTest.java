@@ -78,6 +78,7 @@ public class WebViewPluginTest {
         String events = String.join("\n", dart.towardsDart);
         assertTrue(events, events.contains(API + "DownloadListener.onDownloadStart message [<128:4>, https://example.com/a.pdf, agent, attachment, application/pdf, 42]"));
         assertTrue(events, events.contains(API + "WebViewClient.onReceivedSslError message [<128:3>, <128:1>"));
+        assertTrue(events, events.contains(API + "SslError.pigeon_newInstance message ["));
         assertTrue(events, events.contains(API + "WebViewClient.onPageStarted message [<128:3>, <128:1>, https://example.com/]"));
         assertTrue(events, events.contains(API + "WebChromeClient.onProgressChanged message [<128:5>, <128:1>, 100]"));
         assertTrue(events, events.contains(API + "WebViewClient.onPageFinished message [<128:3>, <128:1>, https://example.com/]"));
@@ -90,7 +91,7 @@ public class WebViewPluginTest {
         assertTrue(events, events.contains(API + "JavaScriptChannel.postMessage message [<128:6>, ready]"));
 
         // A mistake: no instance has identifier 99; the reply is pigeon's error triple.
-        List<?> error = (List<?>) dart.message(API + "WebView.getUrl", Collections.singletonList(ref(99)));
+        List<?> error = (List<?>) dart.message(API + "WebView.getTitle", Collections.singletonList(ref(99)));
         assertEquals(3, error.size());
     }
 
