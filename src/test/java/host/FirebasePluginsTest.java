@@ -275,6 +275,10 @@ public class FirebasePluginsTest {
         assertEquals(11L, ((Map<?, ?>) read.get("data")).get("stock"));
         assertEquals(9.99, ((Map<?, ?>) read.get("data")).get("price"));
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("stock=11"));
+        hammer.put("data", Collections.singletonMap("name", "Claw hammer"));
+        hammer.put("option", Collections.singletonMap("merge", true));
+        call(api + "documentReferenceSet", app, hammer);
+        assertEquals(11L, ((Map<?, ?>) ((Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/hammer")).get(0)).get("data")).get("stock"));
         Map<?, ?> cheap = (Map<?, ?>) call(api + "queryGet", app, "products", false, parameters, null).get(0);
         assertEquals(1, ((List<?>) cheap.get("documents")).size());
 
