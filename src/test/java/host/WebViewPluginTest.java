@@ -117,6 +117,11 @@ public class WebViewPluginTest {
         assertEquals(done, dart.message(API + "View.setVerticalScrollBarEnabled", Arrays.asList(ref(1), false)));
         assertEquals(done, dart.message(API + "View.setHorizontalScrollBarEnabled", Arrays.asList(ref(1), false)));
         assertEquals(40, view.getScrollY());
+        assertEquals(done, dart.message(API + "WebView.clearCache", Arrays.asList(ref(1), true)));
+        assertTrue(shadowOf(view).wasClearCacheCalled());
+        plugin.registrar.instanceManager.addDartCreatedInstance(new android.net.http.SslCertificate("CN=shop", "CN=Issuer", new java.util.Date(), new java.util.Date()), 9L);
+        List<?> issuer = (List<?>) dart.message(API + "SslCertificate.getIssuedBy", Collections.singletonList(ref(9)));
+        assertEquals("Issuer", ((android.net.http.SslCertificate.DName) plugin.registrar.instanceManager.getInstance((Long) ((Dart.Pigeon) issuer.get(0)).value)).getCName());
         assertEquals(false, view.isVerticalScrollBarEnabled());
         assertEquals(false, view.isHorizontalScrollBarEnabled());
 

@@ -80,6 +80,8 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "View.setVerticalScrollBarEnabled" to app.callbacks.CameraMessageHandler(views, 7),
             "SslCertificateDName.getOName" to androidx.camera.core.streamsharing.PigeonMessageHandler(CertificateNameHost(registrar), 3),
             "WebView.getUrl" to androidx.camera.core.impl.PigeonDispatcher(webViewApi, 8),
+            "SslCertificate.getIssuedBy" to androidx.camera.camera2.impl.ChannelCallbackHandler(webview.SslCertificateApiImpl(registrar), 7),
+            "WebView.clearCache" to androidx.camera.camera2.impl.ChannelCallbackHandler(webViewApi, 8),
             "WebSettings.setUseWideViewPort" to androidx.camera.core.streamsharing.PigeonMessageHandler(settingsApi, 4),
 
             "WebView.pigeon_defaultConstructor" to call { manager.addInstance(it[0] as Long, webViewApi.a()); null },
@@ -91,7 +93,6 @@ class WebViewFlutterPlugin : FlutterPlugin {
             "WebView.canGoForward" to call { (it[0] as WebView).canGoForward() },
             "WebView.goBack" to call { (it[0] as WebView).goBack(); null },
             "WebView.goForward" to call { (it[0] as WebView).goForward(); null },
-            "WebView.clearCache" to call { (it[0] as WebView).clearCache(it[1] as Boolean); null },
             "WebView.setWebViewClient" to call { (it[0] as WebView).webViewClient = it[1] as WebViewClient? ?: WebViewClient(); null },
             "WebView.setWebChromeClient" to call { (it[0] as WebView).webChromeClient = it[1] as WebChromeClient?; null },
             "WebView.setDownloadListener" to call { (it[0] as WebView).setDownloadListener(it[1] as DownloadListener?); null },
