@@ -11,6 +11,8 @@ data class CoreQuery(@JvmField val path: String) {
 class EventManager(@JvmField val syncEngine: SyncEngine) {
     @JvmField val queryListenerStates = HashMap<CoreQuery, QueryListenerState>()
     @JvmField var onlineState = f0_2.UNKNOWN
+    /** The snapshots-in-sync listeners. */
+    @JvmField val listeners = java.util.concurrent.CopyOnWriteArraySet<client.Listener>()
 
     /** Every listener hears its query's last snapshot when the online state lets it raise one. */
     fun refreshOnlineState() {

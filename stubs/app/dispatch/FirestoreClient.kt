@@ -23,4 +23,7 @@ open class FirestoreClient(
     }
 
     val syncEngine: SyncEngine get() = eventManager.syncEngine
+
+    /** The event manager, as the snapshots-in-sync step reaches it. */
+    val registry: EventManager get() = eventManager
 }

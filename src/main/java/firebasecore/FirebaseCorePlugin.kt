@@ -49,10 +49,9 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManage
         ReplyingResult.hostMethod(messenger, app + "setAutomaticResourceManagementEnabled") { args, source ->
             FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.core.processing.concurrent.TaskRunnable(args[0], args[1], source, 2))
         }
-        // [appName] (the tree's form, imagecapture/TaskRunnable, waits in pending/)
-        ReplyingResult.pooled(messenger, app + "delete") { args ->
-            FirebaseApp.getInstance(args[0] as String).delete()
-            null
+        // [appName], by the tree's handler (core/imagecapture/TaskRunnable's last kind)
+        ReplyingResult.hostMethod(messenger, app + "delete") { args, source ->
+            FlutterFirebasePlugin.cachedThreadPool.execute(androidx.camera.core.imagecapture.TaskRunnable(7, args[0], source))
         }
         // [appName, enabled], by the tree's handler (app/decoding/ChannelHandler's core kind, running video/internal/audio/i_2 kind 5)
         BasicMessageChannel<Any?>(messenger, app + "setAutomaticDataCollectionEnabled", StandardMessageCodec.INSTANCE)

@@ -6,6 +6,9 @@ object PlatformMessages {
         fun query(): Any?
     }
 
+    /** Datadog's log line when the NTP clock sync fails (imagecapture/TaskRunnable kind 4). */
+    @JvmField val syncErrorMessage: () -> String = { "The NTP clock sync could not be started" }
+
     @JvmStatic
     fun wrapError(error: Throwable): ArrayList<Any?> = app.mapsplugin.FirestoreErrorHandler.wrapError(error)
 }

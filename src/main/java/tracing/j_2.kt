@@ -1,5 +1,6 @@
 package tracing
 
+import androidx.camera.core.imagecapture.ChannelRunnable
 import androidx.camera.core.processing.b_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -35,18 +36,17 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
             trace.stop()
             mapOf("name" to trace.name, "attributes" to trace.attributes)
         }
-        // [url, httpMethod]: the started HTTP metric's id
-        ReplyingResult.pooled(messenger, api + "startHttpMetric") { args ->
-            val metric = HttpMetric(args[0] as String? ?: throw IllegalArgumentException("url is required"), args[1] as String)
-            metric.start()
-            synchronized(httpMetrics) {
-                httpMetrics[++httpMetricCount] = metric
-                httpMetricCount.toLong()
-            }
+        // [url, httpMethod]: the started HTTP metric's id, by the tree's handler (core/imagecapture/ChannelRunnable kind 4)
+        ReplyingResult.hostMethod(messenger, api + "startHttpMetric") { args, source ->
+            val method = HttpMethod.values().first { it.name.equals(args[1] as String, ignoreCase = true) }
+            val options = HttpMetricOptions(args[0] as String? ?: throw IllegalArgumentException("url is required"), method)
+            FlutterFirebasePlugin.cachedThreadPool.execute(ChannelRunnable(options, { result: Result<Any?> ->
+                result.fold({ source.setResult(it) }, { source.setException(it as? Exception ?: RuntimeException(it)) })
+            }, this))
         }
         // [metricId, {httpResponseCode, requestPayloadSize, responsePayloadSize, responseContentType}, attributes]
         ReplyingResult.pooled(messenger, api + "stopHttpMetric") { args ->
-            val metric = synchronized(httpMetrics) { httpMetrics.remove((args[0] as Number).toInt()) }
+            val metric = synchronized(metrics) { metrics.remove((args[0] as Number).toInt()) }
                 ?: throw FlutterFireError("metric-not-found", "No HTTP metric was started with id " + args[0])
             val response = args.getOrNull(1) as Map<*, *>? ?: emptyMap<String, Any>()
             (response["httpResponseCode"] as Number?)?.let { metric.setHttpResponseCode(it.toInt()) }
@@ -103,14 +103,15 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
 
     override fun didReinitializeFirebaseCore(): Task<Void> {
         synchronized(c) { c.clear() }
-        synchronized(httpMetrics) { httpMetrics.clear() }
+        synchronized(metrics) { metrics.clear() }
         return Tasks.forResult(null)
     }
 
     companion object {
         @JvmField val c = HashMap<Int, Trace>()
-        private val httpMetrics = HashMap<Int, HttpMetric>()
-        private var httpMetricCount = 0
+        /** The started HTTP metrics by id, and the next id (ChannelRunnable kind 4 adds them). */
+        @JvmField val metrics = HashMap<Int, HttpMetric>()
+        @JvmStatic var nextId = 0
         @JvmStatic var d = 0
 
         @JvmStatic fun g(callback: gq.c_2?, e: Exception) {

@@ -73,6 +73,7 @@ public class FirebasePluginsTest {
         assertEquals(2, ((List<?>) call(CORE + "FirebaseCoreHostApi.initializeCore").get(0)).size());
         call(CORE + "FirebaseAppHostApi.delete", "secondary");
         assertEquals(1, FirebaseApp.getApps(activity).size());
+        assertEquals("IllegalStateException", call(CORE + "FirebaseAppHostApi.delete", "secondary").get(0));
         // an app name that was never initialized is an error reply
         assertEquals("IllegalStateException", call(CORE + "FirebaseAppHostApi.setAutomaticDataCollectionEnabled", "shop", true).get(0));
     }
@@ -107,6 +108,7 @@ public class FirebasePluginsTest {
         Object metric = call(api + "startHttpMetric", "https://shop.local/api/basket", "POST").get(0);
         Map<?, ?> http = (Map<?, ?>) call(api + "stopHttpMetric", metric, Collections.singletonMap("httpResponseCode", 201), Collections.singletonMap("screen", "basket")).get(0);
         assertEquals(201, http.get("httpResponseCode"));
+        assertEquals("POST", http.get("method"));
         assertEquals(Collections.singletonMap("screen", "basket"), http.get("attributes"));
         // the same trace can't be stopped twice
         assertEquals("trace-not-found", call(api + "stopTrace", id, null, null).get(0));
@@ -254,6 +256,24 @@ public class FirebasePluginsTest {
         FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut();
         assertEquals(Collections.singletonList("en-GB"), call("dev.flutter.pigeon.firebase_auth_platform_interface.FirebaseAuthHostApi.setLanguageCode",
                 new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null)), "en-GB"));
+    }
+
+    @Test
+    public void firestoreSnapshotsInSyncAreHeardAtOnceAndAfterEachWrite() throws InterruptedException {
+        initializeFromResource();
+        String api = "dev.flutter.pigeon.cloud_firestore_platform_interface.FirebaseFirestoreHostApi.";
+        Dart.Pigeon app = new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null));
+        String stream = (String) call(api + "snapshotsInSyncSetup", app).get(0);
+        dart.listen(stream);
+        String inSync = stream + " event null";
+        for (int i = 0; i < 250 && !dart.towardsDart.contains(inSync); i++) {
+            Thread.sleep(20);
+        }
+        Map<String, Object> saw = new HashMap<>();
+        saw.put("path", "products/saw");
+        saw.put("data", Collections.singletonMap("price", 14.5));
+        call(api + "documentReferenceSet", app, saw);
+        assertEquals(2, Collections.frequency(dart.towardsDart, inSync));
     }
 
     @Test

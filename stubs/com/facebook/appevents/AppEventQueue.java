@@ -16,6 +16,11 @@ public final class AppEventQueue {
         queued.addAll(state.events);
     }
 
+    /** The add body: one event of the app joins the queue. */
+    public static synchronized void d(AccessTokenAppIdPair app, AppEvent event) {
+        queued.add(event);
+    }
+
     /** The flush body: the queued events count as sent. */
     public static synchronized void f() {
         flushed.addAll(queued);

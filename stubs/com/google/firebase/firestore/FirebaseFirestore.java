@@ -190,6 +190,12 @@ public class FirebaseFirestore {
         for (Runnable listener : listeners) {
             listener.run();
         }
+        app.dispatch.FirestoreClient client = clientProvider.client;
+        if (client != null) {
+            for (EventListener<Void> listener : client.getRegistry().listeners) {
+                listener.onEvent(null, null);
+            }
+        }
     }
 
     Map<String, Object> read(String path) {
@@ -249,6 +255,15 @@ public class FirebaseFirestore {
             }
             store.documentsByPath.clear();
         }
+    }
+
+    /** The listener runs once the client has it (the snapshots are in sync at once here) and after each write, until the registration is removed. */
+    public ListenerRegistration addSnapshotsInSyncListener(Runnable listener) {
+        clientProvider.ensureConfigured();
+        app.dispatch.FirestoreClient client = clientProvider.client;
+        EventListener<Void> inSync = (value, error) -> listener.run();
+        l.enqueue(new androidx.camera.core.imagecapture.TaskRunnable(1, client, inSync));
+        return () -> client.getRegistry().listeners.remove(inSync);
     }
 
     /** The listener runs after each write, until the registration is removed. */

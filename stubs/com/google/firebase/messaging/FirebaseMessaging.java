@@ -14,8 +14,11 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
+    /** The token, made by the tree's task (core/imagecapture/TaskRunnable kind 6); here at once, as there is no server to wait for. */
     public Task<String> getToken() {
-        return Tasks.forResult(a());
+        com.google.android.gms.tasks.TaskCompletionSource<String> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        new androidx.camera.core.imagecapture.TaskRunnable(6, this, source).run();
+        return source.getTask();
     }
 
     /** The install's token: the stored one, else a new one, stored. */

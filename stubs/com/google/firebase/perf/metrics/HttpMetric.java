@@ -15,12 +15,19 @@ public class HttpMetric {
     private long startMillis = -1;
     private long stopMillis = -1;
 
-    public HttpMetric(String url, String httpMethod) {
+    public final timing.Timer timer;
+    public final NetworkRequestMetricBuilder builder;
+
+    public HttpMetric(String url, String httpMethod, em.d_2 transport, timing.Timer timer) {
         this.url = url;
         this.httpMethod = httpMethod;
+        this.timer = timer;
+        this.builder = new NetworkRequestMetricBuilder(transport);
     }
 
     public void start() {
+        timer.reset();
+        builder.setStartTime(timer.micros);
         startMillis = System.currentTimeMillis();
     }
 

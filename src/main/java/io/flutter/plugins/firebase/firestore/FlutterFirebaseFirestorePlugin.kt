@@ -144,6 +144,10 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
                 db.addWriteListener(notify)
             }
         }
+        // [app]: the EventChannel that hears each time the snapshots are in sync (the listener added by the tree's core/imagecapture/TaskRunnable kind 1)
+        firestoreMethod(api + "snapshotsInSyncSetup") { db, _ ->
+            stream("plugins.flutter.io/firebase_firestore/snapshotsInSync/") { events -> db.addSnapshotsInSyncListener { events.success(null) } }
+        }
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_firestore", this)
     }
 

@@ -18,14 +18,14 @@ import core.ClockHolder
 import core.Processor
 import factories.FactorySelector
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import logger.InternalLogger as Logger
 import model.Item
 import ntp.DeviceClock
 import ntp.NtpServer
 import platform.PlatformCore
 import platform.PlatformMessages
 import providers.ProviderSelector
-import sessions.Session
+import com.google.firebase.FirebaseApp as Session
 import sntp.SyncService
 import sntp.TimeClient
 import synccache.SyncResponseCache
@@ -144,11 +144,11 @@ class TaskRunnable(
           val deviceId = target as String
           val taskCompletionSource = argument as TaskCompletionSource<Any?>
           try {
-            val adid = Session.get(deviceId)
+            val adid = Session.getInstance(deviceId)
               // An IllegalStateException from close is ignored; exceptions from Session.get still
               // fail the task.
               try {
-                  adid.close()
+                  adid.delete()
               } catch (error: IllegalStateException) {
                   // the result is set either way
               }

@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.Tasks
 import holders.WebViewHolder
 import io.flutter.plugin.common.MethodChannel
 import jsbridge.JsBridge
-import messaging.MessageActions
-import messaging.Messages
-import messaging.PendingReply
+import firestore.FirestoreInstances as MessageActions
+import firestore.PigeonApi as Messages
+import firestore.VoidReplyResult as PendingReply
 import org.json.JSONObject
-import pigeon.PigeonErrors
+import errors.PigeonErrors
 
 /**
  * Several unrelated deferred tasks share this class, picked by type; target and argument are cast
@@ -29,14 +29,14 @@ class CallbackRunnable(
                 TakePictureRequest.a(target as TakePictureRequest, argument as ImageCaptureException)
             }
             1 -> {
-                val inlineAction = target as Messages.Action
+                val inlineAction = target as Messages.AppHandle
                 val callback = argument as PendingReply
                 try {
                     // Tasks.await blocks until the task finishes and throws if called on the main
                     // thread; any failure is sent as an error reply instead.
-                    Tasks.await(MessageActions.of(inlineAction).execute());
+                    Tasks.await(MessageActions.forApp(inlineAction).execute());
                     // The reply list starts with a null result before the existing values
-                    val values = callback.values
+                    val values = callback.wrapped
                     values.add(0, null)
                     callback.reply.reply(values)
                 } catch (exception: Exception) {

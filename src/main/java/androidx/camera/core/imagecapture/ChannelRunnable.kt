@@ -5,16 +5,16 @@ import androidx.camera.core.ImageProxy
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ResultCallback
 import app.bridge.WebViewChannelHandler
-import clocks.Timer
+import timing.Timer
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.b_2
-import com.google.android.gms.internal.measurement.qb_2
+import kotlin.NoWhenBranchMatchedException as qb_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
-import metrics.ComposeNodeBuilder
-import perf.PerformanceMonitor
+import com.google.firebase.perf.metrics.HttpMetric as ComposeNodeBuilder
+import com.google.firebase.perf.FirebasePerformance as PerformanceMonitor
 import tracing.HttpMetricOptions
-import tracing.MetricRegistry
-import transport.Uploader
+import tracing.j_2 as MetricRegistry
+import em.d_2 as Uploader
 import webview.JavaScriptChannel
 import webview.WebViewClientHost
 
@@ -69,14 +69,14 @@ class ChannelRunnable(
                 val composeNodeBuilder = ComposeNodeBuilder(
                     metricOptions.url,
                     str,
-                    Uploader.instance,
+                    Uploader.s,
                     Timer()
                 )
                 val timer = composeNodeBuilder.timer
                 // The timer is reset before its start is read, so the recorded start time is taken
                 // here, not when Timer was built.
                 timer.reset()
-                composeNodeBuilder.builder.setStartTime(timer.startMicros)
+                composeNodeBuilder.builder.setStartTime(timer.micros)
                 // Each registered metric gets the next sequential id
                 val hashCode: Int = MetricRegistry.nextId
                 MetricRegistry.nextId = hashCode + 1
@@ -85,7 +85,7 @@ class ChannelRunnable(
                 MetricRegistry.metrics.put(hashCode, composeNodeBuilder)
                 callback.invoke(Result.success(hashCode.toLong()))
             } catch (e: Exception) {
-                MetricRegistry.replyError(callback, e)
+                MetricRegistry.g(callback, e)
             }
         }
         else -> {
@@ -95,7 +95,7 @@ class ChannelRunnable(
             f0_2(2)
             val host = handler.a as WebViewClientHost
             // The payload is always the channel followed by the message, in that order.
-            BasicMessageChannel<Any?>(
+            BasicMessageChannel<Any>(
                 host.a,
                 "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                 host.a()
