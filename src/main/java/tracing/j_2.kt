@@ -84,7 +84,7 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
     }
 
     override fun setHttpMetricAttributes(handle: Long, attributes: HttpMetricAttributes, callback: (Result<Unit>) -> Unit) {
-        val metric = synchronized(httpMetrics) { httpMetrics.remove(handle.toInt()) }
+        val metric = synchronized(metrics) { metrics.remove(handle.toInt()) }
         if (metric == null) {
             callback(Result.failure(FlutterFireError("metric-not-found", "No HTTP metric was started with id $handle")))
             return
