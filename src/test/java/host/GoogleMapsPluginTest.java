@@ -103,10 +103,11 @@ public class GoogleMapsPluginTest {
         assertEquals("[Invalid camera update, Unknown camera update fly, null]",
                 String.valueOf(call("MapsApi.moveCamera.1", new Dart.Pigeon(137, Collections.singletonList("fly")))));
 
-        call("MapsApi.updateMapConfiguration.1", new Dart.Pigeon(138, Arrays.asList(null, false, false, false, null, null, null, null, false, false, true)));
+        call("MapsApi.updateMapConfiguration.1", new Dart.Pigeon(138, Arrays.asList(null, false, false, false, false, null, null, null, false, false, true)));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isCompassEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.isMapToolbarEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.areRotateGesturesEnabled.1")));
+        assertEquals("[false]", String.valueOf(call("MapsInspectorApi.areScrollGesturesEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.areZoomGesturesEnabled.1")));
         assertEquals("[true]", String.valueOf(call("MapsInspectorApi.isTrafficEnabled.1")));
         assertEquals("[false]", String.valueOf(call("MapsInspectorApi.areBuildingsEnabled.1")));

@@ -65,6 +65,8 @@ class GoogleMapsPlugin : FlutterPlugin, ActivityAware {
         tree("MapsInspectorApi", "isMyLocationButtonEnabled", androidx.camera.video.internal.encoder.h_2(controller, 7))
         tree("MapsApi", "showInfoWindow", androidx.camera.camera2.impl.ChannelCallbackHandler(controller, 4))
         tree("MapsApi", "animateCamera", camerax.handlers.CameraChannelHandler(controller, 3))
+        tree("MapsApi", "updatePolygons", androidx.camera.core.impl.PigeonDispatcher(controller, 3))
+        tree("MapsInspectorApi", "areScrollGesturesEnabled", androidx.camera.core.impl.PigeonDispatcher(controller, 4))
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
