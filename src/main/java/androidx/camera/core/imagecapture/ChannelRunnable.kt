@@ -7,7 +7,7 @@ import callbacks.ResultCallback
 import app.bridge.WebViewChannelHandler
 import timing.Timer
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.b_2
-import kotlin.NoWhenBranchMatchedException as qb_2
+import com.google.android.gms.internal.measurement.qb_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
 import com.google.firebase.perf.metrics.HttpMetric as ComposeNodeBuilder
