@@ -44,18 +44,15 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
                 result.fold({ source.setResult(it) }, { source.setException(it as? Exception ?: RuntimeException(it)) })
             }, this))
         }
-        // [metricId, {httpResponseCode, requestPayloadSize, responsePayloadSize, responseContentType}, attributes]
-        ReplyingResult.pooled(messenger, api + "stopHttpMetric") { args ->
-            val metric = synchronized(metrics) { metrics.remove((args[0] as Number).toInt()) }
-                ?: throw FlutterFireError("metric-not-found", "No HTTP metric was started with id " + args[0])
+        // [metricId, {httpResponseCode, requestPayloadSize, responsePayloadSize, responseContentType}, attributes]: by the tree's
+        // handler (core/impl/PigeonDispatcher kind 2, through setHttpMetricAttributes); the reply is what the metric holds
+        BasicMessageChannel<Any?>(messenger, api + "stopHttpMetric", StandardMessageCodec.INSTANCE).setMessageHandler { message, reply ->
+            val args = message as List<*>
             val response = args.getOrNull(1) as Map<*, *>? ?: emptyMap<String, Any>()
-            (response["httpResponseCode"] as Number?)?.let { metric.setHttpResponseCode(it.toInt()) }
-            (response["requestPayloadSize"] as Number?)?.let { metric.setRequestPayloadSize(it.toLong()) }
-            (response["responsePayloadSize"] as Number?)?.let { metric.setResponsePayloadSize(it.toLong()) }
-            (response["responseContentType"] as String?)?.let { metric.setResponseContentType(it) }
-            (args.getOrNull(2) as Map<*, *>?)?.forEach { (name, value) -> metric.putAttribute(name as String, value as String) }
-            metric.stop()
-            mapOf("url" to metric.url, "method" to metric.httpMethod, "httpResponseCode" to metric.httpResponseCode, "attributes" to metric.attributes)
+            @Suppress("UNCHECKED_CAST")
+            val attributes = HttpMetricAttributes((response["httpResponseCode"] as Number?)?.toLong(), (response["requestPayloadSize"] as Number?)?.toLong(),
+                (response["responsePayloadSize"] as Number?)?.toLong(), response["responseContentType"] as String?, args.getOrNull(2) as Map<String, String>?)
+            androidx.camera.core.impl.PigeonDispatcher(this, 2).onMessage(listOf((args[0] as Number).toLong(), attributes), reply)
         }
         // [enabled]: by the tree's handler (pigeon/handlers/ChannelHandler kind 6, through setFlag)
         BasicMessageChannel<Any?>(messenger, api + "setPerformanceCollectionEnabled", StandardMessageCodec.INSTANCE)
@@ -83,7 +80,7 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
         callback(Result.success(Unit))
     }
 
-    override fun setHttpMetricAttributes(handle: Long, attributes: HttpMetricAttributes, callback: (Result<Unit>) -> Unit) {
+    override fun setHttpMetricAttributes(handle: Long, attributes: HttpMetricAttributes, callback: (Result<Any?>) -> Unit) {
         val metric = synchronized(metrics) { metrics.remove(handle.toInt()) }
         if (metric == null) {
             callback(Result.failure(FlutterFireError("metric-not-found", "No HTTP metric was started with id $handle")))
@@ -95,7 +92,8 @@ class j_2 : FlutterPlugin, FlutterFirebasePlugin, MessageApi {
         attributes.responseContentType?.let { metric.setResponseContentType(it) }
         attributes.attributes?.forEach { (name, value) -> metric.putAttribute(name, value) }
         metric.stop()
-        callback(Result.success(Unit))
+        callback(Result.success(mapOf("url" to metric.url, "method" to metric.httpMethod, "httpResponseCode" to metric.httpResponseCode,
+            "attributes" to metric.attributes)))
     }
 
     override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> =

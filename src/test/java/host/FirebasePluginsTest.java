@@ -284,6 +284,9 @@ public class FirebasePluginsTest {
         Map<String, Object> parameters = Collections.singletonMap("where", Collections.singletonList(Arrays.asList("price", "<", 20L)));
         String stream = (String) call(api + "querySnapshot", app, "products", parameters).get(0);
         dart.listen(stream);
+        String documentStream = (String) call(api + "documentReferenceSnapshot", app, Collections.singletonMap("path", "products/hammer"), false, 0L).get(0);
+        dart.listen(documentStream);
+        assertTrue(dart.towardsDart.contains(documentStream + " event {path=products/hammer, data=null, exists=false}"));
 
         Map<String, Object> hammer = new HashMap<>();
         hammer.put("path", "products/hammer");
@@ -295,6 +298,7 @@ public class FirebasePluginsTest {
         assertEquals(11L, ((Map<?, ?>) read.get("data")).get("stock"));
         assertEquals(9.99, ((Map<?, ?>) read.get("data")).get("price"));
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).contains("stock=11"));
+        assertTrue(dart.towardsDart.stream().anyMatch(event -> event.startsWith(documentStream + " event") && event.contains("stock=11")));
         hammer.put("data", Collections.singletonMap("name", "Claw hammer"));
         hammer.put("option", Collections.singletonMap("merge", true));
         call(api + "documentReferenceSet", app, hammer);

@@ -135,14 +135,14 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
                 app.bridge4.PigeonMessages.PigeonTarget((args.getOrNull(4) as Messages.RequestOptions?)?.source),
             ), reply as BasicMessageChannel.Reply<Any>)
         }
-        // [app, {path}]: the EventChannel of the document's snapshots
-        firestoreMethod(api + "documentReferenceSnapshot") { db, args ->
-            val reference = db.document((args[1] as Map<*, *>)["path"] as String)
-            stream("plugins.flutter.io/firebase_firestore/document/") { events ->
-                val notify = Runnable { events.success(document(reference.get(Source.DEFAULT).result)) }
-                notify.run()
-                db.addWriteListener(notify)
-            }
+        // [app, {path, serverTimestampBehavior}, includeMetadataChanges, source index]: the EventChannel of the document's
+        // snapshots, by the tree's handler (core/impl/PigeonDispatcher kind 1)
+        BasicMessageChannel<Any?>(messenger, api + "documentReferenceSnapshot", Codec).setMessageHandler { message, reply ->
+            val args = message as List<*>
+            val request = args[1] as Map<*, *>
+            androidx.camera.core.impl.PigeonDispatcher(this, 1).onMessage(arrayListOf(app(args),
+                firestore.FirestoreMessages.DocumentMessage(request["path"] as String, request["serverTimestampBehavior"] as String?),
+                args.getOrNull(2) == true, (args.getOrNull(3) as Number?)?.toInt() ?: 0), reply)
         }
         // [app]: the EventChannel that hears each time the snapshots are in sync (the listener added by the tree's core/imagecapture/TaskRunnable kind 1)
         firestoreMethod(api + "snapshotsInSyncSetup") { db, _ ->
@@ -181,9 +181,9 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         synchronized(streams) { streams[name] = channel }
     }
 
-    /** The EventChannel PREFIX/ID with a new id, streaming through the handler; its name. */
+    /** The EventChannel PREFIX/N with the next number, streaming through the handler; its name. */
     fun registerEventChannel(prefix: String, handler: EventChannel.StreamHandler): String {
-        val id = UUID.randomUUID().toString().lowercase(Locale.US)
+        val id = synchronized(streams) { ++streamCount }.toString()
         registerEventChannel(prefix, id, handler)
         return "$prefix/$id"
     }
