@@ -60,6 +60,7 @@ class SessionReplayJobTest : SolrarenJobTest() {
         activity.setContentView(LinearLayout(activity).apply {
             addView(flat, LinearLayout.LayoutParams(40, 40))
             addView(image, LinearLayout.LayoutParams(60, 60))
+            addView(android.view.View(activity), LinearLayout.LayoutParams(50, 50))
         })
         Solraren.optIn(activity)
         start()
@@ -71,6 +72,7 @@ class SessionReplayJobTest : SolrarenJobTest() {
         val first = insertions.first()
         val firstFlat = first.single { it.width == 40 }
         assertEquals(Color.BLUE to "", firstFlat.backgroundColor to firstFlat.bitmapHash)
+        assertEquals(Color.TRANSPARENT to "", first.single { it.width == 50 }.let { it.backgroundColor to it.bitmapHash })
         val firstImage = first.single { it.width == 60 }
         assertTrue(firstImage.bitmapHash.isNotEmpty())
         val png = firstImage.bitmap.toByteArray()

@@ -41,6 +41,8 @@ internal class ViewTreeCapturer(
     fun capture(root: View): ViewLight {
         val light = build(root, null)
         bitmapCapturer.capture(light)
+        // A view whose drawing left every pixel clear shows nothing of its own.
+        light.flatten().filter { it.renderer?.bitmap?.let(::isClear) == true }.forEach { it.isTransparent = true }
         appearance.processRoot(light, ViewCapturer.ScreenCaptureResult(captureRoot = root))
         return light
     }
@@ -78,5 +80,11 @@ internal class ViewTreeCapturer(
             }
         }
         return light
+    }
+
+    private fun isClear(bitmap: android.graphics.Bitmap): Boolean {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return pixels.all { it ushr 24 == 0 }
     }
 }
