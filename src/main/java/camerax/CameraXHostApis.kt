@@ -18,7 +18,6 @@ import androidx.camera.core.UseCase
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.FileOutputOptions
-import androidx.camera.video.PendingRecording
 import androidx.camera.video.Recording
 import com.google.common.util.concurrent.ListenableFuture
 import io.flutter.plugin.common.BasicMessageChannel
@@ -34,7 +33,11 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
     private val mainExecutor get() = executors.ContextExecutors.fromContext(context)
 
     fun handlers(): Map<String, BasicMessageChannel.MessageHandler<*>> = mapOf(
-        async("ProcessCameraProvider.getInstance") { _, done -> complete(ProcessCameraProvider.getInstance(context), done) },
+        async("ProcessCameraProvider.getInstance") { _, done ->
+            // the provider reaches the callback through the tree's app/worker/TaskRunnable kind 3
+            val future = ProcessCameraProvider.getInstance(context)
+            future.addListener(app.worker.TaskRunnable(future, done), mainExecutor)
+        },
         sync("ProcessCameraProvider.getAvailableCameraInfos") { a -> (a[0] as ProcessCameraProvider).availableCameraInfos },
         sync("Camera.getCameraInfo") { a -> (a[0] as Camera).cameraInfo },
         sync("CameraInfo.getExposureState") { a -> (a[0] as CameraInfo).exposureState },
@@ -86,10 +89,6 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
                 })
         },
         sync("ImageAnalysis.clearAnalyzer") { a -> (a[0] as ImageAnalysis).clearAnalyzer(); null },
-        sync("PendingRecording.start") { a ->
-            val listener = a[1] as VideoRecordEventListener
-            (a[0] as PendingRecording).start(mainExecutor) { event -> listener.onEvent(event) }
-        },
         sync("Recording.pause") { a -> (a[0] as Recording).pause(); null },
         sync("Recording.resume") { a -> (a[0] as Recording).resume(); null },
         sync("Recording.stop") { a -> (a[0] as Recording).stop(); null },

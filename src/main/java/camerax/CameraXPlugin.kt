@@ -82,6 +82,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "VideoCapture.withOutput" to androidx.camera.camera2.impl.ChannelCallbackHandler(VideoCaptureApi(registrar), 11),
             "CameraControl.setExposureCompensationIndex" to camerax.handlers.CameraChannelHandler(cameraplugin.CameraControlApiImpl(registrar), 8),
             "Preview.releaseSurfaceProvider" to camerax.handlers.CameraChannelHandler(PreviewApiImpl(registrar), 0),
+            "FallbackStrategy.higherQualityOrLowerThan" to androidx.camera.core.impl.PigeonDispatcher(cameraplugin.FallbackStrategyApi(registrar), 12),
+            "PendingRecording.start" to androidx.camera.core.impl.PigeonDispatcher(xp.RecordingApi(registrar), 0),
         ))
     }
 

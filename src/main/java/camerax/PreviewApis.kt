@@ -79,7 +79,9 @@ class SystemServicesManager(@JvmField val api: SystemServicesApi) {
     fun getPermissionsRegistry(): PermissionsRegistry = api.registrar.permissionsRegistry!!
 
     fun onCameraError(description: String) {
-        (api.registrar as? AnalysisUseCaseHolder)?.analyzer?.send("SystemServicesManager", "onCameraError", listOf(this, description))
+        // Dart's answer is checked by the tree's core/impl/PigeonDispatcher (its last reply kind); nothing waits on it
+        (api.registrar as? AnalysisUseCaseHolder)?.analyzer?.send("SystemServicesManager", "onCameraError", listOf(this, description),
+            androidx.camera.core.impl.PigeonDispatcher(CallbackHolder { _: ResultWrapper<Unit> -> }, 0)::reply)
     }
 
     /** The activity's permission results, as listeners are added to them. */

@@ -55,6 +55,9 @@ public class CameraXPluginTest {
         assertEquals(done, dart.message(API + "ResolutionStrategy.highestAvailableStrategy", Collections.singletonList(7L)));
         // a recorder made with Dart's HD quality selector (falling back to a higher quality than SD) answers that selector
         assertEquals(done, dart.message(API + "FallbackStrategy.higherQualityThan", Arrays.asList(20L, new Dart.Pigeon(133, 0L))));
+        assertEquals(done, dart.message(API + "FallbackStrategy.higherQualityOrLowerThan", Arrays.asList(21L, new Dart.Pigeon(133, 2L))));
+        androidx.camera.video.FallbackStrategy either = (androidx.camera.video.FallbackStrategy) instance(activity, new Dart.Pigeon(128, 21L));
+        assertTrue(either.higher && either.thenOther);
         assertEquals(done, dart.message(API + "QualitySelector.from", Arrays.asList(8L, new Dart.Pigeon(133, 1L), new Dart.Pigeon(128, 20L))));
         assertEquals(done, dart.message(API + "Recorder.pigeon_defaultConstructor", Arrays.asList(9L, null, null, new Dart.Pigeon(128, 8L))));
         assertEquals("[<128:8>]", String.valueOf(dart.message(API + "Recorder.getQualitySelector", Collections.singletonList(new Dart.Pigeon(128, 9L)))));
