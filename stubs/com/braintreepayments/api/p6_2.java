@@ -1,9 +1,11 @@
 // Stand-in for Braintree's PayPalClient (R8 name): sends the buyer to the PayPal checkout page through
 // the browser switch; when the activity resumes, the returned deep link gives the account's nonce or
-// a cancel, heard by the listener (c), or kept (f) until one is set.
+// a cancel, heard by the listener (c) through the tree's ResultMultiplexer (R8 put that callback in the
+// app's package), or kept (f) until one is set.
 package com.braintreepayments.api;
 
 import android.net.Uri;
+import app.core.support.ResultMultiplexer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -29,13 +31,7 @@ public class p6_2 {
             if (c == null) {
                 f = result;
             } else {
-                c(result, (nonce, error) -> {
-                    if (nonce != null) {
-                        c.a(nonce);
-                    } else {
-                        c.b(error);
-                    }
-                });
+                c(result, new ResultMultiplexer(this));
             }
         });
     }
