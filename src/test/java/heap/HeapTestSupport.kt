@@ -46,7 +46,7 @@ object HeapTestSupport {
             kotlinx.coroutines.runBlocking {
                 app.coroutines.BackgroundScope.coroutineContext[kotlinx.coroutines.Job]!!.children.forEach { it.join() }
             }
-            controller.syncQueue.drain()
+            drainWhileTimePasses(controller.syncQueue)
             controller.asyncQueue.drain()
         }
     }

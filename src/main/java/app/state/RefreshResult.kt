@@ -27,6 +27,15 @@ class RefreshResult {
     val changes: RefreshResult get() = this
     val recordingChanged: Boolean get() = recording
 
+    /** The state the change left, as the recording-state task reads it. */
+    val environment: SessionStatus get() = sessionState
+    val emitSession: Boolean get() = sessionStarted
+    val emitPageview: Boolean get() = sessionStarted || pageviewStarted
+
+    /** The system-trace section a session start's notifications run in; nothing asks to reset one. */
+    val trace: String get() = "Heap session start"
+    val traceReset: Boolean get() = false
+
     /** A change that begins a new batch of messages: a new session, user or recording state. */
     fun active(): Boolean = sessionStarted || userChanged || recording
 

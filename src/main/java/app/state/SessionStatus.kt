@@ -18,6 +18,8 @@ data class SessionStatus(
     val environmentState: EnvironmentState get() = environment
     val effectiveOptions: Options get() = options
     val settings: Options get() = options
+    val state: EnvironmentState get() = environment
+    val pageview: PageviewInfo get() = lastPageview
     val isActive: Boolean get() = this != Empty
 
     /** Goes back to the options the environment was started with. */

@@ -33,7 +33,18 @@ val TrackingController.workQueue: SerialExecutor get() = syncQueue
 val TrackingController.callbackQueue: SerialExecutor get() = syncQueue
 val TrackingController.stateQueue: SerialExecutor get() = syncQueue
 val TrackingController.storageQueue: SerialExecutor get() = asyncQueue
-val TrackingController.asyncPipeline get() = asyncTransformPipeline
+val TrackingController.asyncPipeline get() = AsyncPipeline(this)
+
+/** The async transform pipeline, whose [value] is the upload throttle that follows it. */
+class AsyncPipeline(private val controller: TrackingController) {
+    val value: app.throttle.Throttle get() = controller.uploader
+
+    fun flush(batch: analytics.solraren.PropertiesBatch) = controller.asyncTransformPipeline.flush(batch)
+}
+
+val TrackingController.traceManagerHolder: app.trace.TraceManager.Holder get() = traceManagers.getOrPut(this) { app.trace.TraceManager.Holder() }
+
+private val traceManagers = java.util.Collections.synchronizedMap(java.util.WeakHashMap<TrackingController, app.trace.TraceManager.Holder>())
 
 /** A change that begins a batch: starts it and queues the state update. */
 fun TrackingController.applyNow(result: RefreshResult, timestamp: Date, sourceInfo: SourceInfo?): PropertiesBatch =

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Puts messages in the store and uploads what the store holds, every upload interval, on a thread
  * of its own, while an environment is configured.
  */
-class UploadScheduler(private val store: StoreProvider) {
+class UploadScheduler(private val store: StoreProvider) : app.throttle.Throttle {
     private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { runnable ->
         Thread(runnable, "HeapUploader").also { it.isDaemon = true }
     }
@@ -35,6 +35,8 @@ class UploadScheduler(private val store: StoreProvider) {
     fun setUploadInterval(millis: Long) {
         intervalMillis = millis.coerceAtLeast(1L)
     }
+
+    override fun setIntervalMillis(millis: Long) = setUploadInterval(millis)
 
     /** (Re)starts the periodic uploads with this client and state. */
     @Synchronized

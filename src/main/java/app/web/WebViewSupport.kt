@@ -1,4 +1,8 @@
 package app.web
 
-/** The WebView integration holder under the name the recording state reads it by. */
-typealias WebViewSupport = app.webview.WebViewSupport
+import io.heap.core.web.contract.WebViewIntegration
+
+/** The WebView integration holder as the recording state reads it: the integration set by then. */
+object WebViewSupport {
+    val integration: Lazy<WebViewIntegration?> get() = lazyOf(app.webview.WebViewSupport.integration)
+}

@@ -62,6 +62,7 @@ fun MessageBatch.Builder.j(): Int = eventsCount
 fun EnvironmentState.y(): Boolean = hasIdentity()
 fun EnvironmentState.t(): String = identity
 fun EnvironmentState.p(): SessionInfo = sessionInfo
+fun EnvironmentState.q(): PageviewInfo = lastPageview
 fun EnvironmentState.s(): String = envId
 fun EnvironmentState.w(): Long = extendedTime
 fun EnvironmentState.hasDisplayName(): Boolean = hasIdentity()

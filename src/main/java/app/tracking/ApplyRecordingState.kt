@@ -4,11 +4,12 @@ import app.api.ActivityContext
 import analytics.solraren.PropertiesBatch
 import logging.Logger2
 import app.pageview.SourceInfo
-import app.state.SessionStatus
+import app.state.RefreshResult as SessionStatus
 import app.throttle.Throttle
 import app.trace.TraceManager
 import app.web.WebViewSupport
 import io.heap.core.api.plugin.contract.RuntimeBridge
+import io.heap.core.common.proto.*
 import io.heap.core.api.plugin.contract.Source
 import io.heap.core.web.contract.WebViewIntegration
 import kotlinx.coroutines.runBlocking
@@ -26,8 +27,8 @@ class ApplyRecordingState(
 	val context: TrackingController,
 	val timestamp: Date,
 	val isForeground: Boolean,
-	val appState: ActivityContext,
-	val webViewInfo: SourceInfo
+	val appState: ActivityContext?,
+	val webViewInfo: SourceInfo?
 ) : () -> Any? {
 	override operator fun invoke(): Unit {
 		val container = context.traceManagerHolder
