@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class HeapEventTest {
@@ -57,5 +58,17 @@ class HeapEventTest {
         Heap.track("four")
         assertEquals(Heap.getUserId(), lastCustom("four").userId)
         assertEquals(Heap.getSessionId(), lastCustom("four").sessionInfo.id)
+    }
+
+    @Test
+    fun anEmptyOrOverlongEventNameIsDroppedAndLoggedToLogcat() {
+        HeapTestSupport.start("7", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
+        Heap.track("")
+        Heap.track("x".repeat(1025))
+        Heap.track("x".repeat(1024))
+        assertEquals(setOf("x".repeat(1024)), HeapTestSupport.stored().filter { it.event.hasCustom() }.map { it.event.custom.name }.toSet())
+        val logged = ShadowLog.getLogsForTag("Tracker").filter { it.type == android.util.Log.INFO }.map { it.msg }
+        assertTrue(logged.contains("Event name is empty. Ignoring call to Heap.track."))
+        assertTrue(logged.contains("Event name is too long, exceeds 1024 UTF-16 code units. Ignoring call to Heap.track."))
     }
 }
