@@ -63,6 +63,8 @@ class HeapEventTest {
     @Test
     fun anEmptyOrOverlongEventNameIsDroppedAndLoggedToLogcat() {
         HeapTestSupport.start("7", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
+        Heap.setLogLevel(logging.LogLevel2.INFO)
+        Heap.setLogChannel(logging.AndroidLogPrinter("Tracker"))
         Heap.track("")
         Heap.track("x".repeat(1025))
         Heap.track("x".repeat(1024))
