@@ -20,6 +20,10 @@ class MainActivity : FlutterFragmentActivity() {
         ToolBox.registerGeneratedPlugins(flutterEngine)
         // The GMS push token goes to the Dorsalin plugin through app.callback.ResultHandler kind 0.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> ResultHandler(this, 0).invoke(token) }
+        // The app's own channel: Dart asks for a permission by its name, answered through requestPermission.
+        MethodChannel(flutterEngine.dartExecutor, "com.toolstation.mobile_app/permissions").setMethodCallHandler { call, result ->
+            if (call.method == "requestPermission") requestPermission(call.arguments as String, result) else result.notImplemented()
+        }
     }
 
     /** The permission request's launcher: its result answers [pendingResult] through futures.c_2 kind 2. */
@@ -27,7 +31,7 @@ class MainActivity : FlutterFragmentActivity() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), c_2(this, 2) as ActivityResultCallback<Boolean>)
 
-    /** Asks the user for [permission] on a plugin's behalf (camera, location); [result] hears whether it was granted. */
+    /** Asks the user for [permission] on Dart's behalf (the permissions channel); [result] hears whether it was granted. */
     fun requestPermission(permission: String, result: MethodChannel.Result) {
         pendingResult = result
         permissionLauncher.launch(permission)
