@@ -132,6 +132,37 @@ public final class Dart {
         return java.util.Arrays.toString(request.requestedPermissions) + " " + request.requestCode;
     }
 
+    private static int pushes;
+
+    /**
+     * A push, as FCM delivers it: the RECEIVE broadcast (ordered, as Play services sends it) to the app's receivers, its
+     * data as extras with a message id and the project's sender; once the receivers are done, the same data to the
+     * Emarsys SDK's messaging service, if the SDK is set up. Returns the message id and whether Emarsys took the push.
+     */
+    public static String push(android.app.Activity activity, Map<String, String> data) throws InterruptedException {
+        String id = "m-" + ++pushes;
+        android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(activity.getPackageName())
+                .putExtra("google.message_id", id).putExtra("from", activity.getString(activity.getResources()
+                        .getIdentifier("gcm_defaultSenderId", "string", activity.getPackageName())));
+        data.forEach(push::putExtra);
+        boolean[] done = {false};
+        activity.sendOrderedBroadcast(push, null, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                done[0] = true;
+            }
+        }, null, android.app.Activity.RESULT_OK, null, null);
+        for (int i = 0; i < 2000 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        if (jc.c_2.a_2.a != null) {
+            id += " emarsys " + ja.b_2.b().handleMessage(activity.getApplicationContext(), data);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return id;
+    }
+
     /** The platform's location: PROVIDER is enabled and holds a fresh position at (lat, lng), which its listeners hear. */
     public static String locate(android.app.Activity activity, String provider, double lat, double lng) {
         android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);

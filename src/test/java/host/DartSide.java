@@ -98,6 +98,13 @@ public class DartSide {
                 case "grant":
                     reply = Dart.grant(activity, !line.trim().endsWith("deny"));
                     break;
+                case "push":
+                    // push JSON-DATA: FCM delivers a push with this data (a value that isn't a string goes as its JSON text)
+                    Map<String, String> data = new LinkedHashMap<>();
+                    JsonParser.parseString(line.trim().split("\\s+", 2)[1]).getAsJsonObject().entrySet().forEach(e ->
+                            data.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+                    reply = Dart.push(activity, data);
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown call: " + line);
             }
