@@ -35,6 +35,9 @@ object LiveDataHost {
 /** Dart's LiveData value types, by index. */
 enum class LiveDataType { CAMERA_STATE, ZOOM_STATE }
 
+/** Dart's camera state types, by index (CameraX's CameraState.Type is mapped to it by name). */
+enum class CameraStateType { CLOSED, CLOSING, OPEN, OPENING, PENDING_OPEN, UNKNOWN }
+
 /** A pigeon_newInstance call towards Dart (CameraStateError, ResolutionSelector): its failure goes to callback. */
 class CameraStateErrorReply(@JvmField val callback: Any?)
 

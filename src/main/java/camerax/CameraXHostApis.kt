@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.util.Size
+import androidx.camera.camera2.interop.Camera2CameraControl
+import androidx.camera.camera2.interop.CaptureRequestOptions
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraInfo
@@ -102,6 +104,19 @@ class CameraXHostApis(private val registrar: AnalysisUseCaseHolder) {
             null
         },
         sync("PigeonInternalInstanceManager.removeStrongReference") { a -> instances.remove(a[0] as Long); null },
+        sync("CaptureRequestOptions.pigeon_defaultConstructor") { a ->
+            val builder = CaptureRequestOptions.Builder()
+            @Suppress("UNCHECKED_CAST")
+            (a[1] as Map<*, *>).forEach { (key, value) -> builder.setCaptureRequestOption(key as android.hardware.camera2.CaptureRequest.Key<Any?>, value) }
+            create(a, builder.build())
+        },
+        sync("Camera2CameraControl.from") { a -> create(a, Camera2CameraControl.from(a[1] as CameraControl)) },
+        // the options' outcome is answered by the tree's camera2/impl/CallbackInvoker kind 2
+        "Camera2CameraControl.addCaptureRequestOptions" to BasicMessageChannel.MessageHandler<Any?> { message, reply ->
+            val a = message as List<*>
+            complete((a[0] as Camera2CameraControl).addCaptureRequestOptions(a[1] as CaptureRequestOptions),
+                { result -> androidx.camera.camera2.impl.CallbackInvoker(reply, 2)(result) })
+        },
     )
 
     /** Dart's constructor: the instance under Dart's identifier (the message's first item). */

@@ -84,6 +84,8 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
             "Preview.releaseSurfaceProvider" to camerax.handlers.CameraChannelHandler(PreviewApiImpl(registrar), 0),
             "FallbackStrategy.higherQualityOrLowerThan" to androidx.camera.core.impl.PigeonDispatcher(cameraplugin.FallbackStrategyApi(registrar), 12),
             "PendingRecording.start" to androidx.camera.core.impl.PigeonDispatcher(xp.RecordingApi(registrar), 0),
+            "ImageProxyUtils.getNv21Buffer" to app.callbacks.MultiCallbackAdapter(ImagePlanesApi(registrar), 11),
+            "CaptureRequest.controlAELock" to app.callbacks.CameraMessageHandler(camerabridge.CaptureRequestKeyApi(registrar), 11),
         ))
     }
 
@@ -124,7 +126,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 null, is Boolean, is Number, is String, is ByteArray, is IntArray, is LongArray, is DoubleArray, is FloatArray,
                 is List<*>, is Map<*, *> -> super.writeValue(stream, value)
                 is AspectRatio -> { stream.write(130); writeValue(stream, value.ordinal.toLong()) }
-                is androidx.camera.core.CameraState.Type -> { stream.write(131); writeValue(stream, value.ordinal.toLong()) }
+                is androidx.camera.core.CameraState.Type -> { stream.write(131); writeValue(stream, CameraStateType.valueOf(value.name).ordinal.toLong()) }
                 is LiveDataType -> { stream.write(132); writeValue(stream, value.ordinal.toLong()) }
                 is VideoQuality -> { stream.write(133); writeValue(stream, value.ordinal.toLong()) }
                 is LensFacing -> { stream.write(135); writeValue(stream, value.ordinal.toLong()) }
@@ -168,9 +170,12 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 is LiveDataHost.LiveDataWrapper -> "LiveData" to listOf<Any?>(value.type)
                 is androidx.camera.core.FocusMeteringResult -> "FocusMeteringResult" to listOf<Any?>(value.isFocusSuccessful)
                 is androidx.camera.core.Camera -> "Camera" to listOf<Any?>(value.cameraControl)
+                is androidx.camera.core.CameraInfo -> "CameraInfo" to listOf<Any?>(value.sensorRotationDegrees.toLong())
+                is androidx.camera.core.CameraControl -> "CameraControl" to emptyList<Any?>()
                 is CameraPermissionsError -> "CameraPermissionsError" to listOf<Any?>(value.errorCode, value.description)
                 is androidx.camera.video.VideoRecordEvent.Finalize -> "VideoRecordEventFinalize" to listOf<Any?>(value.outputResults.toString(), value.recordingStats.numBytesRecorded, value.error.toLong())
-                is androidx.camera.video.VideoRecordEvent -> "VideoRecordEvent" + value.javaClass.simpleName to emptyList<Any?>()
+                is androidx.camera.video.VideoRecordEvent.Start -> "VideoRecordEventStart" to emptyList<Any?>()
+                is androidx.camera.video.VideoRecordEvent -> "VideoRecordEvent" to emptyList<Any?>()
                 else -> value.javaClass.simpleName to emptyList<Any?>()
             }
             send(api, "pigeon_newInstance", listOf<Any?>(identifier) + fields, newInstanceCheck(api))
@@ -185,6 +190,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
                 "FocusMeteringAction" -> androidx.camera.core.impl.t_2(CallbackHolder(ignore), 0)::reply
                 "ResolutionInfo" -> androidx.camera.video.internal.encoder.h_2(ResolutionInfoCall(ignore), 0)::reply
                 "ExposureState" -> androidx.camera.core.internal.b_2(xp.ExposureHolder(ignore), 0)::reply
+                "CameraControl" -> androidx.camera.core.impl.PigeonDispatcher(CallbackHolder(ignore), 11)::reply
                 "VideoRecordEventStart" ->
                     androidx.camera.core.streamsharing.PigeonMessageHandler(androidx.camera.camera2.pipe.internal.c_2(ignore, 0), 0)::reply
                 else -> null

@@ -93,18 +93,31 @@ public class CameraXPluginTest {
         Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
         call(dart, "Preview.pigeon_defaultConstructor", 13L, null, null);
         Dart.Pigeon camera = bind(dart, new Dart.Pigeon(128, 13L));
-        Dart.Pigeon state = ref(call(dart, "CameraInfo.getCameraState", camera));
+        // the camera's info reaches Dart as a CameraInfo (with its sensor rotation), its control as a CameraControl
+        Dart.Pigeon info = ref(call(dart, "Camera.getCameraInfo", camera));
+        assertEquals(API + "CameraInfo.pigeon_newInstance message [" + info.value + ", 90]", dart.towardsDart.get(dart.towardsDart.size() - 1));
+        String announced = dart.towardsDart.stream().filter(c -> c.startsWith(API + "Camera.pigeon_newInstance")).findFirst().get();
+        Dart.Pigeon control = new Dart.Pigeon(128, Long.parseLong(announced.replaceAll(".*<128:(\\d+)>]$", "$1")));
+        assertTrue(dart.towardsDart.contains(API + "CameraControl.pigeon_newInstance message [" + control.value + "]"));
+        Dart.Pigeon state = ref(call(dart, "CameraInfo.getCameraState", info));
         call(dart, "LiveData.getValue", state);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:2>, null]"));
-        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.setZoomRatio", camera, 2.5));
-        call(dart, "LiveData.getValue", ref(call(dart, "CameraInfo.getZoomState", camera)));
+        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.setZoomRatio", control, 2.5));
+        call(dart, "LiveData.getValue", ref(call(dart, "CameraInfo.getZoomState", info)));
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", 1.0, 8.0, 2.5]"));
-        assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setZoomRatio", camera, 9.0)).get(0));
-        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.enableTorch", camera, true));
+        assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setZoomRatio", control, 9.0)).get(0));
+        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.enableTorch", control, true));
         // the exposure index within the camera's range is set; outside it, refused
-        assertEquals(Collections.singletonList(3L), call(dart, "CameraControl.setExposureCompensationIndex", camera, 3L));
-        assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setExposureCompensationIndex", camera, 40L)).get(0));
-        call(dart, "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor", 20L, camera, 640.0, 480.0);
+        assertEquals(Collections.singletonList(3L), call(dart, "CameraControl.setExposureCompensationIndex", control, 3L));
+        assertEquals("IllegalArgumentException", ((List<?>) call(dart, "CameraControl.setExposureCompensationIndex", control, 40L)).get(0));
+        // an AE lock set from Dart (the key, options holding it, the control's camera2 view) reaches the camera and is answered
+        call(dart, "CaptureRequest.controlAELock", 26L);
+        call(dart, "CaptureRequestOptions.pigeon_defaultConstructor", 27L, Collections.singletonMap(new Dart.Pigeon(128, 26L), true));
+        call(dart, "Camera2CameraControl.from", 28L, control);
+        assertEquals(Collections.singletonList(null), call(dart, "Camera2CameraControl.addCaptureRequestOptions", new Dart.Pigeon(128, 28L), new Dart.Pigeon(128, 27L)));
+        assertEquals(true, androidx.camera.core.PlainCamera.of((androidx.camera.core.CameraControl) instance(activity, control))
+                .captureRequestOptions.get(android.hardware.camera2.CaptureRequest.CONTROL_AE_LOCK));
+        call(dart, "DisplayOrientedMeteringPointFactory.pigeon_defaultConstructor", 20L, info, 640.0, 480.0);
         Dart.Pigeon point = ref(call(dart, "MeteringPointFactory.createPoint", new Dart.Pigeon(128, 20L), 320.0, 240.0));
         Dart.Pigeon sized = ref(call(dart, "MeteringPointFactory.createPointWithSize", new Dart.Pigeon(128, 20L), 320.0, 240.0, 0.25));
         assertEquals(Collections.singletonList(0.25), call(dart, "MeteringPoint.getSize", sized));
@@ -117,14 +130,14 @@ public class CameraXPluginTest {
         assertEquals(Arrays.asList(0, 1, 0), Arrays.asList(aeOnly.getMeteringPointsAf().size(), aeOnly.getMeteringPointsAe().size(), aeOnly.getMeteringPointsAwb().size()));
         assertEquals(Collections.singletonList(null), call(dart, "Preview.setTargetRotation", new Dart.Pigeon(128, 13L), 3L));
         assertEquals(3, ((androidx.camera.core.Preview) instance(activity, new Dart.Pigeon(128, 13L))).getTargetRotation());
-        call(dart, "CameraControl.startFocusAndMetering", camera, action);
+        call(dart, "CameraControl.startFocusAndMetering", control, action);
         assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).matches(".*FocusMeteringResult.pigeon_newInstance message \\[\\d+, true\\]"));
-        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.cancelFocusAndMetering", camera));
+        assertEquals(Collections.singletonList(null), call(dart, "CameraControl.cancelFocusAndMetering", control));
         // an integer range, under Dart's identifier
         assertEquals(Collections.singletonList(null), call(dart, "CameraIntegerRange.pigeon_defaultConstructor", 23L, 1L, 5L));
         assertEquals(new android.util.Range<>(1, 5), instance(activity, new Dart.Pigeon(128, 23L)));
         // the camera's camera2 view, under Dart's identifier
-        assertEquals(Collections.singletonList(null), call(dart, "Camera2CameraInfo.from", 22L, ref(call(dart, "Camera.getCameraInfo", camera))));
+        assertEquals(Collections.singletonList(null), call(dart, "Camera2CameraInfo.from", 22L, info));
         assertEquals("0", ((androidx.camera.camera2.interop.Camera2CameraInfo) instance(activity, new Dart.Pigeon(128, 22L))).getCameraId());
         call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
         assertEquals(Collections.singletonList(0L), call(dart, "Preview.setSurfaceProvider", new Dart.Pigeon(128, 13L), new Dart.Pigeon(128, 10L)));
@@ -138,8 +151,9 @@ public class CameraXPluginTest {
         assertEquals(Collections.singletonList(true), call(dart, "ProcessCameraProvider.isBound", provider, new Dart.Pigeon(128, 13L)));
         call(dart, "ProcessCameraProvider.unbindAll", provider);
         call(dart, "LiveData.getValue", state);
-        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:4>, null]"));
-        assertEquals("OperationCanceledException", ((List<?>) call(dart, "CameraControl.enableTorch", camera, false)).get(0));
+        assertTrue(dart.towardsDart.get(dart.towardsDart.size() - 1).endsWith(", <131:0>, null]"));
+        assertEquals("OperationCanceledException", ((List<?>) call(dart, "CameraControl.enableTorch", control, false)).get(0));
+        assertEquals("OperationCanceledException", ((List<?>) call(dart, "Camera2CameraControl.addCaptureRequestOptions", new Dart.Pigeon(128, 28L), new Dart.Pigeon(128, 27L))).get(0));
         // an observer Dart made hears the camera state
         call(dart, "Observer.pigeon_defaultConstructor", 24L);
         call(dart, "LiveData.observe", state, new Dart.Pigeon(128, 24L));
@@ -165,7 +179,10 @@ public class CameraXPluginTest {
         String analyze = dart.towardsDart.stream().filter(c -> c.contains("Analyzer.analyze")).findFirst().get();
         assertTrue(dart.towardsDart.stream().anyMatch(c -> c.contains("ImageProxy.pigeon_newInstance") && c.endsWith(", 35, 640, 480]")));
         String image = analyze.substring(analyze.lastIndexOf("<128:") + 5, analyze.lastIndexOf('>'));
-        assertEquals(3, ((List<?>) ((List<?>) call(dart, "ImageProxy.getPlanes", new Dart.Pigeon(128, Long.parseLong(image)))).get(0)).size());
+        List<?> planes = (List<?>) ((List<?>) call(dart, "ImageProxy.getPlanes", new Dart.Pigeon(128, Long.parseLong(image)))).get(0);
+        assertEquals(3, planes.size());
+        // the planes as one NV21 buffer: the luma, then V and U interleaved at a quarter size each
+        assertEquals(640 * 480 * 3 / 2, ((byte[]) ((List<?>) call(dart, "ImageProxyUtils.getNv21Buffer", 640L, 480L, planes)).get(0)).length);
         assertEquals(Collections.singletonList(null), call(dart, "ImageProxy.close", new Dart.Pigeon(128, Long.parseLong(image))));
     }
 
@@ -195,12 +212,19 @@ public class CameraXPluginTest {
         assertEquals(true, ((androidx.camera.video.PendingRecording) instance(activity, pending)).isAudioEnabled());
         int before = dart.towardsDart.size();
         Dart.Pigeon recording = ref(call(dart, "PendingRecording.start", pending, new Dart.Pigeon(128, 16L)));
+        call(dart, "Recording.pause", recording);
+        call(dart, "Recording.resume", recording);
         assertEquals(Collections.singletonList(null), call(dart, "Recording.stop", recording));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         List<String> events = dart.towardsDart.subList(before, dart.towardsDart.size());
         assertTrue(events.get(1).contains("VideoRecordEventStart.pigeon_newInstance"));
-        assertTrue(events.get(3).contains("VideoRecordEventStatus.pigeon_newInstance"));
-        assertTrue(events.get(5).endsWith(", " + android.net.Uri.fromFile(file) + ", 1024, 0]"));
+        // status, pause and resume reach Dart as VideoRecordEvents, which the onEvent after each names
+        for (int i = 3; i <= 7; i += 2) {
+            String event = events.get(i).replaceAll(".*\\[(\\d+)]$", "$1");
+            assertEquals(API + "VideoRecordEvent.pigeon_newInstance message [" + event + "]", events.get(i));
+            assertTrue(events.get(i + 1).endsWith("onEvent message [<128:16>, <128:" + event + ">]"));
+        }
+        assertTrue(events.get(9).endsWith(", " + android.net.Uri.fromFile(file) + ", 1024, 0]"));
         assertEquals(1024, file.length());
     }
 

@@ -150,7 +150,7 @@ public class DartSide {
 
     /**
      * JSON to the values Dart's standard codec sends: whole numbers as Integer or Long, {"Uint8List": [..]} as bytes;
-     * {"$ref": N} is the pigeon instance whose identifier is N, {"$pigeon": T, "value": V} a value of
+     * {"$ref": N} (as a map key "$ref:N") is the pigeon instance whose identifier is N, {"$pigeon": T, "value": V} a value of
      * the pigeon codec's own type T (an enum's index, a data class's list).
      */
     static Object json(JsonElement element) {
@@ -173,7 +173,9 @@ public class DartSide {
             return new Dart.Pigeon(element.getAsJsonObject().get("$pigeon").getAsInt(), json(element.getAsJsonObject().get("value")));
         } else if (element.isJsonObject()) {
             Map<Object, Object> map = new LinkedHashMap<>();
-            element.getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), json(e.getValue())));
+            // a key "$ref:N" is the pigeon instance N (a map keyed by instances)
+            element.getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey().startsWith("$ref:")
+                    ? new Dart.Pigeon(128, Long.parseLong(e.getKey().substring(5))) : e.getKey(), json(e.getValue())));
             return map;
         } else if (element.getAsJsonPrimitive().isBoolean()) {
             return element.getAsBoolean();

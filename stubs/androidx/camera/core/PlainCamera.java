@@ -1,6 +1,8 @@
 // Stand-in for a CameraX camera and its device: a plain camera with no sensor behind it; it keeps its state, zoom, torch and exposure.
+// As in CameraX, its info and its control are objects of their own.
 package androidx.camera.core;
 
+import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
 import android.util.Range;
 import android.util.Rational;
@@ -8,8 +10,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import java.util.HashMap;
+import java.util.Map;
 
-public final class PlainCamera implements Camera, CameraInfo, CameraControl {
+public final class PlainCamera implements Camera {
     public static final float MAX_ZOOM = 8f;
     public static final Range<Integer> EXPOSURE_RANGE = new Range<>(-12, 12);
 
@@ -18,36 +22,54 @@ public final class PlainCamera implements Camera, CameraInfo, CameraControl {
     private final MutableLiveData<ZoomState> zoom = new MutableLiveData<>(zoomState(1f));
     private final MutableLiveData<Integer> torch = new MutableLiveData<>(0);
     private int exposureIndex;
+    /** The camera2 capture-request options its session runs with (Camera2CameraControl adds them). */
+    public final Map<CaptureRequest.Key<?>, Object> captureRequestOptions = new HashMap<>();
+    private final Info info = new Info();
+    private final Control control = new Control();
 
     public PlainCamera(int lensFacing) {
         this.lensFacing = lensFacing;
     }
 
-    @Override public CameraInfo getCameraInfo() { return this; }
+    @Override public CameraInfo getCameraInfo() { return info; }
 
-    @Override public CameraControl getCameraControl() { return this; }
+    @Override public CameraControl getCameraControl() { return control; }
 
-    @Override public int getLensFacing() { return lensFacing; }
+    /** The camera whose info this is. */
+    public static PlainCamera of(CameraInfo info) {
+        return ((Info) info).camera();
+    }
 
-    /** The back camera's sensor is mounted at 90 degrees, the front camera's at 270. */
-    @Override public int getSensorRotationDegrees() { return lensFacing == CameraSelector.LENS_FACING_FRONT ? 270 : 90; }
+    /** The camera whose control this is. */
+    public static PlainCamera of(CameraControl control) {
+        return ((Control) control).camera();
+    }
 
-    @Override public boolean hasFlashUnit() { return lensFacing == CameraSelector.LENS_FACING_BACK; }
+    private final class Info implements CameraInfo {
+        PlainCamera camera() { return PlainCamera.this; }
 
-    @Override public LiveData<CameraState> getCameraState() { return state; }
+        @Override public int getLensFacing() { return lensFacing; }
 
-    @Override public LiveData<ZoomState> getZoomState() { return zoom; }
+        /** The back camera's sensor is mounted at 90 degrees, the front camera's at 270. */
+        @Override public int getSensorRotationDegrees() { return lensFacing == CameraSelector.LENS_FACING_FRONT ? 270 : 90; }
 
-    @Override public LiveData<Integer> getTorchState() { return torch; }
+        @Override public boolean hasFlashUnit() { return lensFacing == CameraSelector.LENS_FACING_BACK; }
 
-    @Override public ExposureState getExposureState() {
-        final int index = exposureIndex;
-        return new ExposureState() {
-            @Override public int getExposureCompensationIndex() { return index; }
-            @Override public Range<Integer> getExposureCompensationRange() { return EXPOSURE_RANGE; }
-            @Override public Rational getExposureCompensationStep() { return new Rational(1, 6); }
-            @Override public boolean isExposureCompensationSupported() { return true; }
-        };
+        @Override public LiveData<CameraState> getCameraState() { return state; }
+
+        @Override public LiveData<ZoomState> getZoomState() { return zoom; }
+
+        @Override public LiveData<Integer> getTorchState() { return torch; }
+
+        @Override public ExposureState getExposureState() {
+            final int index = exposureIndex;
+            return new ExposureState() {
+                @Override public int getExposureCompensationIndex() { return index; }
+                @Override public Range<Integer> getExposureCompensationRange() { return EXPOSURE_RANGE; }
+                @Override public Rational getExposureCompensationStep() { return new Rational(1, 6); }
+                @Override public boolean isExposureCompensationSupported() { return true; }
+            };
+        }
     }
 
     public boolean isOpen() {
@@ -62,50 +84,54 @@ public final class PlainCamera implements Camera, CameraInfo, CameraControl {
         }
     }
 
-    @Override public ListenableFuture<Void> enableTorch(boolean on) {
-        if (!isOpen()) return inactive();
-        if (!hasFlashUnit()) return Futures.immediateFailedFuture(new IllegalStateException("No flash unit"));
-        set(torch, on ? 1 : 0);
-        return Futures.immediateFuture(null);
-    }
+    private final class Control implements CameraControl {
+        PlainCamera camera() { return PlainCamera.this; }
 
-    @Override public ListenableFuture<Void> setZoomRatio(float ratio) {
-        if (!isOpen()) return inactive();
-        if (ratio < 1f || ratio > MAX_ZOOM) {
-            return Futures.immediateFailedFuture(new IllegalArgumentException("Requested zoomRatio " + ratio + " is not within valid range [1.0 , " + MAX_ZOOM + "]"));
+        @Override public ListenableFuture<Void> enableTorch(boolean on) {
+            if (!isOpen()) return inactive();
+            if (!info.hasFlashUnit()) return Futures.immediateFailedFuture(new IllegalStateException("No flash unit"));
+            set(torch, on ? 1 : 0);
+            return Futures.immediateFuture(null);
         }
-        set(zoom, zoomState(ratio));
-        return Futures.immediateFuture(null);
-    }
 
-    @Override public ListenableFuture<Void> setLinearZoom(float linearZoom) {
-        if (linearZoom < 0f || linearZoom > 1f) {
-            return Futures.immediateFailedFuture(new IllegalArgumentException("Requested linearZoom " + linearZoom + " is not within valid range [0..1]"));
+        @Override public ListenableFuture<Void> setZoomRatio(float ratio) {
+            if (!isOpen()) return inactive();
+            if (ratio < 1f || ratio > MAX_ZOOM) {
+                return Futures.immediateFailedFuture(new IllegalArgumentException("Requested zoomRatio " + ratio + " is not within valid range [1.0 , " + MAX_ZOOM + "]"));
+            }
+            set(zoom, zoomState(ratio));
+            return Futures.immediateFuture(null);
         }
-        return setZoomRatio(1f + linearZoom * (MAX_ZOOM - 1f));
-    }
 
-    @Override public ListenableFuture<FocusMeteringResult> startFocusAndMetering(FocusMeteringAction action) {
-        if (!isOpen()) return inactive();
-        return Futures.immediateFuture(new FocusMeteringResult(!action.getMeteringPointsAf().isEmpty()));
-    }
-
-    @Override public ListenableFuture<Void> cancelFocusAndMetering() {
-        if (!isOpen()) return inactive();
-        return Futures.immediateFuture(null);
-    }
-
-    @Override public ListenableFuture<Integer> setExposureCompensationIndex(int value) {
-        if (!isOpen()) return inactive();
-        if (!EXPOSURE_RANGE.contains(value)) {
-            return Futures.immediateFailedFuture(new IllegalArgumentException("Requested ExposureCompensation " + value + " is not within valid range [" + EXPOSURE_RANGE.getLower() + ".." + EXPOSURE_RANGE.getUpper() + "]"));
+        @Override public ListenableFuture<Void> setLinearZoom(float linearZoom) {
+            if (linearZoom < 0f || linearZoom > 1f) {
+                return Futures.immediateFailedFuture(new IllegalArgumentException("Requested linearZoom " + linearZoom + " is not within valid range [0..1]"));
+            }
+            return setZoomRatio(1f + linearZoom * (MAX_ZOOM - 1f));
         }
-        exposureIndex = value;
-        return Futures.immediateFuture(value);
+
+        @Override public ListenableFuture<FocusMeteringResult> startFocusAndMetering(FocusMeteringAction action) {
+            if (!isOpen()) return inactive();
+            return Futures.immediateFuture(new FocusMeteringResult(!action.getMeteringPointsAf().isEmpty()));
+        }
+
+        @Override public ListenableFuture<Void> cancelFocusAndMetering() {
+            if (!isOpen()) return inactive();
+            return Futures.immediateFuture(null);
+        }
+
+        @Override public ListenableFuture<Integer> setExposureCompensationIndex(int value) {
+            if (!isOpen()) return inactive();
+            if (!EXPOSURE_RANGE.contains(value)) {
+                return Futures.immediateFailedFuture(new IllegalArgumentException("Requested ExposureCompensation " + value + " is not within valid range [" + EXPOSURE_RANGE.getLower() + ".." + EXPOSURE_RANGE.getUpper() + "]"));
+            }
+            exposureIndex = value;
+            return Futures.immediateFuture(value);
+        }
     }
 
     private static <T> ListenableFuture<T> inactive() {
-        return Futures.immediateFailedFuture(new OperationCanceledException("Camera is not active."));
+        return Futures.immediateFailedFuture(new CameraControl.OperationCanceledException("Camera is not active."));
     }
 
     private static ZoomState zoomState(final float ratio) {

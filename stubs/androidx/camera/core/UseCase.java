@@ -26,7 +26,7 @@ public class UseCase {
         if (camera == null) {
             return null;
         }
-        return new ResolutionInfo(RESOLUTION, new Rect(0, 0, RESOLUTION.getWidth(), RESOLUTION.getHeight()), camera.getSensorRotationDegrees());
+        return new ResolutionInfo(RESOLUTION, new Rect(0, 0, RESOLUTION.getWidth(), RESOLUTION.getHeight()), camera.getCameraInfo().getSensorRotationDegrees());
     }
 
     /** Bound to a camera (null: unbound); subclasses start or stop their output. */

@@ -44,7 +44,9 @@ public class ProcessCameraProvider {
     }
 
     public List<CameraInfo> getAvailableCameraInfos() {
-        return new ArrayList<>(cameras);
+        List<CameraInfo> infos = new ArrayList<>();
+        for (PlainCamera camera : cameras) infos.add(camera.getCameraInfo());
+        return infos;
     }
 
     public boolean hasCamera(CameraSelector selector) {
@@ -63,7 +65,7 @@ public class ProcessCameraProvider {
         if (found.isEmpty()) {
             throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
         }
-        PlainCamera camera = (PlainCamera) found.get(0);
+        PlainCamera camera = PlainCamera.of(found.get(0));
         for (Map.Entry<UseCase, LifecycleOwner> entry : bound.entrySet()) {
             if (entry.getValue() == owner && entry.getKey().boundCamera != camera) {
                 throw new IllegalArgumentException("Multiple LifecycleCameras with use cases are registered to the same LifecycleOwner.");
