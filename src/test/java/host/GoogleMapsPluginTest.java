@@ -94,6 +94,10 @@ public class GoogleMapsPluginTest {
         assertEquals("[15.0]", String.valueOf(call("MapsApi.getZoomLevel.1")));
         // the view's centre is the camera's target
         assertEquals("[<130:[48.85, 2.35]>]", String.valueOf(call("MapsApi.getLatLng.1", new Dart.Pigeon(144, Arrays.asList(160L, 235L)))));
+        // a LatLng 128 pixels east and south of the centre (360 / 2^23 degrees a pixel at zoom 15) has its screen point there, which getLatLng turns back into it
+        List<?> point = (List<?>) call("MapsApi.getScreenCoordinate.1", latLng(48.85 - 128 * 360 / Math.pow(2, 23), 2.35 + 128 * 360 / Math.pow(2, 23)));
+        assertEquals("[<144:[288, 363]>]", String.valueOf(point));
+        assertEquals("[<130:[48.8445068359375, 2.3554931640625]>]", String.valueOf(call("MapsApi.getLatLng.1", point.get(0))));
         // the projection's visible region: the 320x470 view's corners, 256 * 2^15 pixels to 360 degrees
         double scale = 256 * Math.pow(2, 15) / 360;
         assertEquals("[<142:[<130:[" + (48.85 + 235 / scale) + ", " + (2.35 + 160 / scale) + "]>, <130:[" + (48.85 - 235 / scale) + ", "

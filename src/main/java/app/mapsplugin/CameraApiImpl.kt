@@ -150,6 +150,12 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
     fun process(request: PlatformObject?): FirestoreErrorHandler.PlatformLatLng = ValueCodec.latLngToPigeon(projection.fromScreenLocation(
         app.wrapper.WrappedObject(android.graphics.Point((request!![0] as Number).toInt(), (request[1] as Number).toInt()))))
 
+    /** getScreenCoordinate: a LatLng's screen point [x, y] through the projection (binder code 2), the inverse of getLatLng. */
+    fun screenCoordinate(latLng: FirestoreErrorHandler.PlatformLatLng): PlatformObject {
+        val point = app.wrapper.WrappedObject.unwrap(projection.toScreenLocation(ValueCodec.latLngFromPigeon(latLng))) as android.graphics.Point
+        return PlatformObject(FirestoreErrorHandler.POINT, listOf(point.x.toLong(), point.y.toLong()))
+    }
+
     /** The calls towards Dart, as the cluster renderer's tap handler reaches them. */
     val callbackApi: MapsCallbackApi get() = flutterApi
 
@@ -205,6 +211,7 @@ class CameraApiImpl(val id: Long, context: Context, binaryMessenger: BinaryMesse
         "updateTileOverlays" to { a -> itemRegistry.update(a[0] as List<*>, a[1] as List<*>, a[2] as List<*>) },
         "hideInfoWindow" to { a -> markersController.hideInfoWindow(a[0] as String) },
         "isInfoWindowShown" to { a -> markersController.isInfoWindowShown(a[0] as String) },
+        "getScreenCoordinate" to { a -> screenCoordinate(a[0] as FirestoreErrorHandler.PlatformLatLng) },
     )
 
     /** MapsInspectorApi's methods by name: the UiSettings and layers, and the camera position. */

@@ -93,6 +93,7 @@ object FirestoreErrorHandler {
     const val CLUSTER = 140
     const val RENDERER_TYPE = 141
     const val LAT_LNG_BOUNDS = 142
+    const val POINT = 144
 
     object PigeonCodec : StandardMessageCodec() {
         override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
