@@ -70,6 +70,11 @@ class i_2 : FlutterPlugin, FlutterFirebasePlugin {
                 is Double -> bundle.putDouble(key as String, value)
                 is Boolean -> bundle.putBoolean(key as String, value)
                 null -> bundle.putString(key as String, null)
+                // an e-commerce event's items: each a Bundle, as the analytics client reads them
+                is Iterable<*> -> bundle.putParcelableArray(key as String, value.map {
+                    bundleOf(it as? Map<*, *> ?: throw IllegalArgumentException("Unsupported value type: " + it?.javaClass?.simpleName + " in list at key " + key))
+                }.toTypedArray())
+                is Map<*, *> -> bundle.putBundle(key as String, bundleOf(value))
                 else -> throw IllegalArgumentException("Unsupported value type: " + value.javaClass.simpleName)
             }
         }
