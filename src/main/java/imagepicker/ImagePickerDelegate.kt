@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -33,14 +35,18 @@ class ImagePickerDelegate(@JvmField val activity: Activity) :
 
     private var pendingResult: ReplyResult? = null
     private var pendingCameraFile: File? = null
+    private var pendingImageOptions: ImagePickerMessages.ImageOptions? = null
+    private var pendingVideoOptions: ImagePickerMessages.CameraDevice? = null
 
-    /** Keeps the pick's answer; false when another pick is still waiting. */
+    /** Keeps the pick's options and answer; false when another pick is still waiting. */
     fun setPendingMethodCallAndResult(
         imageOptions: ImagePickerMessages.ImageOptions?,
         videoOptions: ImagePickerMessages.CameraDevice?,
         result: ReplyResult,
     ): Boolean {
         if (pendingResult != null) return false
+        pendingImageOptions = imageOptions
+        pendingVideoOptions = videoOptions
         pendingResult = result
         return true
     }
@@ -79,6 +85,9 @@ class ImagePickerDelegate(@JvmField val activity: Activity) :
         val uri = FileProvider.getUriForFile(activity, activity.packageName + ".flutter.image_provider", file)
         val intent = Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, uri)
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        if (requestCode == REQUEST_TAKE_VIDEO) {
+            pendingVideoOptions?.maxDurationSeconds?.let { intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, it.toInt()) }
+        }
         if (cameraFacing == CameraFacing.FRONT) {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1).putExtra("android.intent.extras.LENS_FACING_FRONT", 1)
         }
@@ -103,7 +112,7 @@ class ImagePickerDelegate(@JvmField val activity: Activity) :
             resultCode != Activity.RESULT_OK -> emptyList()
             camera != null -> listOf(camera.path)
             else -> urisOf(data).map { copyToCache(it) }
-        }
+        }.map { resizeIfNeeded(it) }
         pendingResult?.success(paths)
         pendingResult = null
         return true
@@ -112,6 +121,35 @@ class ImagePickerDelegate(@JvmField val activity: Activity) :
     private fun finishWithError(code: String, message: String) {
         pendingResult?.error(ImagePickerMessages.PickerError(code, message))
         pendingResult = null
+    }
+
+    /**
+     * As image_picker's ImageResizer: with image options that ask for a maximum or a lower quality, a picked
+     * image is scaled down to fit the maximum width and height (its aspect kept) and written at that quality
+     * beside the pick; a video, or what doesn't decode as an image, stays as it is.
+     */
+    private fun resizeIfNeeded(path: String): String {
+        val options = pendingImageOptions ?: return path
+        if (options.maxWidth == null && options.maxHeight == null && options.quality >= 100) return path
+        if (MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast('.'))?.startsWith("video/") == true) return path
+        val bitmap = BitmapFactory.decodeFile(path) ?: return path
+        val width = bitmap.width.toDouble()
+        val height = bitmap.height.toDouble()
+        var targetWidth = options.maxWidth?.let { minOf(width, Math.round(it).toDouble()) } ?: width
+        var targetHeight = options.maxHeight?.let { minOf(height, Math.round(it).toDouble()) } ?: height
+        if (targetWidth < width || targetHeight < height) {
+            if (targetWidth * height / width > targetHeight) {
+                targetWidth = Math.round(targetHeight * width / height).toDouble()
+            } else {
+                targetHeight = Math.round(targetWidth * height / width).toDouble()
+            }
+        }
+        val scaled = Bitmap.createScaledBitmap(bitmap, targetWidth.toInt(), targetHeight.toInt(), false)
+        val target = File(File(path).parentFile, "scaled_" + File(path).name)
+        target.outputStream().use {
+            scaled.compress(if (scaled.hasAlpha()) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, options.quality.toInt(), it)
+        }
+        return target.path
     }
 
     private fun urisOf(data: Intent?): List<Uri> {

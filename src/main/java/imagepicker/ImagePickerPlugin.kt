@@ -25,7 +25,7 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         setUp(binding.binaryMessenger, mapOf(
-            "pickImages" to { a, result -> pick(a[0] as SourceType, a[2] as GeoLocationData, result) },
+            "pickImages" to { a, result -> pick(a[0] as SourceType, a[1] as ImagePickerMessages.ImageOptions, a[2] as GeoLocationData, result) },
         ))
         // pickMedia's and pickVideos' handlers are in the tree: video/o_2 kind 5, core/impl/PigeonDispatcher kind 5.
         BasicMessageChannel<Any?>(binding.binaryMessenger, "$PREFIX.pickVideos", ImagePickerMessages.PigeonCodec)
@@ -39,10 +39,10 @@ class ImagePickerPlugin : FlutterPlugin, ActivityAware, ImagePickerMessages.Form
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
     /** Starts a pick of images from [source]: the camera, or the gallery (one item or several). */
-    private fun pick(source: SourceType, options: GeoLocationData, result: ReplyResult) {
+    private fun pick(source: SourceType, imageOptions: ImagePickerMessages.ImageOptions, options: GeoLocationData, result: ReplyResult) {
         val delegate = activityState?.takeIf { it.activity != null }?.delegate
             ?: return result.error(ImagePickerMessages.PickerError("no_activity", "image_picker plugin requires a foreground activity."))
-        if (!delegate.setPendingMethodCallAndResult(null, null, result)) {
+        if (!delegate.setPendingMethodCallAndResult(imageOptions, null, result)) {
             return ImagePickerDelegate.finishWithAlreadyActiveError(result)
         }
         source.camera?.let {
