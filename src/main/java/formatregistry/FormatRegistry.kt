@@ -28,9 +28,6 @@ class FormatHandler(private val format: Bitmap.CompressFormat) {
     fun compress(context: Context, path: String, outputStream: OutputStream, minWidth: Int, minHeight: Int, quality: Int, rotate: Int, keepExif: Boolean, inSampleSize: Int, numberOfRetries: Int) =
         handleFile(context, path, outputStream, minWidth, minHeight, quality, rotate, keepExif, inSampleSize, numberOfRetries)
 
-    fun handleByteArray(context: Context, bytes: ByteArray, minWidth: Int, minHeight: Int, quality: Int, rotate: Int, inSampleSize: Int): ByteArray =
-        encode(BitmapFactory.decodeByteArray(bytes, 0, bytes.size, BitmapFactory.Options().also { it.inSampleSize = inSampleSize }), minWidth, minHeight, quality, rotate)
-
     private fun encode(source: Bitmap, minWidth: Int, minHeight: Int, quality: Int, rotate: Int): ByteArray {
         val scale = maxOf(1f, minOf(source.width.toFloat() / minWidth, source.height.toFloat() / minHeight))
         val scaled = Bitmap.createScaledBitmap(source, (source.width / scale).toInt(), (source.height / scale).toInt(), true)
