@@ -95,7 +95,7 @@ public final class Dart {
     /**
      * The app that the activity last started for a result answers it, as a picker or camera app
      * would: with these files (a camera writes the first to the output it was given), or, with
-     * none, cancelled. Returns what was started: its action, type and request code.
+     * none, cancelled. Returns what was started: its action, type and request code (and a video's duration limit).
      */
     public static String pick(android.app.Activity activity, List<String> files) throws java.io.IOException {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -113,7 +113,10 @@ public final class Dart {
         }
         shadowOf(activity).receiveResult(started.intent, files.isEmpty() ? android.app.Activity.RESULT_CANCELED : android.app.Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
-        return started.intent.getAction() + " " + started.intent.getType() + " " + started.requestCode;
+        // a camera's video limit, where the pick asked for one
+        String limit = started.intent.hasExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT)
+                ? " " + android.provider.MediaStore.EXTRA_DURATION_LIMIT + "=" + started.intent.getIntExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 0) : "";
+        return started.intent.getAction() + " " + started.intent.getType() + " " + started.requestCode + limit;
     }
 
     /** The user answers the permission request the activity made last: granted or denied. Returns the permissions asked for. */

@@ -84,12 +84,14 @@ public class FirebasePluginsTest {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("item_id", "hammer");
         parameters.put("quantity", 2);
-        call(api + "logEvent", "add_to_cart", parameters);
+        parameters.put("items", Collections.singletonList(Collections.singletonMap("item_id", "gloves")));
+        assertEquals(Collections.singletonList(null), call(api + "logEvent", "add_to_cart", parameters));
         call(api + "setConsent", Collections.singletonMap("AD_STORAGE", false));
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
         Map.Entry<String, Bundle> event = analytics.a.events.get(analytics.a.events.size() - 1);
         assertEquals("add_to_cart", event.getKey());
         assertEquals(2L, event.getValue().getLong("quantity"));
+        assertEquals("gloves", ((Bundle) event.getValue().getParcelableArray("items")[0]).getString("item_id"));
         assertEquals("denied", analytics.a.consent.get("AD_STORAGE"));
         assertEquals(Collections.singletonList(analytics.a.appInstanceId), call(api + "getAppInstanceId"));
 
@@ -110,6 +112,8 @@ public class FirebasePluginsTest {
         assertEquals(201, http.get("httpResponseCode"));
         assertEquals("POST", http.get("method"));
         assertEquals(Collections.singletonMap("screen", "basket"), http.get("attributes"));
+        // a stopped HTTP metric can't be stopped again: the error keeps its FlutterFire code
+        assertEquals(Arrays.asList("metric-not-found", "No HTTP metric was started with id " + metric, null), call(api + "stopHttpMetric", metric, null, null));
         // the same trace can't be stopped twice
         assertEquals("trace-not-found", call(api + "stopTrace", id, null, null).get(0));
         assertEquals(Collections.singletonList(null), call(api + "setPerformanceCollectionEnabled", false));

@@ -50,6 +50,19 @@ public class ImagePickerPluginTest {
         assertArrayEquals(new byte[] {4, 5}, Files.readAllBytes(new File((String) paths.get(1)).toPath()));
         assertEquals("b.mp4", new File((String) paths.get(1)).getName());
 
+        // an 80x40 image picked with a 40x40 maximum comes back scaled to fit, its aspect kept
+        File wide = new File(activity.getCacheDir(), "wide.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(wide)) {
+            android.graphics.Bitmap.createBitmap(80, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        reply.clear();
+        dart.send(API + "pickImages", Arrays.asList(source(1), new Dart.Pigeon(132, Arrays.asList(40.0, 40.0, 80L)), options(false)), reply::add);
+        Dart.pick(activity, Collections.singletonList(wide.getPath()));
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile((String) ((List<?>) ((List<?>) reply.get(0)).get(0)).get(0), bounds);
+        assertArrayEquals(new int[] {40, 20}, new int[] {bounds.outWidth, bounds.outHeight});
+
         // a cancelled pick answers an empty list
         reply.clear();
         dart.send(API + "pickMedia", Arrays.asList(new Dart.Pigeon(133, Collections.singletonList(imageOptions)), options(false)), reply::add);
@@ -62,11 +75,11 @@ public class ImagePickerPluginTest {
         assertEquals("android.intent.action.GET_CONTENT video/* 2348", Dart.pick(activity, Collections.singletonList(b.getPath())));
         assertEquals("b.mp4", new File((String) ((List<?>) ((List<?>) reply.get(0)).get(0)).get(0)).getName());
 
-        // a video from the camera: the declared camera permission is asked for first
+        // a video from the camera: the declared camera permission is asked for first; the camera is told the maximum duration
         reply.clear();
-        dart.send(API + "pickVideos", Arrays.asList(source(0), VIDEO, options(false)), reply::add);
+        dart.send(API + "pickVideos", Arrays.asList(source(0), new Dart.Pigeon(134, Collections.singletonList(30L)), options(false)), reply::add);
         assertEquals("[" + Manifest.permission.CAMERA + "] 2355", Dart.grant(activity, true));
-        assertEquals("android.media.action.VIDEO_CAPTURE null 2353", Dart.pick(activity, Collections.singletonList(b.getPath())));
+        assertEquals("android.media.action.VIDEO_CAPTURE null 2353 android.intent.extra.durationLimit=30", Dart.pick(activity, Collections.singletonList(b.getPath())));
         String video = (String) ((List<?>) ((List<?>) reply.get(0)).get(0)).get(0);
         assertArrayEquals(new byte[] {4, 5}, Files.readAllBytes(new File(video).toPath()));
     }
