@@ -169,8 +169,8 @@ object Solraren {
     @JvmStatic
     fun optOut() {
         Telemetry.collectApiCall("optOut")
-        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, true)
         NorlaVoFeature.stop()
+        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, true)
         notifyStateChange(SDKStateChangeType.OPT_OUT)
     }
 

@@ -124,6 +124,19 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
     }
 
     @Test
+    fun theLastReplayBatchAtOptOutCarriesTheVisitorId() {
+        startSdk()
+        assertEquals(null, call("optIn"))
+        assertEquals(null, call("startNorlaVo"))
+        val userId = Solraren.getUserId()
+        assertEquals(null, call("send", mapOf("screenName" to "Home", "customVars" to emptyList<Any>())))
+        assertEquals(null, call("optOut"))
+        val last = uploads().last()
+        assertTrue(SessionRecordingV1.Batch.parseFrom(last.body).eventsList.any { it.hasScreenView() })
+        assertTrue(last.query, last.query.contains("uu=$userId&"))
+    }
+
+    @Test
     fun csqStartConfiguresBothSdksAndTheBridgeServesOnlyItsCalls() {
         startCsq()
         assertEquals("env-1", Heap.getEnvironmentId())
