@@ -145,6 +145,7 @@ object Solraren {
         if (response.isSuccessful) {
             core.configuration.store(response.bodyText)
             core.configuration.projectConfig?.tagId?.let { runBlocking { TagDownloader().downloadTag("$server/v1/tags/$it.js").join() } }
+            Handler(Looper.getMainLooper()).post(XpfInterface::updateBridgeConfigs)
         } else {
             logger.w("Project configuration not fetched: ${response.status}")
         }

@@ -300,6 +300,14 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
     }
 
     @Test
+    fun theFetchedConfigurationReachesTheBridgeAndStaysForDart() {
+        startSdk()
+        assertTrue(towardsDart("updateBridgeConfig").last().contains("\"name\":\"telemetry\""))
+        val config = (call("getInitialConfig") as Map<*, *>)["serializedBridgeConfig"] as String
+        assertTrue(config, config.contains("\"name\":\"telemetry\""))
+    }
+
+    @Test
     fun unknownMethodsAndMissingArgumentsAreAnswered() {
         assertSame(Dart.NOT_IMPLEMENTED, call("shake"))
         assertEquals("MISSING_ARGUMENT", (call("sendUserIdentifier", emptyMap<String, Any>()) as FlutterException).code)

@@ -30,6 +30,12 @@ object XpfInterface {
     }
 
     /**
+     * Each registered bridge hears the project configuration as it is now, once it is fetched.
+     */
+    internal fun updateBridgeConfigs() =
+        externalBridges.forEach { it.updateBridgeConfig(Json.encodeToString(BridgeConfig.serializer(), bridgeConfig())) }
+
+    /**
      * The project configuration as a cross-platform framework needs it.
      */
     private fun bridgeConfig(): BridgeConfig {
