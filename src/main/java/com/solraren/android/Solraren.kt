@@ -65,6 +65,8 @@ object Solraren {
     private var modules: List<StartableModule> = emptyList()
     private var options = SolrarenOptions()
     private var linkCallback: androidx.core.util.Consumer<String>? = null
+    /** Session replay was asked for before the configuration gave it an endpoint. */
+    private var norlaVoAsked = false
     private val touchCapturer = TouchEventCapturer()
     private var tapResolver: TapResolver? = null
     internal var pipeline: AnalyticsPipeline? = null
@@ -131,7 +133,7 @@ object Solraren {
             try {
                 fetchConfiguration(core, server, SolrarenServer.projectId(application))
                 Telemetry.sendReportIfDue(core)
-                if (options.isNorlaVoAutoStartEnabled) Handler(Looper.getMainLooper()).post { startNorlaVo() }
+                Handler(Looper.getMainLooper()).post { if (options.isNorlaVoAutoStartEnabled || norlaVoAsked) startNorlaVo() }
             } finally {
                 latch.countDown()
             }
@@ -260,7 +262,8 @@ object Solraren {
 
     /**
      * Starts session replay on the resumed activity, when the project has a recording endpoint
-     * and the user is opted in and tracked; call it from the main thread.
+     * and the user is opted in and tracked; call it from the main thread. Asked before the
+     * configuration came, it starts once the configuration has come.
      */
     @JvmStatic
     fun startNorlaVo() {
@@ -272,7 +275,7 @@ object Solraren {
         // the framework's registered view knows it.
         val current = ActivityTracker.sharedInstance?.currentActivity?.get()
             ?: com.solraren.android.api.bridge.flutter.FlutterInterface.externalViews.keys.firstNotNullOfOrNull { it.context as? android.app.Activity }
-        NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, current)
+        norlaVoAsked = NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, current) == null
     }
 
     /**

@@ -6,8 +6,10 @@ import android.webkit.WebView
 import com.solraren.CSQ
 import com.solraren.android.Solraren
 import com.solraren.android.SolrarenJobTest
+import com.solraren.android.api.SolrarenOptions
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.features.preferences.PreferencesKey
+import com.solraren.android.core.system.CellularNetworkProvider
 import com.solraren.android.internal.core.telemetry.Telemetry
 import com.solraren.android.internal.features.norlavo.masking.MaskedViews
 import com.solraren.android.internal.features.webviewbridge.WebViewBridgeRegistry
@@ -121,6 +123,22 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         assertEquals(true, Solraren.sdkState.isTracking)
         assertEquals(null, call("optOut"))
         assertEquals(null, call("getUserId"))
+    }
+
+    @Test
+    fun replayAskedBeforeTheConfigurationCameStartsOnceItHas() {
+        assertEquals(null, call("configure", mapOf("isNorlaVoAutoStartEnabled" to false)))
+        assertEquals(null, call("optIn"))
+        val fetching = java.util.concurrent.CountDownLatch(1)
+        CellularNetworkProvider.runTask { fetching.await() }
+        assertEquals(null, call("start"))
+        assertEquals(null, call("startNorlaVo"))
+        fetching.countDown()
+        check(Solraren.configurationFetched.await(10, TimeUnit.SECONDS))
+        ShadowLooper.idleMainLooper()
+        val link = Solraren.currentNorlaVoLink()
+        Solraren.configure(SolrarenOptions())
+        assertNotEquals(null, link)
     }
 
     @Test
