@@ -143,11 +143,11 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
 
     @Test
     fun theLastReplayBatchAtOptOutCarriesTheVisitorId() {
-        startSdk()
+        startSdk(csq = true)
         assertEquals(null, call("optIn"))
-        assertEquals(null, call("startNorlaVo"))
+        assertEquals(null, call("triggerReplayForCurrentSession", mapOf("name" to "checkout")))
         val userId = Solraren.getUserId()
-        assertEquals(null, call("send", mapOf("screenName" to "Home", "customVars" to emptyList<Any>())))
+        assertEquals(null, call("trackScreenview", mapOf("screenName" to "Home", "heapSourceInfo" to mapOf("name" to "flutter", "version" to "3.24.0", "platform" to "android"))))
         assertEquals(null, call("optOut"))
         val last = uploads().last()
         assertTrue(SessionRecordingV1.Batch.parseFrom(last.body).eventsList.any { it.hasScreenView() })

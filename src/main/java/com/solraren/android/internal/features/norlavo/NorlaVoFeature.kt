@@ -61,6 +61,8 @@ internal class NorlaVoFeature private constructor(
     private val screenTracker = EtrScreenEventTracker()
     private val sessionTracker = EtrSessionEventTracker()
     private val lastEventTracker = LastEventTimeTracker()
+    /** The recording's visitor: the batch sent once an opt-out is stored still names them. */
+    private val visitorId = session.userId.orEmpty()
     private val uploader = RecordingUploader(
         recordingUrl.url,
         listOf(
@@ -69,7 +71,7 @@ internal class NorlaVoFeature private constructor(
             LastEventTimeUrlParam(lastEventTracker),
             SamplingModeUrlParam(SamplingMode.HIGH),
             ValueUrlParam("pid") { core.configuration.projectConfig?.projectId?.toString().orEmpty() },
-            ValueUrlParam("uu") { session.userId.orEmpty() },
+            ValueUrlParam("uu") { visitorId },
             ValueUrlParam("sn") { session.sessionId.toString() },
             ValueUrlParam("pn") { session.getScreenNumber().toString() },
         ),
