@@ -27,6 +27,8 @@ public final class SolrarenServer implements AutoCloseable {
     private static final Pattern TAG = Pattern.compile("/v1/tags/([^/]+)\\.js");
 
     private final HttpServer server;
+    /** Run alone, the server prints each request it takes. */
+    private boolean printRequests;
     private final Map<String, String> projectConfigs = new ConcurrentHashMap<>();
     private final Map<String, String> tags = new ConcurrentHashMap<>();
     /** The telemetry reports received, as JSON text, oldest first. */
@@ -69,6 +71,7 @@ public final class SolrarenServer implements AutoCloseable {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (printRequests) System.out.println(method + " " + exchange.getRequestURI() + " (" + body.length + " bytes)");
         Matcher config = CONFIG.matcher(path);
         Matcher tag = TAG.matcher(path);
         if (method.equals("GET") && config.matches()) {
@@ -108,6 +111,7 @@ public final class SolrarenServer implements AutoCloseable {
      */
     public static void main(String[] args) throws IOException {
         SolrarenServer server = new SolrarenServer(Integer.parseInt(args[0]));
+        server.printRequests = true;
         File folder = new File(args[1]);
         load(new File(folder, "projects"), ".json", server.projectConfigs);
         load(new File(folder, "tags"), ".js", server.tags);
