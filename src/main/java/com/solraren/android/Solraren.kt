@@ -133,7 +133,7 @@ object Solraren {
             try {
                 fetchConfiguration(core, server, SolrarenServer.projectId(application))
                 Telemetry.sendReportIfDue(core)
-                Handler(Looper.getMainLooper()).post { if (options.isNorlaVoAutoStartEnabled || norlaVoAsked) startNorlaVo() }
+                if (options.isNorlaVoAutoStartEnabled) Handler(Looper.getMainLooper()).post { startNorlaVo() }
             } finally {
                 latch.countDown()
             }
@@ -147,7 +147,7 @@ object Solraren {
         if (response.isSuccessful) {
             core.configuration.store(response.bodyText)
             core.configuration.projectConfig?.tagId?.let { runBlocking { TagDownloader().downloadTag("$server/v1/tags/$it.js").join() } }
-            Handler(Looper.getMainLooper()).post(XpfInterface::updateBridgeConfigs)
+            Handler(Looper.getMainLooper()).post { XpfInterface.updateBridgeConfigs(); if (norlaVoAsked) startNorlaVo() }
         } else {
             logger.w("Project configuration not fetched: ${response.status}")
         }
