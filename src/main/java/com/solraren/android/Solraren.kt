@@ -65,6 +65,8 @@ object Solraren {
     private var modules: List<StartableModule> = emptyList()
     private var options = SolrarenOptions()
     private var linkCallback: androidx.core.util.Consumer<String>? = null
+    /** Session replay was asked for before the configuration gave it an endpoint. */
+    private var norlaVoAsked = false
     private val touchCapturer = TouchEventCapturer()
     private var tapResolver: TapResolver? = null
     internal var pipeline: AnalyticsPipeline? = null
@@ -145,6 +147,7 @@ object Solraren {
         if (response.isSuccessful) {
             core.configuration.store(response.bodyText)
             core.configuration.projectConfig?.tagId?.let { runBlocking { TagDownloader().downloadTag("$server/v1/tags/$it.js").join() } }
+            Handler(Looper.getMainLooper()).post { XpfInterface.updateBridgeConfigs(); if (norlaVoAsked) startNorlaVo() }
         } else {
             logger.w("Project configuration not fetched: ${response.status}")
         }
@@ -169,8 +172,8 @@ object Solraren {
     @JvmStatic
     fun optOut() {
         Telemetry.collectApiCall("optOut")
-        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, true)
         NorlaVoFeature.stop()
+        CoreModule.instance?.preferencesStore?.putBoolean(PreferencesKey.IS_OPT_OUT, true)
         notifyStateChange(SDKStateChangeType.OPT_OUT)
     }
 
@@ -259,7 +262,8 @@ object Solraren {
 
     /**
      * Starts session replay on the resumed activity, when the project has a recording endpoint
-     * and the user is opted in and tracked; call it from the main thread.
+     * and the user is opted in and tracked; call it from the main thread. Asked before the
+     * configuration came, it starts once the configuration has come.
      */
     @JvmStatic
     fun startNorlaVo() {
@@ -271,7 +275,7 @@ object Solraren {
         // the framework's registered view knows it.
         val current = ActivityTracker.sharedInstance?.currentActivity?.get()
             ?: com.solraren.android.api.bridge.flutter.FlutterInterface.externalViews.keys.firstNotNullOfOrNull { it.context as? android.app.Activity }
-        NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, current)
+        norlaVoAsked = NorlaVoFeature.start(app, CoreModule.safeInstance(app), session, current) == null
     }
 
     /**

@@ -6,8 +6,10 @@ import android.webkit.WebView
 import com.solraren.CSQ
 import com.solraren.android.Solraren
 import com.solraren.android.SolrarenJobTest
+import com.solraren.android.api.SolrarenOptions
 import com.solraren.android.core.CoreModule
 import com.solraren.android.core.features.preferences.PreferencesKey
+import com.solraren.android.core.system.CellularNetworkProvider
 import com.solraren.android.internal.core.telemetry.Telemetry
 import com.solraren.android.internal.features.norlavo.masking.MaskedViews
 import com.solraren.android.internal.features.webviewbridge.WebViewBridgeRegistry
@@ -121,6 +123,35 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         assertEquals(true, Solraren.sdkState.isTracking)
         assertEquals(null, call("optOut"))
         assertEquals(null, call("getUserId"))
+    }
+
+    @Test
+    fun replayAskedBeforeTheConfigurationCameStartsOnceItHas() {
+        assertEquals(null, call("configure", mapOf("isNorlaVoAutoStartEnabled" to false)))
+        assertEquals(null, call("optIn"))
+        val fetching = java.util.concurrent.CountDownLatch(1)
+        CellularNetworkProvider.runTask { fetching.await() }
+        assertEquals(null, call("start"))
+        assertEquals(null, call("startNorlaVo"))
+        fetching.countDown()
+        check(Solraren.configurationFetched.await(10, TimeUnit.SECONDS))
+        ShadowLooper.idleMainLooper()
+        val link = Solraren.currentNorlaVoLink()
+        Solraren.configure(SolrarenOptions())
+        assertNotEquals(null, link)
+    }
+
+    @Test
+    fun theLastReplayBatchAtOptOutCarriesTheVisitorId() {
+        startSdk(csq = true)
+        assertEquals(null, call("optIn"))
+        assertEquals(null, call("triggerReplayForCurrentSession", mapOf("name" to "checkout")))
+        val userId = Solraren.getUserId()
+        assertEquals(null, call("trackScreenview", mapOf("screenName" to "Home", "heapSourceInfo" to mapOf("name" to "flutter", "version" to "3.24.0", "platform" to "android"))))
+        assertEquals(null, call("optOut"))
+        val last = uploads().last()
+        assertTrue(SessionRecordingV1.Batch.parseFrom(last.body).eventsList.any { it.hasScreenView() })
+        assertTrue(last.query, last.query.contains("uu=$userId&"))
     }
 
     @Test
@@ -284,6 +315,14 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         assertTrue(state, state.contains("type=OPT_IN") && state.contains("isOptIn=true"))
         val config = call("getInitialConfig") as Map<*, *>
         assertEquals(mapOf("type" to "OPT_IN", "state" to mapOf("isOptIn" to true, "isTracking" to true)), config["sdkStateData"])
+    }
+
+    @Test
+    fun theFetchedConfigurationReachesTheBridgeAndStaysForDart() {
+        startSdk()
+        assertTrue(towardsDart("updateBridgeConfig").last().contains("\"name\":\"telemetry\""))
+        val config = (call("getInitialConfig") as Map<*, *>)["serializedBridgeConfig"] as String
+        assertTrue(config, config.contains("\"name\":\"telemetry\""))
     }
 
     @Test
