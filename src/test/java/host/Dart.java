@@ -147,6 +147,16 @@ public final class Dart {
         return provider + " " + lat + "," + lng;
     }
 
+    /** The app runs on for this long: its clock moves with real time, and its main thread runs what falls due. */
+    public static String runFor(double seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + (long) (seconds * 1000); System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return "ran " + seconds + " s";
+    }
+
     /** Sends a method call and returns its result, a FlutterException for an error, or NOT_IMPLEMENTED. */
     public Object invoke(String channel, String method, Object arguments) {
         ByteBuffer reply = send(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)));

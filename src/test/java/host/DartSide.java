@@ -98,6 +98,9 @@ public class DartSide {
                 case "grant":
                     reply = Dart.grant(activity, !line.trim().endsWith("deny"));
                     break;
+                case "wait": // wait SECONDS: the app runs on that long, its clock with real time
+                    reply = Dart.runFor(Double.parseDouble(parts[1]));
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown call: " + line);
             }

@@ -83,11 +83,11 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Consent first, then csqStart: the session-replay SDK starts and Heap records environment "env-1". */
-    private fun startCsq() {
+    /** Consent first (unless [optIn] is false), then csqStart: the session-replay SDK starts and Heap records environment "env-1". */
+    private fun startCsq(optIn: Boolean = true, uploadInterval: Int = 3600) {
         call("notifyIsCSQBridge")
-        assertEquals(null, call("optIn"))
-        val options = mapOf("baseUrl" to ingest.baseUri.toString(), "uploadInterval" to 3600)
+        if (optIn) assertEquals(null, call("optIn"))
+        val options = mapOf("baseUrl" to ingest.baseUri.toString(), "uploadInterval" to uploadInterval)
         assertEquals(null, call("csqStart", mapOf("environmentId" to "env-1", "analyticsOptions" to options)))
         check(Solraren.configurationFetched.await(10, TimeUnit.SECONDS))
         ShadowLooper.idleMainLooper()
@@ -140,6 +140,20 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         assertEquals(true, Solraren.sdkState.isTracking)
         assertEquals(null, call("stop"))
         assertEquals(false, Solraren.sdkState.isTracking)
+    }
+
+    @Test
+    fun whatDartTracksReachesTheIngestServerWhileTheAppRuns() {
+        startCsq(uploadInterval = 1)
+        call("identify", mapOf("userIdentifier" to "ann@example.com"))
+        call("addUserProperties", mapOf("tier" to property("gold"), "trade" to mapOf("type" to "boolean", "value" to true)))
+        call("trackEvent", mapOf("name" to "one"))
+        call("trackScreenview", mapOf("screenName" to "Basket", "heapSourceInfo" to mapOf("name" to "flutter", "version" to "3", "platform" to "android")))
+        Dart.runFor(6.0)
+        assertEquals("ann@example.com", ingest.identifies.last().body.identity)
+        assertTrue(ingest.userProperties.any { it.body.propertiesMap["trade"]?.string == "true" })
+        assertTrue(ingest.messages.any { it.event.custom.name == "one" })
+        assertTrue(ingest.messages.any { it.hasPageviewStart() && it.pageviewInfo.componentOrClassName == "Basket" })
     }
 
     @Test
