@@ -37,6 +37,8 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
     var phase = Phase.STOPPED
     /** Recording is on. */
     var isStarted = false
+    /** The consent last given (attached, opted in or out): without it a configured environment waits for it. */
+    var consented = true
     var isForeground = false
     /** The environment id and options of the last start. */
     var configuration: Pair<String?, Options>? = null
@@ -74,7 +76,7 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
     fun startOrResume(date: Date, state: SessionStatus, alreadyStarted: Boolean): RefreshResult {
         val result = RefreshResult()
         val (environmentId, options) = configuration ?: return result
-        if (environmentId.isNullOrEmpty()) return result
+        if (environmentId.isNullOrEmpty() || !consented) return result
         if (state.environment.envId != environmentId) {
             val stored = cachedStates[environmentId] ?: environmentStore.load(environmentId)
             state.environment = stored ?: newEnvironment(environmentId)
@@ -100,8 +102,10 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
         return result
     }
 
-    /** Turns recording on or off; on again, an expired session is replaced. */
+    /** Turns recording on or off; on again, an expired session is replaced, and an environment that waited for consent starts. */
     fun setRecording(state: SessionStatus, enabled: Boolean, date: Date): RefreshResult {
+        consented = enabled
+        if (enabled && phase == Phase.STOPPED) return startOrResume(date, state, false)
         val result = RefreshResult()
         if (phase != Phase.STARTED || enabled == isStarted) return result
         isStarted = enabled

@@ -103,6 +103,7 @@ class TrackingController(
     val lock = ReentrantLock(true)
 
     override fun startRecording(tstamp: Date) {
+        setRecordingEnabled(true, tstamp)
         runLocked {
             val refreshResult = stateManager.dispatch(ClearEnvironmentAction())
             syncAndLog(refreshResult, tstamp, null, null)
@@ -609,8 +610,8 @@ class TrackingController(
 
     fun stopRecording(tstamp: Date) = setRecordingEnabled(false, tstamp)
 
-    /** The WebView opt-out changed: the options are applied again with it. */
-    fun onOptionsChanged(tstamp: Date) = startRecording(tstamp)
+    /** The WebView opt-out changed: the options are applied again with it (recording stays as the consent left it). */
+    fun onOptionsChanged(tstamp: Date) = runLocked { syncAndLog(stateManager.dispatch(ClearEnvironmentAction()), tstamp, null, null) }
 
     /** Attaching the app's context turns recording on or off as the stored consent says. */
     fun attach(enabled: Boolean, tstamp: Date) = setRecordingEnabled(enabled, tstamp)

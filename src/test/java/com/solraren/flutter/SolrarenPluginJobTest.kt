@@ -157,6 +157,25 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
     }
 
     @Test
+    fun nothingIsTrackedBeforeOptIn() {
+        startCsq(optIn = false)
+        call("trackEvent", mapOf("name" to "early"))
+        assertNull(Heap.getEnvironmentId())
+        call("optIn")
+        assertTrue(HeapTestSupport.stored().none { it.event.custom.name == "early" })
+        assertEquals("env-1", Heap.getEnvironmentId())
+    }
+
+    @Test
+    fun optInAfterOptOutTracksAgain() {
+        startCsq()
+        call("optOut")
+        call("optIn")
+        call("trackEvent", mapOf("name" to "again"))
+        assertEquals("again", tracked("again").event.custom.name)
+    }
+
+    @Test
     fun identityReachesHeapAndTheUserIdComesFromTheSdk() {
         startCsq()
         assertEquals(null, call("identify", mapOf("userIdentifier" to "ann@example.com")))
