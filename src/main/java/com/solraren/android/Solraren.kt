@@ -196,7 +196,8 @@ object Solraren {
         eventsStatus?.isTrackable = true
         context?.let { app -> modules.forEach { it.start(app) } }
         notifyStateChange(SDKStateChangeType.TRACKING_STARTED)
-        if (options.isNorlaVoAutoStartEnabled) startNorlaVo()
+        // Posted, as at start: a caller that resumes the analytics SDK after this one (CSQ) has done so when the replay's metadata goes out.
+        if (options.isNorlaVoAutoStartEnabled) Handler(Looper.getMainLooper()).post { startNorlaVo() }
     }
 
     /**

@@ -176,6 +176,18 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
     }
 
     @Test
+    fun metadataAfterAResumeNamesHeapsEnvironment() {
+        startCsq()
+        call("listenToMetadataChanges")
+        call("stop")
+        call("resumeTracking")
+        ShadowLooper.idleMainLooper()
+        val metadata = towardsDart("requestUpdateMetadata").last()
+        assertTrue(metadata, metadata.contains("environmentId=env-1") && metadata.contains("userId=${Heap.getUserId()}"))
+        assertTrue(metadata, metadata.contains("sessionId=${Heap.getSessionId()}"))
+    }
+
+    @Test
     fun identityReachesHeapAndTheUserIdComesFromTheSdk() {
         startCsq()
         assertEquals(null, call("identify", mapOf("userIdentifier" to "ann@example.com")))
