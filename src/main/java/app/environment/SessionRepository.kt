@@ -37,7 +37,7 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
     var phase = Phase.STOPPED
     /** Recording is on. */
     var isStarted = false
-    /** The consent last given (attached, opted in or out): without it a configured environment waits for it. */
+    /** The consent given before recording first started (attached, opted in or out): without it a configured environment waits for it. */
     var consented = true
     var isForeground = false
     /** The environment id and options of the last start. */
@@ -104,8 +104,10 @@ open class SessionRepository(val environmentStore: EnvironmentStore) {
 
     /** Turns recording on or off; on again, an expired session is replaced, and an environment that waited for consent starts. */
     fun setRecording(state: SessionStatus, enabled: Boolean, date: Date): RefreshResult {
-        consented = enabled
-        if (enabled && phase == Phase.STOPPED) return startOrResume(date, state, false)
+        if (phase == Phase.STOPPED) {
+            consented = enabled
+            if (enabled) return startOrResume(date, state, false)
+        }
         val result = RefreshResult()
         if (phase != Phase.STARTED || enabled == isStarted) return result
         isStarted = enabled
