@@ -98,7 +98,7 @@ public class DartSide {
                 case "grant":
                     reply = Dart.grant(activity, !line.trim().endsWith("deny"));
                     break;
-                case "wait": // wait SECONDS: the app runs on that long, its clock with real time
+                case "wait": // wait SECONDS: the app runs on that long (its timers fire), its clock with real time
                     reply = Dart.runFor(Double.parseDouble(parts[1]));
                     break;
                 default:

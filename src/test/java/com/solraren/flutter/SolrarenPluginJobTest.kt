@@ -149,11 +149,12 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         call("addUserProperties", mapOf("tier" to property("gold"), "trade" to mapOf("type" to "boolean", "value" to true)))
         call("trackEvent", mapOf("name" to "one"))
         call("trackScreenview", mapOf("screenName" to "Basket", "heapSourceInfo" to mapOf("name" to "flutter", "version" to "3", "platform" to "android")))
-        Dart.runFor(6.0)
+        val basket = { ingest.messages.any { it.hasPageviewStart() && it.pageviewInfo.componentOrClassName == "Basket" } }
+        repeat(40) { if (!basket()) Dart.runFor(0.5) }
+        assertTrue(basket())
         assertEquals("ann@example.com", ingest.identifies.last().body.identity)
         assertTrue(ingest.userProperties.any { it.body.propertiesMap["trade"]?.string == "true" })
         assertTrue(ingest.messages.any { it.event.custom.name == "one" })
-        assertTrue(ingest.messages.any { it.hasPageviewStart() && it.pageviewInfo.componentOrClassName == "Basket" })
     }
 
     @Test
