@@ -105,6 +105,9 @@ public class DartSide {
                             data.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
                     reply = Dart.push(activity, data);
                     break;
+                case "wait": // wait SECONDS: the app runs on that long (its timers fire), its clock with real time
+                    reply = Dart.runFor(Double.parseDouble(parts[1]));
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown call: " + line);
             }

@@ -85,11 +85,11 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Consent first, then csqStart: the session-replay SDK starts and Heap records environment "env-1". */
-    private fun startCsq() {
+    /** Consent first (unless [optIn] is false), then csqStart: the session-replay SDK starts and Heap records environment "env-1". */
+    private fun startCsq(optIn: Boolean = true, uploadInterval: Int = 3600) {
         call("notifyIsCSQBridge")
-        assertEquals(null, call("optIn"))
-        val options = mapOf("baseUrl" to ingest.baseUri.toString(), "uploadInterval" to 3600)
+        if (optIn) assertEquals(null, call("optIn"))
+        val options = mapOf("baseUrl" to ingest.baseUri.toString(), "uploadInterval" to uploadInterval)
         assertEquals(null, call("csqStart", mapOf("environmentId" to "env-1", "analyticsOptions" to options)))
         check(Solraren.configurationFetched.await(10, TimeUnit.SECONDS))
         ShadowLooper.idleMainLooper()
@@ -171,6 +171,52 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         assertEquals(true, Solraren.sdkState.isTracking)
         assertEquals(null, call("stop"))
         assertEquals(false, Solraren.sdkState.isTracking)
+    }
+
+    @Test
+    fun whatDartTracksReachesTheIngestServerWhileTheAppRuns() {
+        startCsq(uploadInterval = 1)
+        call("identify", mapOf("userIdentifier" to "ann@example.com"))
+        call("addUserProperties", mapOf("tier" to property("gold"), "trade" to mapOf("type" to "boolean", "value" to true)))
+        call("trackEvent", mapOf("name" to "one"))
+        call("trackScreenview", mapOf("screenName" to "Basket", "heapSourceInfo" to mapOf("name" to "flutter", "version" to "3", "platform" to "android")))
+        val basket = { ingest.messages.any { it.hasPageviewStart() && it.pageviewInfo.componentOrClassName == "Basket" } }
+        repeat(40) { if (!basket()) Dart.runFor(0.5) }
+        assertTrue(basket())
+        assertEquals("ann@example.com", ingest.identifies.last().body.identity)
+        assertTrue(ingest.userProperties.any { it.body.propertiesMap["trade"]?.string == "true" })
+        assertTrue(ingest.messages.any { it.event.custom.name == "one" })
+    }
+
+    @Test
+    fun nothingIsTrackedBeforeOptIn() {
+        startCsq(optIn = false)
+        call("trackEvent", mapOf("name" to "early"))
+        assertNull(Heap.getEnvironmentId())
+        call("optIn")
+        assertTrue(HeapTestSupport.stored().none { it.event.custom.name == "early" })
+        assertEquals("env-1", Heap.getEnvironmentId())
+    }
+
+    @Test
+    fun optInAfterOptOutTracksAgain() {
+        startCsq()
+        call("optOut")
+        call("optIn")
+        call("trackEvent", mapOf("name" to "again"))
+        assertEquals("again", tracked("again").event.custom.name)
+    }
+
+    @Test
+    fun metadataAfterAResumeNamesHeapsEnvironment() {
+        startCsq()
+        call("listenToMetadataChanges")
+        call("stop")
+        call("resumeTracking")
+        ShadowLooper.idleMainLooper()
+        val metadata = towardsDart("requestUpdateMetadata").last()
+        assertTrue(metadata, metadata.contains("environmentId=env-1") && metadata.contains("userId=${Heap.getUserId()}"))
+        assertTrue(metadata, metadata.contains("sessionId=${Heap.getSessionId()}"))
     }
 
     @Test
