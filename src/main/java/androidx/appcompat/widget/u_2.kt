@@ -15,6 +15,7 @@ class u_2(private val callback: (Result<Unit>) -> Unit, private val kind: Int) :
             callback(if (reply.size > 1) Result.failure(FlutterError2(reply[0] as String, reply[1] as String, reply[2] as String?)) else Result.success(Unit))
         } else {
             WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.", "")
+            callback(Result.failure(FlutterError2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'.", "")))
         }
     }
 
