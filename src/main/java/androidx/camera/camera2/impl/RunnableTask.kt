@@ -122,7 +122,7 @@ class RunnableTask(val request: Any?, val context: Any?, val camera2Parameters: 
                         resultAdapter.runWithNull()
                         return
                     }
-                    if (list[0].type != BlockType.VERSION_CODE && list[1].type != BlockType.DATA) {
+                    if (list[0].type != BlockType.VERSION_CODE || list[1].type != BlockType.DATA) {
                         store.logger.log(error, target, UnexpectedBlockOrderMessage.INSTANCE)
                     } else {
                         // The version block comes first and the data block second. The version is
