@@ -91,7 +91,7 @@ public final class d0_2 implements ImageReaderProxy.OnImageAvailableListener, Co
             if (retry) {
                 client.k(new Date(System.currentTimeMillis()));
             }
-            if (!retry && responseCode != 200) {
+            if (!retry && responseCode != null && responseCode != 200) {
                 String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                 // A 403 takes its message from the error stream instead of the generic text.
                 if (responseCode == 403) {
