@@ -519,6 +519,9 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                         val message = result[1] as String
                         val details = result[2] as String?
                         CookieManagerChannelHandler.sendFailure(CameraApiException(code, message, details), "CameraControl", callback)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (callback as (ResultWrapper<Unit>) -> Unit)(ResultWrapper(Result.success(Unit)))
                     }
                 } else {
                     AesKeyProtoHandler.constructException(
