@@ -261,14 +261,16 @@ class c_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
             else -> {
                 val callback = (target as MeteringCallbackHolder).callback
-                // Only the error cases are forwarded to the callback here; a reply with one
-                // element or fewer takes neither branch.
+                // Error replies are forwarded to the callback through the shared helpers; a reply
+                // with one element or fewer is reported to the callback as success.
                 if (obj is List<*>) {
                     if (obj.size > 1) {
                         val code = obj[0] as String
                         val message = obj[1] as String
                         val details = obj[2] as String?
                         CookieManagerChannelHandler.sendFailure(CameraError(code, message, details), "MeteringPoint", callback)
+                    } else {
+                        (callback as (Any?) -> Unit)(CameraResult(Result.success(Unit)))
                     }
                 } else {
                     // The empty details string matches the other channel-error replies in this
