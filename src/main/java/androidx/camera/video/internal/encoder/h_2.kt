@@ -398,6 +398,7 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         )
                         val unit = UnitValue.INSTANCE
                     } else {
+                        (callback as Block<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
                         val unit = UnitValue.INSTANCE
                         val secondUnit = UnitValue.INSTANCE
                     }
@@ -431,6 +432,7 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         )
                         val unit = UnitValue.INSTANCE
                     } else {
+                        (callback as Block<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
                         val unit = UnitValue.INSTANCE
                         val secondUnit = UnitValue.INSTANCE
                     }
