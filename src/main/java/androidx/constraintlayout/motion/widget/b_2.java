@@ -67,8 +67,8 @@ public final class b_2 {
                 int side = obtainStyledAttributes.getInt(index, this.a);
                 this.a = side;
                 float[] point = C[side];
-                float pointX = point[0];
-                float pointY = point[1];
+                this.n = point[0];
+                this.o = point[1];
             } else if (index == 1) {
                 int direction = obtainStyledAttributes.getInt(index, this.b);
                 this.b = direction;
@@ -174,8 +174,8 @@ public final class b_2 {
             sides[6] = sides[2];
         }
         float[] point = sides[this.a];
-        float pointX = point[0];
-        float pointY = point[1];
+        this.n = point[0];
+        this.o = point[1];
         int direction = this.b;
         // Directions of 6 or more keep their NaN vector, so only table directions are refreshed.
         if (direction >= 6) {
