@@ -34,11 +34,11 @@ public class CarrierInfoPlugin : FlutterPlugin, PluginRegistry.RequestPermission
     if (carrierInfoHandler != null) {
       carrierInfoHandler.activity = binding.activity
     }
+    binding.addRequestPermissionsResultListener(this)
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     onAttachedToActivity(binding)
-    binding.addRequestPermissionsResultListener(this)
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
@@ -70,15 +70,15 @@ public class CarrierInfoPlugin : FlutterPlugin, PluginRegistry.RequestPermission
       // A granted request reads the `func` property, which is never initialized.
       when (requestCode) {
         0 -> {
-          if (grantResults[0] == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
           carrierInfoHandler.onPermissionDenied(0)
         }
         1 -> {
-          if (grantResults[0] == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
           carrierInfoHandler.onPermissionDenied(1)
         }
         2 -> {
-          if (grantResults[0] == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
           carrierInfoHandler.onPermissionDenied(2)
         }
       }
