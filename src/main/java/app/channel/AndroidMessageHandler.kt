@@ -52,6 +52,7 @@ class AndroidMessageHandler() : KeySerializer.KeySerializationFunction<Key, Prot
         val aesGcmKey = key as AesGcmKey
         AesGcmSerializationHelper.validateParameters(aesGcmKey.parameters)
         val keyBuilder = AesGcmKeyProto.newBuilder()
+        SecretKeyAccess.requireAccess(access)
         val keyBytes = (aesGcmKey.keyBytes.bytes as Bytes).toByteArray()
         val keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.size)
         keyBuilder.setKeyValue(keyValue)
