@@ -88,6 +88,13 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
   var pendingEvent: ThreeDSecureResult? = null
   var threeDSecureRequest: r8_2? = null
   var googlePayCallback: ThreeDSecureListener? = null
+  private var googlePayResult: Result? = null
+
+  private fun completeGooglePay() {
+    val pending = googlePayResult
+    googlePayResult = null
+    pending?.success(null)
+  }
 
   val braintreeListener = o0_2(this, 4)
 
@@ -113,17 +120,20 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
       // payWithGoogle, which copies the nonce into it first. googlePayCallback must already be set
       // or the !! throws. If threeDSecureRequest is null, no result is sent.
       if (paymentMethodNonce is r4_2 && !paymentMethodNonce.i) {
+        googlePayResult = null
         threeDSecureRequest?.a = paymentMethodNonce.a
         threeDSecureRequest?.let {
           threeDSecureClient.b(activity, it, googlePayCallback!!)
         }
       } else {
         sendResult(ThreeDSecureResult.Success(paymentMethodNonce, false))
+        completeGooglePay()
       }
     }
 
     override fun a(error: Exception) {
       sendResult(ThreeDSecureResult.Error(error))
+      completeGooglePay()
     }
   }
 
@@ -568,6 +578,7 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
         // Must be set before the request starts, because paymentMethodListener uses it with !!
         // when 3-D Secure follows.
         googlePayCallback = ThreeDSecureListener(result, this)
+        googlePayResult = result
         googlePayClient.c(activity, googlePaymentRequest, PaymentRequestCallback(googlePayClient))
       }
 
