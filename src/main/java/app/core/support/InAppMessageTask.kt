@@ -16,6 +16,7 @@ import util.JsonUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
+import java.io.IOException
 
 class InAppMessageTask(
     @JvmField val payload: Any,
@@ -51,7 +52,11 @@ class InAppMessageTask(
                 if (fileUrl != null) {
                     // the downloader dependency is resolved before the file is read
                     (aa_2.m() as SdkComponents).fileDownloader()
-                    html = BufferedReader(FileReader(fileUrl)).use { reader -> ContentReader.readText(reader) }
+                    html = try {
+                        BufferedReader(FileReader(fileUrl)).use { reader -> ContentReader.readText(reader) }
+                    } catch (e: IOException) {
+                        null
+                    }
                     File(fileUrl).delete()
                 }
 
