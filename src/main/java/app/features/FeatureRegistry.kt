@@ -9,7 +9,7 @@ object FeatureRegistry {
     val features = HashSet<String>()
 
     @JvmStatic
-    fun enable(feature: toggles.Feature) {
+    fun enable(feature: flags.Feature) {
         features.add(feature.featureName())
     }
 
