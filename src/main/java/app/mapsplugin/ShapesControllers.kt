@@ -66,7 +66,7 @@ abstract class ShapesController<C : ShapeController>(
 
     /** Where the shape is drawn: field 1, a point or the first of a list of points. */
     protected open fun position(fields: PlatformObject) =
-        ((fields[1] as? List<*>)?.firstOrNull() ?: fields[1])?.let { ValueCodec.latLngFromPigeon(it as PlatformLatLng) }
+        fields[1].let { if (it is List<*>) it.firstOrNull() else it }?.let { ValueCodec.latLngFromPigeon(it as PlatformLatLng) }
 }
 
 class PolygonsController(flutterApi: MapsCallbackApi, map: GoogleMapDelegate) :
