@@ -67,8 +67,7 @@ public final class HttpRequestTask implements Runnable {
             if (RequestContext.getPayloadType(context) == PayloadType.JOSE) {
                 RequestContext.setDataStream(context, new DataOutputStream(RequestContext.getConnection(context).getOutputStream()));
                 OutputStream stream = RequestContext.getDataStream(context);
-                RequestContext.prepareBinaryPayload(context);
-                stream.write(null);
+                stream.write(RequestContext.prepareBinaryPayload(context));
                 RequestContext.getDataStream(context).flush();
             } else {
                 // OutputStreamWriter encodes with the platform default charset, whatever the
