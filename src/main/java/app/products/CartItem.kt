@@ -3,9 +3,9 @@ package app.products
 class CartItem(val data: Map<String, Any>) : yd.a_2 {
     // Price of the item.
     override fun a(): Double {
-        // Price must already be a Double; an integer such as 5 fails the cast, unlike quantity,
-        // which accepts any Number.
-        return (this.data["price"] as Double);
+        // Price accepts any Number, like quantity,
+        // and is returned as a Double.
+        return (this.data["price"] as Number).toDouble();
     }
 
     // Quantity of the item.
