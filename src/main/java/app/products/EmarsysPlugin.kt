@@ -206,6 +206,7 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                 // The reply is left to ConfigCallback; the merchant id change above takes no
                 // callback.
                 val mobileEngageAppCode = call.argument<String>("mobileEngageAppCode")
+                if (mobileEngageAppCode == null) result.success(null)
                 mobileEngageAppCode?.let {
                     (h_2.d() as jc.b_2).n_3.a(it, ConfigCallback(result))
                 }
@@ -289,6 +290,7 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                         ) as xd.h_2;
 
                         threadSafePredict.g(id, value)
+                        if (!hb.a_2.c(mobileEngage)) result.success(null)
                     }
                 }
             }
@@ -331,6 +333,7 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                         ) as xd.h_2;
 
                         threadSafePredict.f();
+                        if (!hb.a_2.c(mobileEngage)) result.success(null)
                     }
                 }
             }
