@@ -59,6 +59,9 @@ class BatchRequestHandler : ResponseListener, Executable {
         (concurrentHandlerHolder as HandlerHolder).provider.handler.post {
             // Posted through the holder's handler rather than run on the caller's thread.
             sendInBatches(responseModel)
+            (lock as ExecutionLock?)?.unlock()
+            (lock as ExecutionLock?)?.run()
+            (completionHandler as ResponseListener?)?.onResponse(id, responseModel)
         }
     }
 
