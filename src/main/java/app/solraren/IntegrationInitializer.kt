@@ -35,6 +35,7 @@ class IntegrationInitializer(
 
                 // Install a shared prefs listener for the source.
                 val prefsListener = PreferenceChangeListener(source)
+                retainedPrefsListener = prefsListener
                 context.getSharedPreferences("SOLRAREN_SHARED_PREFS", Context.MODE_PRIVATE)
                     .registerOnSharedPreferenceChangeListener(prefsListener)
 
@@ -48,5 +49,10 @@ class IntegrationInitializer(
                 IntegrationState.initialized = true
             }
         }
+    }
+
+    private companion object {
+        // Shared preferences keep listeners only weakly, so the process-wide reference lives here.
+        private var retainedPrefsListener: PreferenceChangeListener? = null
     }
 }
