@@ -307,7 +307,9 @@ class TrackingController(
             }
         }
         val interactionEvent = event ?: return
-        interactionEvent.message.o(ProtoUtils.toProtoProperties(ProtoUtils.sanitizeProperties(customProperties)))
+        synchronized(interactionEvent) {
+            interactionEvent.message.o(ProtoUtils.toProtoProperties(ProtoUtils.sanitizeProperties(customProperties)))
+        }
         synchronized(interactionEvent) {
             interactionEvent.kind = kind
         }
