@@ -218,13 +218,16 @@ internal object MessageUploader {
                 // The request method is never set explicitly. With doOutput enabled, writing the
                 // body makes HttpURLConnection send a POST.
                 connection.doOutput = true
-                connection.outputStream.use {
-                    it.write(content)
+                try {
+                    connection.outputStream.use {
+                        it.write(content)
+                    }
+                    // Reading responseCode completes the exchange. It is -1 if the reply is not valid
+                    // HTTP.
+                    status = connection.responseCode
+                } finally {
+                    connection.disconnect()
                 }
-                // Reading responseCode completes the exchange. It is -1 if the reply is not valid
-                // HTTP.
-                status = connection.responseCode
-                connection.disconnect()
             } catch (e: IOException) {
                 // 网络异常不会导致崩溃，返回 -1
                 Logger2.error(
