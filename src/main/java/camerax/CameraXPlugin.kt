@@ -9,6 +9,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.PluginRegistry
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -19,6 +20,8 @@ import java.nio.ByteBuffer
  */
 class CameraXPlugin : FlutterPlugin, ActivityAware {
     val registrar = AnalysisUseCaseHolder()
+    private var activityBinding: ActivityPluginBinding? = null
+    private val permissionListeners = mutableListOf<PluginRegistry.RequestPermissionsResultListener>()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         registrar.context = binding.applicationContext
@@ -92,15 +95,29 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activityBinding = binding
+        permissionListeners.forEach { binding.addRequestPermissionsResultListener(it) }
         registrar.context = binding.activity
-        registrar.permissionsRegistry = SystemServicesManager.PermissionsRegistry { binding.addRequestPermissionsResultListener(it) }
+        registrar.permissionsRegistry = SystemServicesManager.PermissionsRegistry { l ->
+            activityBinding?.let { b -> b.addRequestPermissionsResultListener(l); permissionListeners.add(l) }
+        }
     }
 
-    override fun onDetachedFromActivityForConfigChanges() {}
+    override fun onDetachedFromActivityForConfigChanges() = detachActivity()
+
+    private fun detachActivity() {
+        val b = activityBinding ?: return
+        permissionListeners.forEach { b.removeRequestPermissionsResultListener(it) }
+        registrar.context = b.activity.applicationContext
+        activityBinding = null
+    }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
 
-    override fun onDetachedFromActivity() {}
+    override fun onDetachedFromActivity() {
+        detachActivity()
+        permissionListeners.clear()
+    }
 
     /**
      * The camerax codec: an instance travels as its identifier (type 128) in the registrar's
@@ -160,7 +177,7 @@ class CameraXPlugin : FlutterPlugin, ActivityAware {
         fun newInstance(identifier: Long, value: Any) {
             val (api, fields) = when (value) {
                 is androidx.camera.core.ImageProxy -> "ImageProxy" to listOf<Any?>(value.format.toLong(), value.width.toLong(), value.height.toLong())
-                is androidx.camera.core.ImageProxy.PlaneProxy -> "PlaneProxy" to listOf(value.buffer.array(), value.pixelStride.toLong(), value.rowStride.toLong())
+                is androidx.camera.core.ImageProxy.PlaneProxy -> "PlaneProxy" to listOf(value.buffer.let { b -> ByteArray(b.remaining()).also { b.duplicate().get(it) } }, value.pixelStride.toLong(), value.rowStride.toLong())
                 is android.util.Size -> "CameraSize" to listOf<Any?>(value.width.toLong(), value.height.toLong())
                 is androidx.camera.core.ResolutionInfo -> "ResolutionInfo" to listOf<Any?>(value.resolution)
                 is androidx.camera.core.ZoomState -> "ZoomState" to listOf<Any?>(value.minZoomRatio.toDouble(), value.maxZoomRatio.toDouble(), value.zoomRatio.toDouble())

@@ -136,6 +136,11 @@ public class FlutterEngine {
         }
 
         @Override
+        public void removeRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
+            permissionListeners.remove(listener);
+        }
+
+        @Override
         public void addActivityResultListener(ActivityResultListener listener) {
             resultListeners.add(listener);
         }

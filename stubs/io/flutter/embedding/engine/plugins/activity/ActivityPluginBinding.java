@@ -12,5 +12,7 @@ public interface ActivityPluginBinding {
 
     void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
 
+    void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
+
     void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
 }
