@@ -27,7 +27,9 @@ class PreviewSurfaceProvider(
     override fun onSurfaceRequested(request: SurfaceRequest) {
         producer.setSize(request.resolution.width, request.resolution.height)
         request.provideSurface(producer.surface, { it.run() }) { result ->
-            if (result.resultCode != SurfaceRequest.Result.RESULT_SURFACE_USED_SUCCESSFULLY) {
+            if (result.resultCode != SurfaceRequest.Result.RESULT_SURFACE_USED_SUCCESSFULLY &&
+                result.resultCode != SurfaceRequest.Result.RESULT_REQUEST_CANCELLED &&
+                result.resultCode != SurfaceRequest.Result.RESULT_SURFACE_ALREADY_PROVIDED) {
                 systemServicesManager.onCameraError("Providing a surface for the camera preview failed with result code ${result.resultCode}.")
             }
         }

@@ -71,6 +71,7 @@ public class SurfaceRequest {
     public static final class Result {
         public static final int RESULT_SURFACE_USED_SUCCESSFULLY = 0;
         public static final int RESULT_REQUEST_CANCELLED = 1;
+        public static final int RESULT_SURFACE_ALREADY_PROVIDED = 3;
         public final int resultCode;
         public final Surface surface;
 
