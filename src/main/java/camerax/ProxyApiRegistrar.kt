@@ -87,7 +87,13 @@ open class ProxyApiRegistrar {
 
         /** Dart dropped its instance: the strong reference goes. */
         @Synchronized
-        fun remove(identifier: Long): Any? = strongInstances.remove(identifier)
+        fun remove(identifier: Long): Any? {
+            val instance = weakInstances[identifier]?.get()
+            if (instance != null && instanceIdentifiers[instance] == identifier) {
+                instanceIdentifiers.remove(instance)
+            }
+            return strongInstances.remove(identifier)
+        }
 
         /** Forgets the instances that were collected. */
         @Synchronized
