@@ -4,17 +4,19 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Callers that find the mutex unlocked return at once without running the action.
+ * Callers that find the mutex locked return at once without running the action.
  */
 internal class ScrollTaskScheduler {
     private val mutex = Mutex()
 
     suspend fun runExclusive(action: () -> Unit) {
-        // The action only runs while the mutex is held elsewhere; afterwards wait for its release.
-        if (!mutex.isLocked) return
-        action()
-        // Suspends until the current holder unlocks; the empty block then releases the lock at
-        // once.
-        mutex.withLock {}
+        // The action only runs when no other call holds the mutex; it is held for the whole action.
+        if (!mutex.tryLock()) return
+        try {
+            action()
+        } finally {
+            // Releases the lock once the action has finished.
+            mutex.unlock()
+        }
     }
 }
