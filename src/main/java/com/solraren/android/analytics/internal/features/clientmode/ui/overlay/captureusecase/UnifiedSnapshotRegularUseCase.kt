@@ -50,7 +50,7 @@ internal class UnifiedSnapshotRegularUseCase(
 
             val snapshotData = buildSnapshotData(jsonViewNode)
 
-            val isPreview = recorderConfig.preview == null
+            val isPreview = recorderConfig.preview != null
             sendSnapshot(snapshotData, encodedImage, isPreview)
 
             logger.i("Done")
