@@ -22,8 +22,8 @@ internal sealed class ViewBitmapResult {
         val screen = (this as? Success)?.bitmap ?: return null
         val x = left.coerceIn(0, screen.width)
         val y = top.coerceIn(0, screen.height)
-        val w = width.coerceAtMost(screen.width - x)
-        val h = height.coerceAtMost(screen.height - y)
+        val w = (left + width - x).coerceAtMost(screen.width - x)
+        val h = (top + height - y).coerceAtMost(screen.height - y)
         return if (w > 0 && h > 0) Bitmap.createBitmap(screen, x, y, w, h) else null
     }
 }
