@@ -16,9 +16,9 @@ internal class ViewDescriptor(v: View) : ViewDescriptor2 {
     val path: String?
 
     init {
-        // A view with id 0 is described through its View parent. With no View parent, viewId is
+        // A view with no id is described through its View parent. With no View parent, viewId is
         // null.
-        viewId = if (v.id != 0) {
+        viewId = if (v.id != View.NO_ID) {
             ViewUtils.describe(v, "null")
         } else {
             val p = v.parent as? View
