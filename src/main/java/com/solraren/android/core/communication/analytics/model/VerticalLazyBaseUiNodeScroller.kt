@@ -90,7 +90,7 @@ internal abstract class VerticalLazyBaseUiNodeScroller(
             updateProcessedItemIndex(getItemsBottomByIndex())
             page = UiNodeScroller.Page(
                 firstPage = true,
-                lastPage = lastProcessedItemIndex >= finalItemIndex,
+                lastPage = lastProcessedItemIndex >= finalItemIndex || node.childNodes.isEmpty(),
                 scrollRect = scrollRect,
                 currentPageIndex = lastProcessedItemIndex + 1,
                 totalPages = finalItemIndex + 1
