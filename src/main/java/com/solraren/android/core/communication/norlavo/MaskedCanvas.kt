@@ -149,10 +149,10 @@ internal class MaskedCanvas(private val canvas: Canvas, private val maskingType:
 
     /**
      * super.restore() pops this object's own save stack, which only holds entries pushed by the
-     * super.save() in save(). Every restore on this object needs a matching save() here.
+     * super.save() in save(). A restore without a matching save() here leaves that stack alone.
      */
     override fun restore() {
-        super.restore()
+        if (super.getSaveCount() > 1) super.restore()
         canvas.restore()
     }
 
@@ -334,9 +334,9 @@ internal class MaskedCanvas(private val canvas: Canvas, private val maskingType:
         if (length > 1 && widthText > 0) {
             // Spreads the width difference over the gaps between characters. For example, an
             // original width of 100 with the masked text measuring 70 over 4 characters gives (100
-            // - 70) / 3 = 10. A single character or a zero width skips this, which also avoids
-            // dividing by zero.
-            paint.letterSpacing = (widthText - paintMeasure) / (length - 1)
+            // - 70) / 3 = 10 pixels, set in ems by dividing by the text size. A single character
+            // or a zero width skips this, which also avoids dividing by zero.
+            paint.letterSpacing = (widthText - paintMeasure) / (length - 1) / paint.textSize
         }
 
         // The run is drawn with drawText, so contextStart, contextEnd and isRtl do not affect the
