@@ -13,7 +13,13 @@ class ErrorAnalysisInterceptor : Interceptor {
         val metric = ErrorAnalysis.getInstance().newNetworkMetric(request.url.toString(), request.method)
         metric.start()
         metric.setRequestTime(System.currentTimeMillis())
-        val response = chain.proceed(request)
+        val response = try {
+            chain.proceed(request)
+        } catch (e: Exception) {
+            metric.setResponseTime(System.currentTimeMillis())
+            metric.stop()
+            throw e
+        }
         metric.setResponseTime(System.currentTimeMillis())
         metric.setStatusCode(response.code)
         metric.stop()
