@@ -127,7 +127,7 @@ internal class ViewAppearanceProcessor private constructor(
         setViewAppearance(this, colorSampling)
 
         when {
-            (colorSampling.uniqueColorCount == 1) -> {
+            (colorSampling.uniqueColorCount == 1 && Color.alpha(colorSampling.color) != 0) -> {
                 backgroundColor = colorSampling.color or 0xFF000000.toInt()
                 viewBitmapHash = null
                 encodedBitmap = null
