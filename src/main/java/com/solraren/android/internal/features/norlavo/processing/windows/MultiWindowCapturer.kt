@@ -88,7 +88,7 @@ internal class MultiWindowCapturer(
         }
 
         override fun release() {
-            thread.interrupt()
+            thread.quitSafely()
         }
     }
 
