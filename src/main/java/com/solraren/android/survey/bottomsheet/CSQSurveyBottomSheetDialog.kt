@@ -56,7 +56,7 @@ internal class CSQSurveyBottomSheetDialog(context: Context) : Dialog(context), S
     override fun dismiss() {
         logger.d("Dismissing survey")
         // If the dialog was never created there is no view to animate. The listener calls the
-        // superclass dismiss again once the slide-out ends.
+        // superclass dismiss once the slide-out ends.
         if (::rootView.isInitialized) {
             val slideOut = AnimationUtils.loadAnimation(context, R.anim.solraren_slide_out_bottom)
             slideOut.setAnimationListener(object : Animation.AnimationListener {
@@ -67,8 +67,9 @@ internal class CSQSurveyBottomSheetDialog(context: Context) : Dialog(context), S
                 }
             })
             rootView.startAnimation(slideOut)
+        } else {
+            super.dismiss()
         }
-        super.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
