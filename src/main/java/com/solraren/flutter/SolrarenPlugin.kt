@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
 import com.solraren.android.api.bridge.flutter.ExternalViewGraphListener
@@ -50,6 +51,7 @@ class SolrarenPlugin : FlutterPlugin, ActivityAware, MethodCallHandler, DefaultL
   private lateinit var activity: Activity
   private lateinit var view: View
   private lateinit var externalBridgeInterface: ExternalBridgeInterface
+  private var observedLifecycle: Lifecycle? = null
   @VisibleForTesting internal val targetViewPathCreator = TargetViewPathCreator()
 
   @VisibleForTesting internal var featuresState: SolrarenPluginState = SolrarenPluginState
@@ -68,6 +70,7 @@ class SolrarenPlugin : FlutterPlugin, ActivityAware, MethodCallHandler, DefaultL
     // lifecycle makes onResume run the external view registration again on every resume.
     val lifecycleReference = activityPluginBinding.lifecycle as HiddenLifecycleReference
     lifecycleReference.lifecycle.addObserver(this@SolrarenPlugin)
+    observedLifecycle = lifecycleReference.lifecycle
     // onResume and the Flutter view lookup read this field, so it must be set before the first
     // resume.
     activity = activityPluginBinding.activity
@@ -89,6 +92,8 @@ class SolrarenPlugin : FlutterPlugin, ActivityAware, MethodCallHandler, DefaultL
   }
 
   override fun onDetachedFromActivity() {
+    observedLifecycle?.removeObserver(this@SolrarenPlugin)
+    observedLifecycle = null
     // This needs view to have been set by an earlier registration, since the lateinit property is
     // assigned nowhere else.
     flutterInterfaceBridge.unRegisterExternalView(view)
@@ -96,6 +101,8 @@ class SolrarenPlugin : FlutterPlugin, ActivityAware, MethodCallHandler, DefaultL
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
+    observedLifecycle?.removeObserver(this@SolrarenPlugin)
+    observedLifecycle = null
     flutterInterfaceBridge.unRegisterExternalView(view)
     xpfInterfaceBridge.unregisterExternalBridge(externalBridgeInterface)
   }
@@ -114,7 +121,7 @@ class SolrarenPlugin : FlutterPlugin, ActivityAware, MethodCallHandler, DefaultL
   }
 
   override fun onReattachedToActivityForConfigChanges(activityPluginBinding: ActivityPluginBinding) {
-    val activity = activityPluginBinding.activity
+    onAttachedToActivity(activityPluginBinding)
     registerNewExternalViewFromActivity(activity)
   }
 
