@@ -5,6 +5,7 @@ object ReplayPropertiesKt {
    * Wraps one builder. The private constructor means a Dsl only comes from _create, so each Dsl
    * writes to a builder it alone holds.
    */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   class Dsl private constructor(
     private val _builder: com.solraren.proto.replayproperties.v1.ReplayPropertiesV1.ReplayProperties.Builder
