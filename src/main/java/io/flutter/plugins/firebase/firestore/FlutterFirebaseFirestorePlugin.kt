@@ -121,7 +121,13 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         firestoreMethod(api + "querySnapshot") { db, args ->
             val query = query(db, args[1] as String, args.getOrNull(2) as Map<*, *>?)
             stream("plugins.flutter.io/firebase_firestore/query/") { events ->
-                query.addSnapshotListener { snapshot, _ -> events.success(mapOf("documents" to snapshot.documents.map(::document))) }
+                query.addSnapshotListener { snapshot, error ->
+                    if (error != null || snapshot == null) {
+                        events.error("firebase_firestore", error?.message, mapOf("code" to (error?.code?.name?.lowercase()?.replace('_', '-') ?: "unknown")))
+                    } else {
+                        events.success(mapOf("documents" to snapshot.documents.map(::document)))
+                    }
+                }
             }
         }
         // [app, path, isCollectionGroup, parameters, options]: the query's documents once, by the tree's handler
@@ -235,7 +241,7 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
         }
 
         @JvmStatic fun query(db: FirebaseFirestore, path: String, parameters: Map<*, *>?): Query {
-            var query = db.collection(path)
+            var query: Query = db.collection(path)
             for (condition in parameters?.get("where") as List<*>? ?: emptyList<Any>()) {
                 val (field, operator, value) = condition as List<*>
                 query = when (operator) {
