@@ -52,6 +52,10 @@ public class FirebaseMessaging {
         }
     }
 
+    public boolean isAutoInitEnabled() {
+        return f.a();
+    }
+
     /** The topics this install is subscribed to. */
     public final Set<String> topics = ConcurrentHashMap.newKeySet();
 

@@ -49,7 +49,13 @@ class FlutterFirebaseMessagingPlugin : FlutterPlugin, FlutterFirebasePlugin {
         val pool = FlutterFirebasePlugin.cachedThreadPool
         channel = MethodTasks(binding.binaryMessenger, "plugins.flutter.io/firebase_messaging", "firebase_messaging", mapOf(
             "Messaging#getToken" to { _, source ->
-                pool.execute { source.setResult(mapOf("token" to Tasks.await(FirebaseMessaging.getInstance().token))) }
+                pool.execute {
+                    try {
+                        source.setResult(mapOf("token" to Tasks.await(FirebaseMessaging.getInstance().token)))
+                    } catch (e: Exception) {
+                        source.setException(e)
+                    }
+                }
             },
             // {topic}
             "Messaging#subscribeToTopic" to { call, source ->
@@ -74,12 +80,17 @@ class FlutterFirebaseMessagingPlugin : FlutterPlugin, FlutterFirebasePlugin {
             },
         )).channel
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_messaging", this)
+        current = this
     }
 
-    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
+        channel = null
+        if (current === this) current = null
+    }
 
     override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> =
-        Tasks.forResult(mapOf("AUTO_INIT_ENABLED" to firebaseApp.isDataCollectionDefaultEnabled))
+        Tasks.forResult(mapOf("AUTO_INIT_ENABLED" to FirebaseMessaging.getInstance().isAutoInitEnabled))
 
     override fun didReinitializeFirebaseCore(): Task<Void> = Tasks.forResult(null)
 
