@@ -79,7 +79,10 @@ class FirebaseRemoteConfigPlugin : FlutterPlugin, FlutterFirebasePlugin {
         FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_remote_config", this)
     }
 
-    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        listeners.values.forEach { it.remove() }
+        listeners.clear()
+    }
 
     /** The config's settings, last fetch and parameters, by the tree's handler (pigeon.handlers.BackgroundTask kind 1). */
     override fun getPluginConstantsForFirebaseApp(firebaseApp: FirebaseApp): Task<Map<String, Any>> {
