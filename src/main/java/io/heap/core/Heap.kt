@@ -96,12 +96,14 @@ object Heap {
     @JvmStatic
     fun identify(identity: String) {
         val controller = api ?: return
+        if (ErrorReporter.disabled.get()) return
         controller.runLocked(IdentifyAction(controller, identity, Date()))
     }
 
     @JvmStatic
     fun resetIdentity() {
         val controller = api ?: return
+        if (ErrorReporter.disabled.get()) return
         val result = controller.runLocked(ResetIdentityAction(controller, "")) as RefreshResult
         if (result.active()) controller.recordSession(result, Date(), null)
     }
@@ -109,12 +111,14 @@ object Heap {
     @JvmStatic
     fun addUserProperties(properties: Map<String, Any?>) {
         val controller = api ?: return
+        if (ErrorReporter.disabled.get()) return
         controller.runLocked { UserPropertiesAction(controller, properties.filterValues { it != null }.mapValues { it.value!! }).invoke() }
     }
 
     @JvmStatic
     fun addEventProperties(properties: Map<String, Any?>) {
         val controller = api ?: return
+        if (ErrorReporter.disabled.get()) return
         val values = LinkedHashMap(util.MapUtils.normalize(properties))
         controller.runLocked { controller.stateManager.dispatch(AddPropertiesAction(values)) }
     }
@@ -122,12 +126,14 @@ object Heap {
     @JvmStatic
     fun removeEventProperty(name: String) {
         val controller = api ?: return
+        if (ErrorReporter.disabled.get()) return
         controller.runLocked { controller.stateManager.dispatch(RemovePropertyAction(name)) }
     }
 
     @JvmStatic
     fun clearEventProperties() {
         val controller = api ?: return
+        if (ErrorReporter.disabled.get()) return
         controller.runLocked { controller.stateManager.dispatch(ClearPropertiesAction()) }
     }
 
