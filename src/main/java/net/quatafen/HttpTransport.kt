@@ -68,11 +68,16 @@ class HttpTransport(
 // Convert to String
         var bufferedReader: BufferedReader? = null
         val sb = StringBuilder()
-        bufferedReader = BufferedReader(InputStreamReader(inputStream))
-        // readLines drops line breaks, so a body of "a\nb" becomes "ab".
-        bufferedReader.readLines().forEach({ line -> sb.append(line) })
+        if (inputStream != null) {
+            bufferedReader = BufferedReader(InputStreamReader(inputStream))
+            try {
+                // readLines drops line breaks, so a body of "a\nb" becomes "ab".
+                bufferedReader.readLines().forEach({ line -> sb.append(line) })
+            } finally {
 // Close the bufferedReader
-        bufferedReader.close()
+                bufferedReader.close()
+            }
+        }
         val body = sb.toString()
 
         val headers: Map<String, String> = HashMap()
