@@ -21,7 +21,12 @@ object ConfigPlugin {
             "fetchTimeout" to info.configSettings.fetchTimeoutInSeconds,
             "minimumFetchInterval" to info.configSettings.minimumFetchIntervalInSeconds,
             "lastFetchTime" to info.fetchTimeMillis,
-            "lastFetchStatus" to if (info.lastFetchStatus == FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS) "success" else "noFetchYet"
+            "lastFetchStatus" to when (info.lastFetchStatus) {
+                FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS -> "success"
+                FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE -> "failure"
+                FirebaseRemoteConfig.LAST_FETCH_STATUS_THROTTLED -> "throttle"
+                else -> "noFetchYet"
+            }
         )
     }
 

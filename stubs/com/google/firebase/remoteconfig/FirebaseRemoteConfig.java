@@ -18,6 +18,8 @@ public class FirebaseRemoteConfig extends im.i_2 {
     public static final int VALUE_SOURCE_REMOTE = 2;
     public static final int LAST_FETCH_STATUS_SUCCESS = -1;
     public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
+    public static final int LAST_FETCH_STATUS_FAILURE = 1;
+    public static final int LAST_FETCH_STATUS_THROTTLED = 2;
 
     private static final Map<String, FirebaseRemoteConfig> instances = new HashMap<>();
 
