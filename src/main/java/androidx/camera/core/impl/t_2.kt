@@ -224,7 +224,7 @@ class t_2(
         val holder = (b_4 as CallbackHolder)
         val callback = holder.callback
         // A list with more than one element is read as [code, message, details], with details
-        // allowed to be null. A one-element list delivers nothing.
+        // allowed to be null. A shorter list is reported as success.
         if (message is List<*>) {
             if (message.size > 1) {
                 CookieManagerChannelHandler.sendFailure(
@@ -232,6 +232,9 @@ class t_2(
                     "FocusMeteringAction",
                     callback,
                 )
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
             }
         } else {
             AesKeyProtoHandler.constructException(
