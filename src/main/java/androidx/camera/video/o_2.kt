@@ -103,8 +103,7 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
     }
     /**
      * Any reply that is not a List is reported as a channel error. A List with more than one entry
-     * is read as [code, message, details]. A shorter list counts as success and nothing is
-     * reported.
+     * is read as [code, message, details]. A shorter list is reported as success.
      */
     override fun reply(response: Any?) {
         val adapter = (target as n0_2).b_4
@@ -126,6 +125,9 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
                 "PlaneProxy",
                 adapter
             )
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (adapter as (Result<Unit>) -> Unit)(Result.success(Unit))
         }
     }
     /**
