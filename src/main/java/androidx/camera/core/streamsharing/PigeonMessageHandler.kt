@@ -267,6 +267,9 @@ class PigeonMessageHandler(
                             "VideoRecordEventStart",
                             target
                         )
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (target as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     // The same non-list case for the camera channel is reported as "channel-error"
