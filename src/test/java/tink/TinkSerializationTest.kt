@@ -3,6 +3,7 @@ package tink
 import app.bridge.AesCtrHmacKeyProtoSerializer
 import app.bridge.AesKeyProtoHandler
 import app.channel.AesGcmSivHelper
+import app.channel.AndroidMessageHandler
 import app.bridge.PluginMessageHandler
 import app.bridge.AesSivKeyProtoSerializer
 import app.bridge.PluginHandlers
@@ -23,6 +24,7 @@ import com.google.crypto.tink.aead.ChaCha20Poly1305Key
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters
 import com.google.crypto.tink.subtle.ChaCha20Poly1305
 import com.google.crypto.tink.aead.AesGcmParameters
+import com.google.crypto.tink.aead.AesGcmKey
 import com.google.crypto.tink.aead.LegacyKmsEnvelopeAeadParameters
 import org.junit.Assert.assertEquals
 import com.google.crypto.tink.InsecureSecretKeyAccess
@@ -153,6 +155,14 @@ class TinkSerializationTest {
         val ciphertext = tree.encrypt("hello".toByteArray(), "ad".toByteArray())
         assertArrayEquals("hello".toByteArray(), XAesGcm.create(key).decrypt(ciphertext, "ad".toByteArray()))
         assertThrows(GeneralSecurityException::class.java) { tree.decrypt(ciphertext, "other".toByteArray()) }
+    }
+
+    @Test
+    fun aesGcmKeysSerializeAsTinkParsesThem() {
+        val parameters = AesGcmParameters.builder().setKeySizeBytes(16).setIvSizeBytes(12).setTagSizeBytes(16)
+            .setVariant(AesGcmParameters.Variant.TINK).build()
+        val key = AesGcmKey.builder().setParameters(parameters).setKeyBytes(SecretBytes.randomBytes(16)).setIdRequirement(5).build()
+        roundTrip(key, AesGcmKey::class.java, AndroidMessageHandler(), null)
     }
 
     @Test
