@@ -44,4 +44,13 @@ public class HttpTransportTest {
             assertEquals("badrequest", error.body);
         }
     }
+
+    @Test
+    public void readsAnErrorStatusThatHasNoBody() throws Exception {
+        try (LocalServer missing = new LocalServer("/client", 404, "")) {
+            HttpResponse response = send(new RequestModel(missing.url("/client"), HttpMethod.GET, null, Map.of()));
+            assertEquals(404, response.statusCode);
+            assertEquals("", response.body);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** An HTTP server on 127.0.0.1 with a random port: answers each path with a fixed status and body and keeps what it received. */
+/** An HTTP server on 127.0.0.1 with a random port: answers each path with a fixed status and body (an empty one as no body) and keeps what it received. */
 final class LocalServer implements AutoCloseable {
     final HttpServer server;
     final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
@@ -21,7 +21,7 @@ final class LocalServer implements AutoCloseable {
                     + exchange.getRequestHeaders().getFirst("Authorization") + " " + request);
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Set-Cookie", "session=abc");
-            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
