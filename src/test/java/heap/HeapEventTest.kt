@@ -61,6 +61,14 @@ class HeapEventTest {
     }
 
     @Test
+    fun identifyDoesNothingOnceTheFailsafeHasStoppedTheSdk() {
+        HeapTestSupport.start("7", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
+        errors.ErrorReporter.report(IllegalStateException("unexpected"))
+        Heap.identify("jo@example.com")
+        assertNull(Heap.getIdentity())
+    }
+
+    @Test
     fun anEmptyOrOverlongEventNameIsDroppedAndLoggedToLogcat() {
         HeapTestSupport.start("7", Options(baseUri = ingest.baseUri, uploadInterval = 3600.0))
         Heap.setLogLevel(logging.LogLevel2.INFO)
