@@ -16,9 +16,9 @@ class UiNodePathDescriptor(uiNode: UiNode) : ViewDescriptor2 {
     init {
         if (uiNode is ViewUiNode) {
             val view = uiNode.view
-            // A view with id 0 is not checked itself; its parent view is checked instead, if there
+            // A view with no id is not checked itself; its parent view is checked instead, if there
             // is one.
-            if (view.id != 0) {
+            if (view.id != View.NO_ID) {
                 ViewUtils.describe(view, "null")
             } else {
                 val parentView = view.parent as? View
