@@ -62,4 +62,19 @@ class LongSnapshotJobTest : SolrarenJobTest() {
         assertTrue(merged.getInt("height") > scroll.height)
         assertEquals(500, scroll.scrollY)
     }
+
+    @Test
+    fun aRegularSnapshotIsNotSentAsAPreview() {
+        activity.setContentView(TextView(activity).apply { text = "Basket" })
+        start()
+        val result = CoroutineScope(Dispatchers.Main).async { ClientMode.captureSnapshot(activity) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(SnapshotState.Sending, result.getCompleted())
+        uploads()
+        assertFalse(JSONObject(server.snapshots.single()).getBoolean("isPreview"))
+    }
 }
