@@ -256,4 +256,30 @@ public class CameraXPluginTest {
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         assertEquals(Collections.singletonList(null), call(dart, "SystemServicesManager.requestCameraPermissions", new Dart.Pigeon(128, 10L), false));
     }
+
+    /** Job 5: a permission request still open when the activity is re-created for a configuration change is answered through the new one. */
+    @Test
+    public void aPermissionRequestOutlivesAConfigurationChange() {
+        MainActivity activity = start();
+        Dart dart = new Dart(activity.getFlutterEngine().getDartExecutor());
+        call(dart, "SystemServicesManager.pigeon_defaultConstructor", 10L);
+        List<Object> replies = new java.util.ArrayList<>();
+        activity.getFlutterEngine().getDartExecutor().dispatchFromDart(API + "SystemServicesManager.requestCameraPermissions",
+                Dart.PIGEON.encodeMessage(Arrays.asList(new Dart.Pigeon(128, 10L), false)), r -> replies.add(Dart.PIGEON.decodeMessage(r)));
+        List<io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener> heard = new java.util.ArrayList<>();
+        io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding binding = new io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding() {
+            @Override public android.app.Activity getActivity() { return activity; }
+            @Override public Object getLifecycle() { return null; }
+            @Override public void addRequestPermissionsResultListener(io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener l) { heard.add(l); }
+            @Override public void removeRequestPermissionsResultListener(io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener l) { heard.remove(l); }
+            @Override public void addActivityResultListener(io.flutter.plugin.common.PluginRegistry.ActivityResultListener l) { }
+        };
+        camerax.CameraXPlugin plugin = (camerax.CameraXPlugin) activity.getFlutterEngine().getPlugins().get(camerax.CameraXPlugin.class);
+        plugin.onDetachedFromActivityForConfigChanges();
+        plugin.onReattachedToActivityForConfigChanges(binding);
+        for (io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener l : new java.util.ArrayList<>(heard)) {
+            l.onRequestPermissionsResult(9796, new String[] {android.Manifest.permission.CAMERA}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        }
+        assertEquals(Collections.singletonList(Collections.singletonList(null)), replies);
+    }
 }
