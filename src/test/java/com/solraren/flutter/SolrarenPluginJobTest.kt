@@ -404,4 +404,19 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
         report()
         assertTrue(seen.toString(), seen.any { it.endsWith("/v1/telemetry") })
     }
+
+    @Test
+    fun aPluginReattachedAfterAConfigurationChangeFollowsTheNewActivity() {
+        val plugin = activity.flutterEngine.plugins.get(SolrarenPlugin::class.java) as SolrarenPlugin
+        val next = org.robolectric.Robolectric.buildActivity(com.toolstation.mobile_app.MainActivity::class.java).create()
+        plugin.onDetachedFromActivityForConfigChanges()
+        plugin.onReattachedToActivityForConfigChanges(object : io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding {
+            override fun getActivity() = next.get()
+            override fun getLifecycle(): Any = io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference(next.get().lifecycle)
+            override fun addRequestPermissionsResultListener(listener: io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener) {}
+            override fun removeRequestPermissionsResultListener(listener: io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener) {}
+            override fun addActivityResultListener(listener: io.flutter.plugin.common.PluginRegistry.ActivityResultListener) {}
+        })
+        assertSame(next.get().flutterEngine, plugin.getFlutterEngine())
+    }
 }
