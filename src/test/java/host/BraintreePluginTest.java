@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.braintreepayments.api.Buyer;
 import com.toolstation.mobile_app.MainActivity;
 import io.flutter.plugin.common.FlutterException;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,9 +115,7 @@ public class BraintreePluginTest {
         assertEquals(false, dart.invoke(CHANNEL, "isReadyToPay", null));
         Map<String, Object> payment = Map.of("amount", "24.99", "currency_code", "GBP", "environment", "sandbox",
                 "contact", CONTACT, "billing_address", ADDRESS, "shipping_address", ADDRESS);
-        // Dart's call stays open: only a 3-D Secure step after Google Pay answers it.
-        controller.get().getFlutterEngine().getDartExecutor().dispatchFromDart(CHANNEL,
-                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("payWithGoogle", payment)), reply -> { });
+        assertNull(dart.invoke(CHANNEL, "payWithGoogle", payment));
         assertEquals(EVENTS + " event error payment_failed: Google Pay is not available on this device null", lastEvent());
     }
 
