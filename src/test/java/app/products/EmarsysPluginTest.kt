@@ -109,6 +109,26 @@ class EmarsysPluginTest {
     }
 
     @Test
+    fun withOnlyPredictOnContactAndConfigCallsAreAnswered() {
+        val dart = dart()
+        dart.invoke(channel, "configure", mapOf("merchantId" to "MERCHANT-1"))
+        assertNull(dart.invoke(channel, "setContact", mapOf("contactFieldId" to 3, "contactFieldValue" to "ann@example.com")))
+        drainCore()
+        assertEquals("3:ann@example.com", components().predictContact)
+        assertNull(dart.invoke(channel, "clearContact", null))
+        assertNull(dart.invoke(channel, "updateConfig", mapOf("merchantId" to "MERCHANT-2")))
+        assertEquals("MERCHANT-2", components().merchantId)
+    }
+
+    @Test
+    fun aWholeNumberPriceIsTracked() {
+        val dart = dart()
+        dart.invoke(channel, "configure", codes)
+        assertNull(dart.invoke(channel, "trackEvent", mapOf("eventName" to "cart", "items" to listOf(mapOf("id" to "D1", "price" to 80, "quantity" to 1)))))
+        assertEquals(listOf("D1"), components().cart)
+    }
+
+    @Test
     fun hardwareIdIsKeptAndSdkVersionAnswered() {
         val dart = dart()
         dart.invoke(channel, "configure", codes)
@@ -192,5 +212,17 @@ class EmarsysPluginTest {
         assertSame(dialog, activity.supportFragmentManager.findFragmentByTag("MOBILE_ENGAGE_IAM_DIALOG_TAG"))
         assertEquals("spring-sale", dialog.requireArguments().getString("campaign_id"))
         assertEquals(true, dialog.requireArguments().getSerializable("loading_time") is ec.b_2)
+    }
+
+    @Test
+    fun anInAppPushWhoseFileIsGoneIsLoadedFromItsUrl() {
+        dart().invoke(channel, "configure", codes)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().resume().get()
+        val page = java.io.File.createTempFile("inapp", ".html").apply { writeText("<p>10% off drills</p>") }
+        val inapp = org.json.JSONObject(mapOf("campaignId" to "spring-sale", "fileUrl" to page.path + ".gone", "url" to page.toURI().toString())).toString()
+        ja.b_2.b().handleMessage(activity, mapOf("ems" to org.json.JSONObject(mapOf("inapp" to inapp)).toString()))
+
+        val dialog = components().overlayPresenter.presented.getValue("spring-sale")
+        assertEquals("<p>10% off drills</p>", org.robolectric.Shadows.shadowOf(dialog.webView).lastLoadDataWithBaseURL.data)
     }
 }
