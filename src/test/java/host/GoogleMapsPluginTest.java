@@ -89,6 +89,12 @@ public class GoogleMapsPluginTest {
     }
 
     @Test
+    public void aPolygonWithNoPointsIsAdded() {
+        assertEquals("[null]", String.valueOf(call("MapsApi.updatePolygons.1", Collections.singletonList(new Dart.Pigeon(132, Arrays.asList("zone", Collections.emptyList()))),
+                Collections.emptyList(), Collections.emptyList())));
+    }
+
+    @Test
     public void cameraMovesAndTheInspectorReadsTheUiSettings() {
         call("MapsApi.moveCamera.1", new Dart.Pigeon(137, Arrays.asList("newLatLngZoom", latLng(48.85, 2.35), 15.0)));
         assertEquals("[15.0]", String.valueOf(call("MapsApi.getZoomLevel.1")));
