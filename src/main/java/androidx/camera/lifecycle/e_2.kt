@@ -15,7 +15,6 @@ import app.dispatch.ResultDeliveryCallback
 import camerax.AnalysisUseCaseHolder
 import camerax.CameraApiException
 import camerax.CameraSizeRequest
-import camerax.ImageCaptureApi
 import camerax.RecorderApi
 import camerax.RecorderApiImpl
 
@@ -37,7 +36,6 @@ import firestore.FirestoreErrorHandler
 import handlers.SuccessCallback
 
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugins.webviewflutter.s_2
 
 import java.util.Collections.singletonList
 
@@ -124,7 +122,6 @@ class e_2(val b_4: Any?, val a: Int) : ResultCallback, v, i2_2, BasicMessageChan
                 dropinActivity.h.y.setValue(e1)
                 dropinActivity.h.u.setValue(m4_2.IDLE)
             } else {
-                val activityTag = DropInActivity.n
                 dropinActivity.n(e1)
             }
         } else {
@@ -173,7 +170,6 @@ class e_2(val b_4: Any?, val a: Int) : ResultCallback, v, i2_2, BasicMessageChan
                 reply.reply(listReply)
             }
             5 -> {
-                val api = b_4 as s_2
                 val channelReply = o as List<Any?>
                 val handler = channelReply[0] as SslErrorHandler
                 var listReply: List<Any?>
@@ -202,7 +198,6 @@ class e_2(val b_4: Any?, val a: Int) : ResultCallback, v, i2_2, BasicMessageChan
                 reply.reply(listReply)
             }
             6 -> {
-                val api = b_4 as io.flutter.plugins.webviewflutter.v
                 val channelReply = o as List<Any?>
                 val webSettings = channelReply[0] as WebSettings
                 var listReply: List<Any?>
@@ -225,7 +220,6 @@ class e_2(val b_4: Any?, val a: Int) : ResultCallback, v, i2_2, BasicMessageChan
                 reply.reply(listReply)
             }
             10 -> {
-                val api = b_4 as ImageCaptureApi
                 val reply2 = o as List<Any?>
                 val imageCapture = reply2[0] as ImageCapture
                 // toInt keeps only the low 32 bits of the Long.
