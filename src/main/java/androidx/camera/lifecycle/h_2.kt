@@ -94,7 +94,6 @@ class h_2 : ValueFunction, FutureAdapter.CompleterProvider, k4_2, EventMapping, 
      */
     override fun b(dropInResult: j4_2?, error: Exception?) {
         val activity = payload as DropInActivity
-        val companion = DropInActivity.n
 
         if (dropInResult != null) {
             activity.k(dropInResult)
