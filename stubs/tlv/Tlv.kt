@@ -11,15 +11,8 @@ enum class BlockType(val code: UShort) {
     companion object {
         @JvmField
         val typeByCode: Map<UShort, BlockType> = values().associateBy { it.code }
-
-        /** The block types (the name the writer reads them under). */
-        @JvmField
-        val registry: Array<BlockType> = values()
     }
 }
-
-/** The block types under the name the writer uses. */
-typealias TlvBlockTypes = BlockType
 
 /** Logged when a block would be larger than a block may be. */
 class PayloadSizeMessage(private val max: Int, private val size: Int) : () -> String {

@@ -22,7 +22,6 @@ import persistence.StorageConfig
 import responses.ResponseListener
 
 import tlv.PayloadSizeMessage
-import tlv.TlvBlockTypes
 
 import logger.InternalLogger
 
@@ -81,7 +80,6 @@ class SessionTaskRunnable(val target: Any?, val arg1: Any?, val arg2: Any?, val 
                 // The first payload is the 4-byte big-endian int 0. It is never empty, so this
                 // block is always 6 + 4 = 10 bytes.
                 val idBytes = ByteBuffer.allocate(4).putInt(0).array()
-                val blockTypes = TlvBlockTypes.registry
                 // Each block: 2-byte type, 4-byte payload length, then the payload
                 val idBlock = if (idBytes.size != 0) {
                     val blockSize = 6 + idBytes.size
