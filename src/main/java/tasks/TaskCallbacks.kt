@@ -10,9 +10,5 @@ object TaskCompletion {
 /** A FocusMeteringAction pigeon_newInstance call: its failure goes to callback. */
 typealias CallbackHolder = camerax.CallbackHolder
 
-/** A task's success handler and the main thread it is told on. */
+/** A task's success handler. */
 typealias SuccessCallback = (Any?) -> Any?
-
-object MainThread {
-    @JvmField val handler = android.os.Handler(android.os.Looper.getMainLooper())
-}

@@ -1,6 +1,5 @@
 package androidx.camera.video.internal.encoder
 
-import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.webkit.CookieManager
@@ -60,7 +59,6 @@ import pigeon.CallbackHolder
 import replies.ReplyCallback
 import results.ResultLists
 import rumevents.RumEvent
-import tasks.MainThread
 import tasks.SuccessCallback
 import webviewproxy.CookieManagerImpl
 import webviewproxy.ProxyApiError
@@ -372,7 +370,6 @@ class a_2(
 
     override fun onSuccess(result: Any?) {
         val callback = target as SuccessCallback
-        val handler: Handler = MainThread.handler
         callback.invoke(result)
     }
 
