@@ -1,4 +1,4 @@
-// Stand-in for Tink's AES-EAX primitive with its output prefix (the constructor and per-thread ciphers are private in the served subtle.AesEaxJce).
+// Stand-in for Tink's AES-EAX primitive with its output prefix (the constructor is private in the served subtle.AesEaxJce).
 package cipher;
 
 import com.google.crypto.tink.Aead;
@@ -6,21 +6,8 @@ import com.google.crypto.tink.subtle.AesEaxJce;
 import com.google.crypto.tink.subtle.Bytes;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
-import javax.crypto.Cipher;
 
 public final class AesEaxCipher implements Aead {
-    /** This thread's AES block cipher. */
-    public static final ThreadLocal<Cipher> localCipher = new ThreadLocal<Cipher>() {
-        @Override
-        protected Cipher initialValue() {
-            try {
-                return Cipher.getInstance("AES/ECB/NOPADDING");
-            } catch (GeneralSecurityException e) {
-                return null;
-            }
-        }
-    };
-
     private final AesEaxJce aead;
     private final byte[] outputPrefix;
 

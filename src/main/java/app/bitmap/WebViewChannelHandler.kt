@@ -31,7 +31,6 @@ class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructo
     @Throws(GeneralSecurityException::class)
     override fun constructPrimitive(input: Key?): Any {
         val key = input as AesEaxKey?
-        val threadLocal = AesEaxCipher.localCipher
         if (!TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible())
             throw GeneralSecurityException("Can not use AES-EAX in FIPS-mode.")
         val parameters = key!!.parameters
