@@ -1,5 +1,4 @@
 package events
 
-/** Kotlin's Unit and the failed Result of a FlutterApi reply, under the names the webview reply checks import. */
-typealias EmptyReply = results.UnitValue
+/** The failed Result of a FlutterApi reply, under the name the webview reply checks import. */
 typealias EventDispatcher = results.EventDispatcher

@@ -15,7 +15,6 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
-import events.EmptyReply
 import events.EventDispatcher
 import pigeon.FlutterError
 import webview.WebViewClientPigeon
@@ -190,7 +189,6 @@ companion object {
                 EventDispatcher.dispatch(FlutterError(code, message, details))
                 WebViewClientPigeon.WebViewClientArgs.state
             } else {
-                val unit = EmptyReply.INSTANCE
                 WebViewClientPigeon.WebViewClientArgs.state
             }
         } else {

@@ -10,7 +10,6 @@ import java.security.GeneralSecurityException
 import org.json.JSONException
 import pigeon.FlutterError
 import webview.WebViewClientPigeon
-import events.EmptyReply
 import events.EventDispatcher
 import com.google.crypto.tink.util.Bytes as SecretBytes
 import keyaccess.keyData
@@ -67,13 +66,9 @@ class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructo
                         val detail = message[1] as String
                         val message1 = message[2] as String?
                         EventDispatcher.dispatch(FlutterError(code, detail, message1))
-                        val unit = EmptyReply.INSTANCE
-                    } else {
-                        val unit = EmptyReply.INSTANCE
                     }
                 } else {
                     app.bridge.WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", "")
-                    val unit = EmptyReply.INSTANCE
                 }
             }
             9 -> {
@@ -83,13 +78,9 @@ class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructo
                         val detail = message[1] as String
                         val message1 = message[2] as String?
                         EventDispatcher.dispatch(FlutterError(code, detail, message1))
-                        val unit = EmptyReply.INSTANCE
-                    } else {
-                        val unit = EmptyReply.INSTANCE
                     }
                 } else {
                     app.bridge.WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebStorage.pigeon_newInstance'.", "")
-                    val unit = EmptyReply.INSTANCE
                 }
             }
             else -> {
@@ -101,7 +92,6 @@ class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructo
                         EventDispatcher.dispatch(FlutterError(code, detail, message1))
                         WebViewClientPigeon.WebViewClientArgs.state
                     } else {
-                        val unit = EmptyReply.INSTANCE
                         WebViewClientPigeon.WebViewClientArgs.state
                     }
                 } else {
