@@ -30,7 +30,6 @@ class ChannelTask(val first: Any?, val second: Any?, val third: Any?, val kind: 
     }
 
     private fun handleMethodChannel(methodCall: MethodCall, result: MethodChannel.Result, queue: CallQueue) {
-        val registry = BackCallback.registry
         val rc = CallWrapper(methodCall, result)
         queue.addPending(rc, b_2(1, queue, rc))
     }

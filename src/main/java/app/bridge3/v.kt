@@ -18,8 +18,6 @@ class v : FlutterPlugin, MethodChannel.MethodCallHandler {
         /** The open databases by id. */
         @JvmField val c = HashMap<Int, e_2>()
         private var lastId = 0
-
-        val registry: HashMap<Int, e_2> get() = c
     }
 
     private var channel: MethodChannel? = null
