@@ -3,7 +3,6 @@ package androidx.camera.core.processing;
 import androidx.camera.core.ImageProcessor;
 
 import app.bridge3.e_2;
-import app.bridge3.v;
 
 import com.google.firebase.perf.v1.PerfMetric;
 import com.google.firebase.perf.v1.TraceMetric;
@@ -12,7 +11,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +54,6 @@ implements Runnable {
                 e_2 database = (e_2)first;
                 MethodCall call = (MethodCall)second;
                 MethodChannel.Result result = (MethodChannel.Result)third;
-                HashMap registry = v.c;
                 Boolean isTrue = Boolean.TRUE;
                 // A flag counts as set only when its argument equals Boolean.TRUE. An absent or
                 // null argument means false.
