@@ -11,8 +11,6 @@ object FirestorePlugin {
     @JvmField
     val instanceCache = HashMap<FirebaseFirestore, FirestoreExtension>()
 
-    val firestoreInstanceCache get() = instanceCache
-
     /** Each running transaction's current attempt, by transaction id. */
     @JvmField
     val transactions = ConcurrentHashMap<String, Transaction>()

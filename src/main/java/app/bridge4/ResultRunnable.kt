@@ -23,7 +23,6 @@ class ResultRunnable(
                 val query = source as FirestoreMessages.FirestoreQuery
                 val request = sink as FirestoreMessages.FirestoreRequest
                 val reply = data as DocumentReply
-                val instances = FirestorePlugin.firestoreInstanceCache
                 try {
                     val readSource = PigeonCodec.toSource(query.source)
                     // Tasks.await blocks until the read finishes, so this must run off the main
