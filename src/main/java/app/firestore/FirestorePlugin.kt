@@ -2,8 +2,5 @@ package app.firestore
 
 import io.flutter.plugin.common.BasicMessageChannel
 
-/** cloud_firestore's plugin state under the name its setLoggingEnabled handler uses. */
-typealias FirestorePlugin = firestoreplugin.FirestorePlugin
-
 /** A cloud_firestore host call's reply: the list it fills (values) and where it goes (channelReply). */
 class ReplyResult(@JvmField val values: ArrayList<Any?>, @JvmField val channelReply: BasicMessageChannel.Reply<Any?>)

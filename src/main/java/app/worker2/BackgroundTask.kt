@@ -11,7 +11,6 @@ import app.debug.DebugFlags
 import app.errors.ErrorReporter
 import app.events.EventBus
 import app.exif.ExifReader
-import app.firestore.FirestorePlugin
 import app.firestore.ReplyResult
 import app.formats.FormatRegistry
 import app.io.FileUtils
@@ -55,7 +54,6 @@ class BackgroundTask(val kind: Int, val arg1: Any?, val arg2: Any?) : Runnable {
             2 -> {
                 val enabled = arg1 as Boolean?
                 val reply = arg2 as ReplyResult
-                val instanceCache = FirestorePlugin.instanceCache
                 try {
                     // A null flag throws here and is sent back as an error reply.
                     if (enabled!!) {
