@@ -18,7 +18,6 @@ class ResultHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
             0 -> {
                 val mainActivity = target as MainActivity
                 val result1 = result as String
-                val requestCode = MainActivity.requestCode
                 DorsalinPlugin.handleNewGmsToken(mainActivity, result1)
                 return Unit
             }

@@ -36,9 +36,4 @@ class MainActivity : FlutterFragmentActivity() {
         pendingResult = result
         permissionLauncher.launch(permission)
     }
-
-    companion object {
-        @JvmStatic
-        var requestCode: Int = 0
-    }
 }
