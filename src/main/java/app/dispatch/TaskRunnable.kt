@@ -117,7 +117,6 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                 // Any kind other than 0 to 4 lands here.
                 val instanceManager = first as PigeonInstanceManager
                 val taskCompletionSource = second as TaskCompletionSource<ArrayList<PigeonRegistry.Entry>>
-                val weakInstances = PigeonInstanceManager.instances
                 try {
                     // The first run only marks the manager initialized. Later runs block until
                     // Firebase core reinitializes. Tasks.await throws if called on the main
