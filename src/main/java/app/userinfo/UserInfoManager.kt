@@ -15,7 +15,6 @@ import java.util.Objects
 import qg.a0_2
 import qg.c0_2
 import qg.e_2
-import qg.f_2
 import qg.l_2
 import qg.o_2
 import qg.w
@@ -56,7 +55,6 @@ internal class UserInfoManager : UserInfoSink, n_2 {
     override fun accept(client: Any?, result: Any?) {
         val source = result as TaskCompletionSource<*>
         val locationClient = client as w
-        val api = f_2.j
         val listenerSource = first as e_2
         val request = second as LocationRequest
         val holder: i_2 = listenerSource.a()
