@@ -39,7 +39,6 @@ import rum.MappedEvent
 import webview.FlutterError2
 import java.io.ByteArrayOutputStream
 import java.util.Objects
-import java.util.concurrent.TimeUnit
 
 /**
  * Shared callback implementation; [kind] selects which behaviour applies to [target].
@@ -102,7 +101,6 @@ class MultiCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) 
                 if (handle != null) {
                     logger.debug("Registered Firebase Analytics listener.")
                     val receiver = EventReceiver()
-                    val unit = TimeUnit.MILLISECONDS
                     val eventLogger = a6_2(hashing)
                     // Existing handlers are copied into the receiver and the proxy fields are set
                     // under one lock, so other code that locks the proxy sees either none or all
