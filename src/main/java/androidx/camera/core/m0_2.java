@@ -33,7 +33,6 @@ public final class m0_2 implements CompleterSource.CompleterProvider {
     public void onDeleteConfirmation(b3_2 interaction) {
         DropInActivity dropInActivity = (DropInActivity) this.activity;
         i7_2 paymentMethod = (i7_2) this.vaultPaymentMethod;
-        int ignored = DropInActivity.n;
         int ordinal = interaction.ordinal();
         // Ordinal 0 is the positive confirmation and 1 the negative. Any other ordinal does
         // nothing.
