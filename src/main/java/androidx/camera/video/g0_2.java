@@ -1,6 +1,5 @@
 package androidx.camera.video;
 
-import android.os.Handler;
 import android.util.Log;
 
 import androidx.camera.core.impl.DeferrableSurface;
@@ -16,7 +15,6 @@ import java.util.concurrent.CountDownLatch;
 
 import logging.LogTags;
 
-import app.products.EmarsysPlugin;
 
 import requests.RequestModel;
 
@@ -63,7 +61,6 @@ public final class g0_2 implements Runnable {
             case 2:
                 Throwable th = (Throwable) target;
                 MethodChannel.Result result = (MethodChannel.Result) argument;
-                Handler handler = EmarsysPlugin.mainHandler;
                 // A null throwable means success. Otherwise the error code is "exception" and the
                 // message is whatever getMessage returns, which may be null.
                 if (th != null) {
