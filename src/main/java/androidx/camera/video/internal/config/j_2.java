@@ -4,7 +4,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import io.flutter.plugins.webviewflutter.WebViewProxyApi;
 
 public final class j_2 implements Function1 {
     public final int switching_field;
@@ -24,7 +23,6 @@ public final class j_2 implements Function1 {
                 Unit unit = Unit.INSTANCE;
                 return unit;
             default:
-                int i = WebViewProxyApi.WebViewPlatformView.d;
                 return null;
         }
     }
