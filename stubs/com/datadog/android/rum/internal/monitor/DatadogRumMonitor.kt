@@ -39,9 +39,5 @@ class DatadogRumMonitor {
         /** How long after an event the keep-alive is sent. */
         @JvmField
         val k: Long = 300_000L
-
-        /** The monitor's class-init marker that the keep-alive runnable reads. */
-        @JvmField
-        val l: Int = 0
     }
 }

@@ -42,7 +42,6 @@ public final class c_2 implements Runnable {
             // Any tag other than 0 to 4 treats b as the monitor and sends it a keep-alive event.
             default:
                 DatadogRumMonitor datadogRumMonitor = (DatadogRumMonitor) obj;
-                int unused = DatadogRumMonitor.l;
                 datadogRumMonitor.z(new RumRawEvent.KeepAlive(0));
                 return;
         }
