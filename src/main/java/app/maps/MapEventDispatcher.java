@@ -32,15 +32,12 @@ import app.listeners.MarkerDragListenerWrapper;
 import app.listeners.PolygonClickListenerWrapper;
 import app.listeners.PolylineClickListenerWrapper;
 import app.mapsplugin.CameraApiImpl;
-import app.mapsplugin.CircleController;
 import app.mapsplugin.CircleTapReplyHandler;
 import app.mapsplugin.CirclesController;
 import app.mapsplugin.FirestoreErrorHandler;
 import app.mapsplugin.GroundOverlayTapReplyHandler;
 import app.mapsplugin.GroundOverlaysController;
-import app.mapsplugin.PolygonController;
 import app.mapsplugin.PolygonsController;
-import app.mapsplugin.PolylineController;
 import app.mapsplugin.PolylinesController;
 import app.mapsplugin.ValueCodec;
 import app.markers.MarkerCollectionManager;
@@ -198,7 +195,6 @@ public abstract class MapEventDispatcher extends BinderStub {
                     // The Dart id goes as a one-element argument list. The binder reply does not
                     // wait for Dart's answer.
                     new BasicMessageChannel(callbackApi.binaryMessenger, channelName, FirestoreErrorHandler.PigeonCodec.INSTANCE).send(new ArrayList(Collections.singletonList(dartId)), new androidx.camera.lifecycle.h_2(replyCallback, channelName));
-                    PolygonController polygonController = (PolygonController) polygonsController.polygonControllers.get(dartId);
                 }
                 reply.writeNoException();
                 return true;
@@ -242,7 +238,6 @@ public abstract class MapEventDispatcher extends BinderStub {
                     stringBuilder.append(callbackApi.messageChannelSuffix);
                     String channelName = stringBuilder.toString();
                     new BasicMessageChannel(callbackApi.binaryMessenger, channelName, FirestoreErrorHandler.PigeonCodec.INSTANCE).send(new ArrayList(Collections.singletonList(dartId)), new androidx.camera.lifecycle.h_2(replyCallback, channelName));
-                    PolylineController polylineController = (PolylineController) polylinesController.polylineControllers.get(dartId);
                 }
                 reply.writeNoException();
                 return true;
@@ -361,7 +356,6 @@ public abstract class MapEventDispatcher extends BinderStub {
                     stringBuilder.append(callbackApi.messageChannelSuffix);
                     String channelName = stringBuilder.toString();
                     new BasicMessageChannel(callbackApi.binaryMessenger, channelName, FirestoreErrorHandler.PigeonCodec.INSTANCE).send(new ArrayList(Collections.singletonList(dartId)), new CircleTapReplyHandler(replyCallback, channelName));
-                    CircleController circleController = (CircleController) circlesController.circleControllers.get(dartId);
                 }
                 reply.writeNoException();
                 return true;

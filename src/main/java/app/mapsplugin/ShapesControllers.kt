@@ -71,27 +71,18 @@ abstract class ShapesController<C : ShapeController>(
 
 class PolygonsController(flutterApi: MapsCallbackApi, map: GoogleMapDelegate) :
     ShapesController<PolygonController>(flutterApi, map, app.delegates.PolygonDelegate.DESCRIPTOR) {
-    @JvmField
-    val polygonControllers: Map<String, PolygonController> = controllers
-
     override fun create(dartId: String, mapObject: GoogleMapDelegate.MapObject, fields: PlatformObject) =
         PolygonController(dartId, mapObject, fields)
 }
 
 class PolylinesController(flutterApi: MapsCallbackApi, map: GoogleMapDelegate) :
     ShapesController<PolylineController>(flutterApi, map, app.delegates.PolylineDelegate.DESCRIPTOR) {
-    @JvmField
-    val polylineControllers: Map<String, PolylineController> = controllers
-
     override fun create(dartId: String, mapObject: GoogleMapDelegate.MapObject, fields: PlatformObject) =
         PolylineController(dartId, mapObject, fields)
 }
 
 class CirclesController(flutterApi: MapsCallbackApi, map: GoogleMapDelegate) :
     ShapesController<CircleController>(flutterApi, map, app.delegates.CircleDelegate.DESCRIPTOR) {
-    @JvmField
-    val circleControllers: Map<String, CircleController> = controllers
-
     override fun create(dartId: String, mapObject: GoogleMapDelegate.MapObject, fields: PlatformObject) =
         CircleController(dartId, mapObject, fields)
 }
