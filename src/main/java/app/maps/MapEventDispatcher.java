@@ -182,7 +182,7 @@ public abstract class MapEventDispatcher extends BinderStub {
                 }
                 // A native id with no Dart id sends nothing to Dart, and the transaction still
                 // reports success.
-                String dartId = (String) polygonsController.dartIdsByNativeId.get(nativeId);
+                String dartId = polygonsController.dartIdsByNativeId.get(nativeId);
                 if (dartId != null) {
                     FirestoreErrorHandler.MapsCallbackApi callbackApi = polygonsController.flutterApi;
                     ReplyCallback replyCallback = new ReplyCallback(7);
@@ -229,7 +229,7 @@ public abstract class MapEventDispatcher extends BinderStub {
                     throw new BackCallback(e);
                 }
                 // An unmapped native id sends nothing and still returns success.
-                String dartId = (String) polylinesController.dartIdsByNativeId.get(nativeId);
+                String dartId = polylinesController.dartIdsByNativeId.get(nativeId);
                 if (dartId != null) {
                     FirestoreErrorHandler.MapsCallbackApi callbackApi = polylinesController.flutterApi;
                     ReplyCallback replyCallback = new ReplyCallback(7);
@@ -250,7 +250,7 @@ public abstract class MapEventDispatcher extends BinderStub {
                     ParcelUtils.enforceNoDataAvail(data);
                     InfoWindowAdapterWrapper wrapper = (InfoWindowAdapterWrapper) this;
                     MapMarker marker = new MapMarker(markerDelegate);
-                    MarkerCollectionManager.MarkerCollection collection = (MarkerCollectionManager.MarkerCollection) ((MarkerCollectionManager) wrapper.listener).collectionsByMarker.get(marker);
+                    MarkerCollectionManager.MarkerCollection collection = ((MarkerCollectionManager) wrapper.listener).collectionsByMarker.get(marker);
                     WrappedObject wrappedView = new WrappedObject<>(null);
                     reply.writeNoException();
                     ParcelUtils.writeStrongInterface(reply, wrappedView);
@@ -262,7 +262,7 @@ public abstract class MapEventDispatcher extends BinderStub {
                     ParcelUtils.enforceNoDataAvail(data);
                     InfoWindowAdapterWrapper wrapper = (InfoWindowAdapterWrapper) this;
                     MapMarker marker = new MapMarker(markerDelegate);
-                    MarkerCollectionManager.MarkerCollection collection = (MarkerCollectionManager.MarkerCollection) ((MarkerCollectionManager) wrapper.listener).collectionsByMarker.get(marker);
+                    MarkerCollectionManager.MarkerCollection collection = ((MarkerCollectionManager) wrapper.listener).collectionsByMarker.get(marker);
                     WrappedObject wrappedView = new WrappedObject<>(null);
                     reply.writeNoException();
                     ParcelUtils.writeStrongInterface(reply, wrappedView);
@@ -347,7 +347,7 @@ public abstract class MapEventDispatcher extends BinderStub {
                     throw new BackCallback(e);
                 }
                 // An unmapped native id sends nothing, and the transaction still succeeds.
-                String dartId = (String) circlesController.dartIdsByNativeId.get(nativeId);
+                String dartId = circlesController.dartIdsByNativeId.get(nativeId);
                 if (dartId != null) {
                     FirestoreErrorHandler.MapsCallbackApi callbackApi = circlesController.flutterApi;
                     ReplyCallback replyCallback = new ReplyCallback(7);
