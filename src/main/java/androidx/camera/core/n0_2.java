@@ -39,7 +39,7 @@ public final class n0_2 implements CompleterSource.CompleterProvider, PlatformSe
             // The payment is stored on the plugin before the result is sent. The result carries
             // field c as a String.
             braintreePlugin.localPaymentResult = localPayment;
-            result.success((String) localPayment.c);
+            result.success(localPayment.c);
         }
     }
 
