@@ -152,7 +152,7 @@ class b_2(val payload: Any, val kind: Int) :
                 payload as Messages.HostApi
                 var wrapped: MutableList<Any?> = mutableListOf<Any?>()
                 val args = message as ArrayList<Any?>
-                val clearState = args[(0).toInt()] as Messages.Request?
+                val clearState = args[0] as Messages.Request?
                 try {
                     wrapped.add(
                         0,
@@ -172,9 +172,9 @@ class b_2(val payload: Any, val kind: Int) :
                 val args = message as List<Any?>
                 // Argument order is fixed by the channel as manager, URL, then cookie value. A
                 // mismatch fails the casts before the try block, so no error reply is sent.
-                val cookieManagerArg = args[(0).toInt()] as CookieManager
-                val urlArg = args[(1).toInt()] as String
-                val valueArg = args[(2).toInt()] as String
+                val cookieManagerArg = args[0] as CookieManager
+                val urlArg = args[1] as String
+                val valueArg = args[2] as String
                 try {
                     payload as CookieManagerHost
                     cookieManagerArg.setCookie(urlArg, valueArg)
@@ -202,11 +202,11 @@ class b_2(val payload: Any, val kind: Int) :
                 payload as io.flutter.plugins.webviewflutter.t_2
                 var wrapped: List<Any?>
                 val args = message as List<Any?>
-                val webViewArg = args[(0).toInt()] as View
+                val webViewArg = args[0] as View
                 // Longs from the channel are narrowed with toInt(), which keeps only the low 32
                 // bits: 4294967297L scrolls to 1 and 2147483648L to -2147483648.
-                val xArg = args[(1).toInt()] as Long
-                val yArg = args[(2).toInt()] as Long
+                val xArg = args[1] as Long
+                val yArg = args[2] as Long
                 try {
                     payload as ViewHost
                     webViewArg.scrollTo(
@@ -236,8 +236,8 @@ class b_2(val payload: Any, val kind: Int) :
                 payload as v
                 var wrapped: List<Any?>
                 val args = message as List<Any?>
-                val settingsArg = args[(0).toInt()] as WebSettings
-                val allowArg = args[(1).toInt()] as Boolean
+                val settingsArg = args[0] as WebSettings
+                val allowArg = args[1] as Boolean
                 try {
                     payload as WebViewSettingsHost
                     settingsArg.setJavaScriptCanOpenWindowsAutomatically(allowArg)
@@ -266,7 +266,7 @@ class b_2(val payload: Any, val kind: Int) :
                 val args = message as List<Any?>
                 // The received id is the key under which the strategy instance is registered, so
                 // Dart can refer to it later.
-                val cameraIdArg = args[(0).toInt()] as Long
+                val cameraIdArg = args[0] as Long
                 try {
                     payload.registrar.instanceManager.addInstance(
                         cameraIdArg,
@@ -295,7 +295,7 @@ class b_2(val payload: Any, val kind: Int) :
                 payload as RecorderApi
                 var wrapped: List<Any?>
                 val args = message as List<Any?>
-                val recorderArg = args[(0).toInt()] as Recorder
+                val recorderArg = args[0] as Recorder
                 try {
                     payload as RecorderApiImpl
                     // The bit rate is widened to Long because the channel carries integers as
