@@ -19,8 +19,7 @@ public final class c_2 implements Function1 {
             case 0:
                 return DynamicRangeFormatComboRegistry.h((FormatComboRegistry.Builder.ContainerScope) obj);
             default:
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,8 +19,7 @@ public final class g_2 implements Function1 {
             case 0:
                 return DynamicRangeFormatComboRegistry.i((FormatComboRegistry.Builder.ContainerScope) obj);
             default:
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -20,8 +20,7 @@ public final class j_2 implements Function1 {
             case 0:
                 return DynamicRangeFormatComboRegistry.b((FormatComboRegistry.Builder.ContainerScope) obj);
             case 1:
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             default:
                 return null;
         }

@@ -25,8 +25,7 @@ public final class k_2 implements Function1 {
             case 0:
                 return DynamicRangeFormatComboRegistry.c((FormatComboRegistry.Builder.ContainerScope) obj);
             case 1:
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             default:
                 CallResult analysisResult = (CallResult) obj;
                 // Only failed results are reported. A failed result without an error throws
