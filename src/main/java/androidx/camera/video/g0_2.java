@@ -92,9 +92,8 @@ public final class g0_2 implements Runnable {
                         DeliveryRuntime.getInstance().uploader.upload(deliveryContext, 1);
                     } else {
                         String tag = LogTags.tagFor("ForcedSender");
-                        // 5 is Log.WARN, so the message is only formatted when warnings are
-                        // enabled for this tag.
-                        if (Log.isLoggable(tag, 5)) {
+                        // The message is only formatted when warnings are enabled for this tag.
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", eventTransport));
                         }
                     }
