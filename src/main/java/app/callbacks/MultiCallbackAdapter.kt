@@ -80,9 +80,8 @@ class MultiCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) 
                 // connector refused the listener.
                 var handle = connector.a("clx", listener)
                 if (handle == null) {
-                    // Level 3 is Log.DEBUG, so this only logs when debug logging is enabled for
-                    // the tag.
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    // This only logs when debug logging is enabled for the tag.
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d(
                             "FirebaseCrashlytics",
                             "Could not register AnalyticsConnectorListener with Crashlytics origin.", null
@@ -122,7 +121,7 @@ class MultiCallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) 
             }
             else -> {
                 val holder = target as CrashlyticsNativeHolder
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
                 holder.component.set(provider.get() as NativeComponent)
