@@ -56,7 +56,7 @@ class SharedHelpers(val kind: Int) : Provider2, FileCache, Encoder, StorageCallb
             BufferFiles.toFile(buffer, file)
             return true
         } catch (e: IOException) {
-            if (Log.isLoggable("ByteBufferEncoder", 3)) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e)
             }
             return false
