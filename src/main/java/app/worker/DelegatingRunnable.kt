@@ -88,9 +88,8 @@ class DelegatingRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         startFuture.addListener(TaskRunnable(0, worker, startFuture), worker.backgroundExecutor)
                     } catch (th: Throwable) {
                         val message = "Delegated worker $str threw exception in startWork."
-                        // Level 3 is Log.DEBUG. The stack trace is logged only at debug verbosity
-                        // or finer.
-                        if ((logger as Logger.LogcatLogger).mLoggingLevel <= 3) {
+                        // The stack trace is logged only at debug verbosity or finer.
+                        if ((logger as Logger.LogcatLogger).mLoggingLevel <= Log.DEBUG) {
                             Log.d(WorkerTags.TAG, message, th)
                         }
                         // Holding the lock keeps the constraint flag from changing while the
