@@ -28,11 +28,9 @@ class GeofenceIntentProvider(
 				// depend on SDK level. Request code 0 with the same action means repeated calls
 				// update one PendingIntent.
 				if (Build.VERSION.SDK_INT < 31) {
-					// FLAG_UPDATE_CURRENT
-					PendingIntent.getBroadcast(b, 0, explicitIntent, 134217728)
+					PendingIntent.getBroadcast(b, 0, explicitIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 				} else {
-					// FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-					PendingIntent.getBroadcast(b, 0, explicitIntent, 167772160)
+					PendingIntent.getBroadcast(b, 0, explicitIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 				}
 				
 			}
