@@ -121,15 +121,13 @@ class PermissionRequestHandler() :
         if (o is List<*>) {
             if (o.size > 1) {
                 EventDispatcher.dispatch(FlutterError2(o[0] as String, o[1] as String, o[2] as String?))
-                Unit
-            } else Unit
+            }
         } else {
             WebViewChannelHandler.postChannelError(
                 "channel-error",
                 "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PermissionRequest.pigeon_newInstance'.",
                 ""
             )
-            Unit
         }
     }
 }
