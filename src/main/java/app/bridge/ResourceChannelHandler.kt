@@ -168,15 +168,13 @@ class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction<Prot
         if (o is List<*>) {
             if (o.size > 1) {
                 EventDispatcher.dispatch(FlutterError2(o[0] as String, o[1] as String, o[2] as String?))
-                Unit
-            } else Unit
+            }
         } else {
             WebViewChannelHandler.postChannelError(
                 "channel-error",
                 "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceError.pigeon_newInstance'.",
                 ""
             )
-            Unit
         }
     }
 
