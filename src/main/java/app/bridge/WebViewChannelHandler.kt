@@ -127,7 +127,6 @@ class WebViewChannelHandler :
                 postChannelError(o[0] as String, o[1] as String, o[2] as String?)
             } else {
                 // Success result; nothing is reported.
-                Unit
             }
         } else postChannelError(
             "channel-error",
