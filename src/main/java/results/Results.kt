@@ -3,7 +3,6 @@ package results
 /** Kotlin's Unit as the merged handlers read it after a FlutterApi reply. */
 object UnitValue {
     val INSTANCE: Unit get() = Unit
-    val instance: Unit get() = Unit
 }
 
 /** A failed kotlin.Result for an error that a FlutterApi reply carried. */

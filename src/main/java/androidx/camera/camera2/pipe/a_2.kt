@@ -42,7 +42,6 @@ import com.google.crypto.tink.proto.KeyTemplate as KeyTemplateProto
 import com.google.crypto.tink.proto.KmsAeadKeyFormat as KmsAeadKeyFormatProto
 
 import results.Failures
-import results.UnitValue
 
 import com.google.crypto.tink.util.Bytes as SecretBytes
 import keyaccess.secret
@@ -154,7 +153,6 @@ class a_2() : Preview.SurfaceProvider, BasicMessageChannel.MessageHandler<Any?>,
                 c0_2.b_2.h
                 return
             }
-            UnitValue.instance
             c0_2.b_2.h
             return
         }
