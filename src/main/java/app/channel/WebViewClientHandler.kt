@@ -31,7 +31,6 @@ import pigeon.VoidListReplyResult
 import reporting.ReportEncoding
 import reporting.model.Report
 import results.Failures
-import results.UnitValue
 import transform.Transformer
 import app.bridge.WebViewChannelHandler
 
@@ -138,14 +137,11 @@ class WebViewClientHandler(@JvmField val kind: Int) : KeyParser.KeyParsingFuncti
                 val message = o[1] as String
                 val details = o[2] as String?
                 Failures.of(ChannelError(errorCode, message, details))
-                UnitValue.INSTANCE
                 return
             }
-            UnitValue.INSTANCE
             return
         }
         WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.pigeon_newInstance'.", "")
-        UnitValue.INSTANCE
     }
 
     companion object {
