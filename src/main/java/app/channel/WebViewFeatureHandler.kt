@@ -28,7 +28,6 @@ import java.security.GeneralSecurityException
 import java.util.Collections
 import java.util.HashMap
 import results.Failures
-import results.UnitValue
 import app.bridge.WebViewChannelHandler
 
 /**
@@ -113,7 +112,6 @@ class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.Paramete
                         Failures.of(ChannelError(errorCode, message, details))
                         io.flutter.plugins.webviewflutter.c0_2.b_2.h
                     } else {
-                        UnitValue.INSTANCE
                         io.flutter.plugins.webviewflutter.c0_2.b_2.h
                     }
                 } else {
@@ -129,13 +127,9 @@ class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.Paramete
                         val message = reply[1] as String
                         val details = reply[2] as String?
                         Failures.of(ChannelError(errorCode, message, details))
-                        UnitValue.INSTANCE
-                    } else {
-                        UnitValue.INSTANCE
                     }
                 } else {
                     WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.", "")
-                    UnitValue.INSTANCE
                 }
                 return
             }
@@ -146,13 +140,9 @@ class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.Paramete
                         val message = reply[1] as String
                         val details = reply[2] as String?
                         Failures.of(ChannelError(errorCode, message, details))
-                        UnitValue.INSTANCE
-                    } else {
-                        UnitValue.INSTANCE
                     }
                 } else {
                     WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewFeature.pigeon_newInstance'.", "")
-                    UnitValue.INSTANCE
                 }
                 return
             }
