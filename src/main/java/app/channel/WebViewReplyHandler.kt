@@ -23,7 +23,6 @@ import java.util.HashMap
 import java.util.Locale
 import app.wrapper.WrappedObjectHandle as RemoteService
 import results.Failures
-import results.UnitValue
 import app.bridge.WebViewChannelHandler
 
 /**
@@ -87,8 +86,6 @@ class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.Parame
                         val message = reply[1] as String
                         val details = reply[2] as String?
                         Failures.of(ChannelError(errorCode, message, details))
-                    } else {
-                        UnitValue.INSTANCE
                     }
                 } else {
                     WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart'.", "")
@@ -104,7 +101,6 @@ class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.Parame
                         Failures.of(ChannelError(errorCode, message, details))
                         io.flutter.plugins.webviewflutter.c0_2.b_2.h
                     } else {
-                        UnitValue.INSTANCE
                         io.flutter.plugins.webviewflutter.c0_2.b_2.h
                     }
                 } else {
