@@ -106,10 +106,10 @@ public final class m implements Runnable {
                 SideSheetBehavior sideSheetBehavior = settleTask.this$0;
                 DragHelper dragHelper = sideSheetBehavior.i;
                 // If there is no drag helper or it has stopped settling, the target state is
-                // applied, but only while h is 2. Otherwise a(...) runs again with the same target
-                // to continue settling.
+                // applied, but only while h is STATE_SETTLING. Otherwise a(...) runs again with
+                // the same target to continue settling.
                 if (dragHelper == null || !dragHelper.keepSettling()) {
-                    if (sideSheetBehavior.h == 2) {
+                    if (sideSheetBehavior.h == SideSheetBehavior.STATE_SETTLING) {
                         sideSheetBehavior.x(settleTask.a);
                         return;
                     }
