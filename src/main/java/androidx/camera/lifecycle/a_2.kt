@@ -247,10 +247,10 @@ class a_2(
                         // Enum ordinals map to CameraSelector lens-facing values, with 3 mapped to
                         // -1 (unknown). A null lens facing leaves the selector unconstrained.
                         when (lensFacing.ordinal) {
-                            0 -> builder.requireLensFacing(0)
-                            1 -> builder.requireLensFacing(1)
-                            2 -> builder.requireLensFacing(2)
-                            3 -> builder.requireLensFacing(-1)
+                            0 -> builder.requireLensFacing(CameraSelector.LENS_FACING_FRONT)
+                            1 -> builder.requireLensFacing(CameraSelector.LENS_FACING_BACK)
+                            2 -> builder.requireLensFacing(CameraSelector.LENS_FACING_EXTERNAL)
+                            3 -> builder.requireLensFacing(CameraSelector.LENS_FACING_UNKNOWN)
                         }
                     }
                     if (cameraInfo != null) {
