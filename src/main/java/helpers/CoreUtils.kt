@@ -256,16 +256,14 @@ open class CoreUtils(@JvmField val invoker: Int) : Provider2, Lifecycle2, Clock,
                 val appConfig = Config.flags
                 val firebaseModule = kc_2.b
                 val crashReporter = firebaseModule.get()
-                val value = crashReporter.C()
-                value
+                crashReporter.C()
             }
 
             2    -> {
                 val appConfig = Config.flags
                 val firebaseModule = kc_2.b
                 val crashReporter = firebaseModule.get()
-                val value = crashReporter.A()
-                value
+                crashReporter.A()
             }
 
             else -> {
@@ -274,8 +272,7 @@ open class CoreUtils(@JvmField val invoker: Int) : Provider2, Lifecycle2, Clock,
                 val crashReporter = firebasePerformanceFactoryFactory.a
                 // This throws ClassCastException if the value is not a uc_2.
                 val autoDebugConfig = crashReporter.a as uc_2
-                val sslHandler = autoDebugConfig.zza()
-                sslHandler
+                autoDebugConfig.zza()
             }
         }
     }
