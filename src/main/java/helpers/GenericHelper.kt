@@ -25,8 +25,7 @@ class GenericHelper(@JvmField val invoker: Int) : Provider2 {
                 val appConfig = Config.flags
                 val firebaseModule = kc_2.b
                 val crashReporter = firebaseModule.get()
-                val distributedTracer = crashReporter.zzN()
-                distributedTracer
+                crashReporter.zzN()
             }
 
             2    -> {
@@ -42,8 +41,7 @@ class GenericHelper(@JvmField val invoker: Int) : Provider2 {
                 val appConfig = Config.flags
                 val measurementClientProvider = yd_2.b
                 val crashReporter = measurementClientProvider.get()
-                val awarenessModuleProvider = crashReporter.zzc()
-                awarenessModuleProvider
+                crashReporter.zzc()
             }
         }
     }
