@@ -6,7 +6,6 @@ import appcore.CoreApp
 import app.channel.ReplyCallback
 import com.google.android.gms.common.api.internal.b_2
 import com.google.android.gms.tasks.TaskCompletionSource
-import firebasecore.CorePluginHost
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugins.webviewflutter.d_2
@@ -52,8 +51,6 @@ class TaskRunnable(
                 val enabled = second as Boolean?
                 @Suppress("UNCHECKED_CAST")
                 val source = third as TaskCompletionSource<Any?>
-                @Suppress("UNUSED_VARIABLE")
-                val cache = CorePluginHost.cache
                 // Any Exception, including a failed app lookup or the NullPointerException from a
                 // null enabled, goes into source, so waiters on the task are completed instead of
                 // left hanging.
