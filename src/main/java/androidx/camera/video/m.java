@@ -54,7 +54,7 @@ public final class m implements Runnable {
             default:
                 IndexBackfill.Scheduler scheduler = (IndexBackfill.Scheduler) this.target;
                 // The backfill runs in one transaction and logs how many documents it wrote.
-                DebugLog.debug("IndexBackfiller", "Documents written: %s", Integer.valueOf(scheduler.this$0.persistence.runTransaction("Backfill Indexes", new b_2(scheduler.this$0, 2)).intValue()));
+                DebugLog.debug("IndexBackfiller", "Documents written: %s", scheduler.this$0.persistence.runTransaction("Backfill Indexes", new b_2(scheduler.this$0, 2)));
                 // Queues this same case again after scheduleDelay, replacing scheduler.task. If
                 // the transaction throws, this line is never reached and nothing further is
                 // queued.
