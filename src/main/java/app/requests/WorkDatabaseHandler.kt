@@ -2,7 +2,7 @@ package app.requests
 
 import android.database.Cursor
 import androidx.work.impl.WorkDatabase_Impl
-import handlers.Handler
+import android.os.Handler
 import listeners.ResponseListener
 import registry.RegistrySource
 import response.ResponseModel
