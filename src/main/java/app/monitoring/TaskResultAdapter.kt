@@ -1,7 +1,7 @@
 package app.monitoring
 
 import android.os.RemoteException
-import app.async.CancellableCoroutine
+import kotlinx.coroutines.CancellableContinuation
 import app.gms.client.RemoteService
 import app.gms.client.ServiceClient
 import app.gms.client.TaskCallback
@@ -39,7 +39,7 @@ class TaskResultAdapter(@JvmField val target: Any) : OnCompleteListener<Any?>, R
     // Resumes the suspended caller with the task's outcome, or cancels it when the task was cancelled.
     @Suppress("UNCHECKED_CAST")
     override fun onComplete(task: Task<Any?>) {
-        val target = target as CancellableCoroutine<Any?>
+        val target = target as CancellableContinuation<Any?>
         // An exception takes precedence over cancellation; only an error-free task is checked for
         // being cancelled.
         if (task.getException() == null) {
