@@ -1,6 +1,4 @@
-// Tink's Bytes (served) and its secret-bytes wrapper under the names a merged key parser uses.
+// Tink's secret-bytes wrapper under the name a merged key parser uses.
 package secret
-
-typealias SecretBytes = com.google.crypto.tink.util.Bytes
 
 fun AesGcmKeyWrapper(bytes: com.google.crypto.tink.util.Bytes): com.google.crypto.tink.util.SecretBytes = keyaccess.AesGcmKeyWrapper(bytes)

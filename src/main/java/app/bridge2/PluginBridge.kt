@@ -42,7 +42,7 @@ import report.LibraryInfo
 import rpc.RpcStatusException
 import rpc.RpcStatusRuntimeException
 import secret.AesGcmKeyWrapper
-import secret.SecretBytes
+import com.google.crypto.tink.util.Bytes
 import app.channel.ByteStrings
 import app.channel.ErrorMessages
 import webview.WebViewError
@@ -88,7 +88,7 @@ class PluginBridge(@JvmField val type: Int) : EventTracker.Listener, FeatureMana
             // stored under.
             return XAesGcmKey.create(
                 parameters,
-                AesGcmKeyWrapper(SecretBytes.copyFrom(keyBytes)),
+                AesGcmKeyWrapper(Bytes.copyFrom(keyBytes)),
                 keyTypeInfo.idRequirementOrNull
             )
         } catch (e: InvalidProtocolBufferException) {
