@@ -13,7 +13,7 @@ import com.google.firebase.perf.FirebasePerfRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import io.flutter.plugin.common.BasicMessageChannel
 import jsonparse.JsonTransform
-import keybytes.SecretBytes
+import com.google.crypto.tink.util.Bytes
 import keybytes.keyMaterial
 import keyaccess.bytes
 import com.google.crypto.tink.SecretKeyAccess
@@ -76,7 +76,7 @@ class ComponentDispatcher(
         val params = paramsBuilder.build()
         keyBuilder.setParams(params)
         // The whole key material is copied, from offset 0 to its full length.
-        val keyBytes = (key.keyMaterial.bytes as SecretBytes).toByteArray()
+        val keyBytes = (key.keyMaterial.bytes as Bytes).toByteArray()
         val keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.size)
         keyBuilder.setKeyValue(keyValue)
         val keyFormatProto = keyBuilder.build()

@@ -17,7 +17,7 @@ import com.google.crypto.tink.shaded.protobuf.ByteString
 import factories.ObjectFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
-import keybytes.SecretBytes
+import com.google.crypto.tink.util.Bytes
 import keybytes.keyMaterial
 import keyaccess.bytes
 import com.google.crypto.tink.SecretKeyAccess
@@ -63,7 +63,7 @@ class MessageDispatcher(
         SecretKeyAccess.requireAccess(access)
         val key = keyFormat as AesGcmSivKey
         val keyBuilder = AesGcmSivKeyProto.newBuilder()
-        val keyBytes = (key.keyMaterial.bytes as SecretBytes).toByteArray()
+        val keyBytes = (key.keyMaterial.bytes as Bytes).toByteArray()
         val keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.size)
         keyBuilder.setKeyValue(keyValue)
         val keyFormatProto = keyBuilder.build()
