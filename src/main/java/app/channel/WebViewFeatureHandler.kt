@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.textfield.TextInputLayout
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import crypto.KeyedPrimitive
+import com.google.crypto.tink.Mac
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.XAesGcmParameters
 import com.google.crypto.tink.internal.KeyManagerRegistry
@@ -48,7 +48,7 @@ class WebViewFeatureHandler(@JvmField val kind: Int) : ParametersParser.Paramete
         val serialization = (key as LegacyProtoKey).serialization
         validateSerialization(serialization)
         val idRequirement = serialization.idRequirementOrNull
-        val primitive = KeyManagerRegistry.globalInstance().getKeyManager(serialization.typeUrl, KeyedPrimitive::class.java).getPrimitive(serialization.value) as KeyedPrimitive
+        val primitive = KeyManagerRegistry.globalInstance().getKeyManager(serialization.typeUrl, Mac::class.java).getPrimitive(serialization.value) as Mac
         val outputPrefixType = serialization.outputPrefixType
         // This uses the same prefix mapping as the AEAD constructor. Ordinals 2 and 4 share the
         // legacy prefix, 3 gets an empty prefix, and anything else throws with the prefix type
