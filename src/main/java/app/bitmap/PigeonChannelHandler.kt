@@ -11,7 +11,7 @@ import app.bridge.WebViewChannelHandler
 import app.channel.PrimitiveEntry
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
-import crypto.KeysetHandle
+import com.google.crypto.tink.internal.LegacyProtoKey
 import com.google.crypto.tink.internal.OutputPrefixUtil
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.KeyManagerRegistry
@@ -30,7 +30,7 @@ import keyaccess.validateSerialization
 
 class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<Any?>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
     override fun constructPrimitive(key: Key): Any {
-        (key as KeysetHandle).keyInfo.also { info ->
+        (key as LegacyProtoKey).keyInfo.also { info ->
             validateSerialization(info)
             val keyId: Int? = info.keyId
             val p = KeyManagerRegistry.globalInstance().getKeyManager(
