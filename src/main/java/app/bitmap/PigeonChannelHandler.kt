@@ -23,7 +23,7 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import com.google.crypto.tink.Key
 import pigeon.FlutterError
-import primitive.Primitive
+import com.google.crypto.tink.Aead
 import keyaccess.keyId
 import keyaccess.keyInfo
 import keyaccess.validateSerialization
@@ -35,8 +35,8 @@ class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<
             val keyId: Int? = info.keyId
             val p = KeyManagerRegistry.globalInstance().getKeyManager(
                 info.typeUrl,
-                Primitive::class.java
-            ).getPrimitive(info.value) as Primitive
+                Aead::class.java
+            ).getPrimitive(info.value) as Aead
 
             val outputPrefixType = info.outputPrefixType
             // The prefix is chosen by the ordinal of the output prefix type
