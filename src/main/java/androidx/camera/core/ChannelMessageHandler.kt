@@ -1,6 +1,6 @@
 package androidx.camera.core
 
-import activityresult.LoginResult
+import androidx.activity.result.ActivityResult
 import app.callbacks.MultiCallbackAdapter
 import android.content.Context
 import android.os.RemoteException
@@ -68,7 +68,7 @@ class ChannelMessageHandler(
     }
 
     override fun onActivityResult(result: Any?) {
-        LoginFragment.e(target as Block, result as LoginResult)
+        LoginFragment.e(target as Block, result as ActivityResult)
     }
 
     /**

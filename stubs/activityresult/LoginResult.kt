@@ -1,4 +1,0 @@
-// The served androidx.activity ActivityResult under the name Facebook's login callback uses.
-package activityresult
-
-typealias LoginResult = androidx.activity.result.ActivityResult
