@@ -13,7 +13,7 @@ import events.EventCallbackHolder
 
 import app.requests.WorkDatabaseHandler
 
-import dispatch.TaskCallable
+import java.util.concurrent.Callable
 
 import anonymousid.AnonymousIdHolder
 
@@ -55,7 +55,7 @@ class SessionTaskRunnable(val target: Any?, val arg1: Any?, val arg2: Any?, val 
                 (handler.store as ResponseListener).onFailure(id, cause)
             }
             3 -> {
-                val target = this.target as TaskCallable
+                val target = this.target as Callable<Any?>
                 val executor = this.arg1 as Executor
                 val completionSource = this.arg2 as TaskCompletionSource<Any?>
                 // On success, the continuation on executor completes completionSource, and the
