@@ -8,7 +8,7 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import context.Context2
 import futures.FutureHolder
 import helpers.GenericHelper
-import inject.Factory
+import javax.inject.Provider
 import items.ItemHolder
 import messaging.TopicMessage
 import java.util.ArrayList
@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * get() ignores kind and always returns the RemoteConfigManager instance. kind only matters for
  * value(), where 3 (SIZE_PROVIDER) has its own branch and every other kind falls to the last one.
  */
-class RemoteConfigProvider(val kind: Int) : Factory, Provider2, io.Provider2 {
+class RemoteConfigProvider(val kind: Int) : Provider<Any?>, Provider2, io.Provider2 {
 
     /**
      * The context is not kept; kind 8 takes the fallback branch of value().
