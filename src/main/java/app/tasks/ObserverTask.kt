@@ -6,14 +6,14 @@ import app.core.support.ConsentRequest
 import app.core.support.MeasurementHost
 import app.core.support.MeasurementScope
 import app.core.support.ServiceConnector
-import futures.FutureHolder
+import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CancellableContinuation
 import tabs.SessionHolder
 import java.util.concurrent.ExecutionException
 
 /**
  * kind picks the action and fixes the types of target and source: 0 takes a continuation and a
- * FutureHolder, and 1 a MeasurementScope and a Boolean?. 2 takes a ServiceConnector and a
+ * ListenableFuture, and 1 a MeasurementScope and a Boolean?. 2 takes a ServiceConnector and a
  * ConsentRequest?, and any other kind a SessionHolder and a Bundle?.
  */
 class ObserverTask(val kind: Int, val target: Any?, val source: Any?): Runnable{
@@ -24,7 +24,7 @@ class ObserverTask(val kind: Int, val target: Any?, val source: Any?): Runnable{
             0 -> (target as CancellableContinuation<Any?>).run {
                 // Checked first so a cancelled future cancels the coroutine instead of trying to
                 // read a result.
-                if ((source as FutureHolder).isCancelled()) {
+                if ((source as ListenableFuture<*>).isCancelled()) {
                     target.cancel(null)
                 } else {
                     val result: Any?
@@ -82,7 +82,7 @@ class ObserverTask(val kind: Int, val target: Any?, val source: Any?): Runnable{
      * The continuation becomes target and the future becomes source, the reverse of the parameter
      * order.
      */
-    constructor(futureToObserve: FutureHolder, continuation: CancellableContinuation<Any?>) :
+    constructor(futureToObserve: ListenableFuture<*>, continuation: CancellableContinuation<Any?>) :
         this(0, continuation, futureToObserve)
 
 }

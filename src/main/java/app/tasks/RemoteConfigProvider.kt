@@ -6,7 +6,7 @@ import checks.Logger2
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.firebase.perf.config.RemoteConfigManager
 import context.Context2
-import futures.FutureHolder
+import com.google.common.util.concurrent.ListenableFuture
 import helpers.GenericHelper
 import javax.inject.Provider
 import items.ItemHolder
@@ -76,7 +76,7 @@ class RemoteConfigProvider(val kind: Int) : Provider<Any?>, Provider2, io.Provid
         /**
          * A future that is already done is read without suspending.
          */
-        suspend fun awaitFuture(future: FutureHolder): Any? {
+        suspend fun awaitFuture(future: ListenableFuture<*>): Any? {
             try {
                 if (future.isDone()) {
                     return BoundsBitmapMapper.getUninterruptibly(future)

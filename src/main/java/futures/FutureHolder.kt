@@ -1,4 +1,0 @@
-package futures
-
-/** A ListenableFuture, under the name app.tasks uses. */
-typealias FutureHolder = com.google.common.util.concurrent.ListenableFuture<*>
