@@ -1,6 +1,4 @@
 package app.tasks
 
-/** Guava's uninterruptible get and the direct executor, under the names app.tasks uses. */
-typealias BoundsBitmapMapper = com.google.common.util.concurrent.Uninterruptibles
-
+/** The direct executor, under the name app.tasks uses. */
 typealias ScreenGraphResult = androidx.concurrent.futures.DirectExecutor

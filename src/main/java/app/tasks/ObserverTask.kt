@@ -7,6 +7,7 @@ import app.core.support.MeasurementHost
 import app.core.support.MeasurementScope
 import app.core.support.ServiceConnector
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.Uninterruptibles
 import kotlinx.coroutines.CancellableContinuation
 import tabs.SessionHolder
 import java.util.concurrent.ExecutionException
@@ -29,7 +30,7 @@ class ObserverTask(val kind: Int, val target: Any?, val source: Any?): Runnable{
                 } else {
                     val result: Any?
                     try {
-                        result = BoundsBitmapMapper.getUninterruptibly(source)
+                        result = Uninterruptibles.getUninterruptibly(source)
                         target.resumeWith(Result.success(result))
                     } catch (ex: ExecutionException) {
                         // unwrap ExecutionException

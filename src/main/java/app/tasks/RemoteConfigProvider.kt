@@ -7,6 +7,7 @@ import com.google.android.gms.internal.measurement.kc_2
 import com.google.firebase.perf.config.RemoteConfigManager
 import context.Context2
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.Uninterruptibles
 import helpers.GenericHelper
 import javax.inject.Provider
 import items.ItemHolder
@@ -79,7 +80,7 @@ class RemoteConfigProvider(val kind: Int) : Provider<Any?>, Provider2, io.Provid
         suspend fun awaitFuture(future: ListenableFuture<*>): Any? {
             try {
                 if (future.isDone()) {
-                    return BoundsBitmapMapper.getUninterruptibly(future)
+                    return Uninterruptibles.getUninterruptibly(future)
                 }
             } catch (ex: ExecutionException) {
                 // The wrapper is dropped so callers see the task's own exception, the same as on
