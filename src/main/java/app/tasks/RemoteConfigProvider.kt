@@ -8,6 +8,7 @@ import com.google.firebase.perf.config.RemoteConfigManager
 import context.Context2
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.Uninterruptibles
+import androidx.concurrent.futures.DirectExecutor
 import helpers.GenericHelper
 import javax.inject.Provider
 import items.ItemHolder
@@ -90,7 +91,7 @@ class RemoteConfigProvider(val kind: Int) : Provider<Any?>, Provider2, io.Provid
 
             // suspend until the future completes; cancelling the coroutine cancels the future
             return suspendCancellableCoroutine<Any?> { cancellableContinuation ->
-                val executor = ScreenGraphResult.INSTANCE
+                val executor = DirectExecutor.INSTANCE
                 future.addListener(ObserverTask(future, cancellableContinuation), executor)
                 cancellableContinuation.invokeOnCancellation {
                     future.cancel(false)
