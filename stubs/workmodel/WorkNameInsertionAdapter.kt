@@ -2,6 +2,7 @@
 package workmodel
 
 import androidx.room.EntityInsertionAdapter
+import androidx.work.impl.model.WorkName
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 

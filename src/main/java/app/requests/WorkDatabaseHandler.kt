@@ -7,7 +7,7 @@ import listeners.ResponseListener
 import registry.RegistrySource
 import response.ResponseModel
 import roomutil.QueryRunner
-import workmodel.WorkName
+import androidx.work.impl.model.WorkName
 import workmodel.WorkNameDao
 import workmodel.WorkNameInsertionAdapter
 import java.util.Collections
