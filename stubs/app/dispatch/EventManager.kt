@@ -12,7 +12,7 @@ class EventManager(@JvmField val syncEngine: SyncEngine) {
     @JvmField val queryListenerStates = HashMap<CoreQuery, QueryListenerState>()
     @JvmField var onlineState = f0_2.UNKNOWN
     /** The snapshots-in-sync listeners. */
-    @JvmField val listeners = java.util.concurrent.CopyOnWriteArraySet<client.Listener>()
+    @JvmField val listeners = java.util.concurrent.CopyOnWriteArraySet<com.google.firebase.firestore.EventListener<Void>>()
 
     /** Every listener hears its query's last snapshot when the online state lets it raise one. */
     fun refreshOnlineState() {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.h_2
 import androidx.camera.core.ImageCaptureException
 import cache.PreferencesCache
 import app.dispatch.FirestoreClient
-import client.Listener
+import com.google.firebase.firestore.EventListener
 import clock.TrustedClock
 import com.solraren.android.analytics.internal.uigestureinterceptor.webview.c_2
 import com.facebook.appevents.AccessTokenAppIdPair
@@ -47,7 +47,7 @@ class TaskRunnable(
         }
         1 -> {
             val client = target as FirestoreClient
-            val listener = argument as Listener
+            val listener = argument as EventListener<Void>
             client.registry.listeners.add(listener)
             // The listener is added before the first call, so it gets an immediate (null, null)
             // event and every later one.
