@@ -1,7 +1,5 @@
-// Stand-in names: Cloud Firestore's DocumentReference and DocumentSnapshot.ServerTimestampBehavior under their R8 names.
+// Stand-in names: Cloud Firestore's DocumentSnapshot.ServerTimestampBehavior under its R8 name.
 package com.google.firebase.firestore
-
-typealias c_2 = DocumentReference
 
 object d_2 {
     typealias a_2 = DocumentSnapshot.ServerTimestampBehavior

@@ -114,7 +114,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                 // has no try block, so any failure propagates out of onMessage.
                 val sourceArg = FirestoreMessages.SourceMessage.values()[inputList[3] as Int]
                 FirestorePlugin.getFirestore(pathArg)
-                val documentReference: com.google.firebase.firestore.c_2 =
+                val documentReference: com.google.firebase.firestore.DocumentReference =
                     FirestorePlugin.getFirestore(pathArg).d(configArg.path)
                 val serverTimestampBehavior: com.google.firebase.firestore.d_2.a_2 =
                     PigeonParser.parseServerTimestampBehavior(configArg.serverTimestampBehavior)
