@@ -116,7 +116,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                 FirestorePlugin.getFirestore(pathArg)
                 val documentReference: com.google.firebase.firestore.DocumentReference =
                     FirestorePlugin.getFirestore(pathArg).d(configArg.path)
-                val serverTimestampBehavior: com.google.firebase.firestore.d_2.a_2 =
+                val serverTimestampBehavior: com.google.firebase.firestore.DocumentSnapshot.ServerTimestampBehavior =
                     PigeonParser.parseServerTimestampBehavior(configArg.serverTimestampBehavior)
                 val firestoreSource: Source = PigeonParser.parseSource(sourceArg)
                 val request = DocumentRequest()
