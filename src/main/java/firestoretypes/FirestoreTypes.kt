@@ -1,6 +1,4 @@
 package firestoretypes
 
-/** Firestore's listen options under the names core/impl/PigeonDispatcher imports them by. */
-typealias MetadataChanges = com.google.firebase.firestore.MetadataChanges
-
+/** Firestore's listen source under the name core/impl/PigeonDispatcher imports it by. */
 typealias Source = com.google.firebase.firestore.Source

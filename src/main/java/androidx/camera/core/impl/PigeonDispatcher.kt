@@ -31,7 +31,7 @@ import firestore.FirestoreMessages
 import firestore.FirestorePlugin
 import firestoreparsing.PigeonParser
 import firestorestreams.DocumentRequest
-import firestoretypes.MetadataChanges
+import com.google.firebase.firestore.MetadataChanges
 import firestoretypes.Source
 import app.tasks.CompleterSource
 import imagepicker.ImagePickerDelegate
