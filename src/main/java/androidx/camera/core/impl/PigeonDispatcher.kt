@@ -32,7 +32,7 @@ import firestore.FirestorePlugin
 import firestoreparsing.PigeonParser
 import firestorestreams.DocumentRequest
 import com.google.firebase.firestore.MetadataChanges
-import firestoretypes.Source
+import com.google.firebase.firestore.Source
 import app.tasks.CompleterSource
 import imagepicker.ImagePickerDelegate
 import imagepicker.ImagePickerMessages
