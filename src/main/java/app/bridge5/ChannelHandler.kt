@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.gson.q_2
+import com.google.gson.JsonIOException
 import factory.InstanceFactory
 import handlers.TokenHandler
 import io.flutter.plugin.common.BasicMessageChannel
@@ -49,7 +49,7 @@ class ChannelHandler(
     override fun create(): Any? {
         val message = `object` as String
         // This always throws and never returns an instance.
-        throw q_2(message)
+        throw JsonIOException(message)
     }
 
     override fun onComplete(task: Task<Any?>) {

@@ -32,7 +32,7 @@ import com.facebook.internal.FacebookDialogFragment
 import com.facebook.internal.WebDialog
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.gson.q_2
+import com.google.gson.JsonIOException
 import concurrent.FutureCallbacks
 import construction.InstanceFactory
 import contexts.ContextHelper
@@ -79,14 +79,14 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
     override fun createEmptyEnumSet(): Any {
         // `target` must be a `ParameterizedType` whose first type argument is a plain `Class`. For
         // `EnumMap<Color, String>` the key class is `Color`. A raw or wildcard type is rejected
-        // with `q_2`.
+        // with `JsonIOException`.
         val type = target as Type
         if (type !is ParameterizedType) {
-            throw q_2("Invalid EnumMap type: $type")
+            throw JsonIOException("Invalid EnumMap type: $type")
         }
         val keyType = type.actualTypeArguments[0]
         if (keyType !is Class<*>) {
-            throw q_2("Invalid EnumMap type: $type")
+            throw JsonIOException("Invalid EnumMap type: $type")
         }
         // The enum key type is only known at runtime.
         return EnumMap<Nothing, Any?>(keyType as Class<Nothing>)

@@ -98,7 +98,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
      */
     override fun throwError(): Any? {
         val message = target as String
-        throw com.google.gson.q_2(message)
+        throw com.google.gson.JsonIOException(message)
     }
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
