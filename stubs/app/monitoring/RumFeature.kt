@@ -15,7 +15,7 @@ class RumFeature(
 class CoreExitReasonReporter(@JvmField val sdkCore: InternalSdkCore) : ExitReasonReporter {
     override fun reportExitInfo(
         exitInfo: android.app.ApplicationExitInfo,
-        contextInfo: com.google.gson.s_2,
+        contextInfo: com.google.gson.JsonObject,
         callback: app.callbacks.ResultCallback<Any>
     ) {
     }

@@ -2,7 +2,7 @@ package app.monitoring
 
 import android.app.ApplicationExitInfo
 import app.callbacks.ResultCallback
-import com.google.gson.s_2
+import com.google.gson.JsonObject
 
 /**
  * Exit reason reporter abstraction.
@@ -12,7 +12,7 @@ interface ExitReasonReporter {
      * Reports one process exit together with its context, and signals the outcome through
      * callback.
      */
-    fun reportExitInfo(exitInfo: ApplicationExitInfo, contextInfo: s_2, callback: ResultCallback<Any>)
+    fun reportExitInfo(exitInfo: ApplicationExitInfo, contextInfo: JsonObject, callback: ResultCallback<Any>)
 
     fun reportMap(tombstoneMap: Map<*, *>, callback: ResultCallback<Any>)
 }
