@@ -3,7 +3,6 @@ package app.core.support
 import android.view.View
 import android.view.ViewParent
 import com.google.android.gms.internal.measurement.kc_2
-import com.google.android.gms.internal.measurement.qb_2
 import com.google.android.gms.internal.measurement.y8_2
 import functions.ValueAction as Action
 import graphics.CountingTracker
@@ -74,7 +73,7 @@ public class Utils(@JvmField public val type: Int) : Provider2, Sink {
                     true
                 }
 
-                else -> throw qb_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -128,7 +127,7 @@ public class Utils(@JvmField public val type: Int) : Provider2, Sink {
                     lazy
                 }
 
-                else -> throw qb_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

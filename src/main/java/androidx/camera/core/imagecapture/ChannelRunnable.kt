@@ -7,7 +7,6 @@ import callbacks.ResultCallback
 import app.bridge.WebViewChannelHandler
 import timing.Timer
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.b_2
-import com.google.android.gms.internal.measurement.qb_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
 import com.google.firebase.perf.metrics.HttpMetric as ComposeNodeBuilder
@@ -63,7 +62,7 @@ class ChannelRunnable(
                     6 -> "POST"
                     7 -> "PUT"
                     8 -> "TRACE"
-                    else -> throw qb_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 PerformanceMonitor.getInstance()
                 val composeNodeBuilder = ComposeNodeBuilder(

@@ -2,7 +2,6 @@ package androidx.camera.core.internal.compat.quirk
 
 import android.os.Build
 import androidx.camera.core.impl.Quirk
-import kotlin.NoWhenBranchMatchedException as qb_2
 import kotlin.Lazy as p_2
 
 /**
@@ -48,7 +47,7 @@ abstract class BackportedFixQuirk : Quirk {
             // Ordinals 0 and 3 keep the workaround; any other ordinal throws.
             0, 3 -> true
             1, 2 -> false
-            else -> throw qb_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
