@@ -39,7 +39,6 @@ import pigeon.handlers.Request2
 import pigeon.handlers.ResultHandler
 import providers.ServiceProvider
 import reporting.CrashReporter
-import runtime.Result
 import scheduling.RescheduleTask
 import topics.SyncTask
 import java.util.ArrayList

@@ -48,7 +48,6 @@ import messaging.MessagingApi
 import messaging.ReplyResult
 import platform.PlatformApiImpl
 import platform.PlatformMessages
-import runtime.Result
 import webview.FlutterError2
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

@@ -1,4 +1,0 @@
-package runtime
-
-/** kotlin's Result, under the name camerax/handlers/PigeonMessageHandler imports it by. */
-typealias Result<T> = kotlin.Result<T>
