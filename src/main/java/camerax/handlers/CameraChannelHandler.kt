@@ -38,7 +38,7 @@ import pigeon.handlers.ComponentKey
 import pigeon.handlers.Request2
 import pigeon.handlers.ResultHandler
 import providers.ServiceProvider
-import reporting.CrashReporter
+import com.google.firebase.FirebaseApp
 import scheduling.RescheduleTask
 import topics.SyncTask
 import java.util.ArrayList
@@ -84,7 +84,7 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
         val target1 = target as ComponentKey
         return ComponentInstance(
             request.get(Context::class.java),
-            request.get(CrashReporter::class.java).identifier(),
+            request.get(FirebaseApp::class.java).identifier(),
             request.getSet(ComponentKey.of(ComponentListener::class.java)),
             request.getProvider(ServiceProvider::class.java),
             request.getByKey(target1) as Executor

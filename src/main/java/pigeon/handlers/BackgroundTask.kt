@@ -8,7 +8,7 @@ import crashlytics.CrashlyticsRecorder
 import inject.ValueProvider
 import io.flutter.plugins.firebase.crashlytics.FlutterError
 import plugin.ConfigPlugin
-import reporting.CrashReporter
+import com.google.firebase.FirebaseApp
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -23,7 +23,7 @@ class BackgroundTask(
      * of kind 1.
      */
     constructor(
-        reporter: CrashReporter,
+        reporter: FirebaseApp,
         plugin: ConfigPlugin,
         completion: TaskCompletionSource<Any?>,
     ) : this(1, reporter, completion)
@@ -46,7 +46,7 @@ class BackgroundTask(
                 }
             }
             1 -> {
-                val reporter = first as CrashReporter
+                val reporter = first as FirebaseApp
                 @Suppress("UNCHECKED_CAST")
                 val task = second as TaskCompletionSource<Any?>
                 try {
