@@ -4,9 +4,6 @@ import android.content.Context
 import com.google.firebase.inject.Provider
 import java.util.concurrent.Executor
 
-/** The heart-beat consumers, under the name the merged factory asks the container for. */
-typealias ComponentListener = com.google.firebase.heartbeatinfo.HeartBeatConsumer
-
 /**
  * Firebase's heart-beat controller of an app, as camerax/handlers/CameraChannelHandler's component
  * factory makes it (the served one's constructor is private): the app's context and persistence

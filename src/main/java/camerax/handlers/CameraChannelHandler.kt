@@ -23,7 +23,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.onetrust.otpublishers.headless.UI.fragment.o_2
 import com.onetrust.otpublishers.headless.UI.fragment.v
 import components.ComponentInstance
-import components.ComponentListener
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer
 import concurrent.FutureCallbacks
 import contexts.ContextHelper
 import guard.Guard
@@ -85,7 +85,7 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
         return ComponentInstance(
             request.get(Context::class.java),
             request.get(FirebaseApp::class.java).identifier(),
-            request.getSet(ComponentKey.of(ComponentListener::class.java)),
+            request.getSet(ComponentKey.of(HeartBeatConsumer::class.java)),
             request.getProvider(ServiceProvider::class.java),
             request.getByKey(target1) as Executor
         )
