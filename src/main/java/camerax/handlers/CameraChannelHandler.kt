@@ -37,7 +37,7 @@ import messaging.VoidReplyResult
 import pigeon.handlers.ComponentKey
 import pigeon.handlers.Request2
 import pigeon.handlers.ResultHandler
-import providers.ServiceProvider
+import com.google.firebase.platforminfo.UserAgentPublisher
 import com.google.firebase.FirebaseApp
 import scheduling.RescheduleTask
 import topics.SyncTask
@@ -86,7 +86,7 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
             request.get(Context::class.java),
             request.get(FirebaseApp::class.java).identifier(),
             request.getSet(ComponentKey.of(HeartBeatConsumer::class.java)),
-            request.getProvider(ServiceProvider::class.java),
+            request.getProvider(UserAgentPublisher::class.java),
             request.getByKey(target1) as Executor
         )
     }
