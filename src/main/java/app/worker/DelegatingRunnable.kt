@@ -9,7 +9,7 @@ import app.worker.ConstraintTrackingWorker
 import executors.DirectExecutor
 import functions.Action
 import futures.BaseFuture
-import model.WorkSpecRecord
+import androidx.work.impl.model.WorkSpec
 import errors.ErrorReporter
 import storage.DatabaseOpener
 import tracking.ConstraintListening
@@ -58,7 +58,7 @@ class DelegatingRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 }
 
                 val workManager = WorkManagerInstance.getInstance(worker.applicationContext)
-                val headPolicy: WorkSpecRecord? =
+                val headPolicy: WorkSpec? =
                     workManager.workDatabase.workSpecQueries().getWorkSpec(worker.id.toString())
                 // Without its stored work spec the constraints cannot be checked, so the work
                 // fails.
