@@ -14,7 +14,7 @@ import errors.ErrorReporter
 import storage.DatabaseOpener
 import tracking.ConstraintListening
 import tracking.ConstraintsTracker
-import workmanager.WorkManagerInstance
+import androidx.work.impl.WorkManagerImpl
 
 /**
  * Runnable that performs one of several tasks, chosen by [kind], on [target].
@@ -57,7 +57,7 @@ class DelegatingRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     return
                 }
 
-                val workManager = WorkManagerInstance.getInstance(worker.applicationContext)
+                val workManager = WorkManagerImpl.getInstance(worker.applicationContext)
                 val headPolicy: WorkSpec? =
                     workManager.workDatabase.workSpecQueries().getWorkSpec(worker.id.toString())
                 // Without its stored work spec the constraints cannot be checked, so the work
