@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.yd_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import exceptions.StatusExceptions
-import flow.Scope
+import kotlinx.coroutines.flow.FlowCollector
 import invocation.Invocations.Invoker
 import network.RequestModel
 import app.core.support.Config
@@ -58,7 +58,7 @@ class GenericHelper(@JvmField val invoker: Int) : Provider2 {
 
         @JvmStatic
         suspend fun runSuspendCatching(
-            continuation: Scope,
+            continuation: FlowCollector<Any?>,
             invoker: Invoker,
             invocationApp: Throwable?
         ) {

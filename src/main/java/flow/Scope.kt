@@ -1,4 +1,0 @@
-package flow
-
-/** kotlinx-coroutines' FlowCollector under its renamed name. */
-typealias Scope = kotlinx.coroutines.flow.FlowCollector<Any?>
