@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.yd_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import exceptions.StatusExceptions
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import kotlinx.coroutines.flow.FlowCollector
 import invocation.Invocations.Invoker
 import network.RequestModel
@@ -121,7 +121,7 @@ class GenericHelper(@JvmField val invoker: Int) : Provider2 {
             // A status code of zero or less completes the task with the result. Any positive value
             // fails it with the exception built from the status.
             if (status.statusCode <= 0) outTask.setResult(finishResult)
-            else outTask.setException(StatusExceptions.fromStatus(status))
+            else outTask.setException(ApiExceptionUtil.fromStatus(status))
         }
 
     }
