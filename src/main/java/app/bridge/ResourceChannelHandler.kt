@@ -1,6 +1,6 @@
 package app.bridge
 
-import adapters.ResultCallback
+import androidx.arch.core.util.Function
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
 import com.google.crypto.tink.aead.LegacyKmsEnvelopeAeadKey
 import aead.KmsEnvelopeAeadProtoConverter
@@ -42,7 +42,7 @@ import keyaccess.validateSerialization
 import com.google.crypto.tink.internal.ParametersParser
 import webview.FlutterError2
 
-class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, ResultCallback, InstanceCreator,
+class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, Function<Any?, Any?>, InstanceCreator,
     BasicMessageChannel.MessageHandler<Any>, ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>,
     BasicMessageChannel.Reply<Any>, MapFactory, KeyParser.KeyParsingFunction<Serialization> {
 
