@@ -48,7 +48,7 @@ import app.channel.CookieManagerChannelHandler
 
 import tasks.TaskQueue
 
-import util.ResultCallback
+import androidx.arch.core.util.Function
 
 import webview.FlutterError2
 
@@ -57,7 +57,7 @@ import webview.FlutterError2
  * hold, so each branch casts `b_4` to its own type, and a mismatched pair throws
  * ClassCastException.
  */
-class e_2(val b_4: Any?, val a: Int) : ResultCallback, v, i2_2, BasicMessageChannel.Reply<Any?>,
+class e_2(val b_4: Any?, val a: Int) : Function<Any?, Any?>, v, i2_2, BasicMessageChannel.Reply<Any?>,
     BasicMessageChannel.MessageHandler<Any?>, OnCompleteListener<Any?>, CompletionNotifier.CompletionListener,
     OnSuccessListener<Any?> {
 
