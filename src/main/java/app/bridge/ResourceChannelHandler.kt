@@ -35,7 +35,7 @@ import com.google.crypto.tink.internal.Serialization
 import com.google.crypto.tink.internal.KeySerializer
 import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.internal.ParametersSerializer
-import serialization.LegacyKey
+import com.google.crypto.tink.internal.LegacyProtoKey
 import com.google.crypto.tink.SecretKeyAccess
 import keyaccess.serialization
 import keyaccess.validateSerialization
@@ -110,9 +110,9 @@ class ResourceChannelHandler() : ParametersParser.ParametersParsingFunction<Prot
     override fun apply(x: Any?): Any = CoroutineAdaptersKt.c(x)
 
     override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
-        // The serialization is validated and then returned as is. A key that is not a LegacyKey
+        // The serialization is validated and then returned as is. A key that is not a LegacyProtoKey
         // throws ClassCastException.
-        return (key as LegacyKey).serialization.also { validateSerialization(it) }
+        return (key as LegacyProtoKey).serialization.also { validateSerialization(it) }
     }
 
     override fun create(): Any = ViewLight.a()
