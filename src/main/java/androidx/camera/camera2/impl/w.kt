@@ -16,7 +16,7 @@ import indexing.IndexingTask
 
 import java.util.Objects
 
-import kotlin.jvm.internal.c0_2
+import kotlin.jvm.internal.Ref
 
 import listeners.StateListener
 
@@ -39,7 +39,7 @@ class w(
         // with ClassCastException when run, not when constructed.
         when (a) {
             0 -> ComboRequestListener.k(b as Request.Listener, c as RequestMetadata)
-            1 -> ThreadConfigModule.e(b as c0_2, c as c0_2)
+            1 -> ThreadConfigModule.e(b as Ref.ObjectRef<Any?>, c as Ref.ObjectRef<Any?>)
             2 -> {
                 val client = b as StoreClient
                 val indexes = c as ArrayList<*>
