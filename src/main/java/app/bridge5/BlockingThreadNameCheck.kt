@@ -1,7 +1,7 @@
 package app.bridge5
 
 import functions.Invokable
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class BlockingThreadNameCheck(
     arity: Int,
@@ -10,7 +10,7 @@ class BlockingThreadNameCheck(
     name: String,
     signature: String,
     flags: Int
-) : k_2(arity, receiver, owner, name, signature, flags), Invokable {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Invokable {
 
     override fun invoke(): Any {
         // Returns true only when the current thread name begins with the blocking-thread prefix.

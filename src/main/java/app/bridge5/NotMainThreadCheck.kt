@@ -2,7 +2,7 @@ package app.bridge5
 
 import android.os.Looper
 import functions.Invokable
-import kotlin.jvm.internal.k_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class NotMainThreadCheck(
     arity: Int,
@@ -11,7 +11,7 @@ class NotMainThreadCheck(
     name: String,
     signature: String,
     flags: Int
-) : k_2(arity, receiver, owner, name, signature, flags), Invokable {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Invokable {
 
     override fun invoke(): Any {
         // Returns true on every thread except the main looper's, including threads without a

@@ -1,4 +1,0 @@
-package kotlin.jvm.internal
-
-/** FunctionReferenceImpl under its R8 name. */
-typealias k_2 = FunctionReferenceImpl
