@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Reflection
 import results.Results as EventDispatcher
 import parsing.ReportJsonTransform.AllocationReader
 import com.google.crypto.tink.proto.XChaCha20Poly1305Key as XChaCha20Poly1305KeyProto
-import reflect.ScreenGraphResult
+import kotlin.reflect.KClass
 import report.Allocation
 import report.Encoding
 import keyaccess.AesGcmKeyWrapper
@@ -279,7 +279,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun isClassOf(classRef: ScreenGraphResult?, message: String?, type: Class<*>?): Boolean {
+        fun isClassOf(classRef: KClass<*>?, message: String?, type: Class<*>?): Boolean {
             Intrinsics.checkNotNull(classRef, message)
             return classRef == Reflection.getOrCreateKotlinClass(type)
         }
