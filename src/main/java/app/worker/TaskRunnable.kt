@@ -12,7 +12,7 @@ import com.braintreepayments.api.v4_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
-import concurrent.ListenableTask
+import com.google.common.util.concurrent.ListenableFuture
 import config.SdkConfig
 import di.DependencyContainer
 import handlers.CleanUpResponseHandler
@@ -49,13 +49,13 @@ class TaskRunnable(
     /**
      * This constructor always selects the provider-delivery task.
      */
-    constructor(future: ListenableTask<*>, callback: ProviderCallback) : this(3, callback, future)
+    constructor(future: ListenableFuture<*>, callback: ProviderCallback) : this(3, callback, future)
 
     override fun run() {
         when (kind) {
             0 -> {
                 val worker = target as ConstraintTrackingWorker
-                val startFuture = argument as ListenableTask<ListenableWorker.Result>
+                val startFuture = argument as ListenableFuture<ListenableWorker.Result>
                 // Under the worker's lock, constraints that turned unmet while the delegate
                 // started give Retry. Otherwise the worker's future follows the delegate's.
                 synchronized(worker.lock) {
@@ -163,7 +163,7 @@ class TaskRunnable(
 
             3 -> {
                 val provider: ProcessCameraProvider
-                val future: Future<ProcessCameraProvider> = argument as ListenableTask<ProcessCameraProvider>
+                val future: Future<ProcessCameraProvider> = argument as ListenableFuture<ProcessCameraProvider>
                 val cb = target as ProviderCallback
 
                 try {

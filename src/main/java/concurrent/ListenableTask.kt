@@ -1,4 +1,0 @@
-package concurrent
-
-/** A ListenableFuture, under the name app/worker uses. */
-typealias ListenableTask<T> = com.google.common.util.concurrent.ListenableFuture<T>
