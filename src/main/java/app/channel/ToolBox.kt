@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import measurement.FlagDefinitions
 import app.core.support.Provider2
 import observers.ContinuationObserver
-import random.RandomSource
+import kotlin.random.Random
 import ranges.IntRange
 import store.CollectState
 import store.Flow
@@ -226,7 +226,7 @@ class ToolBox(@JvmField val kind: Int) : Provider2 {
          * are extreme, every Int is allowed.
          */
         @JvmStatic
-        fun RandomSource.nextRandomInt(range: IntRange): Int {
+        fun Random.nextRandomInt(range: IntRange): Int {
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: " + range)
             }
