@@ -14,7 +14,6 @@ import measurement.FlagDefinitions
 import app.core.support.Provider2
 import observers.ContinuationObserver
 import kotlin.random.Random
-import ranges.IntRange
 import store.CollectState
 import store.Flow
 
