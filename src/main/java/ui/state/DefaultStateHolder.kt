@@ -1,8 +1,8 @@
 package ui.state
 
-import app.decoding.AbstractDecoder
+import kotlin.jvm.internal.Lambda
 
-class DefaultStateHolder(i: Int) : AbstractDecoder(i) {
+class DefaultStateHolder(i: Int) : Lambda<Any?>(i) {
     companion object {
         /**
          * A const val is inlined where it is used, so reading it does not load this class.

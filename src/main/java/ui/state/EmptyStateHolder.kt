@@ -1,8 +1,8 @@
 package ui.state
 
-import app.decoding.AbstractDecoder
+import kotlin.jvm.internal.Lambda
 
-class EmptyStateHolder(i: Int) : AbstractDecoder(i) {
+class EmptyStateHolder(i: Int) : Lambda<Any?>(i) {
 
     companion object {
         /**

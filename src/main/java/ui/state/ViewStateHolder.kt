@@ -1,8 +1,8 @@
 package ui.state
 
-import app.decoding.AbstractDecoder
+import kotlin.jvm.internal.Lambda
 
-class ViewStateHolder(i: Int) : AbstractDecoder(i) {
+class ViewStateHolder(i: Int) : Lambda<Any?>(i) {
 
     companion object {
         /**
