@@ -1,6 +1,6 @@
 package app.serial
 
-import app.serial.descriptor.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.serial.encoding.Decoder
 import app.serial.encoding.Encoder2
 
