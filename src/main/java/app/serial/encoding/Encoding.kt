@@ -1,6 +1,4 @@
 package app.serial.encoding
 
-/** kotlinx-serialization's Encoder and Decoder under their renamed names. */
+/** kotlinx-serialization's Encoder under its renamed name. */
 typealias Encoder2 = kotlinx.serialization.encoding.Encoder
-
-typealias Decoder = kotlinx.serialization.encoding.Decoder
