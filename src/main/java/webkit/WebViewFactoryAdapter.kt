@@ -15,7 +15,7 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
-import z0.ScrollingContainer
+import androidx.core.view.ScrollingView
 
 class WebViewFactoryAdapter(@JvmField val mImpl: Any, @JvmField val mode: Int) :
     WebViewFactory, GestureCallback {
@@ -44,7 +44,7 @@ class WebViewFactoryAdapter(@JvmField val mImpl: Any, @JvmField val mode: Int) :
 
     override fun findTargetForScroll(view: View, x: Float, y: Float): TouchTarget? {
         if (isWithinView(view, x, y, mImpl as IntArray) && view.visibility == View.VISIBLE &&
-            (ScrollingContainer::class.java.isAssignableFrom(view.javaClass) ||
+            (ScrollingView::class.java.isAssignableFrom(view.javaClass) ||
                 AbsListView::class.java.isAssignableFrom(view.javaClass) ||
                 ScrollView::class.java.isAssignableFrom(view.javaClass))) {
             return TouchTarget(WeakReference(view), 2)

@@ -1,4 +1,0 @@
-package z0
-
-/** androidx.core's ScrollingView under its renamed name. */
-typealias ScrollingContainer = androidx.core.view.ScrollingView
