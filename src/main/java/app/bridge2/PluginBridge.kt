@@ -24,7 +24,7 @@ import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.mac.AesCmacParameters
 import macformat.KeyVariantCodec
 import mapping.ExceptionMapper
-import markers.ConstructorTag
+import kotlin.jvm.internal.DefaultConstructorMarker
 import org.json.JSONObject
 import org.xml.sax.Attributes
 import com.google.crypto.tink.Parameters
@@ -57,7 +57,7 @@ class PluginBridge(@JvmField val type: Int) : EventTracker.Listener, FeatureMana
     /**
      * The tag is ignored, so this builds the same object as PluginBridge(type).
      */
-    constructor(type: Int, tag: ConstructorTag?) : this(type)
+    constructor(type: Int, tag: DefaultConstructorMarker?) : this(type)
 
     override fun parseKey(serialization: Serialization, access: SecretKeyAccess?): Key {
         val keyTypeInfo = serialization as ProtoKeySerialization
