@@ -18,7 +18,7 @@ import iq.FirestoreErrorHandler
 import ko.Messages
 import ko.MessagesReply
 import nq.FlutterError2
-import pigeon.handlers.RegistrarKey
+import com.google.firebase.components.Qualified
 import pigeon.handlers.Request2
 import pigeon.handlers.RemoteConfigHostApi
 import xp.CameraApiException
@@ -42,7 +42,7 @@ class PigeonCallbackHandler(@JvmField val delegate: Any?, @JvmField val kind: In
     constructor(delegate: ScreenGraphResult, taskResults: TaskResults) : this(delegate, 0)
 
     override fun handleCall(request: Request2?): Any? =
-        RemoteConfigRegistrar.a(delegate as RegistrarKey, request)
+        RemoteConfigRegistrar.a(delegate as Qualified<*>, request)
 
     /**
      * The delegate must be a ScreenGraphResult. A task that is not successful, including a

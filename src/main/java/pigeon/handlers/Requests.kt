@@ -1,8 +1,5 @@
 package pigeon.handlers
 
-/** A component's qualified key, as the merged factories name it. */
-typealias RegistrarKey = com.google.firebase.components.Qualified<*>
-
 /** The component container a merged factory is handed. */
 interface Request2 : com.google.firebase.components.ComponentContainer {
     /** The set of a key's components, and one component by its key, as camerax/handlers/CameraChannelHandler asks. */
