@@ -2,7 +2,7 @@
 
 package core2
 
-import pigeon.handlers.ComponentContainer
+import com.google.firebase.components.ComponentContainer
 import pigeon.handlers.ComponentFactory
 import android.graphics.Bitmap
 import au.KeyIterable

@@ -1,8 +1,6 @@
 package pigeon.handlers
 
-/** Firebase components' container and factory under their renamed names. */
-typealias ComponentContainer = com.google.firebase.components.ComponentContainer
-
+/** Firebase components' factory under its renamed name. */
 typealias ComponentFactory = com.google.firebase.components.ComponentFactory<Any?>
 
 /** A FirebaseApp component looked up by its class, as the merged tasks name it. */
