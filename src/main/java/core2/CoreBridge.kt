@@ -3,7 +3,7 @@
 package core2
 
 import com.google.firebase.components.ComponentContainer
-import pigeon.handlers.ComponentFactory
+import com.google.firebase.components.ComponentFactory
 import android.graphics.Bitmap
 import au.KeyIterable
 import au.KeySequence
@@ -26,7 +26,7 @@ import so.EventCallback
 /**
  * A [BitmapPool] that keeps nothing: bitmaps are created on demand and recycled when handed back.
  */
-open class CoreBridge : BitmapPool, StateProvider, EventCallback, ComponentFactory {
+open class CoreBridge : BitmapPool, StateProvider, EventCallback, ComponentFactory<Any?> {
 
     override fun getBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return createBitmap(width, height, config)
