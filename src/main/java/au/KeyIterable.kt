@@ -1,8 +1,5 @@
 package au
 
-/** The stdlib's once-only sequence (internal in the served jar) under its renamed name. */
-typealias KeySequence<T> = Sequence<T>
-
 /** Iterates [sequence] once; a second iteration fails, as the stdlib's constrainOnce does. */
 class KeyIterable<T>(sequence: Sequence<T>) : Sequence<T> {
     private val sequenceRef = java.util.concurrent.atomic.AtomicReference(sequence)

@@ -6,7 +6,6 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import android.graphics.Bitmap
 import au.KeyIterable
-import au.KeySequence
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.google.gson.JsonObject
 import dt.StringUtils
@@ -92,7 +91,7 @@ open class CoreBridge : BitmapPool, StateProvider, EventCallback, ComponentFacto
 
         /** Lines of [reader] as a sequence that can be iterated only once. */
         @JvmStatic
-        fun wrapReader(reader: BufferedReader): KeySequence<String> =
+        fun wrapReader(reader: BufferedReader): Sequence<String> =
             KeyIterable(ReaderWrapper(reader))
 
         /** Reads [reader] to its end and returns the text. */
