@@ -14,6 +14,7 @@ import gp.BitmapConfigs
 import java.io.BufferedReader
 import java.io.Reader
 import java.io.StringWriter
+import kotlin.time.DurationUnit
 import l8.JsonConverter
 import m9.State
 import m9.StateProvider
