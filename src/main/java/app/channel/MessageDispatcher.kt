@@ -14,7 +14,7 @@ import app.bridge4.ReplyCollector
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import factories.ObjectFactory
+import com.google.gson.internal.ObjectConstructor
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import com.google.crypto.tink.util.Bytes
@@ -48,7 +48,7 @@ class MessageDispatcher(
     BasicMessageChannel.MessageHandler<Any>,
     BasicMessageChannel.Reply<Any>,
     MonitorFactory,
-    ObjectFactory {
+    ObjectConstructor<Any> {
 
     /**
      * owner is not kept.
