@@ -15,7 +15,7 @@ import com.google.crypto.tink.proto.XAesGcmKeyFormat as XAesGcmKeyFormatProto
 import com.google.crypto.tink.proto.XAesGcmParams as XAesGcmParamsProto
 import com.google.crypto.tink.subtle.AesGcmJce
 import com.google.crypto.tink.util.Bytes
-import encoders.ObjectEncoder
+import com.google.firebase.encoders.ObjectEncoder
 import errors.ChannelError
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
@@ -138,9 +138,9 @@ class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.Parame
         }
 
         @JvmStatic
-        fun platform(type: Class<*>, encoder: ObjectEncoder): HashMap<Class<*>, ObjectEncoder> {
+        fun platform(type: Class<*>, encoder: ObjectEncoder<Any?>): HashMap<Class<*>, ObjectEncoder<Any?>> {
             // Each call returns a new map with exactly one entry.
-            val hashMap = HashMap<Class<*>, ObjectEncoder>()
+            val hashMap = HashMap<Class<*>, ObjectEncoder<Any?>>()
             hashMap.put(type, encoder)
             return hashMap
         }
