@@ -6,7 +6,7 @@ import android.util.Size
 import androidx.activity.result.ActivityResultCallback
 import api.CameraApiImpl
 import api.FirestoreErrorHandler
-import async.FutureSource
+import com.google.common.util.concurrent.ListenableFuture
 import camerax.CameraError
 import camerax.CameraResult
 import camerax.SizeApi
@@ -56,10 +56,10 @@ class c_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     /**
-     * Only meaningful when target is a FutureSource; any other target type fails the cast here.
+     * Only meaningful when target is a ListenableFuture; any other target type fails the cast here.
      */
     override fun attachCompleter(completer: CompleterSource.Completer<*>): Any? {
-        return Futures.c(target as FutureSource?, completer)
+        return Futures.c(target as ListenableFuture<*>?, completer)
     }
 
     /**
