@@ -20,8 +20,6 @@ enum class AspectRatioStrategyFallbackRule { AUTO, NONE, UNKNOWN }
 /** The ResolutionInfo API (its Dart-made instances wrap a resolution). */
 open class SizeApi(@JvmField val registrar: ProxyApiRegistrar)
 
-typealias SizeInfo = androidx.camera.core.ResolutionInfo
-
 /** The plugin's error and callback result under the names futures/c_2 uses. */
 typealias CameraError = CameraApiException
 

@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import camerax.CameraError
 import camerax.CameraResult
 import camerax.SizeApi
-import camerax.SizeInfo
+import androidx.camera.core.ResolutionInfo
 import app.bridge.AesKeyProtoHandler
 import com.braintreepayments.api.DropInActivity
 import com.braintreepayments.api.l3_2
@@ -177,7 +177,7 @@ class c_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val wrapped: List<Any?> = try {
                     // target must be non-null here; a null target throws and is returned as an
                     // error reply.
-                    sizeApi!!.registrar.instanceManager.addInstance(identifier, SizeInfo(size))
+                    sizeApi!!.registrar.instanceManager.addInstance(identifier, ResolutionInfo(size))
                     listOf(null)
                 } catch (th: Throwable) {
                     if (th is CameraError) {
