@@ -2,7 +2,7 @@ package app.payments
 
 import app.bridge2.PluginBridge
 import app.products.PaymentCallback
-import app.products.PaymentRequest
+import android.content.Intent
 
 interface PaymentClient {
 
@@ -13,7 +13,7 @@ interface PaymentClient {
      */
     fun getClientToken(): String
 
-    fun sendRequest(toSend: PaymentRequest?)
+    fun sendRequest(toSend: Intent?)
 
     fun fetchWithCallback(key: String?, callback: PaymentCallback?)
 

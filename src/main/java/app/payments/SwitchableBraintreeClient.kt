@@ -2,7 +2,7 @@ package app.payments
 
 import app.bridge2.PluginBridge
 import app.products.PaymentCallback
-import app.products.PaymentRequest
+import android.content.Intent
 import com.braintreepayments.api.aa_2
 import sdk.SdkComponents
 
@@ -31,7 +31,7 @@ class SwitchableBraintreeClient(private val sandbox: Boolean): PaymentClient {
         (aa_2.m() as SdkComponents).productionClient()
     }.getClientToken()
 
-    override fun sendRequest(request: PaymentRequest?) {
+    override fun sendRequest(request: Intent?) {
         if (sandbox) {
             (aa_2.m() as SdkComponents).sandboxClient()
         } else {
