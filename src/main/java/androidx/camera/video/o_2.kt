@@ -31,7 +31,7 @@ import com.facebook.internal.WebDialog
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.gson.JsonIOException as q_2
+import com.google.gson.JsonIOException
 import compat.ExecutorCompat
 import completion.CompletionCallback
 import completion.CompletionHelper
@@ -73,16 +73,16 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
   /**
    * The target must be a ParameterizedType whose first type argument is a concrete Class. For
    * EnumSet<Color> this returns an empty EnumSet of Color. A raw EnumSet, a wildcard or a type
-   * variable throws q_2.
+   * variable throws JsonIOException.
    */
   override fun createEmptyEnumSet(): Any {
     val type = target as Type
     if (type !is ParameterizedType) {
-      throw q_2("Invalid EnumSet type: $type")
+      throw JsonIOException("Invalid EnumSet type: $type")
     }
     val elementType = type.actualTypeArguments[0]
     if (elementType !is Class<*>) {
-      throw q_2("Invalid EnumSet type: $type")
+      throw JsonIOException("Invalid EnumSet type: $type")
     }
     // The Class check does not prove the type is an enum. The cast only satisfies noneOf's generic
     // bound.
