@@ -10,11 +10,11 @@ import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.protobuf.CodedOutputStream
 import com.google.android.gms.tasks.OnSuccessListener
-import androidx.arch.core.util.Function as ResultCallback
+import androidx.arch.core.util.Function
 import io.flutter.plugin.common.BasicMessageChannel
 import webview.FlutterError2 as FlutterError
 
-class WebViewPigeonHandler(id: Int) : ResultCallback<Any?, Any?>, FeatureManager.Callback, OnSuccessListener<Any?>,
+class WebViewPigeonHandler(id: Int) : Function<Any?, Any?>, FeatureManager.Callback, OnSuccessListener<Any?>,
     BasicMessageChannel.Reply<Any?> {
     val handlerId: Int
 
