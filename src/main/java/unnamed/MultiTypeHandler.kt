@@ -37,7 +37,7 @@ import report.Allocation
 import report.Encoding
 import keyaccess.AesGcmKeyWrapper
 import com.google.crypto.tink.SecretKeyAccess
-import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.crypto.tink.util.Bytes
 import com.google.crypto.tink.internal.KeyParser
 import com.google.crypto.tink.internal.Serialization
 import com.google.crypto.tink.internal.ProtoKeySerialization
@@ -77,7 +77,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
             val parseVariant =
                 KeyEncoder.parseVariant(protoSerialization.outputPrefixType)
             val toByteArray = proto.keyValue.toByteArray()
-            val secret = AesGcmKeyWrapper(SecretBytes.copyFrom(toByteArray))
+            val secret = AesGcmKeyWrapper(Bytes.copyFrom(toByteArray))
             XChaCha20Poly1305Key.create(
                 parseVariant,
                 secret,

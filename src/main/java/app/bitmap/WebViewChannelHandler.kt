@@ -11,7 +11,7 @@ import org.json.JSONException
 import pigeon.FlutterError
 import webview.WebViewClientPigeon
 import events.EventDispatcher
-import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.crypto.tink.util.Bytes
 import keyaccess.keyData
 import blocks.Block
 import com.google.crypto.tink.aead.AesEaxKey
@@ -39,7 +39,7 @@ class WebViewChannelHandler(@JvmField val callbackId: Int) : PrimitiveConstructo
             throw GeneralSecurityException(s)
         }
         // The key's output prefix is handed to the cipher along with the raw key bytes.
-        return AesEaxCipher(parameters.ivSizeBytes, (key.keyData.value as SecretBytes).toByteArray(), key.outputPrefix.toByteArray())
+        return AesEaxCipher(parameters.ivSizeBytes, (key.keyData.value as Bytes).toByteArray(), key.outputPrefix.toByteArray())
     }
 
     /**

@@ -33,7 +33,7 @@ import com.google.crypto.tink.proto.KeyData as KeyDataProto
 import webview.FlutterError2
 import keyaccess.AesGcmKeyWrapper
 import keyaccess.bytes
-import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.crypto.tink.util.Bytes
 import com.google.gson.internal.ObjectConstructor as InstanceFactory
 import com.google.crypto.tink.SecretKeyAccess
 import keyaccess.saltSize
@@ -167,9 +167,9 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
             ctrParams.setIdRequirement(null)
             ctrParams.setParameters(parameters)
             val aesKeyBytes = keyFormat.aesCtrKey.keyValue.toByteArray()
-            ctrParams.setAesKeyBytes(AesGcmKeyWrapper(SecretBytes.copyFrom(aesKeyBytes)))
+            ctrParams.setAesKeyBytes(AesGcmKeyWrapper(Bytes.copyFrom(aesKeyBytes)))
             val hmacKeyBytes = keyFormat.hmacKey.keyValue.toByteArray()
-            ctrParams.setHmacKeyBytes(AesGcmKeyWrapper(SecretBytes.copyFrom(hmacKeyBytes)))
+            ctrParams.setHmacKeyBytes(AesGcmKeyWrapper(Bytes.copyFrom(hmacKeyBytes)))
             // The id requirement comes from the serialization envelope, not from the key proto.
             ctrParams.setIdRequirement(keySerialization.idRequirementOrNull)
             return ctrParams.build()
@@ -188,7 +188,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
         // Only AesSivKey is accepted here; other Key types throw ClassCastException.
         val sivKey = key as AesSivKey
         val keyBuilder = AesSivKeyProto.newBuilder()
-        val keyBytes = (sivKey.keyBytes.bytes as SecretBytes).toByteArray()
+        val keyBytes = (sivKey.keyBytes.bytes as Bytes).toByteArray()
         val keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.size)
         keyBuilder.setKeyValue(keyValue)
         // Only the key value is set, so version is left at its default 0, which the matching parse
@@ -209,7 +209,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
         if (saltSize < 8 || saltSize > 12) {
             throw GeneralSecurityException("invalid salt size")
         }
-        return SaltedAead((saltedKey.keyBytes.bytes as SecretBytes).toByteArray(), saltedKey.outputPrefix, saltedKey.parameters.saltSize)
+        return SaltedAead((saltedKey.keyBytes.bytes as Bytes).toByteArray(), saltedKey.outputPrefix, saltedKey.parameters.saltSize)
     }
 
     override fun construct(): Any {

@@ -37,7 +37,7 @@ import webview.FlutterError2
 import keyaccess.AesGcmKeyWrapper
 import keyaccess.bytes
 import com.google.crypto.tink.SecretKeyAccess
-import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.crypto.tink.util.Bytes
 import com.google.gson.internal.ObjectConstructor as InstanceFactory
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesEaxParameters
@@ -97,7 +97,7 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
             keyBuilder.setIdRequirement(null)
             keyBuilder.setParameters(keyParams)
             val keyBytes = format.keyValue.toByteArray()
-            keyBuilder.setKeyBytes(AesGcmKeyWrapper(SecretBytes.copyFrom(keyBytes)))
+            keyBuilder.setKeyBytes(AesGcmKeyWrapper(Bytes.copyFrom(keyBytes)))
             keyBuilder.setIdRequirement(keySerialization.idRequirementOrNull)
             return keyBuilder.build()
 
@@ -120,12 +120,12 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
             CipherProvider.getCipher()
         }
         catch (e: GeneralSecurityException){
-            return FallbackAead((cipherKey.keyBytes.bytes as SecretBytes).toByteArray(), cipherKey.outputPrefix.toByteArray())
+            return FallbackAead((cipherKey.keyBytes.bytes as Bytes).toByteArray(), cipherKey.outputPrefix.toByteArray())
         }
         // Called again to get a cipher whose provider is passed to JceAead. Only the provider is
         // used, not the cipher instance.
         val cipher: Cipher = CipherProvider.getCipher()
-        return JceAead((cipherKey.keyBytes.bytes as SecretBytes).toByteArray(), cipherKey.outputPrefix.toByteArray(), cipher.provider)
+        return JceAead((cipherKey.keyBytes.bytes as Bytes).toByteArray(), cipherKey.outputPrefix.toByteArray(), cipher.provider)
     }
 
     override fun construct(): Any {

@@ -43,7 +43,7 @@ import com.google.crypto.tink.proto.KmsAeadKeyFormat as KmsAeadKeyFormatProto
 
 import results.Failures
 
-import com.google.crypto.tink.util.Bytes as SecretBytes
+import com.google.crypto.tink.util.Bytes
 import keyaccess.secret
 import com.google.crypto.tink.SecretKeyAccess
 
@@ -79,7 +79,7 @@ class a_2() : Preview.SurfaceProvider, BasicMessageChannel.MessageHandler<Any?>,
         val params = paramsBuilder.build()
         keyBuilder.setParams(params)
         // The whole secret array, from offset 0 for its full length, becomes the proto key value.
-        val keyValue = (hmacKey.keyBytes.secret as SecretBytes).toByteArray()
+        val keyValue = (hmacKey.keyBytes.secret as Bytes).toByteArray()
         val keyValueBytes = ByteString.copyFrom(keyValue, 0, keyValue.size)
         keyBuilder.setKeyValue(keyValueBytes)
         val serialized = keyBuilder.build().toByteString()
