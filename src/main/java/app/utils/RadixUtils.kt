@@ -10,7 +10,7 @@ import app.core.support.Provider2
 import app.featureflags.Feature
 import app.features.FeatureRegistry
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.ApiException as b_2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException as g_2
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.pd_2
@@ -74,11 +74,11 @@ fun checkRadix(radix: Int) {
     require(radix in 2..36) { "radix $radix was not in valid range ${IntRange(2, 36)}" }
 }
 
-fun Status.toApiException(): b_2 {
+fun Status.toApiException(): ApiException {
     return if (this.c != null) {
         g_2(this)
     } else {
-        b_2(this)
+        ApiException(this)
     }
 }
 
