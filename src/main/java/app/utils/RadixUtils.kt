@@ -11,7 +11,7 @@ import app.featureflags.Feature
 import app.features.FeatureRegistry
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.ResolvableApiException as g_2
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.pd_2
 import com.google.android.gms.internal.measurement.qd_2
@@ -76,7 +76,7 @@ fun checkRadix(radix: Int) {
 
 fun Status.toApiException(): ApiException {
     return if (this.c != null) {
-        g_2(this)
+        ResolvableApiException(this)
     } else {
         ApiException(this)
     }
