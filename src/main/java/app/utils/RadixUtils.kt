@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.kc_2
 import com.google.android.gms.internal.measurement.pd_2
 import com.google.android.gms.internal.measurement.qd_2
 import kotlinx.coroutines.updateUndispatchedCompletion
-import kotlinx.coroutines.CancellableContinuationImpl as m
+import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.internal.DispatchedContinuation as f_2
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
@@ -94,7 +94,7 @@ fun String?.toLowerTrimmed(): String {
     return this.toLowerOrEmpty().trim { it <= ' ' }
 }
 
-fun <T> m<T>.resumeDispatched(
+fun <T> CancellableContinuationImpl<T>.resumeDispatched(
     cont: Continuation<T>,
     intercepted: Boolean
 ) {
