@@ -17,7 +17,7 @@ import com.google.android.gms.internal.measurement.pd_2
 import com.google.android.gms.internal.measurement.qd_2
 import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlinx.coroutines.CancellableContinuationImpl
-import kotlinx.coroutines.internal.DispatchedContinuation as f_2
+import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
@@ -108,7 +108,7 @@ fun <T> CancellableContinuationImpl<T>.resumeDispatched(
         Result.success(getSuccessfulResult(state))
     }
     if (intercepted) {
-        val delegate = cont as f_2<T>
+        val delegate = cont as DispatchedContinuation<T>
         val continuation = delegate.continuation
         val context = continuation.context
         val oldValue = updateThreadContext(context, delegate.countOrElement)
