@@ -10,7 +10,7 @@ import androidx.camera.video.internal.muxer.MuxerFactory
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 
-import com.google.crypto.tink.mac.HmacParameters as HmacKeyFormat
+import com.google.crypto.tink.mac.HmacParameters
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.c0_2
@@ -119,7 +119,7 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         // format before it is serialized into value.
         val v2kfBuilder: KeyTemplate.Builder = KeyTemplate.newBuilder()
         v2kfBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey")
-        val hmacKeyFormat: HmacKeyFormat = keyFormat as HmacKeyFormat
+        val hmacKeyFormat: HmacParameters = keyFormat as HmacParameters
         val paramsBuilder = HmacParamsProto.newBuilder()
         val keyBuilder = HmacKeyProto.newBuilder()
         val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
