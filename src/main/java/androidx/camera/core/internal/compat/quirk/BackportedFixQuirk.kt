@@ -2,7 +2,6 @@ package androidx.camera.core.internal.compat.quirk
 
 import android.os.Build
 import androidx.camera.core.impl.Quirk
-import kotlin.Lazy as p_2
 
 /**
  * A base [Quirk] class for a known issue whose fix may already be present on the device.
@@ -33,7 +32,7 @@ abstract class BackportedFixQuirk : Quirk {
                 // rather than NotFixed.
                 if (issueId == null) {
                     m0.e_2.Unknown
-                } else if (((fixRegistry.a as p_2<*>).value as Set<Any?>).contains(issueId)) {
+                } else if (((fixRegistry.a as Lazy<*>).value as Set<Any?>).contains(issueId)) {
                     m0.e_2.Fixed
                 } else {
                     m0.e_2.NotFixed
