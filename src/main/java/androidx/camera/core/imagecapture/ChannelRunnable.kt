@@ -10,7 +10,7 @@ import com.solraren.android.analytics.internal.exposuremetrics.scroll.b_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
 import com.google.firebase.perf.metrics.HttpMetric as ComposeNodeBuilder
-import com.google.firebase.perf.FirebasePerformance as PerformanceMonitor
+import com.google.firebase.perf.FirebasePerformance
 import tracing.HttpMetricOptions
 import tracing.j_2 as MetricRegistry
 import em.d_2 as Uploader
@@ -64,7 +64,7 @@ class ChannelRunnable(
                     8 -> "TRACE"
                     else -> throw NoWhenBranchMatchedException()
                 }
-                PerformanceMonitor.getInstance()
+                FirebasePerformance.getInstance()
                 val composeNodeBuilder = ComposeNodeBuilder(
                     metricOptions.url,
                     str,
