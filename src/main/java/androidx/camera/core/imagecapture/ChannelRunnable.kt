@@ -9,7 +9,7 @@ import timing.Timer
 import com.solraren.android.analytics.internal.exposuremetrics.scroll.b_2
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
-import com.google.firebase.perf.metrics.HttpMetric as ComposeNodeBuilder
+import com.google.firebase.perf.metrics.HttpMetric
 import com.google.firebase.perf.FirebasePerformance
 import tracing.HttpMetricOptions
 import tracing.j_2 as MetricRegistry
@@ -65,7 +65,7 @@ class ChannelRunnable(
                     else -> throw NoWhenBranchMatchedException()
                 }
                 FirebasePerformance.getInstance()
-                val composeNodeBuilder = ComposeNodeBuilder(
+                val composeNodeBuilder = HttpMetric(
                     metricOptions.url,
                     str,
                     Uploader.s,
