@@ -6,7 +6,7 @@ import com.google.crypto.tink.Key
 import android.graphics.ColorSpace
 import android.view.WindowInsetsAnimation
 import androidx.camera.camera2.impl.y0_2
-import androidx.fragment.app.Fragment as j_2
+import androidx.fragment.app.Fragment
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
@@ -67,7 +67,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
 
         // The fragment is appended through its string form. A null fragment or separator becomes
         // "null".
-        fun callFgLifecycleUtil(prefix: String, fragment: j_2?, separator: String?) :String{
+        fun callFgLifecycleUtil(prefix: String, fragment: Fragment?, separator: String?) :String{
             return StringBuilder(prefix).append(fragment).append(separator).toString()
         }
 
