@@ -25,7 +25,7 @@ import ntp.NtpServer
 import platform.PlatformCore
 import platform.PlatformMessages
 import providers.ProviderSelector
-import com.google.firebase.FirebaseApp as Session
+import com.google.firebase.FirebaseApp
 import sntp.SyncService
 import sntp.TimeClient
 import synccache.SyncResponseCache
@@ -144,8 +144,8 @@ class TaskRunnable(
           val deviceId = target as String
           val taskCompletionSource = argument as TaskCompletionSource<Any?>
           try {
-            val adid = Session.getInstance(deviceId)
-              // An IllegalStateException from close is ignored; exceptions from Session.get still
+            val adid = FirebaseApp.getInstance(deviceId)
+              // An IllegalStateException from close is ignored; exceptions from FirebaseApp.get still
               // fail the task.
               try {
                   adid.delete()
