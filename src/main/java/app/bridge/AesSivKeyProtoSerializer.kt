@@ -41,7 +41,7 @@ import com.google.crypto.tink.util.Bytes
 import com.google.gson.internal.ObjectConstructor as InstanceFactory
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesEaxParameters
-import com.google.crypto.tink.aead.ChaCha20Poly1305Key as CipherKey
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key
 
 class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ResultHandler<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
@@ -112,8 +112,8 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
     // Uses the provider-backed cipher when one can be obtained, otherwise the fallback implementation.
     @Throws(GeneralSecurityException::class)
     override fun constructPrimitive(key: Key): Any {
-        // Only CipherKey is accepted; other Key types throw ClassCastException.
-        val cipherKey = key as CipherKey
+        // Only ChaCha20Poly1305Key is accepted; other Key types throw ClassCastException.
+        val cipherKey = key as ChaCha20Poly1305Key
         // This first getCipher call is only a probe. If it throws GeneralSecurityException, the
         // fallback is returned and no provider is used.
         try{
