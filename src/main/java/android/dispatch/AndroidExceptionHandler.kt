@@ -2,13 +2,13 @@ package android.dispatch
 
 import android.os.Build
 import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
-import kotlin.coroutines.AbstractCoroutineContextElement as ContextElement
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 // Passes exceptions to the platform's uncaught-exception preHandler on API 26-27
-class AndroidExceptionHandler : ContextElement(
+class AndroidExceptionHandler : AbstractCoroutineContextElement(
     ExceptionHandler.Key
 ), ExceptionHandler {
 
