@@ -1,7 +1,7 @@
 package android.dispatch
 
 import android.os.Build
-import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
@@ -9,8 +9,8 @@ import java.lang.reflect.Modifier
 
 // Passes exceptions to the platform's uncaught-exception preHandler on API 26-27
 class AndroidExceptionHandler : AbstractCoroutineContextElement(
-    ExceptionHandler.Key
-), ExceptionHandler {
+    CoroutineExceptionHandler.Key
+), CoroutineExceptionHandler {
 
     /**
      * This holds this until the first lookup, then the found Method or null.
