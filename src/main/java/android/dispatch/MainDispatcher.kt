@@ -2,7 +2,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package android.dispatch
 
-import kotlinx.coroutines.MainCoroutineDispatcher as BaseDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.hexAddress
 import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
@@ -13,7 +13,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader as MainDispatcherHolder
 /**
  * Base for dispatchers that run on the Android main thread.
  */
-abstract class MainDispatcher : BaseDispatcher(), Delay {
+abstract class MainDispatcher : MainCoroutineDispatcher(), Delay {
     // Could be used for nicer toString
     abstract fun getImmediate(): MainDispatcher
 
