@@ -8,7 +8,7 @@ import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DisposableHandle
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.MainDispatcherLoader as MainDispatcherHolder
+import kotlinx.coroutines.internal.MainDispatcherLoader
 
 /**
  * Base for dispatchers that run on the Android main thread.
@@ -18,7 +18,7 @@ abstract class MainDispatcher : MainCoroutineDispatcher(), Delay {
     abstract fun getImmediate(): MainDispatcher
 
     override fun toString(): String {
-        val main = MainDispatcherHolder.dispatcher
+        val main = MainDispatcherLoader.dispatcher
         // Identity checks give the readable names only to the main dispatcher or its immediate
         // variant.
         val name = if (this === main) {
