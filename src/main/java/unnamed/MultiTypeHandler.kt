@@ -16,7 +16,7 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory as ResultHandler
 import documents.Hashing
 import webview.FlutterError2
@@ -161,7 +161,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
         throw IllegalStateException(ErrorMessages.concat(sb, "Missing required properties:"))
     }
 
-    override fun create(container: Request2): Any? {
+    override fun create(container: ComponentContainer): Any? {
         return when (kind) {
             // Kind 12 uses AbtRegistrar, and every other kind uses TransportRegistrar.
             12 -> AbtRegistrar.a(container)

@@ -3,7 +3,7 @@ package app.bridge
 import app.channel.AesEaxProtoConverter
 import app.channel.CipherProvider
 import app.channel.JceAead
-import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory as ResultHandler
 import com.google.crypto.tink.Key
 import android.content.Context
@@ -133,7 +133,7 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
         return ConcurrentSkipListMap<Any, Any>()
     }
 
-    override fun create(container: Request2): Any {
+    override fun create(container: ComponentContainer): Any {
         // The container is ignored. The result must be a ScheduledExecutorService or a
         // ClassCastException is thrown.
         return ExecutorsRegistrar.a.get() as ScheduledExecutorService

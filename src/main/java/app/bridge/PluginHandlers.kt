@@ -9,7 +9,7 @@ import callbacks.CallbackRegistry
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.concurrent.FirebaseExecutors as ExecutorsRegistrar
-import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory as ResultHandler
 import results.Results as EventDispatcher
 import com.google.crypto.tink.config.internal.TinkFipsUtil
@@ -125,7 +125,7 @@ class PluginHandlers(o: Any?) :
         return builder.build()
     }
 
-    override fun create(container: Request2): Any {
+    override fun create(container: ComponentContainer): Any {
         return ExecutorsRegistrar.c.get() as ScheduledExecutorService
     }
 

@@ -17,7 +17,7 @@ import com.google.crypto.tink.Key
 import kotlin.jvm.internal.Intrinsics
 import kotlin.Throwable as ReplyError
 import messaging.ReplySender
-import com.google.firebase.components.ComponentContainer as Request2
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory as ResultHandler
 import com.google.crypto.tink.proto.ChaCha20Poly1305Key as ChaChaKeyMessage
 import com.google.crypto.tink.util.SecretBytes
@@ -64,7 +64,7 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
         }
     }
 
-    override fun create(request: Request2): Any {
+    override fun create(request: ComponentContainer): Any {
         return FirebaseInstallationsRegistrar.a(request)
     }
 
