@@ -17,7 +17,7 @@ import com.google.firebase.abt.component.AbtRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory as ResultHandler
+import com.google.firebase.components.ComponentFactory
 import documents.Hashing
 import webview.FlutterError2
 import io.flutter.plugin.common.BasicMessageChannel
@@ -52,7 +52,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
     Continuation<Any?, Any?>,
     AllocationReader,
     BasicMessageChannel.Reply<Any?>,
-    ResultHandler<Any?> {
+    ComponentFactory<Any?> {
 
     constructor(kind: Int, block: Block) : this(kind)
 

@@ -4,7 +4,7 @@ import app.channel.AesEaxProtoConverter
 import app.channel.CipherProvider
 import app.channel.JceAead
 import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory as ResultHandler
+import com.google.firebase.components.ComponentFactory
 import com.google.crypto.tink.Key
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -43,7 +43,7 @@ import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesEaxParameters
 import com.google.crypto.tink.aead.ChaCha20Poly1305Key
 
-class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ResultHandler<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
+class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ComponentFactory<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     companion object{
         /**

@@ -10,7 +10,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.concurrent.FirebaseExecutors as ExecutorsRegistrar
 import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory as ResultHandler
+import com.google.firebase.components.ComponentFactory
 import results.Results as EventDispatcher
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 import firebasemessages.GeneratedMessages
@@ -42,7 +42,7 @@ import webview.FlutterError2
  */
 class PluginHandlers(o: Any?) :
     PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any>,
-    ResultHandler<Any>,
+    ComponentFactory<Any>,
     BasicMessageChannel.MessageHandler<Any>,
     ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
     BasicMessageChannel.Reply<Any>,

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics
 import kotlin.Throwable as ReplyError
 import messaging.ReplySender
 import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory as ResultHandler
+import com.google.firebase.components.ComponentFactory
 import com.google.crypto.tink.proto.ChaCha20Poly1305Key as ChaChaKeyMessage
 import com.google.crypto.tink.util.SecretBytes
 import com.google.crypto.tink.SecretKeyAccess
@@ -27,7 +27,7 @@ import webview.FlutterError2
 /**
  * The variant chosen at construction decides which channel reply() handles.
  */
-class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFunction<Serialization>, FeatureManager.Callback, ResultHandler<Any>,
+class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFunction<Serialization>, FeatureManager.Callback, ComponentFactory<Any>,
     BasicMessageChannel.Reply<Any?> {
 
     // The callback is not kept.
