@@ -34,14 +34,14 @@ import webview.FlutterError2
 import keyaccess.AesGcmKeyWrapper
 import keyaccess.bytes
 import com.google.crypto.tink.util.Bytes
-import com.google.gson.internal.ObjectConstructor as InstanceFactory
+import com.google.gson.internal.ObjectConstructor
 import com.google.crypto.tink.SecretKeyAccess
 import keyaccess.saltSize
 import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
 import com.google.crypto.tink.aead.XAesGcmKey
 
-class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFunction<Serialization>, EventSource.Listener, BasicMessageChannel.MessageHandler<Any?>, KeySerializer.KeySerializationFunction<Key, KeySerialization>, BasicMessageChannel.Reply<Any?>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
+class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFunction<Serialization>, EventSource.Listener, BasicMessageChannel.MessageHandler<Any?>, KeySerializer.KeySerializationFunction<Key, KeySerialization>, BasicMessageChannel.Reply<Any?>, ObjectConstructor<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     constructor(ignored: Any?, channelId: Int) : this(channelId)
 

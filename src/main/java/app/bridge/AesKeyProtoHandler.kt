@@ -29,13 +29,13 @@ import com.google.crypto.tink.proto.AesSivKeyFormat as AesSivKeyFormatProto
 import com.google.crypto.tink.proto.HmacKey as HmacKeyProto
 import com.google.crypto.tink.proto.KeyData as KeyDataProto
 import webview.FlutterError2
-import com.google.gson.internal.ObjectConstructor as InstanceFactory
+import com.google.gson.internal.ObjectConstructor
 import camerax.CameraApiException
 import messaging.ReplySender as ResultDispatcher
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 
-class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFunction<AesCtrHmacAeadKey, ProtoKeySerialization>, BasicMessageChannel.MessageHandler<Any?>, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, BasicMessageChannel.Reply<Any?>, InstanceFactory<Any> {
+class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFunction<AesCtrHmacAeadKey, ProtoKeySerialization>, BasicMessageChannel.MessageHandler<Any?>, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, BasicMessageChannel.Reply<Any?>, ObjectConstructor<Any> {
 
     constructor(ignored: Any?, channelId: Int) : this(channelId)
 

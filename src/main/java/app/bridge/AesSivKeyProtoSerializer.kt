@@ -38,12 +38,12 @@ import keyaccess.AesGcmKeyWrapper
 import keyaccess.bytes
 import com.google.crypto.tink.SecretKeyAccess
 import com.google.crypto.tink.util.Bytes
-import com.google.gson.internal.ObjectConstructor as InstanceFactory
+import com.google.gson.internal.ObjectConstructor
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesEaxParameters
 import com.google.crypto.tink.aead.ChaCha20Poly1305Key
 
-class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ComponentFactory<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, InstanceFactory<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
+class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ComponentFactory<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, ObjectConstructor<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     companion object{
         /**
