@@ -11,7 +11,7 @@ import com.facebook.internal.FeatureManager
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import com.google.firebase.components.ComponentContainer as DependencyContainer
+import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory as InstanceFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
@@ -113,7 +113,7 @@ class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction<Pa
         throw IllegalStateException(ErrorMessages.join(builder, "Missing required properties:"))
     }
 
-    override fun create(container: DependencyContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         return FirebaseSessionsRegistrar.b(container)
     }
 
