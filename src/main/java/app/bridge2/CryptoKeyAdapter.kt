@@ -12,7 +12,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.ComponentFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import json.ReportJson
@@ -38,7 +38,7 @@ import app.channel.KeyEncoder
 import webview.FlutterError2 as WebViewError
 
 class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, FeatureManager.Callback, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
-    ReportJson.ObjectReader, InstanceFactory<Any>, BasicMessageChannel.Reply<Any?>, ValueProvider<Any>,
+    ReportJson.ObjectReader, ComponentFactory<Any>, BasicMessageChannel.Reply<Any?>, ValueProvider<Any>,
     PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     /**
