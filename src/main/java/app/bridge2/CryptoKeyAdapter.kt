@@ -23,7 +23,7 @@ import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.proto.AesCmacKeyFormat as AesCmacKeyProto
 import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat as XChaCha20Poly1305KeyFormatProto
-import com.google.firebase.inject.Provider as ValueProvider
+import com.google.firebase.inject.Provider
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 import com.google.crypto.tink.internal.ParametersParser
@@ -38,7 +38,7 @@ import app.channel.KeyEncoder
 import webview.FlutterError2 as WebViewError
 
 class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, FeatureManager.Callback, ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
-    ReportJson.ObjectReader, ComponentFactory<Any>, BasicMessageChannel.Reply<Any?>, ValueProvider<Any>,
+    ReportJson.ObjectReader, ComponentFactory<Any>, BasicMessageChannel.Reply<Any?>, Provider<Any>,
     PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     /**
