@@ -23,7 +23,7 @@ import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.internal.ParametersSerializer
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.Serialization
-import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import java.util.concurrent.ConcurrentSkipListMap
@@ -43,7 +43,7 @@ import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.aead.AesEaxParameters
 import com.google.crypto.tink.aead.ChaCha20Poly1305Key
 
-class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ComponentFactory<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, VersionComponent.VersionExtractor<Context>, ObjectConstructor<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
+class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFunction<Parameters, ProtoParametersSerialization>, ComponentFactory<Any>, KeyParser.KeyParsingFunction<Serialization>, BasicMessageChannel.Reply<Any?>, LibraryVersionComponent.VersionExtractor<Context>, ObjectConstructor<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     companion object{
         /**

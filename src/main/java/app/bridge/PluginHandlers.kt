@@ -33,7 +33,7 @@ import macs.ProviderCmac
 import com.google.crypto.tink.proto.AesEaxKeyFormat as AesEaxKeyFormatProto
 import com.google.crypto.tink.proto.KeyTemplate
 import app.channel.AesEaxProtoConverter as VariantConverter
-import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import webview.FlutterError2
 
 /**
@@ -46,7 +46,7 @@ class PluginHandlers(o: Any?) :
     BasicMessageChannel.MessageHandler<Any>,
     ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>,
     BasicMessageChannel.Reply<Any>,
-    VersionComponent.VersionExtractor<Context>,
+    LibraryVersionComponent.VersionExtractor<Context>,
     CallbackRegistry.Callback {
 
     constructor() : this(null)
