@@ -27,7 +27,7 @@ import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.ConscryptUtil
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.mac.AesCmacKey
-import com.google.crypto.tink.mac.internal.ChunkedAesCmacImpl as DefaultCmac
+import com.google.crypto.tink.mac.internal.ChunkedAesCmacImpl
 import keyaccess.useDefaultTagSize
 import macs.ProviderCmac
 import com.google.crypto.tink.proto.AesEaxKeyFormat as AesEaxKeyFormatProto
@@ -96,7 +96,7 @@ class PluginHandlers(o: Any?) :
                 // Fall back to the default implementation below.
             }
         }
-        return DefaultCmac(cmacKey)
+        return ChunkedAesCmacImpl(cmacKey)
     }
 
     override fun parseParameters(serialization: ProtoParametersSerialization): Parameters {
