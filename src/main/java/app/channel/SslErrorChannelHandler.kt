@@ -5,7 +5,7 @@ import androidx.camera.core.DynamicRange
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.datastore.preferences.protobuf.t_2
 import app.bridge.WebViewChannelHandler
-import androidx.arch.core.util.Function as Mapper
+import androidx.arch.core.util.Function
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
@@ -22,7 +22,7 @@ import webview.WebViewClientPigeon
 /**
  * The variant chosen at construction decides which channel reply() handles.
  */
-class SslErrorChannelHandler(val variant: Int) : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, Mapper<Any, Any>, FeatureManager.Callback,
+class SslErrorChannelHandler(val variant: Int) : ParametersParser.ParametersParsingFunction<ProtoParametersSerialization>, Function<Any, Any>, FeatureManager.Callback,
     BasicMessageChannel.Reply<Any?> {
 
     // The callback is not kept.
