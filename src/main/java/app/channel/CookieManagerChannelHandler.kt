@@ -15,7 +15,6 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import com.google.crypto.tink.Key
 import kotlin.jvm.internal.Intrinsics
-import kotlin.Throwable as ReplyError
 import messaging.ReplySender
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
@@ -146,7 +145,7 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
         }
 
         @JvmStatic
-        fun sendFailure(error: ReplyError, key: String?, target: Any?) {
+        fun sendFailure(error: Throwable, key: String?, target: Any?) {
             // Sends the error to the target under the given key, wrapped as a failed Result.
             ReplySender.send(target, key, Result.failure<Any?>(error))
         }
