@@ -1,6 +1,6 @@
 package logging
 
-import kotlin.Function0 as Action
+import kotlin.Function0
 
 /**
  * Logger class that mimics Android logcat logging class.
@@ -24,7 +24,7 @@ object Logger2 {
      *
      * @param messageProvider Provides a message string when necessary.
      */
-    fun trace(messageProvider: Action<String>) {
+    fun trace(messageProvider: Function0<String>) {
         // The provider is invoked only when TRACE passes the filter, so the cost of building the
         // message is skipped otherwise. No tag is passed.
         if (minLevel >= LogLevel2.TRACE) {
@@ -44,7 +44,7 @@ object Logger2 {
         }
     }
 
-    fun debug(messageProvider: Action<String>, tag: String? = null) {
+    fun debug(messageProvider: Function0<String>, tag: String? = null) {
         // The message is built only when DEBUG passes, then checked again by the inner call.
         if (minLevel >= LogLevel2.DEBUG) {
             val message = messageProvider.invoke()
@@ -86,7 +86,7 @@ object Logger2 {
 
     fun log(mask: Int, tag: String?, message: String, throwable: Throwable?) = info(message, tag)
 
-    fun log(mask: Int, message: Action<String>) = info(message.invoke())
+    fun log(mask: Int, message: Function0<String>) = info(message.invoke())
 
     fun logMessage(message: String, mask: Int, tag: String?, throwable: Throwable?) = warn(message, tag, throwable)
 
