@@ -34,7 +34,7 @@ import plugin.CallbackRegistry
 import remote.BackCallback
 import results.ResultHandler
 import results.ResultListener
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import sqliteimpl.FrameworkOpenHelper
 import webview.FlutterAssetManager
 import webview.FlutterError2 as WebViewError
@@ -50,14 +50,14 @@ class ChannelMessageHandler(
     BasicMessageChannel.MessageHandler<Any?>,
     OnSuccessListener<Any?>,
     ActivityResultCallback<Any?>,
-    OpenHelper.Factory,
+    SupportSQLiteOpenHelper.Factory,
     BasicMessageChannel.Reply<Any?> {
 
     /**
      * Builds a helper for the database named in the configuration; target must be a Context, and a
      * null or empty name is rejected before any helper is created.
      */
-    override fun create(configuration: OpenHelper.Configuration): OpenHelper {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
         val name = configuration.name
         val callback = configuration.callback
