@@ -16,7 +16,7 @@ import results.Results as EventDispatcher
 import com.google.crypto.tink.daead.AesSivKey
 import fj.AesSivProtoConverter
 import com.google.crypto.tink.internal.KeyParser
-import com.google.crypto.tink.internal.ProtoKeySerialization as KeySerialization
+import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.internal.KeySerializer
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import com.google.crypto.tink.internal.Serialization
@@ -41,7 +41,7 @@ import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
 import com.google.crypto.tink.aead.XAesGcmKey
 
-class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFunction<Serialization>, EventSource.Listener, BasicMessageChannel.MessageHandler<Any?>, KeySerializer.KeySerializationFunction<Key, KeySerialization>, BasicMessageChannel.Reply<Any?>, ObjectConstructor<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
+class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFunction<Serialization>, EventSource.Listener, BasicMessageChannel.MessageHandler<Any?>, KeySerializer.KeySerializationFunction<Key, ProtoKeySerialization>, BasicMessageChannel.Reply<Any?>, ObjectConstructor<Any>, PrimitiveConstructor.PrimitiveConstructionFunction<Key, Any> {
 
     constructor(ignored: Any?, channelId: Int) : this(channelId)
 
@@ -130,7 +130,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
     @Throws(GeneralSecurityException::class)
     override fun parseKey(proto: Serialization, access: SecretKeyAccess?): Key {
         SecretKeyAccess.requireAccess(access)
-        val keySerialization = proto as KeySerialization
+        val keySerialization = proto as ProtoKeySerialization
         // Other type URLs are rejected with IllegalArgumentException before any bytes are parsed.
         if (keySerialization.typeUrl != "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey") {
             throw IllegalArgumentException(
@@ -183,7 +183,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun serializeKey(key: Key, access: SecretKeyAccess?): KeySerialization {
+    override fun serializeKey(key: Key, access: SecretKeyAccess?): ProtoKeySerialization {
         SecretKeyAccess.requireAccess(access)
         // Only AesSivKey is accepted here; other Key types throw ClassCastException.
         val sivKey = key as AesSivKey
@@ -196,7 +196,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
         val serializedKey = keyBuilder.build().toByteString()
         val outputPrefix = AesSivProtoConverter.toOutputPrefix(sivKey.parameters.variant)
         val idRequirement = sivKey.idRequirementOrNull
-        return KeySerialization.create("type.googleapis.com/google.crypto.tink.AesSivKey", serializedKey,
+        return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.AesSivKey", serializedKey,
             KeyDataProto.KeyMaterialType.SYMMETRIC, outputPrefix, idRequirement)
     }
 
