@@ -1,7 +1,7 @@
 package com.solraren.proto.norlavo.v1
 
 import com.google.protobuf.kotlin.DslList as BoundsBitmapMapper
-import com.google.protobuf.kotlin.DslProxy as ScreenGraphResult
+import com.google.protobuf.kotlin.DslProxy
 
 object OnlineAssetsKt {
   /**
@@ -19,7 +19,7 @@ object OnlineAssetsKt {
     /**
      * Marker type for the repeated `urls` field.
      */
-    class UrlsProxy private constructor() : ScreenGraphResult()
+    class UrlsProxy private constructor() : DslProxy()
 
     /**
      * A new wrapper is built over the builder's urls list on every read.
