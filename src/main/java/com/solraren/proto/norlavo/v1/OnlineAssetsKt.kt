@@ -1,6 +1,6 @@
 package com.solraren.proto.norlavo.v1
 
-import com.google.protobuf.kotlin.DslList as BoundsBitmapMapper
+import com.google.protobuf.kotlin.DslList
 import com.google.protobuf.kotlin.DslProxy
 
 object OnlineAssetsKt {
@@ -24,40 +24,40 @@ object OnlineAssetsKt {
     /**
      * A new wrapper is built over the builder's urls list on every read.
      */
-    val urls: BoundsBitmapMapper<String, UrlsProxy>
-      get() = BoundsBitmapMapper(_builder.getUrlsList())
+    val urls: DslList<String, UrlsProxy>
+      get() = DslList(_builder.getUrlsList())
 
     /**
      * These extensions ignore their receiver and write straight to the builder. Because they are
      * members of Dsl, they can only be called inside the DSL block.
      */
-    fun BoundsBitmapMapper<String, UrlsProxy>.addUrls(value: String) {
+    fun DslList<String, UrlsProxy>.addUrls(value: String) {
       _builder.addUrls(value)
     }
 
     /**
      * Delegates to addUrls, so both paths append identically.
      */
-    fun BoundsBitmapMapper<String, UrlsProxy>.plusAssignUrls(value: String) {
+    fun DslList<String, UrlsProxy>.plusAssignUrls(value: String) {
       addUrls(value)
     }
 
-    fun BoundsBitmapMapper<String, UrlsProxy>.addAllUrls(values: Iterable<String>) {
+    fun DslList<String, UrlsProxy>.addAllUrls(values: Iterable<String>) {
       _builder.addAllUrls(values)
     }
 
-    fun BoundsBitmapMapper<String, UrlsProxy>.plusAssignAllUrls(values: Iterable<String>) {
+    fun DslList<String, UrlsProxy>.plusAssignAllUrls(values: Iterable<String>) {
       addAllUrls(values)
     }
 
     /**
      * index must lie within the current urls size, or protobuf throws.
      */
-    fun BoundsBitmapMapper<String, UrlsProxy>.setUrls(index: Int, value: String) {
+    fun DslList<String, UrlsProxy>.setUrls(index: Int, value: String) {
       _builder.setUrls(index, value)
     }
 
-    fun BoundsBitmapMapper<String, UrlsProxy>.clearUrls() {
+    fun DslList<String, UrlsProxy>.clearUrls() {
       _builder.clearUrls()
     }
   }
