@@ -45,13 +45,7 @@ class LongSnapshotJobTest : SolrarenJobTest() {
         assertFalse(explanation.explanationDialog!!.isShowing)
         scroll.scrollTo(0, 500)
 
-        val result = CoroutineScope(Dispatchers.Main).async { ClientMode.captureSnapshot(activity) }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertEquals(SnapshotState.Sending, result.getCompleted())
+        assertEquals(SnapshotState.Sending, captureSnapshot())
         uploads()
         val snapshot = JSONObject(server.snapshots.single()).getJSONObject("snapshot")
         val root = snapshot.getJSONArray("nodes").getJSONObject(0)
@@ -67,14 +61,18 @@ class LongSnapshotJobTest : SolrarenJobTest() {
     fun aRegularSnapshotIsNotSentAsAPreview() {
         activity.setContentView(TextView(activity).apply { text = "Basket" })
         start()
+        assertEquals(SnapshotState.Sending, captureSnapshot())
+        uploads()
+        assertFalse(JSONObject(server.snapshots.single()).getBoolean("isPreview"))
+    }
+
+    private fun captureSnapshot(): SnapshotState {
         val result = CoroutineScope(Dispatchers.Main).async { ClientMode.captureSnapshot(activity) }
         val deadline = System.currentTimeMillis() + 20_000
         while (!result.isCompleted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        assertEquals(SnapshotState.Sending, result.getCompleted())
-        uploads()
-        assertFalse(JSONObject(server.snapshots.single()).getBoolean("isPreview"))
+        return result.getCompleted()
     }
 }
