@@ -24,7 +24,7 @@ import pigeon.FlutterError2
 
 import com.google.crypto.tink.proto.HashType as HashTypeProto
 import com.google.crypto.tink.proto.HmacParams as HmacKeyProto
-import com.google.crypto.tink.proto.HmacKeyFormat as HmacParamsProto
+import com.google.crypto.tink.proto.HmacKeyFormat as HmacKeyFormatProto
 import com.google.crypto.tink.proto.KeyTemplate
 
 import mapping.HmacProtoConverters as HmacEnumConverters
@@ -120,7 +120,7 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         val v2kfBuilder: KeyTemplate.Builder = KeyTemplate.newBuilder()
         v2kfBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey")
         val hmacKeyFormat: HmacParameters = keyFormat as HmacParameters
-        val paramsBuilder = HmacParamsProto.newBuilder()
+        val paramsBuilder = HmacKeyFormatProto.newBuilder()
         val keyBuilder = HmacKeyProto.newBuilder()
         val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
         keyBuilder.g()
@@ -134,7 +134,7 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         val version: Int = hmacKeyFormat.keySizeBytes
         paramsBuilder.g()
         paramsBuilder.setKeySize(version)
-        val params: HmacParamsProto = paramsBuilder.build()
+        val params: HmacKeyFormatProto = paramsBuilder.build()
         val serializedParams = params.toByteString()
         v2kfBuilder.setValue(serializedParams)
         // The output prefix goes only on the outer keyset, not inside the serialized params.
