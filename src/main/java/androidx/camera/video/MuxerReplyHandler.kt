@@ -23,7 +23,7 @@ import json.JsonParser
 import pigeon.FlutterError2
 
 import com.google.crypto.tink.proto.HashType as HashTypeProto
-import com.google.crypto.tink.proto.HmacParams as HmacKeyProto
+import com.google.crypto.tink.proto.HmacParams as HmacParamsProto
 import com.google.crypto.tink.proto.HmacKeyFormat as HmacKeyFormatProto
 import com.google.crypto.tink.proto.KeyTemplate
 
@@ -121,14 +121,14 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         v2kfBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey")
         val hmacKeyFormat: HmacParameters = keyFormat as HmacParameters
         val paramsBuilder = HmacKeyFormatProto.newBuilder()
-        val keyBuilder = HmacKeyProto.newBuilder()
+        val keyBuilder = HmacParamsProto.newBuilder()
         val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
         keyBuilder.g()
         keyBuilder.setTagSize(keySize)
         val hashType: HashTypeProto = HmacEnumConverters.HASH_TYPES.toProto(hmacKeyFormat.hashType)
         keyBuilder.g()
         keyBuilder.setHash(hashType)
-        val key: HmacKeyProto = keyBuilder.build()
+        val key: HmacParamsProto = keyBuilder.build()
         paramsBuilder.g()
         paramsBuilder.setParams(key)
         val version: Int = hmacKeyFormat.keySizeBytes
