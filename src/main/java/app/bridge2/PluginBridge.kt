@@ -29,7 +29,7 @@ import org.json.JSONObject
 import org.xml.sax.Attributes
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.internal.KeyParser
-import com.google.crypto.tink.proto.AesCmacKeyFormat as AesCmacKeyProto
+import com.google.crypto.tink.proto.AesCmacKeyFormat as AesCmacKeyFormatProto
 import com.google.crypto.tink.proto.AesCmacParams as AesCmacParamsProto
 import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.XAesGcmKey as XAesGcmKeyProto
@@ -157,7 +157,7 @@ class PluginBridge(@JvmField val type: Int) : EventTracker.Listener, FeatureMana
         // The type URL must match the one AesCmac parameter parsing checks, or the template cannot
         // be read back.
         templateBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.AesCmacKey")
-        val formatBuilder = AesCmacKeyProto.newBuilder()
+        val formatBuilder = AesCmacKeyFormatProto.newBuilder()
         val paramsBuilder = AesCmacParamsProto.newBuilder()
         // The tag size is set on the nested params message, which is built first and then attached
         // to the format.
