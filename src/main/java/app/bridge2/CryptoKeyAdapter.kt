@@ -20,7 +20,7 @@ import com.google.crypto.tink.Key
 import com.google.crypto.tink.mac.AesCmacParameters
 import macformat.KeyVariantCodec
 import com.google.crypto.tink.Parameters
-import com.google.crypto.tink.proto.AesCmacKeyFormat as AesCmacKeyProto
+import com.google.crypto.tink.proto.AesCmacKeyFormat as AesCmacKeyFormatProto
 import com.google.crypto.tink.proto.KeyTemplate
 import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat as XChaCha20Poly1305KeyFormatProto
 import com.google.firebase.inject.Provider
@@ -72,7 +72,7 @@ class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction<Pa
             )
         }
         val format = try {
-            AesCmacKeyProto.parseFrom(keysetProto.getValue(), ExtensionRegistryLite.getEmptyRegistry())
+            AesCmacKeyFormatProto.parseFrom(keysetProto.getValue(), ExtensionRegistryLite.getEmptyRegistry())
         } catch (e: InvalidProtocolBufferException) {
             // Unlike the XAesGcm parser, the protobuf error is kept as the cause here.
             throw GeneralSecurityException("Parsing AesCmacParameters failed: ", e)
