@@ -53,7 +53,7 @@ import com.braintreepayments.api.z4_2
 import com.braintreepayments.api.z5_2
 import com.braintreepayments.api.z6
 import com.onetrust.otpublishers.headless.UI.TVUI.fragments.g3_2
-import io.flutter.embedding.engine.plugins.FlutterPlugin as EnginePlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 import googlepay.ReadyToPayCallback
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.EventChannel.EventSink
@@ -67,7 +67,7 @@ import io.flutter.embedding.engine.FlutterEngine as EngineRegistry
 import com.google.android.gms.common.internal.Preconditions as Checks
 import wallet.TransactionDetails
 
-class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, StreamHandler {
+class BraintreePlugin : FlutterPlugin, ActivityAwarePlugin, MethodCallHandler, StreamHandler {
 
   /**
    * These lateinit fields are set only by onAttachedToEngine and onAttachedToActivity. A method
@@ -329,7 +329,7 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
     activity.lifecycle.removeObserver(lifecycleObserver)
   }
 
-  override fun onAttachedToEngine(flutterPluginBinding: EnginePlugin.FlutterPluginBinding) {
+  override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     methodChannel = MethodChannel(flutterPluginBinding.binaryMessenger, "com.toolstation.mobile_app/braintree")
     methodChannel.setMethodCallHandler(this)
     eventChannel =
@@ -337,7 +337,7 @@ class BraintreePlugin : EnginePlugin, ActivityAwarePlugin, MethodCallHandler, St
     eventChannel.setStreamHandler(this)
   }
 
-  override fun onDetachedFromEngine(binding: EnginePlugin.FlutterPluginBinding) {
+  override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     methodChannel.setMethodCallHandler(null)
     eventChannel.setStreamHandler(null)
   }
