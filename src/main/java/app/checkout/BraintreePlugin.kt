@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.bridge4.ThreeDSecureListener
 import app.core.support.PayPalBrowserSwitchCallback
 import app.core.support.PaymentRequestCallback
-import io.flutter.embedding.engine.plugins.activity.ActivityAware as ActivityAwarePlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding as ActivityConnection
 import browserswitch.LocalPaymentBrowserSwitchCallback
 import com.braintreepayments.api.a2_2
@@ -67,7 +67,7 @@ import io.flutter.embedding.engine.FlutterEngine as EngineRegistry
 import com.google.android.gms.common.internal.Preconditions as Checks
 import wallet.TransactionDetails
 
-class BraintreePlugin : FlutterPlugin, ActivityAwarePlugin, MethodCallHandler, StreamHandler {
+class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamHandler {
 
   /**
    * These lateinit fields are set only by onAttachedToEngine and onAttachedToActivity. A method
