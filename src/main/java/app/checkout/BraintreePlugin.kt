@@ -9,7 +9,7 @@ import app.bridge4.ThreeDSecureListener
 import app.core.support.PayPalBrowserSwitchCallback
 import app.core.support.PaymentRequestCallback
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding as ActivityConnection
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import browserswitch.LocalPaymentBrowserSwitchCallback
 import com.braintreepayments.api.a2_2
 import com.braintreepayments.api.a6_2
@@ -249,7 +249,7 @@ class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamH
     result.success(null)
   }
 
-  override fun onAttachedToActivity(binding: ActivityConnection) {
+  override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     val activity = (binding as EngineRegistry.ActivityBinding).activity
     // The Braintree clients take a FragmentActivity and its lifecycle, so any other activity type
     // fails attachment.
@@ -319,7 +319,7 @@ class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamH
     onDetachedFromActivity()
   }
 
-  override fun onReattachedToActivityForConfigChanges(binding: ActivityConnection) {
+  override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     onAttachedToActivity(binding)
   }
 
