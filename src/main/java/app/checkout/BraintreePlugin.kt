@@ -63,7 +63,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 import plugin.bridge.MessageDispatcher
-import io.flutter.embedding.engine.FlutterEngine as EngineRegistry
+import io.flutter.embedding.engine.FlutterEngine
 import com.google.android.gms.common.internal.Preconditions as Checks
 import wallet.TransactionDetails
 
@@ -250,7 +250,7 @@ class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamH
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-    val activity = (binding as EngineRegistry.ActivityBinding).activity
+    val activity = (binding as FlutterEngine.ActivityBinding).activity
     // The Braintree clients take a FragmentActivity and its lifecycle, so any other activity type
     // fails attachment.
     if (activity !is FragmentActivity) {
