@@ -64,7 +64,7 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 import plugin.bridge.MessageDispatcher
 import io.flutter.embedding.engine.FlutterEngine
-import com.google.android.gms.common.internal.Preconditions as Checks
+import com.google.android.gms.common.internal.Preconditions
 import wallet.TransactionDetails
 
 class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamHandler {
@@ -554,10 +554,10 @@ class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamH
             // With status 3, totalPrice must not be null, and the check below enforces that.
             priceStatus = 3
             currency = currencyCode
-            Checks.checkNotNull(currencyCode, "currencyCode must be set!")
+            Preconditions.checkNotNull(currencyCode, "currencyCode must be set!")
             when (priceStatus) {
               1 -> Unit
-              2 -> Checks.checkNotNull(
+              2 -> Preconditions.checkNotNull(
                 totalPrice,
                 "An estimated total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_ESTIMATED!"
               )
@@ -565,7 +565,7 @@ class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamH
               else -> throw IllegalArgumentException("totalPriceStatus must be set to one of WalletConstants.TotalPriceStatus!")
             }
             if (priceStatus == 3) {
-              Checks.checkNotNull(
+              Preconditions.checkNotNull(
                 totalPrice,
                 "An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!"
               )
