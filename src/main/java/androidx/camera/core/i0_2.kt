@@ -7,7 +7,7 @@ import androidx.fragment.app.e_2
 import com.datadog.android.rum.internal.monitor.DatadogRumMonitor
 import com.google.android.gms.tasks.TaskCompletionSource
 import crashlog.CrashLog
-import kotlin.jvm.functions.Function1 as Block
+import kotlin.jvm.functions.Function1
 import rumcontext.ScopeContext
 import rumscope.SessionScope
 import java.util.Objects
@@ -50,7 +50,7 @@ class i0_2(
                 // null in that case.
                 var callsId: String? = null
                 val rumMonitor = target as DatadogRumMonitor
-                val block = argument as Block<String?, Unit>
+                val block = argument as Function1<String?, Unit>
                 
                 val activeSpans = rumMonitor.g
                 if (activeSpans != null) {
