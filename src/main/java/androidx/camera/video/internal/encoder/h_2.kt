@@ -26,7 +26,7 @@ import com.facebook.login.LoginFragment
 import com.onetrust.otpublishers.headless.Public.uiutils.OTVendorUtils
 import com.onetrust.otpublishers.headless.UI.viewmodel.c_2
 import app.bridge.AesKeyProtoHandler
-import kotlin.jvm.functions.Function1 as Block
+import kotlin.jvm.functions.Function1
 import camerax.handlers.PigeonApi
 import handlers.ReplyCallback
 import handlers.ReplyResultCallback
@@ -340,7 +340,7 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         // be reached.
         when (kind) {
             9 -> {
-                val callback = (target as PendingCall).callback as Block<Any?, *>
+                val callback = (target as PendingCall).callback as Function1<Any?, *>
                 if (message is List<*>) {
                     // A length above 1 marks an error triple; the details entry may be null.
                     if (message.size > 1) {
@@ -398,7 +398,7 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         )
                         val unit = UnitValue.INSTANCE
                     } else {
-                        (callback as Block<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
+                        (callback as Function1<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
                         val unit = UnitValue.INSTANCE
                         val secondUnit = UnitValue.INSTANCE
                     }
@@ -432,7 +432,7 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         )
                         val unit = UnitValue.INSTANCE
                     } else {
-                        (callback as Block<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
+                        (callback as Function1<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
                         val unit = UnitValue.INSTANCE
                         val secondUnit = UnitValue.INSTANCE
                     }
