@@ -12,7 +12,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpCookie
 import java.nio.charset.StandardCharsets
-import java.net.HttpURLConnection as HttpsURLConnection
+import java.net.HttpURLConnection
 import kotlin.jvm.internal.l_2
 import merge.Component
 import merge.MergedComponent
@@ -54,7 +54,7 @@ class HttpTransport(
         return MergedComponent(first, second)
     }
 
-    fun readResponse(urlConnection: HttpsURLConnection): HttpResponse {
+    fun readResponse(urlConnection: HttpURLConnection): HttpResponse {
         val responseCode = urlConnection.responseCode
         val responseMessage = urlConnection.responseMessage
         val headerFields = urlConnection.headerFields
@@ -115,7 +115,7 @@ class HttpTransport(
         private const val TIMEOUT = 30000
 
         @JvmStatic
-        fun configureConnection(urlConnection: HttpsURLConnection, requestModel: RequestModel) {
+        fun configureConnection(urlConnection: HttpURLConnection, requestModel: RequestModel) {
             urlConnection.requestMethod = requestModel.method.name
 
             val headers = requestModel.headers
@@ -131,7 +131,7 @@ class HttpTransport(
         }
 
         @JvmStatic
-        fun writePayload(urlConnection: HttpsURLConnection, requestModel: RequestModel) {
+        fun writePayload(urlConnection: HttpURLConnection, requestModel: RequestModel) {
             // Call after configureConnection, since opening the output stream needs doOutput
             // enabled.
             val payload = requestModel.payload
