@@ -6,7 +6,6 @@ import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.view.autofill.AutofillManager
-import java.lang.Object as ImageWriterWrapper
 import app.bridge.WebViewChannelHandler
 import app.bridge4.BackgroundTask
 import app.bridge4.PigeonMessages
@@ -217,7 +216,7 @@ class MessageDispatcher(
          * or release are not caught.
          */
         @JvmStatic
-        fun closeQuietly(closeable: ImageWriterWrapper?) {
+        fun closeQuietly(closeable: Any?) {
             if (closeable is AutoCloseable) {
                 closeable.close()
                 return
