@@ -6,7 +6,6 @@ import android.graphics.ColorSpace
 import android.graphics.Insets
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import java.lang.Object as FrameCapture
 import app.bridge.WebViewChannelHandler
 import app.channel.PrimitiveEntry
 import com.facebook.appevents.`AppEventsManager$start$1`
@@ -109,7 +108,7 @@ class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<
 
         // Releases the given object by its type; unsupported types are rejected
         @JvmStatic
-        fun closeQuietly(frameCapture: FrameCapture) {
+        fun closeQuietly(frameCapture: Any) {
             when (val target: Any = frameCapture) {
                 is AutoCloseable -> {
                     target.close()
