@@ -5,7 +5,6 @@ import android.content.res.TypedArray
 import android.hardware.biometrics.BiometricPrompt
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import java.lang.Object as CameraCaptureSessionWrapper
 import androidx.camera.camera2.pipe.core.i_2
 import com.facebook.appevents.`AppEventsManager$start$1`
 import com.facebook.internal.FeatureManager
@@ -132,7 +131,7 @@ companion object {
 
         // Releases the object according to its runtime type; unsupported types are rejected.
         @JvmStatic
-        fun CameraCaptureSessionWrapper.closeResource() {
+        fun Any.closeResource() {
             // AutoCloseable is tested first, so any executor that is also AutoCloseable is closed
             // through close() and never reaches the branch below.
             when (val closeable: Any = this) {
