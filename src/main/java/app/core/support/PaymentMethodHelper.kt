@@ -1,6 +1,6 @@
 package app.core.support
 
-import com.braintreepayments.api.CardNonce as h2_2
+import com.braintreepayments.api.CardNonce
 import com.braintreepayments.api.h4_2
 import com.braintreepayments.api.h6
 import com.braintreepayments.api.i7_2
@@ -28,7 +28,7 @@ class PaymentMethodHelper(@JvmField val kind: Int) : l0_2, VersionSource {
         @JvmStatic
         fun toCardType(paymentMethod: i7_2): h4_2? {
             val cardType: String? = when (paymentMethod) {
-                is h2_2 -> paymentMethod.c
+                is CardNonce -> paymentMethod.c
                 is h6 -> "PayPal"
                 is r9_2 -> "Venmo"
                 is r4_2 -> "Google Pay"
@@ -55,7 +55,7 @@ class PaymentMethodHelper(@JvmField val kind: Int) : l0_2, VersionSource {
         @JvmStatic
         fun getPaymentDescription(paymentMethod: i7_2): String? =
             when (paymentMethod) {
-                is h2_2 -> paymentMethod.e
+                is CardNonce -> paymentMethod.e
                 is h6 -> paymentMethod.i
                 is r9_2 -> paymentMethod.h
                 is r4_2 -> paymentMethod.f
