@@ -10,7 +10,7 @@ import com.braintreepayments.api.aa_2
 import files.FileChecks
 import identity.AnonymousIdReader
 import listeners.ResponseListener
-import logger.InternalLogger as LogSink
+import logger.InternalLogger
 import models.ResponseModel
 import app.monitoring.TaskResultAdapter
 import requests.RequestDispatcher
@@ -53,7 +53,7 @@ class RunnableTask(val request: Any?, val context: Any?, val camera2Parameters: 
                     val bytes = blockReader.dataReader.readData(file) as ByteArray
                     val list = ArrayList<Block>()
                     var index = 0
-                    val target = LogSink.Target.MAINTAINER
+                    val target = InternalLogger.Target.MAINTAINER
                     // Each block: 2-byte type code, 4-byte length, then the data bytes.
                     while (true) {
                         if (index >= bytes.size) {
@@ -63,7 +63,7 @@ class RunnableTask(val request: Any?, val context: Any?, val camera2Parameters: 
                         // length is bytes 2 to 5 and the data starts at 6. A length of 4 gives
                         // dataEnd 10, where the next block starts.
                         val typeEnd = index + 2
-                        val warn = LogSink.Level.WARN
+                        val warn = InternalLogger.Level.WARN
                         val typeValue: BlockFileReader.ParsedValue<*>?
                         if (typeEnd > bytes.size) {
                             blockReader.logger.log(warn, target, InsufficientDataMessage.INSTANCE)
@@ -114,7 +114,7 @@ class RunnableTask(val request: Any?, val context: Any?, val camera2Parameters: 
                     }
                     val size = list.size
                     val expectedSize = BlockType.values().size
-                    val error = LogSink.Level.ERROR
+                    val error = InternalLogger.Level.ERROR
                     // The file must hold exactly one block per BlockType value. An empty file
                     // yields zero blocks, so it is a mismatch.
                     if (size != expectedSize) {
