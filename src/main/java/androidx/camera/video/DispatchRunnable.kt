@@ -21,7 +21,7 @@ import app.products.ProductListCallback
 
 import proxy.ResponseErrorException
 
-import response.HttpResponse as ScreenGraphResult
+import response.HttpResponse
 
 /**
  * Dispatches on kind. Target and arg are cast only when run, so a pair that does not match the
@@ -61,7 +61,7 @@ class DispatchRunnable(
             else -> {
                 // Every kind other than 0 to 5 lands here and is treated as a product-list error.
                 val callback = this.target as ProductListCallback
-                val result = arg as ScreenGraphResult
+                val result = arg as HttpResponse
                 // The result's status code, message and body all go into the exception that
                 // reaches the callback.
                 val screenGraphException = ResponseErrorException(result.statusCode, result.message, result.body)
