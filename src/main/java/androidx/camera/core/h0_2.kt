@@ -7,7 +7,7 @@ import com.datadog.android.rum.internal.domain.scope.RumRawEvent
 import com.datadog.android.rum.internal.monitor.DatadogRumMonitor
 import com.facebook.AccessToken
 import com.facebook.AccessTokenManager
-import threading.HandlerHolder as CompletionCallback
+import threading.HandlerHolder
 import proxy.ExceptionSafeProxyHandler
 import proxy.MainThreadProxyHandler
 import java.lang.reflect.Proxy
@@ -35,7 +35,7 @@ class h0_2(
             }
             3 -> {
                 val publisher = target as ClientInfoSync
-                val fallbackParams = argument as CompletionCallback
+                val fallbackParams = argument as HandlerHolder
                 
                 val storage = publisher.storedValue
                 
