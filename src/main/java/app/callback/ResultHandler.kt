@@ -17,8 +17,8 @@ class ResultHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
         when (kind) {
             0 -> {
                 val mainActivity = target as MainActivity
-                val result1 = result as String
-                DorsalinPlugin.handleNewGmsToken(mainActivity, result1)
+                val token = result as String
+                DorsalinPlugin.handleNewGmsToken(mainActivity, token)
                 return Unit
             }
 
@@ -26,10 +26,10 @@ class ResultHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
                 val reply = target as BasicMessageChannel.Reply<Any?>
                 // Success replies with a one-element list. Failure replies with a three-element
                 // list of code, message and details.
-                val result2 = result as Result<*>
-                val throwable: Throwable? = result2.exceptionOrNull()
+                val outcome = result as Result<*>
+                val throwable: Throwable? = outcome.exceptionOrNull()
                 if ((throwable == null)) {
-                    reply.reply(ResourceUtils.singletonList2(result2.getOrNull() as Boolean?))
+                    reply.reply(ResourceUtils.singletonList2(outcome.getOrNull() as Boolean?))
                 } else {
                     val list: List<Any?>
                     if (throwable is TraceError) {
@@ -39,17 +39,17 @@ class ResultHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
                     } else {
                         // Other throwables send the class simple name, toString(), and the cause
                         // plus the stack trace as text.
-                        val strArr: Array<String?> = arrayOfNulls(3)
-                        strArr[0] = throwable.javaClass.simpleName
-                        strArr[1] = throwable.toString()
+                        val errorFields: Array<String?> = arrayOfNulls(3)
+                        errorFields[0] = throwable.javaClass.simpleName
+                        errorFields[1] = throwable.toString()
                         val cause = throwable.cause
-                        strArr[2] = b_2.concatWithError(
+                        errorFields[2] = b_2.concatWithError(
                             "Cause: ",
                             ", Stacktrace: ",
                             Log.getStackTraceString(throwable),
                             cause
                         )
-                        list = listOf<Any?>(*strArr)
+                        list = listOf<Any?>(*errorFields)
                     }
                     reply.reply(list)
                 }
@@ -58,9 +58,9 @@ class ResultHandler(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?
 
             else -> {
                 // Only failures are logged. Successful results are ignored.
-                val result3 = result as Result<*>
-                if ((result3.isFailure)) {
-                    val exceptionOrNull = result3.exceptionOrNull()
+                val outcome = result as Result<*>
+                if ((outcome.isFailure)) {
+                    val exceptionOrNull = outcome.exceptionOrNull()
                     ErrorLogger.logError(target, "MeteringPointFactory", exceptionOrNull)
                 }
                 return Unit
