@@ -11,8 +11,8 @@ import io.flutter.plugin.common.MethodChannel
 
 internal class ThreeDSecureListener(
     private val result: MethodChannel.Result,
-    private val session: BraintreePlugin,
-    private val client: r8_2
+    private val plugin: BraintreePlugin,
+    private val request: r8_2
 ) : t8_2 {
     /**
      * An error takes precedence; the result object is ignored when both arrive.
@@ -23,11 +23,11 @@ internal class ThreeDSecureListener(
         } else {
             // A null result with no error starts nothing but still reports success below.
             threeDSecureResult?.let {
-                val threeDSecureClient = session.threeDSecureClient
-                val activity = session.activity
+                val threeDSecureClient = plugin.threeDSecureClient
+                val activity = plugin.activity
                 val clientCallback = ThreeDSecureClientCallback(threeDSecureClient)
                 val braintreeClient = threeDSecureClient.b
-                val callback = k8_2(threeDSecureClient, activity, client, it, clientCallback)
+                val callback = k8_2(threeDSecureClient, activity, request, it, clientCallback)
                 braintreeClient.l { configuration, configurationError ->
                     k1_2.a(braintreeClient, callback, configuration, configurationError)
                 }
