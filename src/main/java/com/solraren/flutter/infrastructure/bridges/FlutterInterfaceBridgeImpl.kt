@@ -14,11 +14,11 @@ internal class FlutterInterfaceBridgeImpl : FlutterInterfaceBridge {
     // List is erased at runtime, so the ByteArray element type is not checked by the lookup or the
     // call.
     val argClass = List::class.java
-    val instance = FlutterInterface::class.java
+    val interfaceClass = FlutterInterface::class.java
     // Matches on the exact parameter types. A different name or signature throws
     // NoSuchMethodException, and errors inside the target arrive wrapped in
     // InvocationTargetException.
-    val method = instance.getDeclaredMethod(methodName, argClass)
+    val method = interfaceClass.getDeclaredMethod(methodName, argClass)
     // getDeclaredMethod also returns non-public methods, which can only be invoked once
     // accessibility is enabled.
     method.isAccessible = true
@@ -28,8 +28,8 @@ internal class FlutterInterfaceBridgeImpl : FlutterInterfaceBridge {
   override fun sendEvent(json: String) {
     val methodName = FlutterInterfaceChannel.SEND_EVENT.value
     val argClass = String::class.java
-    val instance = FlutterInterface::class.java
-    val method = instance.getDeclaredMethod(methodName, argClass)
+    val interfaceClass = FlutterInterface::class.java
+    val method = interfaceClass.getDeclaredMethod(methodName, argClass)
     method.isAccessible = true
     method.invoke(null, json)
   }
@@ -44,8 +44,8 @@ internal class FlutterInterfaceBridgeImpl : FlutterInterfaceBridge {
   override fun sendNorlaVoProtoDataList(protoDataList: List<ByteArray>) {
     val methodName = FlutterInterfaceChannel.SEND_SESSION_REPLAY_PROTO_DATA_LIST.value
     val argClass = List::class.java
-    val instance = FlutterInterface::class.java
-    val method = instance.getDeclaredMethod(methodName, argClass)
+    val interfaceClass = FlutterInterface::class.java
+    val method = interfaceClass.getDeclaredMethod(methodName, argClass)
     method.isAccessible = true
     method.invoke(null, protoDataList)
   }
@@ -56,8 +56,8 @@ internal class FlutterInterfaceBridgeImpl : FlutterInterfaceBridge {
   ) {
     val methodName = FlutterInterfaceChannel.EXTERNAL_VIEW_REGISTERER.value
     val argClasses: Array<Class<*>> = arrayOf(View::class.java, ExternalViewGraphListener::class.java)
-    val instance = FlutterInterface::class.java
-    val method = instance.getDeclaredMethod(methodName, *argClasses)
+    val interfaceClass = FlutterInterface::class.java
+    val method = interfaceClass.getDeclaredMethod(methodName, *argClasses)
     method.isAccessible = true
     method.invoke(null, view, listener)
   }
@@ -65,8 +65,8 @@ internal class FlutterInterfaceBridgeImpl : FlutterInterfaceBridge {
   override fun unRegisterExternalView(view: View) {
     val methodName = FlutterInterfaceChannel.EXTERNAL_VIEW_UNREGISTERER.value
     val argClasses: Array<Class<*>> = arrayOf(View::class.java)
-    val instance = FlutterInterface::class.java
-    val method = instance.getDeclaredMethod(methodName, *argClasses)
+    val interfaceClass = FlutterInterface::class.java
+    val method = interfaceClass.getDeclaredMethod(methodName, *argClasses)
     method.isAccessible = true
     method.invoke(null, view)
   }
