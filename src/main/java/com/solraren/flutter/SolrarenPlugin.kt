@@ -219,7 +219,7 @@ class SolrarenPlugin : FlutterPlugin, ActivityAware, MethodCallHandler, DefaultL
   }
 
   private fun setAppInfo(context: Context) {
-    val res = AppInfoProvider.get(context)
-    featuresState.appInfoState = StateObject(res)
+    val appInfo = AppInfoProvider.get(context)
+    featuresState.appInfoState = StateObject(appInfo)
   }
 }
