@@ -256,12 +256,12 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                     // object itself. Each proxy implements only the interfaces its wrapped class
                     // declares directly, so the casts need those classes to declare oc.i_2 or
                     // xd.h_2 themselves.
-                    val mobileEngageQuality = x_2.g();
+                    val mobileEngageInternal = x_2.g();
                     (aa_2.m() as jc.b_2).b_4.let { componentsHolder ->
                         val errorSafeMobile = Proxy.newProxyInstance(
-                            mobileEngageQuality.javaClass.classLoader,
-                            mobileEngageQuality.javaClass.interfaces,
-                            qa.d_2(mobileEngageQuality),
+                            mobileEngageInternal.javaClass.classLoader,
+                            mobileEngageInternal.javaClass.interfaces,
+                            qa.d_2(mobileEngageInternal),
                         ) as oc.i_2;
                         val threadSafeMobile = Proxy.newProxyInstance(
                             errorSafeMobile.javaClass.classLoader,
@@ -300,12 +300,12 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
 
                 // Clear the mobile engage contact when mobile engage is enabled, or when neither mobile engage nor predict is enabled.
                 if (hb.a_2.c(mobileEngage) || (!hb.a_2.c(mobileEngage) && !hb.a_2.c(predict))) {
-                    val mobileEngageQuality = x_2.g();
+                    val mobileEngageInternal = x_2.g();
                     (aa_2.m() as jc.b_2).b_4.let { componentsHolder ->
                         val errorSafeMobile = Proxy.newProxyInstance(
-                            mobileEngageQuality.javaClass.classLoader,
-                            mobileEngageQuality.javaClass.interfaces,
-                            qa.d_2(mobileEngageQuality),
+                            mobileEngageInternal.javaClass.classLoader,
+                            mobileEngageInternal.javaClass.interfaces,
+                            qa.d_2(mobileEngageInternal),
                         ) as oc.i_2;
                         val threadSafeMobile = Proxy.newProxyInstance(
                             errorSafeMobile.javaClass.classLoader,
