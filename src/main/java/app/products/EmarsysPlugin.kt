@@ -276,12 +276,12 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
                 // Set the predict contact when predict is enabled.
                 if (hb.a_2.c(predict)) {
                     // This block runs only when predict is enabled, so s_3 is always chosen.
-                    val predictQuality = if (hb.a_2.c(predict)) { (h_2.d() as jc.b_2).s_3 } else { (h_2.d() as jc.b_2).t }
+                    val predictInternal = if (hb.a_2.c(predict)) { (h_2.d() as jc.b_2).s_3 } else { (h_2.d() as jc.b_2).t }
                     (aa_2.m() as jc.b_2).b_4.let { componentsHolder ->
                         val errorSafePredict = Proxy.newProxyInstance(
-                            predictQuality.javaClass.classLoader,
-                            predictQuality.javaClass.interfaces,
-                            qa.d_2(predictQuality),
+                            predictInternal.javaClass.classLoader,
+                            predictInternal.javaClass.interfaces,
+                            qa.d_2(predictInternal),
                         ) as xd.h_2;
                         val threadSafePredict = Proxy.newProxyInstance(
                             errorSafePredict.javaClass.classLoader,
@@ -319,12 +319,12 @@ class EmarsysPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAw
 
                 // Clear the predict contact when predict is enabled.
                 if (hb.a_2.c(predict)) {
-                    val predictQuality = if (hb.a_2.c(predict)) { (h_2.d() as jc.b_2).s_3 } else { (h_2.d() as jc.b_2).t }
+                    val predictInternal = if (hb.a_2.c(predict)) { (h_2.d() as jc.b_2).s_3 } else { (h_2.d() as jc.b_2).t }
                     (aa_2.m() as jc.b_2).b_4.let { componentsHolder ->
                         val errorSafePredict = Proxy.newProxyInstance(
-                            predictQuality.javaClass.classLoader,
-                            predictQuality.javaClass.interfaces,
-                            qa.d_2(predictQuality),
+                            predictInternal.javaClass.classLoader,
+                            predictInternal.javaClass.interfaces,
+                            qa.d_2(predictInternal),
                         ) as xd.h_2;
                         val threadSafePredict = Proxy.newProxyInstance(
                             errorSafePredict.javaClass.classLoader,
