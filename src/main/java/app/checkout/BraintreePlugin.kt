@@ -702,24 +702,24 @@ class BraintreePlugin : FlutterPlugin, ActivityAware, MethodCallHandler, StreamH
     }
   }
 
-  class ResultCallback(private val holder: l4_2) : Result {
+  class ResultCallback(private val callback: l4_2) : Result {
     override fun success(result: Any?) {
       // The result must be a String token; any other type throws a ClassCastException.
       val clientToken = result as String
       val authorization = d0_2.a_2.a(clientToken)
-      (holder.a as g0_2).b = authorization
-      (holder.b as e0_2).a(authorization, null)
+      (callback.a as g0_2).b = authorization
+      (callback.b as e0_2).a(authorization, null)
     }
 
     /**
      * Only errorCode becomes the exception message; errorMessage and errorDetails are dropped.
      */
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-      (holder.b as e0_2).a(null, Exception(errorCode))
+      (callback.b as e0_2).a(null, Exception(errorCode))
     }
 
     override fun notImplemented() {
-      (holder.b as e0_2).a(null, UnsupportedOperationException())
+      (callback.b as e0_2).a(null, UnsupportedOperationException())
     }
   }
 }
