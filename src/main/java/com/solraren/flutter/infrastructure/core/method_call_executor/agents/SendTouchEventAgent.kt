@@ -14,14 +14,14 @@ internal class SendTouchEventAgent(private val proxy: SendTouchEventProxy = Send
         val body = data.call
         // The value sent to the proxy is whatever string is stored under the "body" key. Absence
         // returns MISSING_ARGUMENT and the proxy is not called.
-        val type = body.argument<String>("body")
+        val touchEvent = body.argument<String>("body")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingBodyMessage,
                 null
             )
 
-        proxy.send(type)
+        proxy.send(touchEvent)
 
         return SuccessExecutionResponse.empty()
     }
