@@ -11,10 +11,10 @@ internal class SendTouchEventAgent(private val proxy: SendTouchEventProxy = Send
     MethodCallAgent(nativeExceptionMessage) {
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
+        val call = data.call
         // The value sent to the proxy is whatever string is stored under the "body" key. Absence
         // returns MISSING_ARGUMENT and the proxy is not called.
-        val touchEvent = body.argument<String>("body")
+        val touchEvent = call.argument<String>("body")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingBodyMessage,
