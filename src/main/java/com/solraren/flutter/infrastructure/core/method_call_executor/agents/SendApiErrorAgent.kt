@@ -15,32 +15,32 @@ internal class SendApiErrorAgent(private val proxy: SendApiErrorProxy = SendApiE
         FailedExecutionResponse(FailedExecutionResponseReason.MISSING_ARGUMENT, message, null)
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
+        val call = data.call
         // Required fields are checked in this order and the first null returns, so a call missing
         // both url and statusCode reports only the url message and never reaches the proxy.
-        val url = body.argument<String>("url")
+        val url = call.argument<String>("url")
             ?: return missingArgumentResponse(missingUrlMessage)
 
-        val statusCode = body.argument<Int>("statusCode")
+        val statusCode = call.argument<Int>("statusCode")
             ?: return missingArgumentResponse(missingStatusCodeMessage)
 
-        val method = body.argument<String>("method")
+        val method = call.argument<String>("method")
             ?: return missingArgumentResponse(missingHttpMethodMessage)
 
-        val query = body.argument<String>("query")
+        val query = call.argument<String>("query")
             ?: return missingArgumentResponse(missingQueryMessage)
 
-        val requestTimeInMs = body.argument<Long>("requestTimeInMs")
+        val requestTimeInMs = call.argument<Long>("requestTimeInMs")
             ?: return missingArgumentResponse(missingRequestTimeMessage)
 
-        val responseTimeInMs = body.argument<Long>("responseTimeInMs")
+        val responseTimeInMs = call.argument<Long>("responseTimeInMs")
             ?: return missingArgumentResponse(missingResponseTimeMessage)
 
         // These four are optional and stay null when absent; they never cause a failure response.
-        val requestBody = body.argument<String>("requestBody")
-        val responseBody = body.argument<String>("responseBody")
-        val responseHeaders = body.argument<Map<String, String>>("responseHeaders")
-        val requestHeaders = body.argument<Map<String, String>>("requestHeaders")
+        val requestBody = call.argument<String>("requestBody")
+        val responseBody = call.argument<String>("responseBody")
+        val responseHeaders = call.argument<Map<String, String>>("responseHeaders")
+        val requestHeaders = call.argument<Map<String, String>>("requestHeaders")
 
         // Arguments are positional: requestHeaders goes before responseHeaders here, the reverse
         // of the order they are read above.
