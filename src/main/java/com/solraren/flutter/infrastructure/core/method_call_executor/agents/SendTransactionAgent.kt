@@ -13,10 +13,10 @@ internal class SendTransactionAgent(private val proxy: SendTransactionProxy = Se
     MethodCallAgent(nativeExceptionMessage) {
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
+        val call = data.call
         // Price is required as a Double and is narrowed to Float below, keeping about 7
         // significant digits. For example, 123456789.0 becomes 123456792.
-        val price = body.argument<Double>("price")
+        val price = call.argument<Double>("price")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingPriceMessage,
@@ -24,7 +24,7 @@ internal class SendTransactionAgent(private val proxy: SendTransactionProxy = Se
             )
 
         // Currency is checked after price, so a call missing both reports only the price message.
-        val currency = body.argument<String>("currency")
+        val currency = call.argument<String>("currency")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingCurrencyMessage,
@@ -32,8 +32,8 @@ internal class SendTransactionAgent(private val proxy: SendTransactionProxy = Se
             )
 
         // "id" is accepted when "transactionId" is absent
-        val transactionId = body.argument<String>("transactionId")
-            ?: body.argument<String>("id")
+        val transactionId = call.argument<String>("transactionId")
+            ?: call.argument<String>("id")
 
         // Any non-null id selects the with-ID transaction. Otherwise the transaction is sent
         // without an id, and the call still succeeds.
