@@ -12,8 +12,8 @@ internal class SendScreenNameAgent(private val proxy: SendScreenNameProxy = Send
     MethodCallAgent(nativeExceptionMessage) {
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
-        val screenName = body.argument<String>("screenName")
+        val call = data.call
+        val screenName = call.argument<String>("screenName")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingScreenNameMessage,
@@ -21,7 +21,7 @@ internal class SendScreenNameAgent(private val proxy: SendScreenNameProxy = Send
             )
 
         // If customVars is absent, an empty list is used, so no custom variables are sent.
-        val customVarsArray = body.argument<ArrayList<*>>("customVars") ?: ArrayList<HashMap<*, *>>()
+        val customVarsArray = call.argument<ArrayList<*>>("customVars") ?: ArrayList<HashMap<*, *>>()
         val customVars = customVarsArray.map { customVar ->
             val map = customVar as HashMap<*, *>
             // Every element must be a HashMap with an Int index and String name and value. A
@@ -30,7 +30,7 @@ internal class SendScreenNameAgent(private val proxy: SendScreenNameProxy = Send
         }.toTypedArray()
 
         // If heapSourceInfo is absent, an empty map is sent instead of null.
-        val heapSourceInfo = body.argument<Map<String, String>>("heapSourceInfo") ?: emptyMap()
+        val heapSourceInfo = call.argument<Map<String, String>>("heapSourceInfo") ?: emptyMap()
 
         proxy.send(screenName, customVars, heapSourceInfo)
 
