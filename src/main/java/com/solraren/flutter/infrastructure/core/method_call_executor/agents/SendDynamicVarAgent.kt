@@ -13,16 +13,16 @@ internal class SendDynamicVarAgent(private val proxy: SendDynamicVarProxy = Send
     MethodCallAgent(nativeExceptionMessage) {
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
-        val key = body.argument<String>("key")
+        val call = data.call
+        val key = call.argument<String>("key")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingKeyMessage,
                 null
             )
 
-        val stringValue = body.argument<String>("stringValue")
-        val numberValue = body.argument<Number>("numberValue")
+        val stringValue = call.argument<String>("stringValue")
+        val numberValue = call.argument<Number>("numberValue")
 
         // Only one of the two values is needed, but at least one must be present.
         if (stringValue == null && numberValue == null) {
