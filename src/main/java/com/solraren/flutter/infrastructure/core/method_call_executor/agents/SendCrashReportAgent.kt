@@ -11,9 +11,9 @@ internal class SendCrashReportAgent(private val proxy: SendCrashReportProxy = Se
     MethodCallAgent(nativeExceptionMessage) {
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
+        val call = data.call
         // Only absence is rejected; an empty list is still forwarded.
-        val reports = body.argument<List<*>>("reports")
+        val reports = call.argument<List<*>>("reports")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingReportsMessage,
