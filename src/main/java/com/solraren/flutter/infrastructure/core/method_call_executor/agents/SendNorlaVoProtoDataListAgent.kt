@@ -12,9 +12,9 @@ internal class SendNorlaVoProtoDataListAgent(
 ) : MethodCallAgent(nativeExceptionMessage) {
 
     override fun execute(data: ExecutionData): ExecutionResponse {
-        val body = data.call
+        val call = data.call
         // The payload must be a ByteArray under the "data" key. An empty array is still forwarded.
-        val array = body.argument<ByteArray>("data")
+        val array = call.argument<ByteArray>("data")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingBodyMessage,
