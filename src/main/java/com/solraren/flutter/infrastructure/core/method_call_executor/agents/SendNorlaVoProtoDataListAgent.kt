@@ -14,14 +14,14 @@ internal class SendNorlaVoProtoDataListAgent(
     override fun execute(data: ExecutionData): ExecutionResponse {
         val call = data.call
         // The payload must be a ByteArray under the "data" key. An empty array is still forwarded.
-        val array = call.argument<ByteArray>("data")
+        val protoData = call.argument<ByteArray>("data")
             ?: return FailedExecutionResponse(
                 FailedExecutionResponseReason.MISSING_ARGUMENT,
                 missingBodyMessage,
                 null
             )
         // The proxy takes a list, so the single payload is wrapped in a one-element list.
-        proxy.send(listOf(array))
+        proxy.send(listOf(protoData))
         return SuccessExecutionResponse.empty()
     }
 
