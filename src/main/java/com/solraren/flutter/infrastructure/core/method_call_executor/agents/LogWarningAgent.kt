@@ -23,7 +23,7 @@ internal class LogWarningAgent(private val proxy: LogWarningProxy = LogWarningPr
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
     override fun execute(data: ExecutionData): ExecutionResponse {
         // A missing or null description returns MISSING_ARGUMENT and the proxy is never called.
-        val message = data.call.argument<String>("description")
+        val description = data.call.argument<String>("description")
             ?: return FailedExecutionResponse(FailedExecutionResponseReason.MISSING_ARGUMENT, missingDescriptionMessage, null)
 
         // Optional; null is passed on to the proxy as is.
@@ -34,7 +34,7 @@ internal class LogWarningAgent(private val proxy: LogWarningProxy = LogWarningPr
         @Suppress("UNCHECKED_CAST")
         val args: Map<String, Any>? = data.call.argument("args")
 
-        proxy.logWarning(message, stackTrace, args)
+        proxy.logWarning(description, stackTrace, args)
         return SuccessExecutionResponse.empty()
     }
 }
