@@ -103,13 +103,13 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
 
         when (this.kind) {
             3 -> {
-                val fragment = target as FirestoreErrorHandler.PigeonCallbackApi
+                val api = target as FirestoreErrorHandler.PigeonCallbackApi
                 var wrapped = ArrayList<Any?>()
                 val args = message as ArrayList<Any?>
                 // A null first argument is passed through to `process` unchanged.
-                val function = args[0] as FirestoreErrorHandler.Query?
+                val pointArg = args[0] as FirestoreErrorHandler.Query?
                 try {
-                    val output = (fragment as CameraApiImpl).process(function)
+                    val output = (api as CameraApiImpl).process(pointArg)
                     wrapped.add(0, output)
                 } catch (f: Throwable) {
                     // Any `Throwable`, `Error` included, becomes an error list instead of escaping
@@ -137,19 +137,19 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                 // Only `Error` and `RuntimeException` are turned into an error reply. This branch
                 // reports failure as a map under "error", not as a list.
                 val error: Throwable = try {
-                    val isbn = (message as ArrayList<Any?>)[0] as MessagingApi.Request?
-                    if (isbn == null) {
+                    val messageArg = (message as ArrayList<Any?>)[0] as MessagingApi.Request?
+                    if (messageArg == null) {
                         throw NullPointerException("messageArg unexpectedly null.")
                     }
                     val result = ReplyResult(errorList, reply)
-                    api.send(isbn, result)
+                    api.send(messageArg, result)
                     // On success `ReplyResult` owns the reply, so returning here avoids answering
                     // twice.
                     return
                 } catch (t: Error) {
                     t
-                } catch (t2: RuntimeException) {
-                    t2
+                } catch (t: RuntimeException) {
+                    t
                 }
                 errorList["error"] = MessagingApi.wrapError(error)
                 reply.reply(errorList)
@@ -242,12 +242,12 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
             10 -> {
                 val api = target as FallbackStrategyApi
                 val args = message as List<Any?>
-                val cameraInfoIdArg = args[0] as Long
+                val pigeonIdentifierArg = args[0] as Long
                 val qualityArg = args[1] as DropInViewModel
                 var wrapped: List<Any?>
                 try {
                     api.registrar.instanceManager.addInstance(
-                        cameraInfoIdArg,
+                        pigeonIdentifierArg,
                         FallbackStrategy.lowerQualityOrHigherThan(QualityConverter.toQuality(qualityArg))
                     )
                     wrapped = SingletonLists.singletonList2(null)
@@ -276,27 +276,27 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                 val api = target as SystemServicesApi
 
                 val args = message as List<Any?>
-                val pigeonApiArg = args[0] as SystemServicesManager
+                val pigeonInstanceArg = args[0] as SystemServicesManager
                 val withAudioArg = args[1] as Boolean
                 val result = androidx.camera.camera2.pipe.compat.m(reply, 1)
                 (api as SystemServicesApiImpl).javaClass
                 val callback = CameraMessageHandler(result, 14)
                 // This check sits outside any try, so a non-Activity context throws out of
                 // `onMessage`.
-                if (pigeonApiArg.getContext() !is Activity) {
+                if (pigeonInstanceArg.getContext() !is Activity) {
                     throw IllegalStateException(
                         "Activity must be set to request camera permissions."
                     )
                 }
-                val manager = pigeonApiArg.permissionsManager
-                val activity = pigeonApiArg.getContext() as Activity
-                val registry = pigeonApiArg.getPermissionsRegistry()
+                val manager = pigeonInstanceArg.permissionsManager
+                val activity = pigeonInstanceArg.getContext() as Activity
+                val registry = pigeonInstanceArg.getPermissionsRegistry()
 
-                val result2 = androidx.camera.video.internal.encoder.a_2(callback, 14)
+                val resultCallback = androidx.camera.video.internal.encoder.a_2(callback, 14)
                 // Only one permission request may run at a time. A second request fails at once
                 // and does not touch the `ongoing` flag.
                 if (manager.ongoing) {
-                    result2.b(
+                    resultCallback.b(
                         CameraPermissionsError(
                             "CameraPermissionsRequestOngoing",
                             "Another request is ongoing and multiple requests cannot be handled at once."
@@ -314,15 +314,15 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                 ) {
                     // Everything needed is already granted, so no dialog is shown and no listener
                     // is registered.
-                    result2.b(null)
+                    resultCallback.b(null)
                     return
                 }
 
-                val lHandler = m0_2(manager, result2)
-                val lHandler2 = CameraPermissionsManager.PermissionsResultListener(lHandler)
+                val handler = m0_2(manager, resultCallback)
+                val listener = CameraPermissionsManager.PermissionsResultListener(handler)
                 // The listener is added and `ongoing` is set before the dialog opens, so the
                 // result cannot arrive before anything is listening.
-                registry.addListener(lHandler2)
+                registry.addListener(listener)
 
                 manager.ongoing = true
 
