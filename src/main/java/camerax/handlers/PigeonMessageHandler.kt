@@ -342,14 +342,14 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
      * is success. A non-list reply means the channel could not be reached.
      */
     override fun reply(message: Any?) {
-        val x = target as PreviewCallbackHolder
+        val holder = target as PreviewCallbackHolder
 
         if (message is List<*>) {
             if (message.size > 1) {
                 val code = message[0] as String
-                val message1 = message[1] as String
+                val errorMessage = message[1] as String
                 val details = message[2] as String?
-                CookieManagerChannelHandler.sendFailure(CameraApiException(code, message1, details), "Preview", x.callback)
+                CookieManagerChannelHandler.sendFailure(CameraApiException(code, errorMessage, details), "Preview", holder.callback)
             }
             // A success reply needs no further handling.
             return
@@ -359,7 +359,7 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
             "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_newInstance'.",
             "",
             "Preview",
-            x.callback
+            holder.callback
         )
     }
 
