@@ -81,13 +81,13 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
      * executor the instance receives.
      */
     override fun create(request: Request2): Any? {
-        val target1 = target as ComponentKey
+        val executorKey = target as ComponentKey
         return ComponentInstance(
             request.get(Context::class.java),
             request.get(FirebaseApp::class.java).identifier(),
             request.getSet(ComponentKey.of(HeartBeatConsumer::class.java)),
             request.getProvider(UserAgentPublisher::class.java),
-            request.getByKey(target1) as Executor
+            request.getByKey(executorKey) as Executor
         )
     }
 
