@@ -113,15 +113,15 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
 
         when (this.kind) {
             3 -> {
-                val fragment = target as FirestoreErrorHandler.PigeonCallbackApi
+                val api = target as FirestoreErrorHandler.PigeonCallbackApi
                 var wrapped = ArrayList<Any?>()
                 val arg = message as ArrayList<Any?>
                 // Both arguments may be null and are passed on unchanged.
-                val messageArg = arg[0] as FirestoreErrorHandler.Command?
-                val timeoutArg = arg[1] as Long?
+                val cameraUpdateArg = arg[0] as FirestoreErrorHandler.Command?
+                val durationMillisecondsArg = arg[1] as Long?
 
                 try {
-                    (fragment as CameraApiImpl).execute(messageArg, timeoutArg)
+                    (api as CameraApiImpl).execute(cameraUpdateArg, durationMillisecondsArg)
                     // A void success is encoded as a one-item list containing null.
                     wrapped.add(0, null)
                 } catch (throwable: Throwable) {
@@ -162,11 +162,11 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
                 (api as CameraControlApiImpl).javaClass
                 // `toInt()` keeps only the low 32 bits, so 4294967297 becomes 1.
                 val future = cameraControlArg.setExposureCompensationIndex(exposureIndexArg.toInt())
-                val callback2 = ExposureResultCallback(callback)
+                val futureCallback = ExposureResultCallback(callback)
                 // The exposure reply is sent later, from the future's listener on the main
                 // executor.
                 val executor = ContextHelper.mainExecutor(api.registrar.context)
-                future.addListener(FutureCallbacks.CallbackListener(future, callback2), executor)
+                future.addListener(FutureCallbacks.CallbackListener(future, futureCallback), executor)
             }
             else -> {
                 val api = target as PreviewApi
