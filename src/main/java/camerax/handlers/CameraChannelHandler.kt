@@ -212,21 +212,21 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
     override fun reply(message: Any?) {
         when (this.kind) {
             9 -> {
-                val x = target as androidx.camera.core.impl.utils.a_2
+                val holder = target as androidx.camera.core.impl.utils.a_2
 
                 if (message is List<*>) {
                     // A list longer than one item is [code, message, details] and is reported as
                     // an error. A shorter list is success and needs no action.
                     if (message.size > 1) {
                         val code = message[0] as String
-                        val message1 = message[1] as String
+                        val errorMessage = message[1] as String
                         val details = message[2] as String?
                         CookieManagerChannelHandler.sendFailure(
                             CameraApiException(
                                 code,
-                                message1,
+                                errorMessage,
                                 details
-                            ), "FocusMeteringActionBuilder", x.b
+                            ), "FocusMeteringActionBuilder", holder.b
                         )
                     }
                 } else {
@@ -235,25 +235,25 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.FocusMeteringActionBuilder.pigeon_newInstance'.",
                         "",
-                        "FocusMeteringActionBuilder", x.b
+                        "FocusMeteringActionBuilder", holder.b
                     )
                 }
             }
 
             else -> {
-                val x = target as UseCaseCallbackHolder
+                val holder = target as UseCaseCallbackHolder
 
                 if (message is List<*>) {
                     if (message.size > 1) {
                         val code = message[0] as String
-                        val message1 = message[1] as String
+                        val errorMessage = message[1] as String
                         val details = message[2] as String?
                         CookieManagerChannelHandler.sendFailure(
                             CameraApiException(
                                 code,
-                                message1,
+                                errorMessage,
                                 details
-                            ), "UseCase", x.callback
+                            ), "UseCase", holder.callback
                         )
                     }
                 } else {
@@ -261,7 +261,7 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.UseCase.pigeon_newInstance'.",
                         "",
-                        "UseCase", x.callback
+                        "UseCase", holder.callback
                     )
                 }
             }
