@@ -177,7 +177,7 @@ class PigeonCallbackHandler(@JvmField val delegate: Any?, @JvmField val kind: In
     }
 
     override fun reply(reply: Any?) {
-        val funcName = (delegate as VideoCaptureHandler).target
+        val callback = (delegate as VideoCaptureHandler).target
         // A list longer than one element is read as an error and needs a third element, otherwise
         // the index read fails. A one-element list is success and is ignored. A non-list,
         // including null, is reported as a channel error.
@@ -187,7 +187,7 @@ class PigeonCallbackHandler(@JvmField val delegate: Any?, @JvmField val kind: In
                 val message = reply[1] as String
                 val details = reply[2] as String?
                 val error = CameraApiException(code, message, details)
-                CookieManagerChannelHandler.sendFailure(error, "VideoCapture", funcName)
+                CookieManagerChannelHandler.sendFailure(error, "VideoCapture", callback)
             }
         } else {
             AesKeyProtoHandler.constructException(
@@ -195,7 +195,7 @@ class PigeonCallbackHandler(@JvmField val delegate: Any?, @JvmField val kind: In
                 "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.VideoCapture.pigeon_newInstance'.",
                 "",
                 "VideoCapture",
-                funcName
+                callback
             )
         }
     }
