@@ -13,9 +13,9 @@ class PigeonMessageCodec() : StandardMessageCodec() {
             if (list != null) {
                 // The list must hold at least two Long values, in toList order. A payload that is
                 // not a list decodes to null.
-                val first = list[0] as Long
-                val second = list[1] as Long
-                options = RemoteConfigPigeonSettings(first, second)
+                val fetchTimeoutSeconds = list[0] as Long
+                val minimumFetchIntervalSeconds = list[1] as Long
+                options = RemoteConfigPigeonSettings(fetchTimeoutSeconds, minimumFetchIntervalSeconds)
             }
             return options
         }
