@@ -131,7 +131,7 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
 
             }
             5 -> {
-                val errorList = HashMap<Any?, Any?>()
+                val wrapped = HashMap<Any?, Any?>()
                 val api = target as MessagingApi.Host
                 // Only `Error` and `RuntimeException` are caught here. The error goes back as a
                 // map under "error".
@@ -141,7 +141,7 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
                     if (messageArg == null) {
                         throw NullPointerException("messageArg unexpectedly null.")
                     }
-                    api.configure(messageArg, VoidReplyResult(errorList, reply))
+                    api.configure(messageArg, VoidReplyResult(wrapped, reply))
                     // `VoidReplyResult` answers on success, so returning here skips the error
                     // reply.
                     return
@@ -150,8 +150,8 @@ class CameraChannelHandler : OnCompleteListener<Any?>, OnFailureListener, v.b_2,
                 } catch (t: RuntimeException) {
                     t
                 }
-                errorList["error"] = MessagingApi.wrapError(error)
-                reply.reply(errorList)
+                wrapped["error"] = MessagingApi.wrapError(error)
+                reply.reply(wrapped)
             }
             8 -> {
                 val api = target as CameraControlApi
