@@ -133,7 +133,7 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
             }
             5 -> {
                 val api = target as MessagingApi.Host
-                val errorList = HashMap<Any?, Any?>()
+                val wrapped = HashMap<Any?, Any?>()
                 // Only `Error` and `RuntimeException` are turned into an error reply. This branch
                 // reports failure as a map under "error", not as a list.
                 val error: Throwable = try {
@@ -141,7 +141,7 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                     if (messageArg == null) {
                         throw NullPointerException("messageArg unexpectedly null.")
                     }
-                    val result = ReplyResult(errorList, reply)
+                    val result = ReplyResult(wrapped, reply)
                     api.send(messageArg, result)
                     // On success `ReplyResult` owns the reply, so returning here avoids answering
                     // twice.
@@ -151,8 +151,8 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                 } catch (t: RuntimeException) {
                     t
                 }
-                errorList["error"] = MessagingApi.wrapError(error)
-                reply.reply(errorList)
+                wrapped["error"] = MessagingApi.wrapError(error)
+                reply.reply(wrapped)
             }
             6 -> {
 
