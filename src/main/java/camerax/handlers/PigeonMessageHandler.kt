@@ -111,10 +111,10 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                 try {
                     val output = (api as CameraApiImpl).process(pointArg)
                     wrapped.add(0, output)
-                } catch (f: Throwable) {
+                } catch (exception: Throwable) {
                     // Any `Throwable`, `Error` included, becomes an error list instead of escaping
                     // to the channel.
-                    wrapped = FirestoreErrorHandler.wrapError(f)
+                    wrapped = FirestoreErrorHandler.wrapError(exception)
                 }
 
                 reply.reply(wrapped)
@@ -126,8 +126,8 @@ class PigeonMessageHandler : OnCompleteListener<Any?>, WebDialog.OnCompleteListe
                 try {
                     val output = (api as PlatformApiImpl).query()
                     wrapped.add(0, output)
-                } catch (f: Throwable) {
-                    wrapped = PlatformMessages.wrapError(f)
+                } catch (exception: Throwable) {
+                    wrapped = PlatformMessages.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
