@@ -12,7 +12,7 @@ import com.google.protobuf.CodedOutputStream
 import com.google.android.gms.tasks.OnSuccessListener
 import androidx.arch.core.util.Function
 import io.flutter.plugin.common.BasicMessageChannel
-import webview.FlutterError2 as FlutterError
+import webview.FlutterError2
 
 class WebViewPigeonHandler(id: Int) : Function<Any?, Any?>, FeatureManager.Callback, OnSuccessListener<Any?>,
     BasicMessageChannel.Reply<Any?> {
@@ -53,7 +53,7 @@ class WebViewPigeonHandler(id: Int) : Function<Any?, Any?>, FeatureManager.Callb
                 // is dispatched.
                 if (replyWrapped.size > 1) {
                     Result.failure<Unit>(
-                        FlutterError(
+                        FlutterError2(
                             replyWrapped[0] as String,
                             replyWrapped[1] as String,
                             replyWrapped[2] as String?
@@ -73,7 +73,7 @@ class WebViewPigeonHandler(id: Int) : Function<Any?, Any?>, FeatureManager.Callb
             if (replyWrapped != null) {
                 if (replyWrapped.size > 1) {
                     Result.failure<Unit>(
-                        FlutterError(
+                        FlutterError2(
                             replyWrapped[0] as String,
                             replyWrapped[1] as String,
                             replyWrapped[2] as String?
