@@ -7,7 +7,7 @@ import app.bitmap.WebViewPigeonHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import java.util.concurrent.Executor
 import webview.WebViewClientHost
-import io.flutter.plugins.webviewflutter.d_2 as WebViewRegistrar
+import io.flutter.plugins.webviewflutter.d_2
 
 /**
  * Same deferred-call pattern with three arguments; the casts happen only in run.
@@ -35,7 +35,7 @@ class CallbackRunnable(
                 val error = arg3 as SslError
                 val api = client.api
                 val callback = androidx.camera.camera2.pipe.core.i_2(1)
-                val registrar = api.a as WebViewRegistrar
+                val registrar = api.a as d_2
                 val messenger = registrar.a
                 val codec = registrar.a()
                 // The four values go out positionally as client, view, handler and error, and the
