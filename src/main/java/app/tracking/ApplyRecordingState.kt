@@ -4,7 +4,7 @@ import app.api.ActivityContext
 import analytics.solraren.PropertiesBatch
 import logging.Logger2
 import app.pageview.SourceInfo
-import app.state.RefreshResult as SessionStatus
+import app.state.RefreshResult
 import app.throttle.Throttle
 import app.trace.TraceManager
 import app.web.WebViewSupport
@@ -20,7 +20,7 @@ import java.util.Date
  * fixed order. Each notification blocks this thread until it finishes.
  */
 class ApplyRecordingState(
-	val snapshot: SessionStatus,
+	val snapshot: RefreshResult,
 	val sessionConfig: PropertiesBatch?,
 	val sources: Map<String, Source>,
 	val bridges: List<RuntimeBridge>,

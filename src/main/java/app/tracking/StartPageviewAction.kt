@@ -1,14 +1,14 @@
 package app.tracking
 
 import app.environment.StartPageviewOperation
-import app.state.RefreshResult as SessionStatus
+import app.state.RefreshResult
 import java.util.Date
 
 class StartPageviewAction(
 	val api: TrackingController,
 	val timestamp: Date
 ) : () -> Any? {
-	override operator fun invoke(): SessionStatus {
+	override operator fun invoke(): RefreshResult {
 		
 		val container = api.stateStore()
 		
