@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.environment.SessionRefreshOperation as SessionUpdate
+import app.environment.SessionRefreshOperation
 import java.util.Date
 
 class TrackSessionAction(
@@ -10,8 +10,8 @@ class TrackSessionAction(
     override fun invoke() {
         val repo = owner.getStateManager()
 
-        // SessionUpdate runs under the repository lock; the result is dispatched stamped with the
+        // SessionRefreshOperation runs under the repository lock; the result is dispatched stamped with the
         // current time.
-        owner.dispatchEvent(repo.withLock(SessionUpdate(repo, flag)), Date(), null, null)
+        owner.dispatchEvent(repo.withLock(SessionRefreshOperation(repo, flag)), Date(), null, null)
     }
 }
