@@ -4,7 +4,7 @@ import analytics.solraren.PropertiesBatch
 import app.logging.Logger
 import app.pageview.SourceInfo
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionTransitionResult
+import app.state.RefreshResult
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
@@ -17,8 +17,8 @@ internal class InteractionEventAction(
   private val source: SourceInfo?,
   private val timestamp: Date,
   private val sender: Ref.ObjectRef<PropertiesBatch?>
-) : () -> SessionTransitionResult? {
-  override operator fun invoke(): SessionTransitionResult? {
+) : () -> RefreshResult? {
+  override operator fun invoke(): RefreshResult? {
     // Before recording starts, the event is dropped and null is returned. The log names the
     // library when there is a source.
     if (SessionStatus.of(api.stateManager.environment) == SessionStatus.NONE) {

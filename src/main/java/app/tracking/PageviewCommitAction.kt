@@ -5,7 +5,7 @@ import app.logging.Logger
 import app.pageview.PageviewProperties
 import app.pageview.SourceInfo
 import app.util.toLinkedHashMap
-import app.state.RefreshResult as SessionTransitionResult
+import app.state.RefreshResult
 import java.util.Date
 
 /**
@@ -16,8 +16,8 @@ internal class PageviewCommitAction(
   private val pageview: PageviewProperties,
   private val source: SourceInfo?,
   private val timestamp: Date
-) : () -> SessionTransitionResult {
-  override operator fun invoke(): SessionTransitionResult {
+) : () -> RefreshResult {
+  override operator fun invoke(): RefreshResult {
     val result =
       api.stateManager.record(
         PageviewRequest(
