@@ -3,13 +3,13 @@ package app.tracking
 import io.heap.core.common.proto.*
 import io.heap.core.common.proto.CommonProtos
 import io.heap.core.common.proto.EnvironmentStateProtos
-import app.state.RefreshResult as SessionRefresh
+import app.state.RefreshResult
 import java.util.Date
 import java.util.LinkedHashMap
 
 class CreateSessionAndTrack(
     private val owner: TrackingController,
-    private val sessionState: SessionRefresh,
+    private val sessionState: RefreshResult,
     private val date: Date,
     private val environment: EnvironmentStateProtos.EnvironmentState,
     private val libraryInfo: CommonProtos.LibraryInfo?,

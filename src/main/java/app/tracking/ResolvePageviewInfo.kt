@@ -3,11 +3,11 @@ package app.tracking
 import app.pageview.Pageview
 import app.pageview.SourceInfo
 import resolver.SessionResolver
-import app.state.RefreshResult as SessionRefresh
+import app.state.RefreshResult
 import java.util.Date
 
 class ResolvePageviewInfo(
-    private val sessionState: SessionRefresh,
+    private val sessionState: RefreshResult,
     private val owner: TrackingController,
     private val source: Pageview,
     private val previous: SourceInfo?,
