@@ -2,11 +2,11 @@ package app.environment
 
 import logging.Logger
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionUpdate
+import app.state.RefreshResult
 
-internal class ClearPropertiesAction : (SessionStatus) -> SessionUpdate {
-    override fun invoke(state: SessionStatus): SessionUpdate {
-        val result = SessionUpdate()
+internal class ClearPropertiesAction : (SessionStatus) -> RefreshResult {
+    override fun invoke(state: SessionStatus): RefreshResult {
+        val result = RefreshResult()
 
         // Logs and returns the update as created when nothing is loaded.
         if (state == SessionStatus.Empty) {

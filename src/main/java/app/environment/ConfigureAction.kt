@@ -2,7 +2,7 @@ package app.environment
 
 import io.heap.core.Options
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionUpdate
+import app.state.RefreshResult
 import java.util.Date
 
 internal class ConfigureAction(
@@ -10,8 +10,8 @@ internal class ConfigureAction(
     private val identity: String?,
     private val options: Options,
     private val date: Date
-) : (SessionStatus) -> SessionUpdate {
-    override fun invoke(state: SessionStatus): SessionUpdate {
+) : (SessionStatus) -> RefreshResult {
+    override fun invoke(state: SessionStatus): RefreshResult {
         // Stored first. The last argument tells startOrResume whether the repository is already
         // STARTED.
         repository.configuration = identity to options

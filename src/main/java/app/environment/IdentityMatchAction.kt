@@ -1,7 +1,7 @@
 package app.environment
 
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionUpdate
+import app.state.RefreshResult
 import java.util.Date
 
 internal class IdentityMatchAction(
@@ -9,9 +9,9 @@ internal class IdentityMatchAction(
     private val date: Date,
     private val repository: SessionRepository,
     private val currentDate: Date
-) : (SessionStatus) -> SessionUpdate {
-    override fun invoke(state: SessionStatus): SessionUpdate {
-        val result = SessionUpdate()
+) : (SessionStatus) -> RefreshResult {
+    override fun invoke(state: SessionStatus): RefreshResult {
+        val result = RefreshResult()
 
         // Extends only the session this action was created for. A newer session is left alone.
         if (state.environment.sessionInfo.id != sessionId) {

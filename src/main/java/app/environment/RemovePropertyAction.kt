@@ -2,13 +2,13 @@ package app.environment
 
 import logging.Logger
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionUpdate
+import app.state.RefreshResult
 
 internal class RemovePropertyAction(
     private val name: String
-) : (SessionStatus) -> SessionUpdate {
-    override fun invoke(state: SessionStatus): SessionUpdate {
-        val result = SessionUpdate()
+) : (SessionStatus) -> RefreshResult {
+    override fun invoke(state: SessionStatus): RefreshResult {
+        val result = RefreshResult()
 
         // With nothing loaded, the name is logged and the update is returned as created.
         if (state == SessionStatus.Empty) {

@@ -4,17 +4,17 @@ import io.heap.core.common.proto.*
 import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState
 import logging.Logger
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionUpdate
+import app.state.RefreshResult
 import java.util.Date
 
 internal class SetIdentityAction(
     private val identity: String,
     private val date: Date,
     private val repository: SessionRepository
-) : (SessionStatus) -> SessionUpdate {
+) : (SessionStatus) -> RefreshResult {
 
-    override fun invoke(state: SessionStatus): SessionUpdate {
-        val result = SessionUpdate()
+    override fun invoke(state: SessionStatus): RefreshResult {
+        val result = RefreshResult()
 
         // An empty identity is rejected before the state is even checked.
         if (identity.isEmpty()) {

@@ -1,13 +1,13 @@
 package app.environment
 
 import app.state.SessionStatus
-import app.state.RefreshResult as SessionUpdate
+import app.state.RefreshResult
 
 internal class StartAction(
     private val repository: SessionRepository
-) : (SessionStatus) -> SessionUpdate {
+) : (SessionStatus) -> RefreshResult {
 
-    override fun invoke(state: SessionStatus): SessionUpdate {
+    override fun invoke(state: SessionStatus): RefreshResult {
         // isStarted is set before the refresh. BackgroundAction passes true instead.
         repository.isStarted = true
         return repository.refreshSession(false, state)
