@@ -1,6 +1,5 @@
 package app.tracking
 
-import app.tracking.HierarchyText as a_2
 import app.access.EntitlementChecker
 import app.api.TrackingApi
 import analytics.solraren.PropertiesBatch
@@ -130,7 +129,7 @@ class TrackingController(
         // Rebuilds the innermost element of the hierarchy string as a node.
         var target: NodeInfo? = null
         if (!hierarchy.isBlank()) {
-            val lastElement = a_2.c('@', "|", hierarchy)
+            val lastElement = HierarchyText.c('@', "|", hierarchy)
                 .split("|@")
                 .last { !it.isBlank() }
             // A last element that still starts with "|" or ends with "@" leaves target null, so
