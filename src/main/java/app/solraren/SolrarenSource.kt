@@ -16,7 +16,7 @@ import app.session.GoldenTriplet
 import app.util.ViewCoordinateUtils
 import com.solraren.android.core.communication.heap.HeapInterface
 import com.solraren.android.internal.features.bridge.heap.HeapExternalInterface
-import app.solraren.ReplayGate as n7_2
+import app.solraren.ReplayGate
 import io.heap.core.Heap
 import io.heap.core.Options
 import io.heap.core.api.plugin.contract.Source
@@ -39,7 +39,7 @@ class SolrarenSource(
     private val solrarenApi: SolrarenApi = solrarenApi
 
     // Opened whenever a Solraren screen view arrives.
-    val gate = n7_2()
+    val gate = ReplayGate()
     private var heap: Heap.a? = null
 
     private val sourceName = "cs_integration"

@@ -48,7 +48,7 @@ import app.util.SerialExecutor
 import util.MapUtils
 import web.storage.HeapJsSettings
 import app.webview.WebViewSupport
-import app.solraren.ReplayGate as n7_2
+import app.solraren.ReplayGate
 import com.google.protobuf.Timestamp
 import io.heap.core.Options
 import io.heap.core.api.plugin.contract.RuntimeBridge
@@ -92,7 +92,7 @@ class TrackingController(
     val stateManager: StateManager by lazy { StateManager(environmentStore) }
     val eventDispatcher: EventDispatcher by lazy { EventDispatcher(this) }
 
-    val mainThreadCallback = n7_2(this)
+    val mainThreadCallback = ReplayGate(this)
     val visibilityListener = AppVisibilityListener(this)
     val activityListener = ActivityUpdateListener(this)
     /**
