@@ -8,7 +8,7 @@ import app.coroutines.BackgroundScope
 import app.data.DataStore
 import app.data.InfoBuilder
 import app.data.UploadStore
-import app.upload.UploadScheduler as Uploader
+import app.upload.UploadScheduler
 import app.entitlement.EntitlementModule
 import app.environment.BackgroundAction
 import app.environment.ClearEnvironmentAction
@@ -87,7 +87,7 @@ class TrackingController(
     val dataStore: DataStore by lazy { dataStoreFactory.createDataStore() }
     val uploadStore: UploadStore by lazy { uploadStoreFactory.createUploadStore() }
     val infoBuilder: InfoBuilder by lazy { infoBuilderFactory.create() }
-    val uploader: Uploader by lazy { uploaderFactory.create() }
+    val uploader: UploadScheduler by lazy { uploaderFactory.create() }
     val entitlements: EntitlementChecker by lazy { entitlementFactory.create() }
     val stateManager: StateManager by lazy { StateManager(environmentStore) }
     val eventDispatcher: EventDispatcher by lazy { EventDispatcher(this) }
