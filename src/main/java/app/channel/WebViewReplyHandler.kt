@@ -21,7 +21,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import java.util.HashMap
 import java.util.Locale
-import app.wrapper.WrappedObjectHandle as RemoteService
+import app.wrapper.WrappedObjectHandle
 import results.Failures
 import app.bridge.WebViewChannelHandler
 
@@ -114,9 +114,9 @@ class WebViewReplyHandler(@JvmField val kind: Int) : ParametersSerializer.Parame
 
     companion object {
         @JvmStatic
-        fun readBinderInterface(parcel: Parcel): RemoteService {
+        fun readBinderInterface(parcel: Parcel): WrappedObjectHandle {
             val binder = parcel.readStrongBinder()
-            val asInterface = RemoteService.Stub.asInterface(binder)
+            val asInterface = WrappedObjectHandle.Stub.asInterface(binder)
             // The parcel is recycled after the binder is read, so the caller must not use it
             // again.
             parcel.recycle()
