@@ -7,7 +7,7 @@ import app.data.InfoBuilder
 import app.data.Uploader
 import app.record.SessionRecord
 import app.upload2.MessageUploader
-import app.upload2.MessageUploader.RequestMetadata as RequestMetadata2
+import app.upload2.MessageUploader.RequestMetadata
 import com.google.protobuf.Timestamp
 import io.heap.core.common.proto.EnvironmentStateProtos.EnvironmentState
 import io.heap.core.common.proto.IdentifyProtos.UserIdentification
@@ -105,7 +105,7 @@ internal class DataUploader(private val infoBuilder: InfoBuilder, private val ba
       val track = messageBatch.eventsList.firstOrNull { it.y().l() != null }?.y()?.l()
 
       val url = baseUri.resolve("/api/capture/v2/track").toURL()
-      val meta = RequestMetadata2(environmentId, userId, sessionRecord.identity, track)
+      val meta = RequestMetadata(environmentId, userId, sessionRecord.identity, track)
       val status = MessageUploader.upload(url, messageBatch, meta)
       // Set before the status check, so a failed attempt still counts as sending.
       sentAny = true
@@ -187,7 +187,7 @@ internal class DataUploader(private val infoBuilder: InfoBuilder, private val ba
       }.build()
 
       val url = baseUri.resolve("/api/capture/v2/add_user_properties").toURL()
-      val meta = RequestMetadata2(environmentId, userId, identity, /* track */ null)
+      val meta = RequestMetadata(environmentId, userId, identity, /* track */ null)
       val status = MessageUploader.upload(url, userPropertiesMessage, meta)
       sentAny = true
 
@@ -212,7 +212,7 @@ internal class DataUploader(private val infoBuilder: InfoBuilder, private val ba
       }.build()
 
       val url = baseUri.resolve("/api/capture/v2/identify").toURL()
-      val meta = RequestMetadata2(environmentId, userId, identity, /* track */ null)
+      val meta = RequestMetadata(environmentId, userId, identity, /* track */ null)
       val status = MessageUploader.upload(url, userIdentityMessage, meta)
       sentAny = true
       if (status == 200 || status == 400) {
@@ -235,7 +235,7 @@ internal class DataUploader(private val infoBuilder: InfoBuilder, private val ba
       }.build()
 
       val url = baseUri.resolve("/api/capture/v2/add_user_properties").toURL()
-      val meta = RequestMetadata2(environmentId, userId, identity, /* track */ null)
+      val meta = RequestMetadata(environmentId, userId, identity, /* track */ null)
       val status = MessageUploader.upload(url, userPropertiesMessage, meta)
       sentAny = true
 
