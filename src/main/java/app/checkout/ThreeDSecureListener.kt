@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.common.ExceptionDetails as Suppressor
+import app.common.ExceptionDetails
 import app.threedsecure.ThreeDSecureClientCallback
 import com.braintreepayments.api.k1_2
 import com.braintreepayments.api.k8_2
@@ -19,7 +19,7 @@ internal class ThreeDSecureListener(
      */
     override fun f(threeDSecureResult: s8_2?, error: Exception?) {
         if (error != null) {
-            result.error("3d-secure-failed", error.message, Suppressor.describe(error))
+            result.error("3d-secure-failed", error.message, ExceptionDetails.describe(error))
         } else {
             // A null result with no error starts nothing but still reports success below.
             threeDSecureResult?.let {
