@@ -53,7 +53,7 @@ import mapsplugin.Converters
 import mapsplugin.MapsApi
 import mapsplugin.MapsInitializerHandler
 import mapsplugin.MarkerBuilderItem
-import app.mapsplugin.CameraApiImpl as Provider2
+import app.mapsplugin.CameraApiImpl
 import mapsplugin.ReplyResult
 import pigeon.CallbackHolder
 import replies.ReplyCallback
@@ -128,7 +128,7 @@ class a_2(
             // The marker must have a cluster entry in the cache, or the cast fails. An empty
             // cluster sends no message.
             val clusterWrapper = renderer.markerCache.clustersByMarker[marker] as ClusterGroup
-            val controller = listener as Provider2
+            val controller = listener as CameraApiImpl
             if (clusterWrapper.getSize() > 0) {
                 // The cluster manager id is read from the first item only, on the assumption that
                 // all items of a cluster share it.
