@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.b_2
 import dispatch.MessageDispatcher
-import app.tasks.CompleterSource as FutureAdapter
+import app.tasks.CompleterSource
 import holders.ValueHolder
 import hostapi.StringHostApi
 import plugin.ReplyAdapter as ReplyCallback
@@ -45,7 +45,7 @@ import webview.FlutterError2 as WebKitError
 class j_2(
     val target: kotlin.Any,
     val kind: kotlin.Int
-) : FutureAdapter.Resolver<Any?>,
+) : CompleterSource.Resolver<Any?>,
     BasicMessageChannel.MessageHandler<Any?>,
     ValueSupplier<Any?>,
     Continuation<Any?, Any?>,
@@ -56,7 +56,7 @@ class j_2(
         (target as MessageDispatcher).dispatch(value)
     }
 
-    override fun attachCompleter(completer: FutureAdapter.Completer<Any?>): Any? =
+    override fun attachCompleter(completer: CompleterSource.Completer<Any?>): Any? =
         CameraX.c(target as CameraX, completer)
 
     override fun get(): Any? = (target as ValueHolder).value

@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import eventmapper.EventMapping
 import firestore.FirestoreErrorHandler
 import functional.ValueFunction
-import app.tasks.CompleterSource as FutureAdapter
+import app.tasks.CompleterSource
 import hostapi.MapHostApi
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.webviewflutter.v
@@ -48,7 +48,7 @@ import webview.ViewHandler
 import webview.WebSettingsHandler
 import webview.WebViewError
 
-class h_2 : ValueFunction, FutureAdapter.CompleterProvider, k4_2, EventMapping, Notifier.Listener,
+class h_2 : ValueFunction, CompleterSource.CompleterProvider, k4_2, EventMapping, Notifier.Listener,
     OnSuccessListener<Any?>, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?> {
 
     @JvmField
@@ -84,7 +84,7 @@ class h_2 : ValueFunction, FutureAdapter.CompleterProvider, k4_2, EventMapping, 
         return ProcessCameraProvider.Companion.a(payload as g_2?, input)
     }
 
-    override fun attachCompleter(completer: FutureAdapter.Completer<*>?): Any? {
+    override fun attachCompleter(completer: CompleterSource.Completer<*>?): Any? {
         return BufferCopiedEncodedData.a(payload as AtomicReference<*>?, completer)
     }
 
