@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.Parameters
 import pigeon.ListReply as ActionReply
 import firebaseapi.ActionTask
-import pigeon.Messages as FirebaseMessages
+import pigeon.Messages
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.util.ArrayList
@@ -105,8 +105,8 @@ class PluginMessageHandler : ActivityResultCallback<Any>, BasicMessageChannel.Me
         // later through ActionReply.
         FlutterFirebasePlugin.cachedThreadPool.execute(
             ActionTask(
-                msg[0] as FirebaseMessages.AppInfo?,
-                FirebaseMessages.ActionKind.values()[msg[1] as Int],
+                msg[0] as Messages.AppInfo?,
+                Messages.ActionKind.values()[msg[1] as Int],
                 ActionReply(message, reply),
                 0
             )
