@@ -10,7 +10,7 @@ import com.facebook.login.widget.LoginButton
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.crypto.tink.Parameters
-import pigeon.ListReply as ActionReply
+import pigeon.ListReply
 import firebaseapi.ActionTask
 import pigeon.Messages
 import io.flutter.plugin.common.BasicMessageChannel
@@ -102,12 +102,12 @@ class PluginMessageHandler : ActivityResultCallback<Any>, BasicMessageChannel.Me
         val message = ArrayList<Any>()
         msg as ArrayList<*>
         // The work runs on the shared cached pool, so this returns at once. The answer is sent
-        // later through ActionReply.
+        // later through ListReply.
         FlutterFirebasePlugin.cachedThreadPool.execute(
             ActionTask(
                 msg[0] as Messages.AppInfo?,
                 Messages.ActionKind.values()[msg[1] as Int],
-                ActionReply(message, reply),
+                ListReply(message, reply),
                 0
             )
         )
