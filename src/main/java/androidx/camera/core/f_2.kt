@@ -23,7 +23,7 @@ import crashlog.CrashLog
 import firestoreplugin.FirestoreExtension
 import pigeon.Messages as FirestoreMessages
 import firestoreplugin.FirestorePlugin
-import pigeon.ListReply as VoidReply
+import pigeon.ListReply
 import imaging.BitmapPublisher
 import perftime.TimeMark
 import app.products.ProductListCallback
@@ -106,7 +106,7 @@ class f_2(
             }
             10 -> {
                 val pig = target as FirestoreMessages.AppInfo?
-                val result = argument as VoidReply
+                val result = argument as ListReply
                 try {
                     val db = FirestorePlugin.getFirestore(pig)
                     // Tasks.await blocks this thread until db.j() finishes, and a failure there
