@@ -120,7 +120,7 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         val v2kfBuilder: KeyTemplate.Builder = KeyTemplate.newBuilder()
         v2kfBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey")
         val hmacKeyFormat: HmacParameters = keyFormat as HmacParameters
-        val paramsBuilder = HmacKeyFormatProto.newBuilder()
+        val keyFormatBuilder = HmacKeyFormatProto.newBuilder()
         val keyBuilder = HmacParamsProto.newBuilder()
         val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
         keyBuilder.g()
@@ -129,12 +129,12 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         keyBuilder.g()
         keyBuilder.setHash(hashType)
         val key: HmacParamsProto = keyBuilder.build()
-        paramsBuilder.g()
-        paramsBuilder.setParams(key)
+        keyFormatBuilder.g()
+        keyFormatBuilder.setParams(key)
         val version: Int = hmacKeyFormat.keySizeBytes
-        paramsBuilder.g()
-        paramsBuilder.setKeySize(version)
-        val params: HmacKeyFormatProto = paramsBuilder.build()
+        keyFormatBuilder.g()
+        keyFormatBuilder.setKeySize(version)
+        val params: HmacKeyFormatProto = keyFormatBuilder.build()
         val serializedParams = params.toByteString()
         v2kfBuilder.setValue(serializedParams)
         // The output prefix goes only on the outer keyset, not inside the serialized params.
