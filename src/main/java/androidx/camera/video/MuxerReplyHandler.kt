@@ -121,14 +121,14 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         v2kfBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey")
         val hmacKeyFormat: HmacParameters = keyFormat as HmacParameters
         val keyFormatBuilder = HmacKeyFormatProto.newBuilder()
-        val keyBuilder = HmacParamsProto.newBuilder()
+        val paramsBuilder = HmacParamsProto.newBuilder()
         val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
-        keyBuilder.g()
-        keyBuilder.setTagSize(keySize)
+        paramsBuilder.g()
+        paramsBuilder.setTagSize(keySize)
         val hashType: HashTypeProto = HmacEnumConverters.HASH_TYPES.toProto(hmacKeyFormat.hashType)
-        keyBuilder.g()
-        keyBuilder.setHash(hashType)
-        val key: HmacParamsProto = keyBuilder.build()
+        paramsBuilder.g()
+        paramsBuilder.setHash(hashType)
+        val key: HmacParamsProto = paramsBuilder.build()
         keyFormatBuilder.g()
         keyFormatBuilder.setParams(key)
         val version: Int = hmacKeyFormat.keySizeBytes
