@@ -128,9 +128,9 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         val hashType: HashTypeProto = HmacEnumConverters.HASH_TYPES.toProto(hmacKeyFormat.hashType)
         paramsBuilder.g()
         paramsBuilder.setHash(hashType)
-        val key: HmacParamsProto = paramsBuilder.build()
+        val hmacParams: HmacParamsProto = paramsBuilder.build()
         keyFormatBuilder.g()
-        keyFormatBuilder.setParams(key)
+        keyFormatBuilder.setParams(hmacParams)
         val version: Int = hmacKeyFormat.keySizeBytes
         keyFormatBuilder.g()
         keyFormatBuilder.setKeySize(version)
