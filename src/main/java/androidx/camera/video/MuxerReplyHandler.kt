@@ -122,9 +122,9 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         val hmacKeyFormat: HmacParameters = keyFormat as HmacParameters
         val keyFormatBuilder = HmacKeyFormatProto.newBuilder()
         val paramsBuilder = HmacParamsProto.newBuilder()
-        val keySize: Int = hmacKeyFormat.cryptographicTagSizeBytes
+        val tagSize: Int = hmacKeyFormat.cryptographicTagSizeBytes
         paramsBuilder.g()
-        paramsBuilder.setTagSize(keySize)
+        paramsBuilder.setTagSize(tagSize)
         val hashType: HashTypeProto = HmacEnumConverters.HASH_TYPES.toProto(hmacKeyFormat.hashType)
         paramsBuilder.g()
         paramsBuilder.setHash(hashType)
