@@ -131,9 +131,9 @@ class MuxerReplyHandler() : MuxerFactory, ParametersSerializer.ParametersSeriali
         val hmacParams: HmacParamsProto = paramsBuilder.build()
         keyFormatBuilder.g()
         keyFormatBuilder.setParams(hmacParams)
-        val version: Int = hmacKeyFormat.keySizeBytes
+        val keySize: Int = hmacKeyFormat.keySizeBytes
         keyFormatBuilder.g()
-        keyFormatBuilder.setKeySize(version)
+        keyFormatBuilder.setKeySize(keySize)
         val params: HmacKeyFormatProto = keyFormatBuilder.build()
         val serializedParams = params.toByteString()
         v2kfBuilder.setValue(serializedParams)
