@@ -108,8 +108,8 @@ class PigeonChannelHandler : FeatureManager.Callback, BasicMessageChannel.Reply<
 
         // Releases the given object by its type; unsupported types are rejected
         @JvmStatic
-        fun closeQuietly(frameCapture: Any) {
-            when (val target: Any = frameCapture) {
+        fun closeQuietly(closeable: Any) {
+            when (val target: Any = closeable) {
                 is AutoCloseable -> {
                     target.close()
                 }
