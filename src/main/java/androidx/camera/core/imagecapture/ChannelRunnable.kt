@@ -65,23 +65,23 @@ class ChannelRunnable(
                     else -> throw NoWhenBranchMatchedException()
                 }
                 FirebasePerformance.getInstance()
-                val composeNodeBuilder = HttpMetric(
+                val httpMetric = HttpMetric(
                     metricOptions.url,
                     str,
                     Uploader.s,
                     Timer()
                 )
-                val timer = composeNodeBuilder.timer
+                val timer = httpMetric.timer
                 // The timer is reset before its start is read, so the recorded start time is taken
                 // here, not when Timer was built.
                 timer.reset()
-                composeNodeBuilder.builder.setStartTime(timer.micros)
+                httpMetric.builder.setStartTime(timer.micros)
                 // Each registered metric gets the next sequential id
                 val hashCode: Int = MetricRegistry.nextId
                 MetricRegistry.nextId = hashCode + 1
                 // With nextId at 7, this metric is stored under 7, the callback gets 7L, and the
                 // next registration uses 8.
-                MetricRegistry.metrics.put(hashCode, composeNodeBuilder)
+                MetricRegistry.metrics.put(hashCode, httpMetric)
                 callback.invoke(Result.success(hashCode.toLong()))
             } catch (e: Exception) {
                 MetricRegistry.g(callback, e)
