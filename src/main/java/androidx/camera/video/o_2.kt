@@ -24,7 +24,7 @@ import cameraplugin.QualityMapper
 import cameraplugin.QualitySetting
 import camerax.ReplyCallback
 import app.channel.CookieManagerChannelHandler
-import futures.FutureReply as s5_2
+import futures.FutureReply
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
 import com.facebook.internal.WebDialog
@@ -305,7 +305,7 @@ class o_2(@JvmField val target: Any?, @JvmField val kind: Int) : SurfaceRequest.
                 val result = ReplyCallback(reply, 1)
                 val outerApi = api as CameraControlProxyApi
                 val future = cameraControlArg.enableTorch(enabledArg)
-                val callback = s5_2(result)
+                val callback = FutureReply(result)
                 val executor = ExecutorCompat.mainExecutor(outerApi.registrar.context)
                 future.addListener(FutureSupport.CallbackRunner(future, callback), executor)
             }
