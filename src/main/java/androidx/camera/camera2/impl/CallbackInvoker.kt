@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.camera.camera2.pipe.CameraGraph
 import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager
 import androidx.camera.camera2.pipe.compat.RequestCloseById
-import camerax.CameraApiException as CallbackError
+import camerax.CameraApiException
 import xp.t0_2 as FailureLogger
 import com.google.firebase.sessions.SessionData
 import io.flutter.plugin.common.BasicMessageChannel
@@ -19,9 +19,9 @@ class CallbackInvoker(val callback: Any?, val n: Int) : (Any?) -> Any? {
             val error = (input as Result<Any?>).exceptionOrNull()
             if (error != null) {
                 // Error replies use the same three-element layout as ChannelCallbackHandler: code,
-                // message and details for CallbackError, otherwise class name, text and cause with
+                // message and details for CameraApiException, otherwise class name, text and cause with
                 // stack trace.
-                val list: List<Any?> = if (error is CallbackError) {
+                val list: List<Any?> = if (error is CameraApiException) {
                     listOf(error.code, error.message, error.details)
                 } else {
                     listOf(
