@@ -1,6 +1,5 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 
 import com.solraren.flutter.infrastructure.core.method_call_executor.data.ExecutionData
 import com.solraren.flutter.infrastructure.core.method_call_executor.responses.ExecutionResponse
@@ -24,7 +23,7 @@ internal class CSQOnMetadataChangeAgent(
     }
 
     companion object {
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_LISTEN_METADATA_CHANGES, StringBuilder("Failed to execute '"), "' method"
         )
     }

@@ -1,6 +1,5 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 import storage.ModeTask
 
 import com.solraren.flutter.infrastructure.core.method_call_executor.data.ExecutionData
@@ -28,13 +27,13 @@ internal class CSQRemoveEventPropertyAgent(
     }
 
     companion object {
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_REMOVE_EVENT_PROPERTY, StringBuilder("Failed to execute '"), "' method"
         )
         /**
          * Returned as the failure message when "name" is absent, naming the method it belongs to.
          */
-        val missingNameMessage: String = ResourceUtils.appendMethodName(
+        val missingNameMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_REMOVE_EVENT_PROPERTY, StringBuilder("Missing name argument for '"), "' method"
         )
     }

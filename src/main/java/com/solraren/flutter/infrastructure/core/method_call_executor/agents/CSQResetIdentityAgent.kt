@@ -1,6 +1,5 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 
 import com.solraren.flutter.infrastructure.core.method_call_executor.data.ExecutionData
 import com.solraren.flutter.infrastructure.core.method_call_executor.responses.ExecutionResponse
@@ -25,7 +24,7 @@ internal class CSQResetIdentityAgent(
          * Built once from the method name and handed to MethodCallAgent as this agent's failure
          * text.
          */
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_RESET_IDENTITY, StringBuilder("Failed to execute '"), "' method"
         )
     }

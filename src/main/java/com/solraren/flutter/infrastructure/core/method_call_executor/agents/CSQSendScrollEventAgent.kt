@@ -1,6 +1,5 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 import storage.ModeTask
 
 import com.solraren.flutter.infrastructure.core.method_call_executor.data.ExecutionData
@@ -36,7 +35,7 @@ internal class CSQSendScrollEventAgent(
          */
         const val missingOffsetMessage = "Missing 'offset' argument"
         const val missingDurationMessage = "Missing 'duration' argument"
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_SEND_SCROLL_EVENT, StringBuilder("Failed to execute '"), "' method"
         )
     }

@@ -1,6 +1,5 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 import storage.ModeTask
 
 import com.solraren.api.model.LogLevel
@@ -44,10 +43,10 @@ internal class CSQSetLogLevelAgent(
     }
 
     companion object {
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_SET_LOG_LEVEL, StringBuilder("Failed to execute '"), "' method"
         )
-        val missingLogLevelMessage: String = ResourceUtils.appendMethodName(
+        val missingLogLevelMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_SET_LOG_LEVEL, StringBuilder("Missing log level argument for '"), "' method"
         )
     }

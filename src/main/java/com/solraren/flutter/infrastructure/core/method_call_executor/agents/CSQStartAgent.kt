@@ -2,7 +2,6 @@ package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
 import android.content.Context
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 
 import com.solraren.flutter.infrastructure.core.method_call_executor.data.ExecutionData
 import com.solraren.flutter.infrastructure.core.method_call_executor.responses.ExecutionResponse
@@ -53,10 +52,10 @@ internal class CSQStartAgent(
     }
 
     companion object {
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_START, StringBuilder("Failed to execute '"), "' method"
         )
-        val missingContextMessage: String = ResourceUtils.appendMethodName(
+        val missingContextMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_START, StringBuilder("Cannot call '"), "' without context."
         )
         val conflictingIdsMessage: String = "Both environmentId and dataSourceId provided, only one should be set"

@@ -1,6 +1,5 @@
 package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
-import com.solraren.flutter.infrastructure.core.method_call_executor.agents.AgentMessages as ResourceUtils
 import storage.ModeTask
 
 import com.solraren.flutter.infrastructure.core.method_call_executor.data.ExecutionData
@@ -30,10 +29,10 @@ internal class CSQTrackEventAgent(
     }
 
     companion object {
-        val nativeExceptionMessage: String = ResourceUtils.appendMethodName(
+        val nativeExceptionMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_TRACK_EVENT, StringBuilder("Failed to execute '"), "' method"
         )
-        val missingNameMessage: String = ResourceUtils.appendMethodName(
+        val missingNameMessage: String = AgentMessages.appendMethodName(
             AgentMethod.CSQ_TRACK_EVENT, StringBuilder("Missing name argument for '"), "' method"
         )
     }
