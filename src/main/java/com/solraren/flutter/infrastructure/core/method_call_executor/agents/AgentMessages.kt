@@ -2,7 +2,7 @@ package com.solraren.flutter.infrastructure.core.method_call_executor.agents
 
 /**
  * Builds the agents' messages around a method name. The same helper sits in the merged
- * app.util.ResourceUtils, which can't join the build yet; the agents import this one under that name.
+ * app.util.ResourceUtils.
  */
 object AgentMessages {
     /** Appends the method's name and replaceWith to the builder and returns all of its text. */
