@@ -29,7 +29,7 @@ import java.util.concurrent.Executor
 import com.google.crypto.tink.Key
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Reflection
-import results.Results as EventDispatcher
+import results.Results
 import parsing.ReportJsonTransform.AllocationReader
 import com.google.crypto.tink.proto.XChaCha20Poly1305Key as XChaCha20Poly1305KeyProto
 import kotlin.reflect.KClass
@@ -182,7 +182,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        EventDispatcher.createFailure(FlutterError2(code, message, details))
+                        Results.createFailure(FlutterError2(code, message, details))
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
@@ -198,7 +198,7 @@ class MultiTypeHandler(@JvmField val kind: Int) :
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val details = reply[2] as String?
-                        EventDispatcher.createFailure(FlutterError2(code, message, details))
+                        Results.createFailure(FlutterError2(code, message, details))
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(

@@ -12,7 +12,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import pigeon.Messages as PigeonMessages
 import pigeon.ListReply as WrappedReplyCallback
-import results.Results as EventDispatcher
+import results.Results
 import com.google.crypto.tink.daead.AesSivKey
 import fj.AesSivProtoConverter
 import com.google.crypto.tink.internal.KeyParser
@@ -107,7 +107,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
             10 ->{
                 if(result is List<*>){
                     if(result.size > 1){
-                        EventDispatcher.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
+                        Results.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
                     }
                 }
                 else{
@@ -117,7 +117,7 @@ class AesCtrHmacKeyProtoSerializer(val channelId: Int) : KeyParser.KeyParsingFun
             else->{
                 if(result is List<*>){
                     if(result.size > 1){
-                        EventDispatcher.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
+                        Results.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
                     }
                 }
                 else{

@@ -13,7 +13,7 @@ import android.hardware.camera2.CaptureRequest
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.concurrent.FirebaseExecutors as ExecutorsRegistrar
-import results.Results as EventDispatcher
+import results.Results
 import com.google.crypto.tink.daead.AesSivKey
 import com.google.crypto.tink.daead.AesSivParameters
 import fj.AesSivProtoConverter
@@ -171,7 +171,7 @@ class AesSivKeyProtoSerializer : ParametersSerializer.ParametersSerializationFun
     override fun reply(result: Any?) {
         if(result is List<*>){
             if(result.size > 1){
-                EventDispatcher.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
+                Results.createFailure(FlutterError2(result[0] as String, result[1] as String, result[2] as String?))
             }
         }
         else{

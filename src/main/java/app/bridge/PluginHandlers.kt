@@ -11,7 +11,7 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.firebase.concurrent.FirebaseExecutors as ExecutorsRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import results.Results as EventDispatcher
+import results.Results
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 import firebasemessages.GeneratedMessages
 import pigeon.ListReply as ListReplyCallback
@@ -153,7 +153,7 @@ class PluginHandlers(o: Any?) :
             // are taken as success and ignored.
             if (o.size > 1) {
                 val list: List<*> = o
-                EventDispatcher.createFailure(
+                Results.createFailure(
                     FlutterError2(
                         list[0] as String,
                         list[1] as String,
