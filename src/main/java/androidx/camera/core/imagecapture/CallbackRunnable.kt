@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks
 import holders.WebViewHolder
 import io.flutter.plugin.common.MethodChannel
 import jsbridge.JsBridge
-import firestore.FirestoreInstances as MessageActions
+import firestore.FirestoreInstances
 import firestore.PigeonApi as Messages
 import firestore.VoidReplyResult as PendingReply
 import org.json.JSONObject
@@ -34,7 +34,7 @@ class CallbackRunnable(
                 try {
                     // Tasks.await blocks until the task finishes and throws if called on the main
                     // thread; any failure is sent as an error reply instead.
-                    Tasks.await(MessageActions.forApp(inlineAction).execute());
+                    Tasks.await(FirestoreInstances.forApp(inlineAction).execute());
                     // The reply list starts with a null result before the existing values
                     val values = callback.wrapped
                     values.add(0, null)
