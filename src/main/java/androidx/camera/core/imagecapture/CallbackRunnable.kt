@@ -7,7 +7,7 @@ import holders.WebViewHolder
 import io.flutter.plugin.common.MethodChannel
 import jsbridge.JsBridge
 import firestore.FirestoreInstances
-import firestore.PigeonApi as Messages
+import firestore.PigeonApi
 import firestore.VoidReplyResult as PendingReply
 import org.json.JSONObject
 import errors.PigeonErrors
@@ -29,7 +29,7 @@ class CallbackRunnable(
                 TakePictureRequest.a(target as TakePictureRequest, argument as ImageCaptureException)
             }
             1 -> {
-                val inlineAction = target as Messages.AppHandle
+                val inlineAction = target as PigeonApi.AppHandle
                 val callback = argument as PendingReply
                 try {
                     // Tasks.await blocks until the task finishes and throws if called on the main
