@@ -29,12 +29,12 @@ class CallbackRunnable(
                 TakePictureRequest.a(target as TakePictureRequest, argument as ImageCaptureException)
             }
             1 -> {
-                val inlineAction = target as PigeonApi.AppHandle
+                val appHandle = target as PigeonApi.AppHandle
                 val callback = argument as PendingReply
                 try {
                     // Tasks.await blocks until the task finishes and throws if called on the main
                     // thread; any failure is sent as an error reply instead.
-                    Tasks.await(FirestoreInstances.forApp(inlineAction).execute());
+                    Tasks.await(FirestoreInstances.forApp(appHandle).execute());
                     // The reply list starts with a null result before the existing values
                     val values = callback.wrapped
                     values.add(0, null)
