@@ -1,7 +1,7 @@
 package firebasecore
 
 import androidx.camera.core.processing.b_2
-import app.decoding.ChannelHandler as AppHostHandler
+import app.decoding.ChannelHandler
 import app.dispatch.TaskRunnable
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -55,7 +55,7 @@ class FirebaseCorePlugin : zp.b_2(), FlutterPlugin, CoreApi.PigeonInstanceManage
         }
         // [appName, enabled], by the tree's handler (app/decoding/ChannelHandler's core kind, running video/internal/audio/i_2 kind 5)
         BasicMessageChannel<Any?>(messenger, app + "setAutomaticDataCollectionEnabled", StandardMessageCodec.INSTANCE)
-            .setMessageHandler(AppHostHandler(this, 0))
+            .setMessageHandler(ChannelHandler(this, 0))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
