@@ -6,7 +6,7 @@ import aead.KmsAeadVariants as KmsAeadProtoConverter
 import android.adservices.measurement.MeasurementManager
 import android.graphics.ColorSpace
 import android.hardware.camera2.CameraCharacteristics
-import com.solraren.android.analytics.internal.uigestureinterceptor.view.descriptors.ObjectSupplier as b_2
+import com.solraren.android.analytics.internal.uigestureinterceptor.view.descriptors.ObjectSupplier
 import com.solraren.android.internal.features.initialize.ComposeInterfaceHolder
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -24,7 +24,7 @@ import com.google.crypto.tink.internal.ProtoKeySerialization
 import webview.FlutterError2
 
 class WebViewChannelHandler :
-    BasicMessageChannel.Reply<Any>, Continuation<Any?, Any>, b_2<Any>, Configuration.Builder.Observer,
+    BasicMessageChannel.Reply<Any>, Continuation<Any?, Any>, ObjectSupplier<Any>, Configuration.Builder.Observer,
     KeyParser.KeyParsingFunction<Serialization> {
     companion object {
         /**
