@@ -1,7 +1,6 @@
 package com.solraren.android.analytics.internal.features.clientmode.ui.overlay.captureusecase
 
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 /**
  * Callers that find the mutex locked return at once without running the action.
