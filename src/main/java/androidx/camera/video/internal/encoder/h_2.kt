@@ -349,7 +349,6 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         val errorDetails = message[2] as String?
                         val failure = Results.createFailure(FlutterError2(errorCode, errorMessage, errorDetails))
                         callback.invoke(CallResult(failure))
-                        val unit = UnitValue.INSTANCE
                     } else if (message[0] == null) {
                         val failure = Results.createFailure(
                             FlutterError2(
@@ -359,13 +358,11 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                             ),
                         )
                         callback.invoke(CallResult(failure))
-                        val unit = UnitValue.INSTANCE
                     } else {
                         // On success the first element is the list of chosen files, passed to the
                         // callback as is.
                         val files = message[0] as List<*>
                         callback.invoke(CallResult(files))
-                        val unit = UnitValue.INSTANCE
                     }
                 } else {
                     // A non-List message, null included, is reported as a channel error naming the
@@ -378,7 +375,6 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         ),
                     )
                     callback.invoke(CallResult(failure))
-                    val unit = UnitValue.INSTANCE
                 }
             }
 
@@ -396,11 +392,8 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                             "Camera2CameraInfo",
                             callback,
                         )
-                        val unit = UnitValue.INSTANCE
                     } else {
                         (callback as Function1<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
-                        val unit = UnitValue.INSTANCE
-                        val secondUnit = UnitValue.INSTANCE
                     }
                 } else {
                     // A non-List message becomes a "channel-error" naming the pigeon_newInstance
@@ -412,7 +405,6 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         "Camera2CameraInfo",
                         callback,
                     )
-                    val unit = UnitValue.INSTANCE
                 }
             }
 
@@ -430,11 +422,8 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                             "ResolutionInfo",
                             callback,
                         )
-                        val unit = UnitValue.INSTANCE
                     } else {
                         (callback as Function1<Any?, *>).invoke(CallResult(UnitValue.INSTANCE))
-                        val unit = UnitValue.INSTANCE
-                        val secondUnit = UnitValue.INSTANCE
                     }
                 } else {
                     AesKeyProtoHandler.constructException(
@@ -444,7 +433,6 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         "ResolutionInfo",
                         callback,
                     )
-                    val unit = UnitValue.INSTANCE
                 }
             }
         }
