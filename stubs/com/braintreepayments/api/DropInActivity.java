@@ -1,12 +1,10 @@
-// Stand-in for Braintree's drop-in activity: its view model (h), result delivery (j) with its analytics (j.a), a static (n), analytics events (G) and error finish (n(Exception)).
+// Stand-in for Braintree's drop-in activity: its view model (h), result delivery (j) with its analytics (j.a), analytics events (G) and error finish (n(Exception)).
 package com.braintreepayments.api;
 
 import android.app.Activity;
 import androidx.lifecycle.MutableLiveData;
 
 public class DropInActivity extends Activity {
-    /** A static the handlers read and never use (R8 left it in). */
-    public static final int n = 0;
     public final ViewModel h = new ViewModel();
     public final Delivery j = new Delivery();
     public h2_2 result;

@@ -69,7 +69,6 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun a(e: Exception?) {
         val activity = target as DropInActivity
-        val flag = DropInActivity.n
         // Only a non-null exception is forwarded to the activity; a null exception takes no
         // action.
         if (e != null) {
