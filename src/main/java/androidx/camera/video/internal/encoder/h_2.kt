@@ -6,7 +6,6 @@ import android.webkit.DownloadListener
 import android.webkit.WebView
 import androidx.camera.core.MeteringPoint
 import app.delegates.RemoteProxy as BaseProxy
-import app.delegates.ParcelUtils
 import app.channel.CookieManagerChannelHandler
 import camerax.CameraApiException
 import camerax.CameraProxyRegistrar
@@ -148,7 +147,6 @@ class h_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         // Transaction code 11 is sent through the proxy, and the single int read
                         // back is the answer.
                         val parcel = proxy.transactForReply(proxy.obtainRequest(), 11)
-                        val marker = ParcelUtils.marker
                         // Only 0 means false; any other int leaves enabled true.
                         if (parcel.readInt() == 0) {
                             enabled = false
