@@ -7,9 +7,6 @@ import android.os.Parcelable;
 
 /** Reads and writes the maps binder interfaces' parcel fields. */
 public final class ParcelUtils {
-    /** The class loader the maps parcelables are read with; R8 keeps a read of it before a reply's fields. */
-    public static final ClassLoader marker = ParcelUtils.class.getClassLoader();
-
     private ParcelUtils() {
     }
 

@@ -10,7 +10,6 @@ import android.webkit.WebView
 import androidx.camera.video.FallbackStrategy
 import androidx.camera.video.PendingRecording
 import binder.BaseProxy
-import binder.ParcelCodec
 import app.channel.CookieManagerChannelHandler
 import camerax.CameraApiException
 import camerax.FallbackStrategyPigeonApi
@@ -194,7 +193,6 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                         val proxy: BaseProxy = service.a as ServiceProxy
                         // Transaction 12 answers with an int; zero means false.
                         val parcel: Parcel = proxy.transact(proxy.obtainData(), 12)
-                        val codecVersion = ParcelCodec.version
                         // The reply parcel carries one int: zero leaves the API reported as
                         // unavailable, any other value keeps it available.
                         if (parcel.readInt() == 0) {
