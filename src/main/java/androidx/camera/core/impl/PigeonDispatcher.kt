@@ -286,7 +286,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                             // The selection comes back to the activity tagged with this request
                             // code. The single-pick gallery path uses 2352 and the camera
                             // permission request uses 2355, so these codes must stay distinct.
-                            activity.startActivityForResult(intent, 2348)
+                            activity.startActivityForResult(intent, ImagePickerDelegate.REQUEST_CHOOSE_MULTI_VIDEO)
                         }
                     } else {
                         val ordinal = typeArg.source.ordinal
