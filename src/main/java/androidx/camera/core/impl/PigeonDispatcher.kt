@@ -311,7 +311,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                                         intent = Intent("android.intent.action.GET_CONTENT")
                                         intent.setType("video/*")
                                     }
-                                    activity.startActivityForResult(intent, 2352)
+                                    activity.startActivityForResult(intent, ImagePickerDelegate.REQUEST_CHOOSE_VIDEO)
                                 }
                             }
                         } else if (!delegate.setPendingMethodCallAndResult(null, cameraDeviceArg, result)) {
