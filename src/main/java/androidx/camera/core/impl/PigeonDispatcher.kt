@@ -326,7 +326,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                             ActivityHelper.requestPermissions(
                                 permissionManager.activity,
                                 arrayOf("android.permission.CAMERA"),
-                                2355
+                                ImagePickerDelegate.REQUEST_CAMERA_VIDEO_PERMISSION
                             )
                         } else {
                             delegate.launchTakeVideoWithCameraIntent()
