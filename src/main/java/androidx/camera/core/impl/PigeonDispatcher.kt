@@ -3,6 +3,7 @@ package androidx.camera.core.impl
 import activityhelpers.ActivityHelper
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
@@ -321,7 +322,7 @@ class PigeonDispatcher : CompleterSource.CompleterProvider, BasicMessageChannel.
                             ContextHelper.checkPermission(
                                 permissionManager.activity,
                                 "android.permission.CAMERA"
-                            ) != 0
+                            ) != PackageManager.PERMISSION_GRANTED
                         ) {
                             ActivityHelper.requestPermissions(
                                 permissionManager.activity,
