@@ -60,16 +60,16 @@ public final class b_2 {
         // Only attributes present in the XML are visited. Every other field keeps its default.
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == 16) {
+            if (index == R.styleable.OnSwipe_touchAnchorId) {
                 this.d = obtainStyledAttributes.getResourceId(index, this.d);
-            } else if (index == 17) {
+            } else if (index == R.styleable.OnSwipe_touchAnchorSide) {
                 // side indexes C, so a value outside 0 to 6 throws ArrayIndexOutOfBoundsException.
                 int side = obtainStyledAttributes.getInt(index, this.a);
                 this.a = side;
                 float[] point = C[side];
                 this.n = point[0];
                 this.o = point[1];
-            } else if (index == 1) {
+            } else if (index == R.styleable.OnSwipe_dragDirection) {
                 int direction = obtainStyledAttributes.getInt(index, this.b);
                 this.b = direction;
                 // Directions 0 to 5 take their vector from D, so direction 2 gives (-1, 0). A
@@ -84,37 +84,37 @@ public final class b_2 {
                     this.i = Float.NaN;
                     this.h = true;
                 }
-            } else if (index == 6) {
+            } else if (index == R.styleable.OnSwipe_maxVelocity) {
                 this.q = obtainStyledAttributes.getFloat(index, this.q);
-            } else if (index == 5) {
+            } else if (index == R.styleable.OnSwipe_maxAcceleration) {
                 this.r = obtainStyledAttributes.getFloat(index, this.r);
-            } else if (index == 7) {
+            } else if (index == R.styleable.OnSwipe_moveWhenScrollAtTop) {
                 this.s = obtainStyledAttributes.getBoolean(index, this.s);
-            } else if (index == 2) {
+            } else if (index == R.styleable.OnSwipe_dragScale) {
                 this.t = obtainStyledAttributes.getFloat(index, this.t);
-            } else if (index == 3) {
+            } else if (index == R.styleable.OnSwipe_dragThreshold) {
                 this.v = obtainStyledAttributes.getFloat(index, this.v);
-            } else if (index == 18) {
+            } else if (index == R.styleable.OnSwipe_touchRegionId) {
                 this.e = obtainStyledAttributes.getResourceId(index, this.e);
-            } else if (index == 9) {
+            } else if (index == R.styleable.OnSwipe_onTouchUp) {
                 this.c = obtainStyledAttributes.getInt(index, this.c);
-            } else if (index == 8) {
+            } else if (index == R.styleable.OnSwipe_nestedScrollFlags) {
                 this.u = obtainStyledAttributes.getInteger(index, 0);
-            } else if (index == 4) {
+            } else if (index == R.styleable.OnSwipe_limitBoundsTo) {
                 this.f = obtainStyledAttributes.getResourceId(index, 0);
-            } else if (index == 10) {
+            } else if (index == R.styleable.OnSwipe_rotationCenterId) {
                 this.g = obtainStyledAttributes.getResourceId(index, this.g);
-            } else if (index == 12) {
+            } else if (index == R.styleable.OnSwipe_springDamping) {
                 this.w = obtainStyledAttributes.getFloat(index, this.w);
-            } else if (index == 13) {
+            } else if (index == R.styleable.OnSwipe_springMass) {
                 this.x = obtainStyledAttributes.getFloat(index, this.x);
-            } else if (index == 14) {
+            } else if (index == R.styleable.OnSwipe_springStiffness) {
                 this.y = obtainStyledAttributes.getFloat(index, this.y);
-            } else if (index == 15) {
+            } else if (index == R.styleable.OnSwipe_springStopThreshold) {
                 this.z = obtainStyledAttributes.getFloat(index, this.z);
-            } else if (index == 11) {
+            } else if (index == R.styleable.OnSwipe_springBoundary) {
                 this.A = obtainStyledAttributes.getInt(index, this.A);
-            } else if (index == 0) {
+            } else if (index == R.styleable.OnSwipe_autoCompleteMode) {
                 this.B = obtainStyledAttributes.getInt(index, this.B);
             }
         }
