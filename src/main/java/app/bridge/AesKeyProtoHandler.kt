@@ -166,17 +166,15 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
 
     @Throws(GeneralSecurityException::class)
     override fun serializeKey(key: AesCtrHmacAeadKey, access: SecretKeyAccess?): ProtoKeySerialization {
-        // Only AesCtrHmacKey is accepted; other Key types throw ClassCastException.
-        val ctrHmacKey = key as AesCtrHmacAeadKey
         val keyBuilder = AesCtrHmacAeadKeyProto.newBuilder()
         val aesCtrKeyBuilder = AesCtrKeyProto.newBuilder()
         val aesCtrParamsBuilder = AesCtrParamsProto.newBuilder()
-        val ivSize = ctrHmacKey.parameters.ivSizeBytes
+        val ivSize = key.parameters.ivSizeBytes
         // The IV size is copied unchanged from the key parameters into the AES CTR params.
         aesCtrParamsBuilder.setIvSize(ivSize)
         val aesCtrParams = aesCtrParamsBuilder.build()
         aesCtrKeyBuilder.setParams(aesCtrParams)
-        val aesKeyBytes = ctrHmacKey.aesKeyBytes.toByteArray(SecretKeyAccess.requireAccess(access))
+        val aesKeyBytes = key.aesKeyBytes.toByteArray(SecretKeyAccess.requireAccess(access))
         // Wraps the whole secret array from offset 0, so a 16-byte AES key gives a 16-byte key
         // value.
         val aesKeyValue = ByteString.copyFrom(aesKeyBytes, 0, aesKeyBytes.size)
@@ -186,12 +184,12 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         // outer builder.
         keyBuilder.setAesCtrKey(aesCtrKey)
         val hmacKeyBuilder = HmacKeyProto.newBuilder()
-        val parameters = ctrHmacKey.parameters
+        val parameters = key.parameters
         // The HMAC params come from the same parameters object as the IV size, so hash type and
         // tag size match the key.
         val hmacParams = AesCtrHmacProtoConverter.toHmacParams(parameters)
         hmacKeyBuilder.setParams(hmacParams)
-        val hmacKeyBytes = ctrHmacKey.hmacKeyBytes.toByteArray(SecretKeyAccess.requireAccess(access))
+        val hmacKeyBytes = key.hmacKeyBytes.toByteArray(SecretKeyAccess.requireAccess(access))
         val hmacKeyValue = ByteString.copyFrom(hmacKeyBytes, 0, hmacKeyBytes.size)
         hmacKeyBuilder.setKeyValue(hmacKeyValue)
         val hmacKey = hmacKeyBuilder.build()
@@ -200,7 +198,7 @@ class AesKeyProtoHandler(val channelId: Int) : KeySerializer.KeySerializationFun
         // The output prefix follows the parameter variant and idRequirement is passed through
         // unchanged, so the serialized prefix matches the key.
         val outputPrefix = AesCtrHmacProtoConverter.toOutputPrefix(parameters.variant)
-        val idRequirement = ctrHmacKey.idRequirementOrNull
+        val idRequirement = key.idRequirementOrNull
         return ProtoKeySerialization.create("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey", serializedKey,
             KeyDataProto.KeyMaterialType.SYMMETRIC, outputPrefix, idRequirement)
     }
