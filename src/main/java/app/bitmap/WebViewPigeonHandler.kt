@@ -43,10 +43,9 @@ class WebViewPigeonHandler(id: Int) : Function<Any?, Any?>, FeatureManager.Callb
     }
 
     override fun reply(reply: Any?) {
-        val mHandlerId = handlerId
         // Handler id 11 reports failures for the WebSettingsCompat instance channel; every other
         // id reports them for the SSL error channel.
-        if (mHandlerId == 11) {
+        if (handlerId == 11) {
             val replyWrapped = reply as? List<Any?>
             if (replyWrapped != null) {
                 // More than one entry means an error; shorter lists count as success and nothing
