@@ -29,7 +29,6 @@ import com.google.crypto.tink.internal.ParametersSerializer
 import com.google.crypto.tink.internal.ParametersParser
 import com.google.crypto.tink.internal.PrimitiveConstructor
 import report.FileContent
-import com.google.crypto.tink.util.Bytes
 import keyaccess.secret
 import nj.FallbackAead
 import app.channel.CipherProvider
@@ -51,13 +50,13 @@ class CryptoKeyAdapter : ParametersSerializer.ParametersSerializationFunction<Pa
         try {
             CipherProvider.createCipher()
         } catch (e: GeneralSecurityException) {
-            return FallbackAead((args.keyBytes.secret as Bytes).toByteArray(), args.outputPrefix.toByteArray())
+            return FallbackAead(args.keyBytes.secret.toByteArray(), args.outputPrefix.toByteArray())
         }
         // On success a second cipher is created, and only its provider is passed on; the probe
         // result is discarded.
         val cipher = CipherProvider.createCipher()
         return CipherProvider(
-            (args.keyBytes.secret as Bytes).toByteArray(),
+            args.keyBytes.secret.toByteArray(),
             args.outputPrefix.toByteArray(),
             cipher.provider
         )
