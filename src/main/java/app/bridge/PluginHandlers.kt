@@ -20,7 +20,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.security.GeneralSecurityException
 import java.security.Provider
 import java.util.ArrayList
-import java.util.concurrent.ScheduledExecutorService
 import com.google.crypto.tink.internal.ProtoParametersSerialization
 import com.google.crypto.tink.internal.ParametersParser
 import com.google.crypto.tink.internal.PrimitiveConstructor
@@ -126,7 +125,7 @@ class PluginHandlers(o: Any?) :
     }
 
     override fun create(container: ComponentContainer): Any {
-        return ExecutorsRegistrar.c.get() as ScheduledExecutorService
+        return ExecutorsRegistrar.c.get()
     }
 
     override fun extract(context: Context): String {
