@@ -151,12 +151,11 @@ class PluginHandlers(o: Any?) :
             // A list of more than one element is read as code, message and details. Shorter lists
             // are taken as success and ignored.
             if (o.size > 1) {
-                val list: List<*> = o
                 Results.createFailure(
                     FlutterError2(
-                        list[0] as String,
-                        list[1] as String,
-                        list[2] as String?
+                        o[0] as String,
+                        o[1] as String,
+                        o[2] as String?
                     )
                 )
             }
