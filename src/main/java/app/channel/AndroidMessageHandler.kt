@@ -32,7 +32,6 @@ import pigeon.GeneratedMessages
 import pigeon.ListReplyResult
 import pigeon.tasks.ApiCallTask
 import results.Failures
-import results.UnitValue
 import app.bridge.WebViewChannelHandler
 
 /**
@@ -114,14 +113,11 @@ class AndroidMessageHandler() : KeySerializer.KeySerializationFunction<Key, Prot
                 val message = reply[1] as String
                 val details = reply[2] as String?
                 Failures.of(ChannelError(errorCode, message, details))
-                UnitValue.INSTANCE
                 return
             }
-            UnitValue.INSTANCE
             return
         }
         WebViewChannelHandler.postChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", "")
-        UnitValue.INSTANCE
     }
 
     companion object {
