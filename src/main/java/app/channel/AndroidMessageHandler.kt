@@ -23,7 +23,6 @@ import keyaccess.serialization
 import keyaccess.validateSerialization
 import com.google.crypto.tink.proto.AesGcmKey as AesGcmKeyProto
 import com.google.crypto.tink.proto.KeyData
-import com.google.crypto.tink.util.Bytes
 import errors.ChannelError
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
@@ -52,7 +51,7 @@ class AndroidMessageHandler() : KeySerializer.KeySerializationFunction<Key, Prot
         AesGcmSerializationHelper.validateParameters(aesGcmKey.parameters)
         val keyBuilder = AesGcmKeyProto.newBuilder()
         SecretKeyAccess.requireAccess(access)
-        val keyBytes = (aesGcmKey.keyBytes.bytes as Bytes).toByteArray()
+        val keyBytes = aesGcmKey.keyBytes.bytes.toByteArray()
         val keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.size)
         keyBuilder.setKeyValue(keyValue)
         val serializedKey = keyBuilder.build().toByteString()
