@@ -1,6 +1,7 @@
 package app.carrier
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -70,15 +71,15 @@ public class CarrierInfoPlugin : FlutterPlugin, PluginRegistry.RequestPermission
       // A granted request reads the `func` property, which is never initialized.
       when (requestCode) {
         0 -> {
-          if (grantResults.firstOrNull() == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
           carrierInfoHandler.onPermissionDenied(0)
         }
         1 -> {
-          if (grantResults.firstOrNull() == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
           carrierInfoHandler.onPermissionDenied(1)
         }
         2 -> {
-          if (grantResults.firstOrNull() == 0) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
           carrierInfoHandler.onPermissionDenied(2)
         }
       }
