@@ -97,9 +97,6 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
                     if (error.size > 1) {
                         Result.failure<Unit>(FlutterError2(error[0] as String,
                             error[1] as String, error[2] as String?))
-                        Unit
-                    } else {
-                        Unit
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
@@ -107,7 +104,6 @@ class CookieManagerChannelHandler(val variant: Int) : KeyParser.KeyParsingFuncti
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError'.",
                         ""
                     )
-                    Unit
                 }
             }
         }
