@@ -22,7 +22,6 @@ import com.google.crypto.tink.SecretKeyAccess
 import keyaccess.bytes
 import keyaccess.secret
 import webview.FlutterError2
-import webview.WebViewClientPigeon
 
 /**
  * The variant chosen at construction decides which channel reply() handles.
@@ -88,9 +87,6 @@ class ConsoleMessageChannelHandler(val variant: Int) : KeySerializer.KeySerializ
                     val error = message
                     if (error.size > 1) {
                         Result.failure<Unit>(FlutterError2(error[0] as String, error[1] as String, error[2] as String?))
-                        WebViewClientPigeon.WebViewClientArgs.value
-                    } else {
-                        WebViewClientPigeon.WebViewClientArgs.value
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
@@ -98,7 +94,6 @@ class ConsoleMessageChannelHandler(val variant: Int) : KeySerializer.KeySerializ
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageCommitVisible'.",
                         ""
                     )
-                    WebViewClientPigeon.WebViewClientArgs.value
                 }
             }
         }
