@@ -96,7 +96,6 @@ open class WebViewClientPigeon(@JvmField val a: Any?) {
 
         companion object {
             /** What a reply callback of a WebViewClient event returns: nothing. */
-            @JvmField val value = Unit
             @JvmField val state = Unit
         }
     }

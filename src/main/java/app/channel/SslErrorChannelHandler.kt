@@ -17,7 +17,6 @@ import java.security.GeneralSecurityException
 import com.google.crypto.tink.Parameters
 import com.google.crypto.tink.proto.ChaCha20Poly1305KeyFormat
 import webview.FlutterError2
-import webview.WebViewClientPigeon
 
 /**
  * The variant chosen at construction decides which channel reply() handles.
@@ -87,9 +86,6 @@ class SslErrorChannelHandler(val variant: Int) : ParametersParser.ParametersPars
                     val error = message
                     if (error.size > 1) {
                         Result.failure<Unit>(FlutterError2(error[0] as String, error[1] as String, error[2] as String?))
-                        WebViewClientPigeon.WebViewClientArgs.value
-                    } else {
-                        WebViewClientPigeon.WebViewClientArgs.value
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
@@ -97,7 +93,6 @@ class SslErrorChannelHandler(val variant: Int) : ParametersParser.ParametersPars
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading'.",
                         ""
                     )
-                    WebViewClientPigeon.WebViewClientArgs.value
                 }
             }
         }
