@@ -17,7 +17,6 @@ import java.security.GeneralSecurityException
 import com.google.crypto.tink.Key
 import com.google.crypto.tink.proto.ChaCha20Poly1305Key as ChaChaKeyMessage
 import com.google.crypto.tink.proto.KeyData
-import com.google.crypto.tink.util.Bytes
 import com.google.crypto.tink.SecretKeyAccess
 import keyaccess.bytes
 import keyaccess.secret
@@ -38,7 +37,7 @@ class ConsoleMessageChannelHandler(val variant: Int) : KeySerializer.KeySerializ
         // Only KeyCreationArgs keys can be written; any other CryptoKey throws ClassCastException.
         val chaChaKey = key as ChaCha20Poly1305Key
         val builder = ChaChaKeyMessage.newBuilder()
-        val keyBytes = (chaChaKey.secret.bytes as Bytes).toByteArray()
+        val keyBytes = chaChaKey.secret.bytes.toByteArray()
         val keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.size)
         builder.setKeyValue(keyValue)
         val serializedKey = builder.build().toByteString()
