@@ -72,7 +72,7 @@ class RunnableTask(val request: Any?, val context: Any?, val camera2Parameters: 
                             // ByteBuffer reads big-endian. The signed short is turned into UShort
                             // before lookup, so bytes 0xFF 0xFE look up code 65534, not -2.
                             val typeCode = ByteBuffer.wrap(ByteArrays.copyRange(index, typeEnd, bytes)).short
-                            val type = BlockType.typeByCode[typeCode.toUShort()] as BlockType?
+                            val type = BlockType.typeByCode[typeCode.toUShort()]
                             if (type != null) {
                                 typeValue = BlockFileReader.ParsedValue(type, typeEnd)
                             } else {
