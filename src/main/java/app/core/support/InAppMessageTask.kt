@@ -3,9 +3,7 @@ package app.core.support
 import android.content.ComponentName
 import android.content.Intent
 import com.braintreepayments.api.aa_2
-import concurrency.HandlerHolder
 import di.SdkComponents
-import handler.SdkHandler
 import inapp.InAppDisplayAction
 import lifecycle.ActivityActionRegistry
 import org.json.JSONException
@@ -86,8 +84,8 @@ class InAppMessageTask(
             if (currentActivity == null) {
                 // no activity yet: the display is handed to the SDK handler
                 val registry: ActivityActionRegistry = (aa_2.m() as SdkComponents).activityActionRegistry()
-                val handlerHolder = registry.container.handlerHolder as HandlerHolder
-                (handlerHolder.coreHandler as SdkHandler).post(DeferredTask(4, registry, event))
+                val handlerHolder = registry.container.handlerHolder
+                handlerHolder.coreHandler.post(DeferredTask(4, registry, event))
             } else {
                 event.execute(currentActivity)
             }
