@@ -59,7 +59,7 @@ object NotificationAutocaptureSource : Source {
             if (state.options != null) {
                 HeapLogger.log(4, null, sdkInfo.library, "Filtering old notifications from the list of ${initialNotifications.size} initial notification(s).")
                 initialNotifications
-                    .filter { it.first >= DateMath.adjust(now, -(-1L)) }
+                    .filter { it.first >= DateMath.adjust(now, 1L) }
                     // Each stored interaction is captured with the title and body the options allow.
                     .map<Pair<Date, NotificationInteraction>, NotificationInteraction> { it.second.copy(title = it.second.title.takeIf { state.options!!.captureTitleText }, body = it.second.body.takeIf { state.options!!.captureBodyText }) }
             } else emptyList()
