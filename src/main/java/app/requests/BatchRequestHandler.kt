@@ -94,8 +94,7 @@ class BatchRequestHandler : ResponseListener, Executable {
         for (i in 0 until numBatches) {
             // The last batch is clipped to the array end, e.g. 100 until 120 for 120 ids.
             val end = ((i + 1) * maxSize).coerceAtMost(ids.size)
-            @Suppress("UNCHECKED_CAST")
-            val chunk = with(CoreUtils) { ids.copyOfRange(i * maxSize, end) } as Array<String>
+            val chunk = with(CoreUtils) { ids.copyOfRange(i * maxSize, end) }
             (requestRepository as RequestRepository).process(IdBatch(chunk))
         }
     }
