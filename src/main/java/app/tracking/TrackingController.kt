@@ -559,7 +559,6 @@ class TrackingController(
     }
 
     fun <T> runLocked(block: () -> T): T {
-        val lock = lock
         lock.lock()
         try {
             return block()
