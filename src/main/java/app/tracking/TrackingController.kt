@@ -14,7 +14,6 @@ import app.environment.BackgroundAction
 import app.environment.ClearEnvironmentAction
 import app.environment.ConfigureAction
 import app.environment.ForegroundAction
-import app.tracking.ReapplyOptionsAction
 import app.environment.SetRecordingAction
 import app.environment.StartAction
 import app.environment.StateManager
