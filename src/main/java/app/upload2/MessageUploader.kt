@@ -7,7 +7,6 @@ import com.solraren.android.core.features.http.RequestOptions
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.protobuf.GeneratedMessageLite
 import errors.ErrorReporter
-import http.HttpMethods
 import integration.FailedUploadMessage
 import integration.NullResponseMessage
 import java.io.ByteArrayOutputStream
@@ -213,8 +212,6 @@ internal object MessageUploader {
                 headers.forEach { (key, value) ->
                     connection.setRequestProperty(key, value)
                 }
-                // 读取静态字段（保留其类初始化）
-                HttpMethods.POST
                 // The request method is never set explicitly. With doOutput enabled, writing the
                 // body makes HttpURLConnection send a POST.
                 connection.doOutput = true
