@@ -80,10 +80,10 @@ class HttpTransport(
         }
         val body = sb.toString()
 
-        val headers: Map<String, String> = HashMap()
+        val headers = HashMap<String, String>()
         // Repeated headers are joined, e.g. values a and b become "a, b".
         for ((key, value) in headerFields) {
-            (headers as HashMap<String, String>)[key] = value.joinToString (", ")
+            headers[key] = value.joinToString (", ")
         }
 
         val cookies: MutableMap<String, HttpCookie> = HashMap()
