@@ -31,8 +31,8 @@ import webviewproxy.ScrollPosition
 /**
  * The webview_flutter_android plugin: one registrar (messenger, instance codec, instance manager)
  * shared by the pigeon ProxyApis. Each host method is set up on its channel with the tree's handler
- * and kind for it; a method whose handler file is still in pending/ is answered here, with the same
- * call on the Android object, until that file joins.
+ * and kind for it; a method the tree has no handler for is answered here, with the same call on the
+ * Android object.
  */
 class WebViewFlutterPlugin : FlutterPlugin {
     lateinit var registrar: WebViewClientHost
