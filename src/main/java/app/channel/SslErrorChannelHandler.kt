@@ -69,9 +69,8 @@ class SslErrorChannelHandler(val variant: Int) : ParametersParser.ParametersPars
                 // A list reply with more than one element is read as an error: code, message,
                 // details.
                 if (message is List<*>) {
-                    val error = message
-                    if (error.size > 1) {
-                        Result.failure<Unit>(FlutterError2(error[0] as String, error[1] as String, error[2] as String?))
+                    if (message.size > 1) {
+                        Result.failure<Unit>(FlutterError2(message[0] as String, message[1] as String, message[2] as String?))
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
@@ -83,9 +82,8 @@ class SslErrorChannelHandler(val variant: Int) : ParametersParser.ParametersPars
             }
             else -> {
                 if (message is List<*>) {
-                    val error = message
-                    if (error.size > 1) {
-                        Result.failure<Unit>(FlutterError2(error[0] as String, error[1] as String, error[2] as String?))
+                    if (message.size > 1) {
+                        Result.failure<Unit>(FlutterError2(message[0] as String, message[1] as String, message[2] as String?))
                     }
                 } else {
                     WebViewChannelHandler.postChannelError(
