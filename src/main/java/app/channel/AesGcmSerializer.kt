@@ -56,12 +56,11 @@ class AesGcmSerializer : ParametersParser.ParametersParsingFunction<ProtoParamet
      */
     override fun reply(obj: Any?) {
         if (obj is List<*>) {
-            val it = obj
-            if (it.size > 1) {
+            if (obj.size > 1) {
                 Result.failure<Unit>(
                     FlutterError2(
-                        it[0] as String,
-                        it[1] as String, it[2] as String?
+                        obj[0] as String,
+                        obj[1] as String, obj[2] as String?
                     )
                 )
             }
