@@ -1,7 +1,6 @@
 package app.bridge
 
 import app.channel.AesCtrHmacProtoConverter
-import com.google.crypto.tink.Key
 import android.app.ApplicationExitInfo
 import android.graphics.ColorSpace
 import androidx.camera.core.f_2
