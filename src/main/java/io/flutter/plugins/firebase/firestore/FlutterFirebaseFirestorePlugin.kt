@@ -11,14 +11,12 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
-import com.google.firebase.firestore.Transaction
 import firebasecore.FlutterFireError
 import firebasecore.ReplyingResult
 import app.firestore.ReplyResult
 import app.bridge4.FirestoreMessages
 import app.bridge4.ResultRunnable
 import app.worker2.BackgroundTask
-import firestore.PigeonApi
 import firestorehandlers.TransactionStreamHandler
 import firestore.VoidReplyResult
 import firestoreplugin.FirestorePlugin
@@ -30,8 +28,6 @@ import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import java.nio.ByteBuffer
-import java.util.Locale
-import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import pigeon.ListReply
