@@ -375,7 +375,7 @@ class a_2(
 
     /**
      * A List reply with more than one element is treated as an error of code, message and details.
-     * A List of one or zero elements is success and needs no further action. Anything else,
+     * A List of one or zero elements is success and is reported to the callback. Anything else,
      * including null, means the channel itself failed.
      */
     override fun reply(reply: Any?) {
@@ -393,6 +393,8 @@ class a_2(
                 )
                 return
             }
+            @Suppress("UNCHECKED_CAST")
+            (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
             return
         }
         AesKeyProtoHandler.constructException(
