@@ -256,6 +256,9 @@ class h_2 : ValueFunction, CompleterSource.CompleterProvider, k4_2, EventMapping
                         CookieManagerChannelHandler.sendFailure(
                             CameraApiException(code, errorMessage, details), "CameraStateStateError", callback
                         )
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     // The details field is passed as an empty string.
