@@ -256,8 +256,8 @@ class CameraMessageHandler(val target: Any, val handlerId: Int) :
     }
 
     /**
-     * A reply with more than one entry is read as an error triple. A single-entry success reply is
-     * ignored, and a non-list reply means the channel was not reachable.
+     * A reply with more than one entry is read as an error triple. A single-entry success reply
+     * goes to the callback as success, and a non-list reply means the channel was not reachable.
      */
     override fun reply(message: Any?) {
         when(handlerId){
@@ -272,6 +272,9 @@ class CameraMessageHandler(val target: Any, val handlerId: Int) :
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
                         CookieManagerChannelHandler.sendFailure(CameraApiException(code, errorMessage, details), "ImageProxyUtils", callback)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                    AesKeyProtoHandler.constructException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.ImageProxyUtils.pigeon_newInstance'.", "", "ImageProxyUtils", callback)
