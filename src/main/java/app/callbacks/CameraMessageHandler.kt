@@ -289,6 +289,9 @@ class CameraMessageHandler(val target: Any, val handlerId: Int) :
                         val errorMessage = message[1] as String
                         val details = message[2] as String?
                         CookieManagerChannelHandler.sendFailure(CameraApiException(code, errorMessage, details), "Recording", callback)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     AesKeyProtoHandler.constructException("channel-error", "Unable to establish connection on " +
