@@ -256,7 +256,7 @@ class j_2(
 
     /**
      * A List reply means the channel answered. More than one element is an error envelope (code,
-     * message, details), while a single element is success and nothing is delivered. Anything
+     * message, details), while a single element is success and goes to the callback. Anything
      * else, including null, means the channel could not be reached and is reported as
      * channel-error.
      */
@@ -273,6 +273,9 @@ class j_2(
                     "PendingRecording",
                     callback
                 )
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
             }
             return
         }
