@@ -344,6 +344,9 @@ class a_2(
                         val message = response[1] as String
                         val details = response[2] as String?
                         CookieManagerChannelHandler.sendFailure(CameraXError(code, message, details), "ImageCapture", callback)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (callback as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     // A non-list response is reported as a channel-error naming the ImageCapture

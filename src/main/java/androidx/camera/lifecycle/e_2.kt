@@ -97,6 +97,9 @@ class e_2(val b_4: Any?, val a: Int) : Function<Any?, Any?>, v, i2_2, BasicMessa
                             listReply[1] as String,
                             listReply[2] as String?
                         ), "CameraSize", instanceManager)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (instanceManager as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     AesKeyProtoHandler.constructException(

@@ -325,7 +325,8 @@ class b_2(val payload: Any, val kind: Int) :
 
     /**
      * Replies are read by shape. A list longer than one element is an error triple of code,
-     * message and details. A shorter list is a success and is ignored. Anything that isn't a list
+     * message and details. A shorter list is a success, handed to the callback where one is held
+     * (kind 4 holds none). Anything that isn't a list
      * means the Dart side never answered.
      */
     override fun reply(message: Any?) {
@@ -359,6 +360,9 @@ class b_2(val payload: Any, val kind: Int) :
                         // The error triple from Dart is turned into an exception and passed to the
                         // CameraState callback.
                         CookieManagerChannelHandler.sendFailure(e, "CameraState", wrapper)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (wrapper as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     // A non-list reply means the pigeon_newInstance channel was unreachable. The
@@ -379,6 +383,9 @@ class b_2(val payload: Any, val kind: Int) :
                         )
                         // This mirrors kind 12, but reports to the ImageProxy request's callback.
                         CookieManagerChannelHandler.sendFailure(e, "ImageProxy", cull)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        (cull as (Result<Unit>) -> Unit)(Result.success(Unit))
                     }
                 } else {
                     AesKeyProtoHandler.constructException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.ImageProxy.pigeon_newInstance'.", "", "ImageProxy", cull)
