@@ -57,6 +57,8 @@ sealed class RumEventMeta {
                 throw JsonParseException("Unable to parse json into RUM event meta", e)
             } catch (e: NumberFormatException) {
                 throw JsonParseException("Unable to parse json into RUM event meta", e)
+            } catch (e: UnsupportedOperationException) {
+                throw JsonParseException("Unable to parse json into RUM event meta", e)
             }
         }
     }

@@ -49,4 +49,12 @@ class RumEventMapperTest {
         assertSame("raw", replacing.map("raw"))
         assertEquals(listOf(InternalLogger.Level.WARN, InternalLogger.Level.WARN, InternalLogger.Level.WARN), logged)
     }
+
+    @Test
+    fun metaWithAnObjectForTypeOrVersionIsLoggedAndReadAsNull() {
+        val deserializer = RumEventMetaDeserializer(logger)
+        assertNull(deserializer.deserialize("""{"type":{},"viewId":"v1","documentVersion":1}""".toByteArray()))
+        assertNull(deserializer.deserialize("""{"type":"view","viewId":"v1","documentVersion":[{}]}""".toByteArray()))
+        assertEquals(listOf(InternalLogger.Level.ERROR, InternalLogger.Level.ERROR), logged)
+    }
 }
