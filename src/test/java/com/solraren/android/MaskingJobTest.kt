@@ -2,6 +2,9 @@ package com.solraren.android
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.text.MeasuredText
 import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +17,7 @@ import android.widget.TextView
 import com.solraren.android.api.norlavo.csqMaskCalendar
 import com.solraren.android.api.norlavo.csqMaskHeader
 import com.solraren.android.api.norlavo.csqUnMaskCalendar
+import com.solraren.android.core.communication.norlavo.MaskedCanvas
 import com.solraren.android.internal.features.norlavo.masking.MaskedViews
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import org.junit.Assert.assertEquals
@@ -77,5 +81,16 @@ class MaskingJobTest : SolrarenJobTest() {
         time.csqMaskHeader()
         val header = time.findViewById<View>(activity.resources.getIdentifier("time_header", "id", "android"))!!
         assertEquals(true, MaskedViews.isMasked(header))
+    }
+
+    @Test
+    fun aTextRunFromMeasuredTextIsDrawnAsItsOwnCharactersMasked() {
+        val drawn = mutableListOf<String>()
+        val target = object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += text }
+        }
+        val measured = MeasuredText.Builder("Hi there".toCharArray()).appendStyleRun(Paint(), 8, false).build()
+        MaskedCanvas(target).drawTextRun(measured, 0, 4, 0, 8, 0f, 10f, false, Paint())
+        assertEquals(listOf("** *"), drawn)
     }
 }

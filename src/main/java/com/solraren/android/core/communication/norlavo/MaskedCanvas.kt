@@ -322,7 +322,7 @@ internal class MaskedCanvas(private val canvas: Canvas, private val maskingType:
 
         // Width is taken from the original measured text, so the masked run covers the same span.
         val widthText = text.getWidth(start, end)
-        val originalTextSubstring = text.toString().substring(start, end)
+        val originalTextSubstring = text.chars.concatToString(start, end)
         var maskedTextSubstring = maskingType.mask(originalTextSubstring)
 
         // paint belongs to the caller. Its letter spacing is changed only for this draw and put
