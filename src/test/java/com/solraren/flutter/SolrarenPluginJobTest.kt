@@ -330,6 +330,16 @@ class SolrarenPluginJobTest : SolrarenJobTest() {
     }
 
     @Test
+    fun aCrashOfTheFrameworkReachesTheErrorLogMonitorAsNativeCrashesDo() {
+        startSdk()
+        assertEquals(null, call("optIn"))
+        assertEquals(null, call("logCritical", mapOf("description" to "state lost", "stacktrace" to "#0 main")))
+        val events = JSONObject(report()).getJSONObject("custom_events").getJSONArray("events")
+        val errors = (0 until events.length()).map { events.getJSONObject(it) }.filter { it.getString("name") == "sdk_error" }
+        assertEquals(listOf("state lost"), errors.map { it.getJSONObject("details").getString("message") })
+    }
+
+    @Test
     fun telemetryOfTheFrameworkReachesTheReport() {
         startSdk()
         assertEquals(null, call("optIn"))

@@ -14,6 +14,7 @@ class LogMonitorInterface {
     fun crash(description: String, type: String?, arguments: Map<String, Any?>?) {
         logger.e("Crash ($type): $description")
         Telemetry.collect("xpf_crash", mapOf("type" to type.orEmpty(), "description" to description))
+        ErrorLogMonitor.error(description, "Crash", "", type.orEmpty())
     }
 
     fun error(message: String, exceptionName: String?, exceptionReason: String?, exceptionStacktrace: String?, arguments: Map<String, Any?>?) {
