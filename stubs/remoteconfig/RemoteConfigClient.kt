@@ -7,15 +7,18 @@ import com.google.firebase.remoteconfig.internal.b_2
 import java.util.concurrent.Executor
 import org.json.JSONArray
 
-/** The activated configs' cache and file, the A/B testing client and the rollouts subscribers. */
+/** The activated and the fetched configs' caches and files, the A/B testing client and the rollouts subscribers. */
 class RemoteConfigClient(context: Context, executor: Executor, @JvmField val abTesting: ABTesting?) {
     @JvmField
     val activatedConfigs = ConfigCache(ConfigStorage(context, "frc_activate.json"))
 
     @JvmField
+    val fetchedConfigs = ConfigCache(ConfigStorage(context, "frc_fetch.json"))
+
+    @JvmField
     val rolloutsHandler = RolloutsHandler(executor)
 
-    /** The activated configs: the task that read them last, and their file. */
+    /** A set of configs: the task that read them last, and their file. */
     class ConfigCache(@JvmField val storage: ConfigStorage) {
         @JvmField
         var cachedTask: Task<*>? = null

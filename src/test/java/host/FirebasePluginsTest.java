@@ -244,6 +244,20 @@ public class FirebasePluginsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void remoteConfigActivationClearsTheFetchedConfigsAndKeepsTheActiveOnes() throws Exception {
+        remoteconfig.RemoteConfigClient client = new remoteconfig.RemoteConfigClient(activity, Runnable::run, null);
+        com.google.android.gms.tasks.Task<Object> active = com.google.android.gms.tasks.Tasks.forResult(null);
+        client.activatedConfigs.cachedTask = active;
+        activity.openFileOutput("frc_activate.json", 0).close();
+        activity.openFileOutput("frc_fetch.json", 0).close();
+        assertEquals(true, new androidx.camera.core.j_2(client, 0).then((com.google.android.gms.tasks.Task<Object>) (Object)
+                com.google.android.gms.tasks.Tasks.forResult(new com.google.firebase.remoteconfig.internal.b_2())));
+        assertTrue(client.activatedConfigs.cachedTask == active && activity.getFileStreamPath("frc_activate.json").exists());
+        assertFalse(activity.getFileStreamPath("frc_fetch.json").exists());
+    }
+
+    @Test
     public void authAnswersSignedOutUntilAUserSignsInAndRefreshesTheTokenWhenForced() {
         initializeFromResource();
         String channel = "plugins.flutter.io/firebase_auth";

@@ -295,13 +295,13 @@ class j_2(
         val remoteConfig = target as RemoteConfigClient
         val activated: Boolean
         if (task.isSuccessful) {
-            val activatedConfigs = remoteConfig.activatedConfigs
+            val fetchedConfigs = remoteConfig.fetchedConfigs
             // The cache and the file are each changed under their own lock, one after the other,
             // and not atomically together.
-            synchronized(activatedConfigs) {
-                activatedConfigs.cachedTask = Tasks.forResult(null)
+            synchronized(fetchedConfigs) {
+                fetchedConfigs.cachedTask = Tasks.forResult(null)
             }
-            val storage = activatedConfigs.storage
+            val storage = fetchedConfigs.storage
             synchronized(storage) {
                 storage.context.deleteFile(storage.fileName)
             }
