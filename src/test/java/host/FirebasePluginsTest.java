@@ -295,6 +295,21 @@ public class FirebasePluginsTest {
     }
 
     @Test
+    public void firestoreCollectionGroupQueryFindsTheDocumentsOfEveryCollectionWithThatId() {
+        initializeFromResource();
+        String api = "dev.flutter.pigeon.cloud_firestore_platform_interface.FirebaseFirestoreHostApi.";
+        Dart.Pigeon app = new Dart.Pigeon(128, Arrays.asList("[DEFAULT]", null));
+        for (String path : Arrays.asList("tools/saw/reviews/first", "tools/drill/reviews/first")) {
+            Map<String, Object> review = new HashMap<>();
+            review.put("path", path);
+            review.put("data", Collections.singletonMap("stars", 5L));
+            call(api + "documentReferenceSet", app, review);
+        }
+        Map<?, ?> reviews = (Map<?, ?>) call(api + "queryGet", app, "reviews", true, null, null).get(0);
+        assertEquals(2, ((List<?>) reviews.get("documents")).size());
+    }
+
+    @Test
     public void firestoreWritesAreReadBackAndHeardByTheQueryListener() throws Exception {
         initializeFromResource();
         String api = "dev.flutter.pigeon.cloud_firestore_platform_interface.FirebaseFirestoreHostApi.";

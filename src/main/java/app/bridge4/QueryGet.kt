@@ -37,7 +37,7 @@ class BackgroundTask(
                 "cache" -> Source.CACHE
                 else -> Source.DEFAULT
             }
-            val snapshot = Tasks.await(FlutterFirebaseFirestorePlugin.query(db, path!!, parameters?.parameters).get(source))
+            val snapshot = Tasks.await(FlutterFirebaseFirestorePlugin.query(db, path!!, parameters?.parameters, isCollectionGroup == true).get(source))
             result.success(mapOf("documents" to snapshot.documents.map(FlutterFirebaseFirestorePlugin::document)))
         } catch (e: Exception) {
             result.error(e)

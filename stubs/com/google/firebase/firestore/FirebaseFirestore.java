@@ -114,6 +114,13 @@ public class FirebaseFirestore {
         return new Query(this, collectionPath);
     }
 
+    /** The documents of every collection with this id, wherever it is. */
+    public Query collectionGroup(String collectionId) {
+        Query query = new Query(this, collectionId);
+        query.collectionGroup = true;
+        return query;
+    }
+
     public WriteBatch batch() {
         return new WriteBatch(this);
     }
@@ -157,15 +164,16 @@ public class FirebaseFirestore {
         return task.getResult();
     }
 
-    /** The documents directly in the collection, in path order. */
-    List<DocumentSnapshot> collectionDocuments(String collectionPath) {
+    /** The documents directly in the collection (or, for a group, in each collection with that id), in path order. */
+    List<DocumentSnapshot> collectionDocuments(String collectionPath, boolean group) {
         List<DocumentSnapshot> documents = new ArrayList<>();
         synchronized (documentsByPath) {
             used = true;
             for (Map.Entry<String, Map<String, Object>> entry : documentsByPath.entrySet()) {
                 String path = entry.getKey();
                 int slash = path.lastIndexOf('/');
-                if (slash > 0 && path.substring(0, slash).equals(collectionPath)) {
+                String parent = slash > 0 ? path.substring(0, slash) : "";
+                if (slash > 0 && (group ? parent.substring(parent.lastIndexOf('/') + 1) : parent).equals(collectionPath)) {
                     documents.add(new DocumentSnapshot(path, path.substring(slash + 1), new HashMap<>(entry.getValue())));
                 }
             }

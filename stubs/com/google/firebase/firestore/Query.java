@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's Query: a collection's documents in memory, filtered, ordered and limited (or the documents a loaded bundle named), read whatever the source; listeners hear each change.
+// Stand-in for Cloud Firestore's Query: a collection's (or a collection group's) documents in memory, filtered, ordered and limited (or the documents a loaded bundle named), read whatever the source; listeners hear each change.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -17,6 +17,7 @@ public class Query {
     final List<Predicate<Map<String, Object>>> filters = new ArrayList<>();
     Comparator<DocumentSnapshot> order;
     long limit = -1;
+    boolean collectionGroup;
 
     public enum Direction { ASCENDING, DESCENDING }
 
@@ -34,6 +35,7 @@ public class Query {
         query.filters.addAll(filters);
         query.order = order;
         query.limit = limit;
+        query.collectionGroup = collectionGroup;
         return query;
     }
 
@@ -79,7 +81,7 @@ public class Query {
             }
         }
         List<DocumentSnapshot> matched = new ArrayList<>();
-        for (DocumentSnapshot document : firestore.collectionDocuments(collectionPath)) {
+        for (DocumentSnapshot document : firestore.collectionDocuments(collectionPath, collectionGroup)) {
             if (filters.stream().allMatch(filter -> filter.test(document.getData()))) {
                 matched.add(document);
             }

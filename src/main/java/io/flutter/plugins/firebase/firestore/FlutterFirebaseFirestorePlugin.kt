@@ -236,8 +236,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin, FlutterFirebasePlugin {
             else -> Source.DEFAULT
         }
 
-        @JvmStatic fun query(db: FirebaseFirestore, path: String, parameters: Map<*, *>?): Query {
-            var query: Query = db.collection(path)
+        @JvmStatic fun query(db: FirebaseFirestore, path: String, parameters: Map<*, *>?, collectionGroup: Boolean = false): Query {
+            var query: Query = if (collectionGroup) db.collectionGroup(path) else db.collection(path)
             for (condition in parameters?.get("where") as List<*>? ?: emptyList<Any>()) {
                 val (field, operator, value) = condition as List<*>
                 query = when (operator) {
