@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import com.toolstation.mobile_app.MainActivity;
 import java.util.Map;
@@ -31,5 +33,11 @@ public class CarrierInfoTest {
         assertEquals("234", info.get("mobileCountryCode"));
         assertEquals("15", info.get("mobileNetworkCode"));
         assertSame(Dart.NOT_IMPLEMENTED, dart.invoke(CHANNEL, "getIosInfo", null));
+    }
+
+    @Test
+    public void aGrantedPermissionIsTakenWithoutACrash() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_GRANTED});
     }
 }

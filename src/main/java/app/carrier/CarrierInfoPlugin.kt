@@ -68,18 +68,18 @@ public class CarrierInfoPlugin : FlutterPlugin, PluginRegistry.RequestPermission
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
     val carrierInfoHandler = handler
     if (carrierInfoHandler != null) {
-      // A granted request reads the `func` property, which is never initialized.
+      // A granted request has nothing waiting on it here, and counts as consumed.
       when (requestCode) {
         0 -> {
-          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) return true
           carrierInfoHandler.onPermissionDenied(0)
         }
         1 -> {
-          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) return true
           carrierInfoHandler.onPermissionDenied(1)
         }
         2 -> {
-          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) throw UninitializedPropertyAccessException("lateinit property func has not been initialized")
+          if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) return true
           carrierInfoHandler.onPermissionDenied(2)
         }
       }
