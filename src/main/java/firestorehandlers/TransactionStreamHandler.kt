@@ -47,7 +47,8 @@ class TransactionStreamHandler(
                 throw FirebaseFirestoreException("Transaction timed out", FirebaseFirestoreException.Code.DEADLINE_EXCEEDED)
             }
             if (resultType != "SUCCESS") {
-                throw FirebaseFirestoreException("Transaction aborted by Dart", FirebaseFirestoreException.Code.ABORTED)
+                // wrapped, as Firestore runs an attempt that fails as aborted again; the stream ends with its code
+                throw IllegalStateException(FirebaseFirestoreException("Transaction aborted by Dart", FirebaseFirestoreException.Code.ABORTED))
             }
             for (command in commands) {
                 command as Map<*, *>
@@ -67,7 +68,7 @@ class TransactionStreamHandler(
             if (task.isSuccessful) {
                 events.success(mapOf("complete" to true))
             } else {
-                val error = task.exception
+                val error = task.exception.let { it?.cause as? FirebaseFirestoreException ?: it }
                 val code = (error as? FirebaseFirestoreException)?.code?.name?.lowercase()?.replace('_', '-') ?: "unknown"
                 events.error("firebase_firestore", error?.message, mapOf("code" to code))
             }

@@ -357,6 +357,12 @@ public class FirebasePluginsTest {
         call(api + "transactionStoreResult", transaction, "SUCCESS", Collections.singletonList(sold));
         assertTrue(dart.towardsDart.contains("plugins.flutter.io/firebase_firestore/transaction/" + transaction + " event {complete=true}"));
         assertEquals(7L, ((Map<?, ?>) ((Map<?, ?>) call(api + "documentReferenceGet", app, Collections.singletonMap("path", "products/hammer")).get(0)).get("data")).get("stock"));
+        // a transaction Dart aborts ends with an error, without asking Dart again
+        String aborted = (String) call(api + "transactionCreate", app, 5000L, 5L).get(0);
+        dart.listen("plugins.flutter.io/firebase_firestore/transaction/" + aborted);
+        call(api + "transactionStoreResult", aborted, "ERROR", Collections.emptyList());
+        assertFalse(dart.towardsDart.contains("plugins.flutter.io/firebase_firestore/transaction/" + aborted + " event {attempt=2}"));
+        assertTrue(dart.towardsDart.contains("plugins.flutter.io/firebase_firestore/transaction/" + aborted + " event error firebase_firestore: Transaction aborted by Dart {code=aborted}"));
 
         // a batch with an update of a missing document writes nothing
         Map<String, Object> drill = new HashMap<>();

@@ -133,7 +133,8 @@ public class FirebaseFirestore {
 
     /**
      * Runs the function on a background thread, then commits its writes; when a document it read
-     * changed meanwhile, it runs again, up to the options' attempts (then ABORTED).
+     * changed meanwhile, or the function failed as ABORTED, it runs again, up to the options'
+     * attempts (then ABORTED).
      */
     public <TResult> Task<TResult> runTransaction(TransactionOptions options, Transaction.Function<TResult> function) {
         com.google.android.gms.tasks.TaskCompletionSource<TResult> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
@@ -141,7 +142,16 @@ public class FirebaseFirestore {
             try {
                 for (int attempt = 1; attempt <= options.getMaxAttempts(); attempt++) {
                     Transaction transaction = new Transaction(this);
-                    TResult result = function.apply(transaction);
+                    TResult result;
+                    try {
+                        result = function.apply(transaction);
+                    } catch (FirebaseFirestoreException e) {
+                        // an attempt that failed as aborted is run again, like one whose commit failed
+                        if (e.getCode() == FirebaseFirestoreException.Code.ABORTED && attempt < options.getMaxAttempts()) {
+                            continue;
+                        }
+                        throw e;
+                    }
                     if (transaction.commit()) {
                         source.setResult(result);
                         return;
